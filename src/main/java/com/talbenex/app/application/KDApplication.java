@@ -1,0 +1,74 @@
+package com.talbenex.app.application;
+
+import android.content.Context;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.kd.utils.common.AppUtils;
+import com.talbenex.app.application.constant.DebugConfig;
+import com.talbenex.app.application.util.DebugInitializer;
+import com.talbenex.app.application.util.LogUtils;
+
+public class KDApplication extends MultiDexApplication {
+
+    private static KDApplication instance;
+    private d.l.a.b_2 appComponent;
+    public static boolean debugEnabled;
+
+    /**
+     * Null until onCreate has run, because instance is only set in initApplication.
+     */
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static KDApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * Throws ClassCastException if the application object is not a KDApplication.
+     */
+    public static d.l.a.b_2 getAppComponent(Context context) {
+        return ((KDApplication) context.getApplicationContext()).appComponent;
+    }
+
+    protected d.l.a.b_2 createComponent() {
+        return d.l.a.b_2.a;
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initApplication();
+    }
+
+
+    private void initApplication() {
+        // Set before any SDK setup, because initNim2 and initPlatformConfig read it through
+        // getInstance and getContext.
+        instance = this;
+        if(DebugConfig.debugEnabled){
+            DebugInitializer.getInstance().init(getApplicationContext());
+        }
+        LogUtils.initLogger(false);
+
+        SdkInitializer.initOaid(instance);
+
+        SdkInitializer.initX5(instance);
+
+        SdkInitializer.initOkGo(instance);
+
+        AppUtils.init(instance);
+        SdkInitializer.initJPush2(instance);
+        SdkInitializer.initPlatformConfig(instance);
+        SdkInitializer.initNim2(instance);
+        SdkInitializer.initImageLoader(instance);
+        SdkInitializer.initShanYan(instance);
+        SdkInitializer.initSensorsData2(instance);
+        SdkInitializer.initCrashReport(instance);
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.talbenex.app.application.bean;
+
+/**
+ * Has no fields, so every instance carries no data.
+ */
+public class EmptyBean {
+}

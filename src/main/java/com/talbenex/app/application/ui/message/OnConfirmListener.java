@@ -1,0 +1,24 @@
+package com.talbenex.app.application.ui.message;
+
+import com.talbenex.app.application.bean.ProjectCardBean;
+
+/**
+ * Only onCreate is left to implement; dismiss, modify and send-now do nothing.
+ */
+public abstract class OnConfirmListener implements ProjectCardListener{
+
+	@Override
+	public void onDismiss() {
+
+	}
+
+	@Override
+	public void onModify(ProjectCardBean cardBean) {
+
+	}
+
+	@Override
+	public void onSendNow(ProjectCardBean cardBean) {
+
+	}
+}

@@ -1,0 +1,140 @@
+package com.talbenex.app.application.ui.person.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.talbenex.app.application.R;
+import com.talbenex.app.application.bean.CouponBean;
+import com.talbenex.app.application.common.base.BaseActivity;
+import com.talbenex.app.application.http.ConnectivityManage;
+import com.talbenex.app.application.ui.common.adapter.CouponItemAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List screen whose loading is driven entirely by the pull-to-refresh delegate callbacks below;
+ * the pageIndex field is not read anywhere here.
+ */
+public class CouponActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
+    public static void start(Context context) {
+        Intent intent = new Intent(context, CouponActivity.class);
+        context.startActivity(intent);
+    }
+    @BindView(R.id.common_recyclerview)
+    RecyclerView commonRecyclerview;
+    @BindView(R.id.bga_refreshLayout)
+    BGARefreshLayout bgaRefreshLayout;
+    private CouponItemAdapter adapter;
+    private  List<CouponBean> beans=new ArrayList<>();
+    private int pageIndex=0;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_common_list;
+    }
+
+    @Override
+    protected View getCustomTitleView() {
+        return null;
+    }
+
+    @Override
+    protected boolean showTitleBar() {
+        return true;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return getResources().getString(R.string.coupon);
+    }
+
+    @Override
+    protected void initListener() {
+        bgaRefreshLayout.setDelegate(this);
+        commonRecyclerview.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        bgaRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(context, true));
+        commonRecyclerview.setLayoutManager(new LinearLayoutManager(this));
+        View view = activity.getLayoutInflater().inflate(R.layout.empty_layout, (ViewGroup)
+                commonRecyclerview.getParent(), false);
+        // The adapter is created in initData, so initData must already have run; otherwise this
+        // line throws a NullPointerException.
+        adapter.setEmptyView(view);
+        commonRecyclerview.setAdapter(adapter);
+    }
+
+    @Override
+    protected void loadData(Bundle savedInstanceState) {
+            // Starting the refresh makes the layout call onBGARefreshLayoutBeginRefreshing, which
+            // performs the actual load.
+            bgaRefreshLayout.beginRefreshing();
+    }
+
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        loadCoupons(true);
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // Returning false tells the layout this screen never loads more pages.
+        return false;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        adapter=new CouponItemAdapter(R.layout.coupon_item_layout);
+
+    }
+    private void loadCoupons(boolean isRefresh){
+        // When offline, both states are ended so the spinner stops, and no items are added.
+        if(!ConnectivityManage.isNetworkAvailable(this)){
+            bgaRefreshLayout.endRefreshing();
+            bgaRefreshLayout.endLoadingMore();
+            return;
+        }else {
+            // Builds ten local items. Even indices 0, 2, 4, 6 and 8 are marked out of date, so
+            // five of the ten are.
+            for (int i = 0; i <10 ; i++) {
+                CouponBean couponBean=new CouponBean();
+                couponBean.setCouponName("加盟优惠卷");
+                couponBean.setCouponDes("轻松抵扣加盟费");
+                if(i%2==0){
+                    couponBean.setCouponIsOutData(true);
+                }
+                // The beans list is kept across calls and grows by 10 on every load. addData below
+                // receives its whole current content.
+                beans.add(couponBean);
+
+                adapter.notifyDataSetChanged();
+            }
+            adapter.addData(beans);
+            // Both end calls are made so that the load stops whichever state started it.
+            bgaRefreshLayout.endRefreshing();
+            bgaRefreshLayout.endLoadingMore();
+        }
+
+    }
+}
