@@ -14,7 +14,7 @@ import c.a.a.e_2;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.talbenex.app.application.KDApplication;
 import com.talbenex.app.application.R;
-import com.talbenex.app.application.api.ApiUrls;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.bean.LoginBean;
 import com.talbenex.app.application.bean.SmsCodeBean;
 import com.talbenex.app.application.event.MessageEvent;

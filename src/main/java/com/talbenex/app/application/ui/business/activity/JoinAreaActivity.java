@@ -19,7 +19,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.AddressModel;
 import com.talbenex.app.application.bean.JoinAreaBean;
-import com.talbenex.app.application.config.ApiUrls;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.common.view.wheelview.ChooseAddressWheel;
 import com.talbenex.app.application.common.view.wheelview.listener.OnAddressSelectedListener;

@@ -37,7 +37,7 @@ import com.talbenex.app.application.common.view.RefreshViewHolder;
 import com.talbenex.app.application.common.view.SpaceItemDecoration2;
 import com.talbenex.app.application.common.view.bgabanner.BGABanner;
 import com.talbenex.app.application.common.view.statusbar.StatusBarHelper;
-import com.talbenex.app.application.config.ApiUrls;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.config.PageConstants;
 import com.talbenex.app.application.event.MessageEvent;
 import com.talbenex.app.application.event.RefreshEvent;

@@ -22,7 +22,7 @@ import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.AdviceBean;
 import com.talbenex.app.application.bean.DemandBean;
 import com.talbenex.app.application.bean.HotBrandBean;
-import com.talbenex.app.application.config.ApiUrls;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.common.view.CustomLinearLayoutManager;
 import com.talbenex.app.application.common.view.scrollview.MyGridView;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talbenex.app.application.R;
-import com.talbenex.app.application.config.ApiUrls;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.config.PageConstants;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.common.base.BaseFragment;

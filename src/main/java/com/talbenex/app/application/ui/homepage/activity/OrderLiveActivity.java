@@ -18,7 +18,7 @@ import c.a.a.e_2;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.LiveBean;
-import com.talbenex.app.application.config.ApiUrls;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.event.LiveStatusEvent;
 import com.talbenex.app.application.event.MessageEvent;

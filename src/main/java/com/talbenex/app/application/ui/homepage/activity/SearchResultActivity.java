@@ -36,7 +36,7 @@ import com.talbenex.app.application.bean.DemandBean;
 import com.talbenex.app.application.bean.ProjectBean;
 import com.talbenex.app.application.bean.SearchResultBean;
 import com.talbenex.app.application.bean.UnivercitySearchResultBean;
-import com.talbenex.app.application.config.ApiUrls;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.common.view.CustomLinearLayoutManager;
 import com.talbenex.app.application.common.view.EmptyView;

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.coorchice.library.SuperTextView
-import com.talbenex.app.application.AppConstants
+import com.talbenex.app.application.constant.ApiUrls
 import com.talbenex.app.application.R
 import com.talbenex.app.application.bean.BrandListBean
 import com.talbenex.app.application.common.base.BaseActivity
@@ -38,7 +38,7 @@ class StrictElectionGuaranteeActivity : BaseActivity() {
         }
     }
     private fun loadBrandList(){
-       OkGo.get(AppConstants.ApiUrls.HOT_BRAND_LIST + "3")
+       OkGo.get(ApiUrls.HOT_BRAND_LIST + "3")
             .tag(this)
             .execute(object :JsonCallback<LzyResponse<List<BrandListBean>>>(){
                 // On failure brandListData stays empty, the cards keep their layout defaults, and

@@ -18,7 +18,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.talbenex.app.application.R;
-import com.talbenex.app.application.api.ApiUrls;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.bean.AdviceBean;
 import com.talbenex.app.application.bean.DemandBean;
 import com.talbenex.app.application.common.base.BaseFragment;

@@ -20,7 +20,7 @@ import com.growingio.android.sdk.collection.GrowingIO;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.AdviceBean;
 import com.talbenex.app.application.bean.DemandBean;
-import com.talbenex.app.application.config.ApiUrls;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.common.base.BaseFragment;
 import com.talbenex.app.application.common.view.CommonRecyclerView;
 import com.talbenex.app.application.common.view.EmptyView;

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.talbenex.app.application.R;
-import com.talbenex.app.application.api.ApiUrls;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.bean.LiveBean;
 import com.talbenex.app.application.common.base.BaseFragment;
 import com.talbenex.app.application.common.view.EmptyView;

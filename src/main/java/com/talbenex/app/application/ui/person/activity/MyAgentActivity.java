@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.AgentBean;
-import com.talbenex.app.application.config.ApiUrls;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.common.view.EmptyView;
 import com.talbenex.app.application.common.view.RefreshViewHolder;
