@@ -8,12 +8,29 @@ T=target
 FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 mkdir -p $T/classes $T/aar-open $T/generated-sources/r
 res_args=() packages=()
+# libraries still built against the support library are rewritten to AndroidX first
+mkdir -p $T/aar-jetified
+pairs=()
 for aar in $T/aar/*.aar; do
+  out=$T/aar-jetified/$(basename "$aar")
+  [ -f "$out" ] && continue
+  unzip -p "$aar" classes.jar > $T/aar-classes.tmp 2>/dev/null || true
+  if ! unzip -Z1 $T/aar-classes.tmp 2>/dev/null | grep -c '^androidx/' >/dev/null \
+     && { unzip -p $T/aar-classes.tmp 2>/dev/null | grep -ac 'android/support/' >/dev/null \
+          || unzip -p "$aar" 'res/*' 2>/dev/null | grep -ac 'android\.support\.' >/dev/null; }; then
+    pairs+=("$aar" "$out")
+  else
+    cp "$aar" "$out"
+  fi
+done
+rm -f $T/aar-classes.tmp
+[ ${#pairs[@]} -gt 0 ] && java -cp "$(ls $T/jetifier/*.jar | tr '\n' ':')" build-tools/Jetify.java "${pairs[@]}"
+for aar in $T/aar-jetified/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar)
   dir=$T/aar-open/$name
   if [ ! -d "$dir" ]; then
-    mkdir -p "$dir" && (cd "$dir" && jar xf "../../aar/$name.aar")
+    mkdir -p "$dir" && (cd "$dir" && jar xf "../../aar-jetified/$name.aar")
     # aapt (v1) does not read aapt2's <id name="x"/> form in values files
     # and framework attributes in a styleable may carry no format of their own
     find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E \
@@ -33,7 +50,17 @@ for aar in $T/aar/*.aar; do
     [ -n "$pkg" ] && packages+=("$pkg")
   fi
 done
+# library code that the app calls with its own R (JPush's and the IM UIKit's) reads the app's resources
+packages+=(cn.jpush.client.android com.netease.nim.uikit)
 extra=$(IFS=:; echo "${packages[*]}")
+# the tests' own AARs (androidx.test): classes only
+mkdir -p $T/test-classes
+for aar in $T/aar-test/*.aar; do
+  [ -e "$aar" ] || continue
+  [ -e "$T/aar/$(basename "$aar")" ] && continue
+  unzip -p "$aar" classes.jar > $T/aar-classes.tmp && (cd $T/test-classes && jar xf ../aar-classes.tmp)
+done
+rm -f $T/aar-classes.tmp
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   $( [ -d src/main/assets ] && echo -A src/main/assets ) \

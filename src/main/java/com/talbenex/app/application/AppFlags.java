@@ -6,4 +6,6 @@ package com.talbenex.app.application;
 public class AppFlags {
 
   public static final int DEFAULT_VALUE = 0;
+
+  public static boolean forceUpdate;
 }

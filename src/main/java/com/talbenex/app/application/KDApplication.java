@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.multidex.MultiDexApplication;
 
 import com.kd.utils.common.AppUtils;
+import com.squareup.leakcanary.RefWatcher;
 import com.talbenex.app.application.constant.DebugConfig;
 import com.talbenex.app.application.util.DebugInitializer;
 import com.talbenex.app.application.util.LogUtils;
@@ -12,8 +13,9 @@ import com.talbenex.app.application.util.LogUtils;
 public class KDApplication extends MultiDexApplication {
 
     private static KDApplication instance;
-    private d.l.a.b_2 appComponent;
+    private RefWatcher appComponent;
     public static boolean debugEnabled;
+    public static boolean isFromMessageLogin;
 
     /**
      * Null until onCreate has run, because instance is only set in initApplication.
@@ -29,12 +31,12 @@ public class KDApplication extends MultiDexApplication {
     /**
      * Throws ClassCastException if the application object is not a KDApplication.
      */
-    public static d.l.a.b_2 getAppComponent(Context context) {
+    public static RefWatcher getAppComponent(Context context) {
         return ((KDApplication) context.getApplicationContext()).appComponent;
     }
 
-    protected d.l.a.b_2 createComponent() {
-        return d.l.a.b_2.a;
+    protected RefWatcher createComponent() {
+        return RefWatcher.DISABLED;
     }
 
 

@@ -54,8 +54,14 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import com.umeng.socialize.PlatformConfig;
 
-import d.i.a.c.m.a_2;
-import d.i.a.d.f_2;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,14 +102,14 @@ public class SdkInitializer {
     }
 
 
-    private static d.i.a.c.e_2 buildImageLoaderConfig(Context context) throws IOException
+    private static ImageLoaderConfiguration buildImageLoaderConfig(Context context) throws IOException
     {
         File directory;
         int memoryCacheSize;
         // One eighth of the maximum heap; a 512 MiB heap gives 64 MiB, which is logged as "64M"
         // because the division truncates.
         memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
-        directory = f_2.f(
+        directory = StorageUtils.getOwnCacheDirectory(
                 context,
                 context.getPackageName() + "/cache/image/");
 
@@ -113,32 +119,32 @@ public class SdkInitializer {
                         "ImageLoader disk cache directory = " +
                         directory.getAbsolutePath());
 
-        return new d.i.a.c.e_2.b_2(context)
-                .Q(3)
-                .R(3)
-                .v()
-                .J(
-                        new d.i.a.b.b.d.f_2(memoryCacheSize)
+        return new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(
+                        new LruMemoryCache(memoryCacheSize)
                 )
-                .w(
-                        new d.i.a.b.a.b.d.b_2(
+                .diskCache(
+                        new LruDiskCache(
                         directory,
-                        new d.i.a.b.a.c.c_2(),
+                        new Md5FileNameGenerator(),
                         0
                 )
                 )
 
-                .u(
-                        d.i.a.c.c_2.t()
+                .defaultDisplayImageOptions(
+                        DisplayImageOptions.createSimple()
                 )
-                .H(
-                        new a_2(context,
+                .imageDownloader(
+                        new BaseImageDownloader(context,
                                 5 * 1000,
                                 30 * 1000
                         )
                 )
-                .S()
-                .t();
+                .writeDebugLogs()
+                .build();
     }
 
     private static LoginInfo buildLoginInfo() {
@@ -266,7 +272,7 @@ public class SdkInitializer {
      */
     public static void initImageLoader(Context context) {
         try {
-            d.i.a.c.d_2.x().C(buildImageLoaderConfig(context));
+            ImageLoader.getInstance().init(buildImageLoaderConfig(context));
         } catch (IOException e) {
             LogUtils.logDebug("init ImageLoaderKit error, e=" + e.getMessage().toString());
         }

@@ -23,7 +23,7 @@ import com.talbenex.app.application.ui.circle.activity.AuthorDetailsActivity;
 import com.talbenex.app.application.ui.circle.activity.InformationVoiceDetailActivity;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
 import com.talbenex.app.application.ui.person.activity.CollectionAndFollowActivity;
-import com.talbenex.app.application.ui.person.activity.CouponListActivity;
+import com.talbenex.app.application.ui.person.activity.CouponActivity;
 import com.talbenex.app.application.util.ConsultHelper;
 import com.talbenex.app.application.util.LogUtils;
 import com.talbenex.app.application.util.ParamUtil;
@@ -244,7 +244,7 @@ public class H5JsInterface {
     @JavascriptInterface
     public void toCustomIm(String brandId, String logo, String brandName, String invesmentAmount, String mainPoint, String location) {
 
-        context.runOnUiThread(() -> ConsultHelper.startCustomIm(context, httpTag, brandId, logo, brandName, invesmentAmount, mainPoint, location));
+        context.runOnUiThread(() -> ConsultHelper.startBrandConsult(context, httpTag, brandId, logo, brandName, invesmentAmount, mainPoint, location));
     }
 
     // Brand card most recently handed to the IM page
@@ -258,7 +258,7 @@ public class H5JsInterface {
     @JavascriptInterface
     public void toIm(String question, String source) {
         TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", source));
-        context.runOnUiThread(() -> ConsultHelper.startQuestionIm(context, httpTag, question));
+        context.runOnUiThread(() -> ConsultHelper.startConsultWithQuestion(context, httpTag, question));
 
     }
 
@@ -267,8 +267,8 @@ public class H5JsInterface {
 
         attachment = new BrandAttachment();
         attachment.setBrandId(brandId);
-        attachment.setLogo(logo);
-        attachment.setBrandName(brandName);
+        attachment.setBrandLogo(logo);
+        attachment.setName(brandName);
         attachment.setInvestmentAmount(invesmentAmount);
         attachment.setMainPoint(mainPoint);
         attachment.setLocation(location);
@@ -278,7 +278,7 @@ public class H5JsInterface {
 
         }
 
-        context.runOnUiThread(() -> ConsultHelper.startBrandIm(context, httpTag, "我要咨询该品牌优惠活动", loginSource, null, attachment, brandName));
+        context.runOnUiThread(() -> ConsultHelper.startConsultFull(context, httpTag, "我要咨询该品牌优惠活动", loginSource, null, attachment, brandName));
     }
 
     @JavascriptInterface
@@ -286,17 +286,17 @@ public class H5JsInterface {
 
         attachment = new BrandAttachment();
         attachment.setBrandId(brandId);
-        attachment.setLogo(logo);
-        attachment.setBrandName(brandName);
+        attachment.setBrandLogo(logo);
+        attachment.setName(brandName);
         attachment.setInvestmentAmount(invesmentAmount);
         attachment.setMainPoint(mainPoint);
         attachment.setLocation(location);
 
-        attachment.setLoginSourceStr(loginSourceStr);
+        attachment.setClickSource(loginSourceStr);
         attachment.setMessageText(messageText);
         TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", loginSourceStr));
 
-        context.runOnUiThread(() -> ConsultHelper.startBrandIm(context, httpTag, messageText, loginSource, null, attachment, brandName));
+        context.runOnUiThread(() -> ConsultHelper.startConsultFull(context, httpTag, messageText, loginSource, null, attachment, brandName));
     }
 
 
@@ -325,7 +325,7 @@ public class H5JsInterface {
 
     @JavascriptInterface
     public void toCouponPage() {
-        CouponListActivity.start(context);
+        CouponActivity.start(context);
     }
 
 
@@ -341,7 +341,7 @@ public class H5JsInterface {
     public void toCompanyDetail(String numId, String oneCategory, String twoCategory, String brandName, String brandId) {
         String wUrl = String.format(ApiUrls.COMPANY_DETAIL_URL, numId);
         LogUtils.logVerboseTagged("打印查品牌详情路径", wUrl);
-        InformationTracker.EventTracker events = InformationTracker.events;
+        InformationTracker.AnalyticsTracker events = InformationTracker.AnalyticsTracker;
         events.setBrandId(brandId);
         events.setOneCategory(oneCategory);
         events.setTwoCategory(twoCategory);

@@ -1,7 +1,7 @@
 package com.talbenex.app.application.callback;
 
-import com.talbenex.app.application.im.attachment.CouponAttachment;
-import com.talbenex.app.application.im.attachment.RedPacketAttachment;
+import com.talbenex.app.application.util.im.LiveRoomAttachment;
+import com.talbenex.app.application.util.im.ChatRoomTypeAttachment;
 
 /**
  * 自定义消息回调
@@ -9,8 +9,8 @@ import com.talbenex.app.application.im.attachment.RedPacketAttachment;
 
 public interface ImCustomCallback {
 
-    void onRedPacketCallback(RedPacketAttachment redPacketAttachment);
+    void onRedPacketCallback(ChatRoomTypeAttachment redPacketAttachment);
 
-    void onCouponCallback(CouponAttachment couponAttachment);
+    void onCouponCallback(LiveRoomAttachment couponAttachment);
 
 }

@@ -40,6 +40,7 @@ public class ApiUrls {
     public static final String AD_LIST = BASE + "/ad/list";
     public static final String APP_BRAND_FILE_LIST = BASE + "/app/brand/file/list";
     public static final String APP_GET_BRAND_FILE = BASE + "/app/get/brand/file";
+    public static final String APP_VERSION = BASE + "/app/version";
     public static final String AREA_LIST_BY_CODE = BASE + "/area/list/by/code";
     public static final String ARTICLE_DETAIL_URL = BASE + "/h5/information/detail/";
     public static final String ASSIGN_CUSTOMER_SERVICE = BASE + "/assign/customer/service";

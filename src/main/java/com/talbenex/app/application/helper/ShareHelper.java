@@ -1,5 +1,6 @@
 package com.talbenex.app.application.helper;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,9 +22,8 @@ import android.widget.TextView;
 import com.kd.utils.dialog2.LoadingDialogManager;
 import com.talbenex.app.application.KDApplication;
 import com.talbenex.app.application.R;
-import com.talbenex.app.application.common.ToastHelper;
+import com.talbenex.app.application.common.ToastManager;
 import com.talbenex.app.application.util.LogUtils;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.talbenex.app.application.util.view.ToastUtils;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.netease.nim.uikit.common.util.string.StringUtil;
@@ -84,24 +84,24 @@ public class ShareHelper {
             // are posted through it.
             if (platform == SHARE_MEDIA.WEIXIN && !UMShareAPI.get(KDApplication.getContext()).isInstall(
                     activity, SHARE_MEDIA.WEIXIN)) {
-                ToastHelper.getInstance().showToastRes(KDApplication.getContext(), null, R.string
+                ToastManager.getInstance().showToastRes(KDApplication.getContext(), null, R.string
                         .error_share_wechat);
             } else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE && !UMShareAPI.get(
                     KDApplication.getContext()).isInstall(activity, SHARE_MEDIA.WEIXIN)) {
-                ToastHelper.getInstance().showToastRes(KDApplication.getContext(), null, R
+                ToastManager.getInstance().showToastRes(KDApplication.getContext(), null, R
                         .string.error_share_wechat);
             } else if (platform == SHARE_MEDIA.SINA && !UMShareAPI.get(
                     KDApplication.getContext()).isInstall(
                     activity, SHARE_MEDIA.SINA)) {
-                ToastHelper.getInstance().showToastRes(KDApplication.getContext(), null, R
+                ToastManager.getInstance().showToastRes(KDApplication.getContext(), null, R
                         .string.error_share_sina);
             } else if (platform == SHARE_MEDIA.QQ && !UMShareAPI.get(KDApplication.getContext())
                     .isInstall(activity, SHARE_MEDIA.QQ)) {
-                ToastHelper.getInstance().showToastRes(KDApplication.getContext(), null, R.string
+                ToastManager.getInstance().showToastRes(KDApplication.getContext(), null, R.string
                         .error_share_qq);
             } else if (platform == SHARE_MEDIA.WXWORK && !UMShareAPI.get(
                     KDApplication.getContext()).isInstall(activity, SHARE_MEDIA.WXWORK)) {
-                ToastHelper.getInstance().showToastRes(KDApplication.getContext(), null, R
+                ToastManager.getInstance().showToastRes(KDApplication.getContext(), null, R
                         .string.error_share_wxwork);
             }
 
@@ -239,7 +239,7 @@ public class ShareHelper {
 
             ListView lv = (ListView) viewConent.findViewById(R.id.lv1);
             lv.setAdapter(adapter = new ShareItemAdapter(context));
-            popupWindow.setWidth(ScreenUtil2.getScreenWidth());
+            popupWindow.setWidth(ScreenUtils.getScreenWidth());
             popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
             popupWindow.setContentView(viewConent);
             popupWindow.setFocusable(true);// 取得焦点

@@ -634,8 +634,8 @@ public class HttpHelper {
     }
 
     // 我关注的品牌
-    public static void getCollectList(Object tag, int currPage, String searchKey,
-            final JsonCallback<LzyResponse<List<AttentionProjectBean>>> callback) {
+    public static <T> void getCollectList(Object tag, int currPage, String searchKey,
+            final JsonCallback<LzyResponse<List<T>>> callback) {
 
         HashMap<String, Object> map = ParamUtil.newObjectMap();
         // Pages are fixed at 10 items. The title filter is omitted when searchKey is empty.

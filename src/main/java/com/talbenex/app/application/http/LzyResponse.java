@@ -11,5 +11,5 @@ public class LzyResponse<T> implements Serializable {
     public int code;
     public String msg;
     public T data;
-    public int pageNum, pageSize, pages;
+    public int pageNum, pageSize, pages, total;
 }

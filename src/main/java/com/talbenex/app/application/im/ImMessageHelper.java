@@ -26,8 +26,8 @@ public class ImMessageHelper {
         BrandAttachment attachment = new BrandAttachment();
         attachment.setBrandId(brandId);
         attachment.setBrandLogo(main_logo);
-        attachment.setBrandName(brandName);
-        attachment.setInvesmentAmount(investmentAmount);
+        attachment.setName(brandName);
+        attachment.setInvestmentAmount(investmentAmount);
         attachment.setMainPoint(mainPoint);
         attachment.setLocation(location);
         return attachment;
@@ -40,8 +40,8 @@ public class ImMessageHelper {
         BrandAttachment attachment = new BrandAttachment();
         attachment.setBrandId(brandId);
         attachment.setBrandLogo(main_logo);
-        attachment.setBrandName(brandName);
-        attachment.setInvesmentAmount(investmentAmount);
+        attachment.setName(brandName);
+        attachment.setInvestmentAmount(investmentAmount);
         attachment.setMainPoint(mainPoint);
         attachment.setLocation(location);
         // Always a P2P session; account is the other party's IM account.

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 接收极光推送广播，记录日志并分发推送消息。
@@ -56,7 +56,7 @@ public class JPushReceiver extends BroadcastReceiver {
             if (StringUtils.isEmpty(notificationExtras)) {
                 return;
             }
-            PushMessageBean pushMessageBean = a_2.U(notificationExtras, PushMessageBean.class);
+            PushMessageBean pushMessageBean = JSON.parseObject(notificationExtras, PushMessageBean.class);
             // The payload may lack info; a blank one is made so the title can be attached.
             if (pushMessageBean.info == null) {
                 pushMessageBean.info = new PushMessageBean.InfoBean();
@@ -86,7 +86,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 if (StringUtils.isEmpty(notificationExtras)) {
                     return;
                 }
-                PushMessageBean pushMessageBean = a_2.U(notificationExtras, PushMessageBean.class);
+                PushMessageBean pushMessageBean = JSON.parseObject(notificationExtras, PushMessageBean.class);
                 if (pushMessageBean.info == null) {
                     pushMessageBean.info = new PushMessageBean.InfoBean();
                 }

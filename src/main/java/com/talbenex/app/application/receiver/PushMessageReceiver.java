@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * JPush SDK callback receiver. Repeats JPushReceiver's notification handling, reading
@@ -59,7 +59,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             String extras = notificationMessage.notificationExtras;
             if (!StringUtils.isEmpty(extras)) {
                 LogUtils.logVerboseTagged("PushMessageReceiver", "JPushReceiver" + extras);
-                PushMessageBean pushMessageBean = a_2.U(extras, PushMessageBean.class);
+                PushMessageBean pushMessageBean = JSON.parseObject(extras, PushMessageBean.class);
                 if (pushMessageBean.info == null) {
                     pushMessageBean.info = new PushMessageBean.InfoBean();
                 }
@@ -95,7 +95,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         }
         // The payload may lack info; a blank one is made so the notification title can be
         // attached.
-        PushMessageBean pushMessageBean = a_2.U(extras, PushMessageBean.class);
+        PushMessageBean pushMessageBean = JSON.parseObject(extras, PushMessageBean.class);
         if (pushMessageBean.info == null) {
             pushMessageBean.info = new PushMessageBean.InfoBean();
         }

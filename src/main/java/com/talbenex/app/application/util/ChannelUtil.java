@@ -153,7 +153,7 @@ public class ChannelUtil {
         if (TextUtils.isEmpty(channel)) {
             return false;
         }
-        LogUtil.logVerboseTagged("GDT", "channel::" + channel);
+        LogUtils.logVerboseTagged("GDT", "channel::" + channel);
         boolean flag = false;
         for (String s : specialChannels) {
             if (s.equals(channel)) {

@@ -14,7 +14,7 @@ import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
 import com.talbenex.app.application.im.ChatNavigator;
 import com.talbenex.app.application.i.account.AppPreferences;
-import com.talbenex.app.application.module.attachment.BrandAttachment;
+import com.talbenex.app.application.im.attachment.BrandAttachment;
 import com.talbenex.app.application.im.main.KdP2PMessageActivity;
 import com.talbenex.app.application.ui.analytics.InformationTracker;
 import com.talbenex.app.application.ui.homepage.activity.WebView53Activity;
@@ -109,7 +109,7 @@ public class ConsultHelper {
         if (context == null || from == null) return;
 
         // Not logged in: open the login with a source matching the caller
-        if (!AppPreferences.isLogin()) {
+        if (!AppPreferences.hasToken()) {
             // Callers pass a screen name (or an object whose toString gives one); it picks the
             // login source. Any name not listed falls back to a plain login screen.
             switch (from.toString()) {
@@ -251,7 +251,7 @@ public class ConsultHelper {
 
         // A null title skips analytics, but the advice page still opens.
         if (title != null) {
-            InformationTracker.AnalyticsTracker.record("WebViewAdviceActivity", title);
+            InformationTracker.AnalyticsTracker.addReading("WebViewAdviceActivity", title);
         }
 
         WebViewAdviceActivity.start(context, url, title);
@@ -267,8 +267,8 @@ public class ConsultHelper {
             String mainPoint,
             String location) {
         BrandAttachment brandAttachment = new BrandAttachment();
-        brandAttachment.setId(id);
-        brandAttachment.setLogo(logo);
+        brandAttachment.setBrandId(id);
+        brandAttachment.setBrandLogo(logo);
         brandAttachment.setName(name);
         brandAttachment.setInvestmentAmount(investmentAmount);
         brandAttachment.setMainPoint(mainPoint);
@@ -306,7 +306,7 @@ public class ConsultHelper {
 
         String imId = telesaleBean.getImId();
         // Read once here; the text-message event reports this value.
-        boolean isFirstTime = AppPreferences.isFirstConsult();
+        boolean isFirstTime = AppPreferences.isFirstSendMessage();
 
         if (!StringUtils.isEmpty(question)) {
             TrackUtil.track2(
@@ -316,7 +316,7 @@ public class ConsultHelper {
                     new BuryingPoint("$is_first_time", isFirstTime));
             // From here the brand event reports whatever setFirstConsult returns, not the value
             // read above.
-            isFirstTime = AppPreferences.setFirstConsult(false);
+            isFirstTime = AppPreferences.setFirstSendMessage(false);
 
             IMMessage textMessage =
                     MessageBuilder.createTextMessage(imId, SessionTypeEnum.P2P, question);
@@ -338,13 +338,13 @@ public class ConsultHelper {
                         new BuryingPoint("message_type", "\u54c1\u724c\u6d88\u606f"),
                         new BuryingPoint("message_content", question),
                         new BuryingPoint("brand_name", brandName),
-                        new BuryingPoint("brand_id", brandAttachment.getId()),
+                        new BuryingPoint("brand_id", brandAttachment.getBrandId()),
                         new BuryingPoint("$is_first_time", isFirstTime));
-                AppPreferences.setFirstConsult(false);
+                AppPreferences.setFirstSendMessage(false);
                 imBrandDynamicBean.setBrandName(brandAttachment.getName());
-                imBrandDynamicBean.setBrandId(brandAttachment.getId());
+                imBrandDynamicBean.setBrandId(brandAttachment.getBrandId());
                 imBrandDynamicBean.setBrandCategoryName(brandAttachment.getCategoryName());               //主营品类
-                imBrandDynamicBean.setBrandAttribution(brandAttachment.getAttribution());                  //所属行业
+                imBrandDynamicBean.setBrandAttribution(brandAttachment.getBrandAttribution());                  //所属行业
             }
             IMMessage customMessage = MessageBuilder.createCustomMessage(imId, SessionTypeEnum.P2P, msgAttachment);
             NIMClient.getService(MsgService.class).sendMessage(customMessage, false);

@@ -11,7 +11,6 @@ import com.talbenex.app.application.common.base.WebViewActivity;
 import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.ui.MainActivity;
-import com.talbenex.app.application.ui.business.activity.BrandDetailsActivity;
 import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity;
 import com.talbenex.app.application.ui.circle.activity.DownDataDetailActivity;
 import com.talbenex.app.application.ui.circle.activity.InformationVoiceDetailActivity;
@@ -374,7 +373,7 @@ public class ContentNavigator {
                             break;
                         case 4:
                             // 品牌详情
-                            BrandDetailsActivity.Companion.start(context, value.info.brandId, "消息页品牌动态-投资金额");
+                            NewBrandDetailsActivity.start(context, value.info.brandId, "消息页品牌动态-投资金额");
                             break;
                     }
                     break;

@@ -2,9 +2,9 @@ package com.talbenex.app.application.util;
 
 import androidx.annotation.Nullable;
 
-import d.j.a.a_2;
-import d.j.a.j;
-import d.j.a.l;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  * Log打印工具类
@@ -19,7 +19,7 @@ public class LogUtils {
      * @param obj 要打印的内容
      */
     public static final void logVerbose(Object obj) {
-        j.c(obj);
+        Logger.v(String.valueOf(obj));
     }
 
     /**
@@ -30,7 +30,7 @@ public class LogUtils {
      */
     public static final void logVerboseTagged(String tag, String msg) {
         // tag and msg are joined with "::", e.g. ("Net", "ok") gives "Net::ok".
-        j.c(tag + "::" + msg);
+        Logger.v(tag + "::" + msg);
     }
 
     /**
@@ -39,7 +39,7 @@ public class LogUtils {
      * @param msg 要打印的内容
      */
     public static final void logDebug(String msg) {
-        j.e(msg);
+        Logger.d(msg);
     }
 
     /**
@@ -49,7 +49,7 @@ public class LogUtils {
      * @param msg 要打印的内容
      */
     public static final void logDebugTagged(String tag, String msg) {
-        j.e(tag + "::" + msg);
+        Logger.d(tag + "::" + msg);
     }
 
     /**
@@ -58,7 +58,7 @@ public class LogUtils {
      * @param msg 要打印的内容
      */
     public static final void logInfo(String msg) {
-        j.g(msg);
+        Logger.i(msg);
     }
 
     /**
@@ -68,7 +68,7 @@ public class LogUtils {
      * @param msg 要打印的内容
      */
     public static final void logInfoTagged(String tag, String msg) {
-        j.g(tag + "::" + msg);
+        Logger.i(tag + "::" + msg);
     }
 
     /**
@@ -78,14 +78,14 @@ public class LogUtils {
      */
     public static final void initLogger(final boolean isLog) {
         // The chain's settings are fixed once here, at init time.
-        l formatStrategy = l.j()
-                .e(false)
-                .c(0)
-                .f("hz")
-                .a();
-        j.a(new a_2(formatStrategy) {
+        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(false)
+                .methodCount(0)
+                .tag("hz")
+                .build();
+        Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy) {
             @Override
-            public boolean a(int priority, @Nullable String tag) {
+            public boolean isLoggable(int priority, @Nullable String tag) {
 
                 // isLog is captured when initLogger runs. The same answer is returned for every
                 // priority and tag until initLogger is called again.
@@ -100,7 +100,7 @@ public class LogUtils {
      * @param msg 要打印的内容
      */
     public static final void logWarn(String msg) {
-        j.l(msg);
+        Logger.w(msg);
     }
     /**
      * Warn打印
@@ -109,7 +109,7 @@ public class LogUtils {
      * @param msg 要打印的内容
      */
     public static final void logWarnTagged(String tag,String msg) {
-        j.l(tag+"::"+msg);
+        Logger.w(tag+"::"+msg);
     }
 
     /**
@@ -118,7 +118,7 @@ public class LogUtils {
      * @param msg 要打印的内容
      */
     public static final void logError(String msg) {
-        j.m(msg);
+        Logger.e(msg);
     }
     /**
      * Error打印
@@ -127,6 +127,6 @@ public class LogUtils {
      * @param msg 要打印的内容
      */
     public static final void logErrorTagged(String tag,String msg) {
-        j.m(tag+"::"+msg);
+        Logger.e(tag+"::"+msg);
     }
 }

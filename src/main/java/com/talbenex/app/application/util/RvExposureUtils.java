@@ -147,7 +147,7 @@ public class RvExposureUtils implements LifecycleEventObserver {
                 if (exposedKeys.containsKey(brandName)) {
                     LogUtils.logInfoTagged(logTag, "重复----" + brandName + exposureTag + visibleRect.toString());
                 } else {
-                    SensorsUtils.track2("brandExposure",
+                    TrackUtil.track2("brandExposure",
                             new BuryingPoint("exposure_position", exposureTag),
                             new BuryingPoint("brand_classification", ((BrandListBean) tag).getCategory()),
                             new BuryingPoint("brand_name", ((BrandListBean) tag).getBrandName()),
@@ -165,7 +165,7 @@ public class RvExposureUtils implements LifecycleEventObserver {
                 if (exposedKeys.containsKey(title)) {
                     LogUtils.logInfoTagged(logTag, "重复----" + title + this.sourceTag + visibleRect.toString());
                 } else {
-                    SensorsUtils.track2("informationExposure",
+                    TrackUtil.track2("informationExposure",
                             new BuryingPoint("exposure_position", this.sourceTag),
                             new BuryingPoint("information_name", title));
                 }

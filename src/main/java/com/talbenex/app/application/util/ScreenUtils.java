@@ -201,4 +201,46 @@ public class ScreenUtils {
             }
         });
     }
+
+    /** 屏幕宽度（px，取宽高中较小的值） */
+    public static int getScreenWidth(Context context) {
+        return getScreenWidth(context, false);
+    }
+
+    /** 屏幕高度（px） */
+    public static int getScreenHeight(Context context) {
+        return getScreenHeight(context, false);
+    }
+
+    /** 屏幕宽度（px），用系统显示参数，不需要 Context */
+    public static int getScreenWidth() {
+        DisplayMetrics dm = android.content.res.Resources.getSystem().getDisplayMetrics();
+        return Math.min(dm.widthPixels, dm.heightPixels);
+    }
+
+    /** 屏幕高度（px），用系统显示参数 */
+    public static int getScreenHeight() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    /** 当前显示宽度（px），横屏时即横向宽度 */
+    public static int getDisplayWidth() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getDisplayWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** 全屏开关：true 隐藏状态栏，false 恢复 */
+    public static void setFullScreen(Context context, boolean fullScreen) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        if (fullScreen) {
+            ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
 }

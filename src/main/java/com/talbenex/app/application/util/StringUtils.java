@@ -519,4 +519,13 @@ public final class StringUtils {
         tempSampleTexts.add("3小时前 吴先生 获取了优惠政策");
         return tempSampleTexts;
     }
+
+    /**
+     * 金额显示：千分位，最多两位小数，去掉末尾的 0，如 "12345.50" → "12,345.5"。
+     */
+    public static String formatNumber(String nStr) {
+        DecimalFormat df = new DecimalFormat();
+        df.applyPattern("#,##0.##");
+        return df.format(Double.parseDouble(nStr));
+    }
 }

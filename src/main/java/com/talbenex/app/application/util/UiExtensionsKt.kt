@@ -1,3 +1,5 @@
+@file:JvmName("UiExtensionsKt")
+
 package com.talbenex.app.application.util
 
 import android.app.Activity

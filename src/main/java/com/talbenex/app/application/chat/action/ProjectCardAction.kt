@@ -9,6 +9,6 @@ class ProjectCardAction(private val projectListener: ProjectCardListener?) :
 
     override fun onClick() {
             // Forwards the tap to the listener; a null listener makes this button do nothing.
-            projectListener?.onStateChanged()
+            projectListener?.onConsultationClick()
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talbenex.app.application.R;
-import com.talbenex.app.application.chat.extension.BrandAttachment;
+import com.talbenex.app.application.im.attachment.BrandAttachment;
 import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity;
 import com.talbenex.app.application.util.DensityUtil;
 import com.talbenex.app.application.util.SpannableStringUtils;
@@ -75,15 +75,15 @@ public class BrandLinkViewHolder extends MsgViewHolderBase {
 
         // With an empty picture URL nothing is loaded, and the image view keeps its previous
         // content.
-        if (!StringUtil.isEmpty(attachment.getPicUrl())) {
-            GlideImageUtil.loadUrlRoundedWithPlaceholder(context, attachment.getPicUrl(), coverImage, R.drawable.bg_icon_default, 6);
+        if (!StringUtil.isEmpty(attachment.getBrandLogo())) {
+            GlideImageUtil.loadUrlRoundedWithPlaceholder(context, attachment.getBrandLogo(), coverImage, R.drawable.bg_icon_default, 6);
         }
 
         // 标题
         nameText.setText(attachment.getName());
         // The range arrives already formatted, for example "10~20万" as built when a brand card is
         // sent.
-        investText.setText(attachment.getInvestRange());
+        investText.setText(attachment.getInvestmentAmount());
         cityText.setText(attachment.getLocation());
     }
 
@@ -117,6 +117,6 @@ public class BrandLinkViewHolder extends MsgViewHolderBase {
         // The base handling runs first. The details screen then opens using the attachment's name
         // and id.
         super.onItemClick();
-        NewBrandDetailsActivity.launch(context, attachment.getName(), attachment.getId());
+        NewBrandDetailsActivity.launch(context, attachment.getName(), attachment.getBrandId());
     }
 }

@@ -12,7 +12,7 @@ import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.BrandListBean;
 import com.talbenex.app.application.bean.BuryingPoint;
 import com.talbenex.app.application.bean.ProjectBean;
-import com.talbenex.app.application.chat.extension.BrandAttachment;
+import com.talbenex.app.application.im.attachment.BrandAttachment;
 import com.talbenex.app.application.chat.extension.ConsultingAttachment;
 import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.http.JsonCallback;
@@ -183,12 +183,12 @@ public class ConsultingViewHolder extends MsgViewHolderBase {
         BrandListBean brandListBean = (BrandListBean) baseQuickAdapter.getItem(position);
         BrandAttachment brandAttachment = new BrandAttachment();
         brandAttachment.setBrandId(brandListBean.getBrandId());
-        brandAttachment.setBrandName(brandListBean.getBrandName());
-        brandAttachment.setCategory(brandListBean.getCategory());
-        brandAttachment.setPicUrl(brandListBean.getListPicUrl());
+        brandAttachment.setName(brandListBean.getBrandName());
+        brandAttachment.setCategoryName(brandListBean.getCategory());
+        brandAttachment.setBrandLogo(brandListBean.getListPicUrl());
         brandAttachment.setMainPoint(brandListBean.getMainPoint());
         brandAttachment.setLocation(brandListBean.getLocation());
-        brandAttachment.setInvestRange(brandListBean.getJoinInvestMin() + "~" + brandListBean.getJoinInvestMax() + "万");
+        brandAttachment.setInvestmentAmount(brandListBean.getJoinInvestMin() + "~" + brandListBean.getJoinInvestMax() + "万");
         TrackUtil
                 .track2("consultationMessageInitiate",
                         new BuryingPoint("message_type",

@@ -3,7 +3,7 @@ package com.talbenex.app.application.chat.viewholder;
 import android.widget.LinearLayout;
 
 import com.talbenex.app.application.R;
-import com.talbenex.app.application.chat.attachment.ProjectCardAttachment;
+import com.talbenex.app.application.im.attachment.ProjectCardAttachment;
 import com.talbenex.app.application.ui.message.CardStyle;
 import com.talbenex.app.application.ui.message.CardViewBinder;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
@@ -28,7 +28,7 @@ public class ProjectCardViewHolder extends MsgViewHolderBase {
         // The holder is reused, so views from an earlier bind are cleared before the card for this
         // message is built.
         rootLayout.removeAllViews();
-        CardViewBinder.bind(rootLayout, attachment.getCardData(),
+        CardViewBinder.fillCard(rootLayout, attachment.getProjectCard(),
                 new CardStyle(0x0101, 14, 14, 16, 12, false, 4));
 
     }

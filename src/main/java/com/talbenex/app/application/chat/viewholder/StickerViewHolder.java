@@ -44,8 +44,8 @@ public class StickerViewHolder extends MsgViewHolderBase {
                 .load(StickerManager.getInstance().getStickerUri(attachment.getCategoryName(),
                         attachment.getStickerName()))
                 .apply(new RequestOptions()
-                        .w(R.drawable.nim_default_img_failed)
-                        .q(com.bumptech.glide.load.o.j.b))
+                        .error(R.drawable.nim_default_img_failed)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
                 .into(stickerView);
     }
 

@@ -1,6 +1,6 @@
 package com.talbenex.app.application.chat.viewholder;
 
-import com.talbenex.app.application.chat.extension.CustomAttachment;
+import com.talbenex.app.application.util.im.CustomMessageAttachment;
 import com.talbenex.app.application.util.LogUtils;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderText;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -16,7 +16,7 @@ public class UnknownMessageViewHolder extends MsgViewHolderText {
 
     @Override
     protected String getDisplayText() {
-        CustomAttachment attachment = (CustomAttachment) message.getAttachment();
+        CustomMessageAttachment attachment = (CustomMessageAttachment) message.getAttachment();
         // The raw type and content are logged so the unhandled payload can be inspected.
         LogUtils.logVerbose("type: " + attachment.getType() + ", data: " + attachment.getContent());
         return "[未知消息]";

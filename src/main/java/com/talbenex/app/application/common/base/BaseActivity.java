@@ -26,9 +26,9 @@ import com.talbenex.app.application.R;
 import com.talbenex.app.application.constant.AppConstants;
 import com.talbenex.app.application.event.StateHolder;
 import com.talbenex.app.application.http.HttpHelper;
-import com.talbenex.app.application.manager.AppManager;
+import com.talbenex.app.application.helper.ActivityStack;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
-import com.talbenex.app.application.util.BrandHelper;
+import com.talbenex.app.application.util.BadgeManager;
 import com.talbenex.app.application.util.LoginSource;
 import com.talbenex.app.application.util.SpannableStringUtils;
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AppManager.addActivity(BaseActivity.this, getClass());
+    ActivityStack.addActivity(BaseActivity.this, getClass());
     this.activityName = getClass().getSimpleName();
     this.application = KDApplication.getInstance();
     this.activity = this;
@@ -287,7 +287,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     if (unbinder != null) {
       unbinder.unbind();
     }
-    AppManager.finishActivity(BaseActivity.this);
+    ActivityStack.removeActivity(BaseActivity.this);
   }
 
   protected void onBeforeKickout() {}
@@ -336,7 +336,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     switch (brand.toLowerCase()) {
       case "huawei":
       case "honor":
-        BrandHelper.handleBrand(AppConstants.launchCount, this);
+        BadgeManager.updateBadge(AppConstants.launchCount, this);
         break;
 
       default:

@@ -17,11 +17,11 @@ import butterknife.Unbinder;
 
 import com.kd.utils.dialog2.LoadingDialogManager;
 import com.talbenex.app.application.KDApplication;
-import com.talbenex.app.application.constant.AppFlags;
+import com.talbenex.app.application.AppFlags;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 
-import d.l.a.b_2;
+import com.squareup.leakcanary.RefWatcher;
 
 /**
  * Fragment基类
@@ -124,9 +124,9 @@ public abstract class BaseFragment extends Fragment {
     super.onDestroy();
     // Runs only under the force-update flag, and only if a component is found for the activity.
     if (AppFlags.forceUpdate) {
-      b_2 appComponent = KDApplication.getAppComponent(getActivity());
+      RefWatcher appComponent = KDApplication.getAppComponent(getActivity());
       if (appComponent != null) {
-        appComponent.a(this);
+        appComponent.watch(this);
       }
     }
   }

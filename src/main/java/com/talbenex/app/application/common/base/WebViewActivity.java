@@ -35,7 +35,7 @@ import com.talbenex.app.application.helper.ShareHelper;
 import com.talbenex.app.application.http.HttpHelper;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.ui.analytics.AnalyticsTracker;
+import com.talbenex.app.application.ui.analytics.InformationTracker;
 import com.talbenex.app.application.update.UpdateManager;
 import com.talbenex.app.application.util.LogUtils;
 import com.talbenex.app.application.util.ParamUtil;
@@ -258,7 +258,7 @@ public class WebViewActivity extends BaseActivity implements H5JsCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(StatusCode2 statusCode2) {
-        if (statusCode2.getCode() == StatusCode2.CODE_REFRESH) {
+        if (statusCode2.getCode() == StatusCode2.CODE_1001) {
             if (!StringUtils.isEmpty(pageUrl) && (pageUrl.contains(cashMarker) || pageUrl.contains(temporaryCashMarker))) {
                 mWebView.loadUrl("javascript:show()");
             } else if (!StringUtils.isEmpty(pageUrl) && pageUrl.contains(lessonMarker)) {
@@ -313,7 +313,7 @@ public class WebViewActivity extends BaseActivity implements H5JsCallback {
             shareView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AnalyticsTracker.INSTANCE.trackShareClick();
+                    InformationTracker.AnalyticsTracker.trackBrandDetailShare();
                     requestShareInfo();
                 }
             });
@@ -403,7 +403,7 @@ public class WebViewActivity extends BaseActivity implements H5JsCallback {
     final Handler handler = new Handler();
 
     final void sendCommentRequest(final String comments, final String activityCode, final boolean callbackBg) {
-        HashMap<String, Object> map = ParamUtil.newStringMap();
+        HashMap<String, String> map = ParamUtil.newStringMap();
         map.put("activityCode", activityCode);
         map.put("commentPerson", AppPreferences.getAccountId());
         map.put("commentContent", comments);

@@ -1,5 +1,6 @@
 package com.talbenex.app.application.common.view;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.PaintDrawable;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.util.DensityUtil;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.talbenex.app.application.util.StringUtils;
 import com.talbenex.app.application.util.view.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -161,7 +161,7 @@ public class BrandPopupHelper
         TextView cancelTv = (TextView) view.findViewById(R.id.cancel_tv);
         // Full screen width. Heights are fixed per type in dp and converted to pixels for this
         // context.
-        popupWindow.setWidth(ScreenUtil2.getScreenWidth());
+        popupWindow.setWidth(ScreenUtils.getScreenWidth());
         if (type.equals("1")) {
             popupWindow.setHeight(DensityUtil.dp2px(context, 180.0f));
             // Adapters are created once and reused across showings so the highlighted row

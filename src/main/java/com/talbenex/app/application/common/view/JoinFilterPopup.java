@@ -495,7 +495,7 @@ public class JoinFilterPopup extends PopupWindow {
 
     private void onProvinceLabelClick(
             ProvinceAdapter listAdapter, TextView view, Object object, int position) {
-        LogUtils.d("position:" + position + ",," + GsonUtils.toJson(object));
+        LogUtils.logDebug("position:" + position + ",," + GsonUtils.toJson(object));
         // The code type comes from the province row that is currently highlighted, not from the
         // clicked label. findSelected returns null when no row matches the stored name.
         selectCity((AddressBean) object, CityDataManager.getCodeType(listAdapter.findSelected()));
@@ -503,7 +503,7 @@ public class JoinFilterPopup extends PopupWindow {
 
     private void onAllLabelClick(
             ProvinceAdapter listAdapter, TextView view, Object object, int position) {
-        LogUtils.d("position:" + position + ",," + GsonUtils.toJson(object));
+        LogUtils.logDebug("position:" + position + ",," + GsonUtils.toJson(object));
         selectCity((AddressBean) object, CityDataManager.getCodeType(listAdapter.findSelected()));
     }
 

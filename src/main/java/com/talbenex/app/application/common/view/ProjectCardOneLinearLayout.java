@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.c.a_2;
-import com.bigkoo.pickerview.e.e_2;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.coorchice.library.SuperTextView;
 import com.donkingliang.labels.LabelsView;
 import com.talbenex.app.application.R;
@@ -235,26 +235,26 @@ public class ProjectCardOneLinearLayout extends LinearLayout {
         // The picker rows are built from tags in list order, so options1 indexes the same list.
         // tags is non-null here because the only caller is the listener wired after setAgeLabel's
         // null check.
-        b_2 pickerView = new a_2(context, new e_2() {
+        OptionsPickerView<String> pickerView = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 GuideSetBean.TagsBean bean = tags.get(options1);
                 if (null != bean) {
                     projectCardOneAge.setText(bean.getTagName());
                     projectCardOneAge.setTag(bean.getTagId());
                 }
             }
-        }).F(Color.parseColor("#f0f0f0"))
-                .A(Color.parseColor("#333333"))
-                .i(Color.parseColor("#333333"))
-                .s(1.8f).b();
+        }).setTitleBgColor(Color.parseColor("#f0f0f0"))
+                .setTextColorCenter(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#333333"))
+                .setLineSpacingMultiplier(1.8f).build();
         List<String> labels = new ArrayList<>();
         for (GuideSetBean.TagsBean bean : tags) {
             labels.add(bean.getTagName());
         }
-        pickerView.G(labels);
-        pickerView.J(0);
-        pickerView.x();
+        pickerView.setPicker(labels);
+        pickerView.setSelectOptions(0);
+        pickerView.show();
     }
 
     /**

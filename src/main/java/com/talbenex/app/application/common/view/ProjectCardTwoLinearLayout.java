@@ -75,9 +75,9 @@ public class ProjectCardTwoLinearLayout extends LinearLayout {
         setupOccupationLabels();
         setupExperienceLabels();
         setupBrandLabels();
-        SpannableStringUtils.applyLabelStyle(tv1);
-        SpannableStringUtils.applyLabelStyle(tv2);
-        SpannableStringUtils.applyLabelStyle(tv3);
+        SpannableStringUtils.applyBoldAntiAlias(tv1);
+        SpannableStringUtils.applyBoldAntiAlias(tv2);
+        SpannableStringUtils.applyBoldAntiAlias(tv3);
     }
 
 

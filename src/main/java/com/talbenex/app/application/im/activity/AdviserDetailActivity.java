@@ -74,10 +74,10 @@ public class AdviserDetailActivity extends BaseActivity {
             @Override
             public View getView(FlowLayout parent, int position, String data) {
                 SuperTextView button = new SuperTextView(activity);
-                button.L0(1);
-                button.K0(Color.parseColor("#C1C1C1"));
-                button.X(45);
-                button.F0(Color.WHITE);
+                button.setStrokeWidth(1);
+                button.setStrokeColor(Color.parseColor("#C1C1C1"));
+                button.setCorner(45);
+                button.setSolid(Color.WHITE);
                 button.setText(data);
                 button.setTextSize(14);
                 button.setTextColor(Color.BLACK);
@@ -88,7 +88,7 @@ public class AdviserDetailActivity extends BaseActivity {
 
         // The avatar is looked up from imId, not from the card, and uses the big default adviser
         // icon as its fallback resource.
-        GlideImageUtil.loadImage(activity, ImMessageHelper.getAvatarUrl(imId), mHeadView,
+        GlideImageUtil.loadUrlWithPlaceholder(activity, ImMessageHelper.getAvatarUrl(imId), mHeadView,
                 R.drawable.icon_avatar_default_gw_big);
     }
 

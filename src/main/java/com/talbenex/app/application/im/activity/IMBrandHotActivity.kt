@@ -23,8 +23,8 @@ import com.talbenex.app.application.util.ParamUtil
 import com.talbenex.app.application.util.RvExposureUtils
 import com.talbenex.app.application.util.view.EmptyViewFactory
 import com.lzy.okgo.OkGo
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_i_m_brand_hot.*
 import okhttp3.Call
 import okhttp3.Response
@@ -55,10 +55,10 @@ class IMBrandHotActivity : BaseActivity() {
 
     override fun initContentView(savedInstanceState: Bundle?) {
         im_brand_hot_srl.setRefreshHeader(SmartRefreshHeader(this))
-        im_brand_hot_srl.q0(false)
-        im_brand_hot_srl.U(object : h_2 {
-            override fun l(refreshLayout: f_2) {}
-            override fun f(refreshLayout: f_2) {
+        im_brand_hot_srl.setEnableLoadMore(false)
+        im_brand_hot_srl.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {}
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh restarts at page 1 so the response replaces rather than appends.
                 mMorePageNumber = 1
                 loadBrands()
@@ -96,7 +96,7 @@ class IMBrandHotActivity : BaseActivity() {
         filterMap["tagList"] = listOf("3b2a259107b74fc88b807277a53e2d11").toCollection(ArrayList())
         filterMap["classifyCode"] = "BRAND_CATEGORY"
 
-        val params: MutableMap<String, Any> = HashMap()
+        val params = HashMap<String, Any>()
         val filterArray: ArrayList<MutableMap<String, Any>> = ArrayList()
         filterArray.add(filterMap)
         params["searchType"] = "3"
@@ -113,7 +113,7 @@ class IMBrandHotActivity : BaseActivity() {
                     super.onError(call, response, e)
                     // The loading dialog is dismissed on both the success and the error path.
                     LoadingDialogManager.dismissDialog()
-                    im_brand_hot_srl.w(500)
+                    im_brand_hot_srl.finishRefresh(500)
                     followAdapter.loadMoreFail()
                     emptyView.setViewState(EmptyView.State.ERROR)
                 }
@@ -148,7 +148,7 @@ class IMBrandHotActivity : BaseActivity() {
                         } else {
                             followAdapter.setEnableLoadMore(true)
                         }
-                        im_brand_hot_srl.w(500)
+                        im_brand_hot_srl.finishRefresh(500)
                     } else {
                         // A page equal to max is still appended with loading left on, so the end
                         // is only reached by one further request past the last page.

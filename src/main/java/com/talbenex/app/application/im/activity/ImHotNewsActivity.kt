@@ -27,8 +27,8 @@ import com.talbenex.app.application.util.TrackUtil
 import com.talbenex.app.application.util.LogUtils
 import com.talbenex.app.application.util.view.ToastUtils
 import com.talbenex.app.application.util.view.EmptyViewFactory
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import kotlinx.android.synthetic.main.activity_im_hot_news.*
 
@@ -80,7 +80,7 @@ class ImHotNewsActivity : BaseActivity() {
                 override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
                     super.onError(call, response, e)
                     ToastUtils.showToast(e?.message)
-                    im_hot_news_srl.w(500)
+                    im_hot_news_srl.finishRefresh(500)
                     imHotNewsAdapter.loadMoreEnd(false)
                 }
 
@@ -136,7 +136,7 @@ class ImHotNewsActivity : BaseActivity() {
                 // old list don't carry over to the new one.
                 rvExposureUtils.clearExposureRecords()
                 imHotNewsAdapter.setNewData(list1)
-                im_hot_news_srl.w(500)
+                im_hot_news_srl.finishRefresh(500)
             } else if ("load" == flag) {
                 // Load-more is marked complete before the new page is appended.
                 imHotNewsAdapter.loadMoreComplete()
@@ -171,12 +171,12 @@ class ImHotNewsActivity : BaseActivity() {
 
     override fun initContentView(savedInstanceState: Bundle?) {
         im_hot_news_srl.setRefreshHeader(SmartRefreshHeader(this))
-        im_hot_news_srl.q0(false)
-        im_hot_news_srl.U(object : h_2 {
-            override fun l(refreshLayout: f_2) {
+        im_hot_news_srl.setEnableLoadMore(false)
+        im_hot_news_srl.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
             }
 
-            override fun f(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadHotNews("refresh")
             }
         })

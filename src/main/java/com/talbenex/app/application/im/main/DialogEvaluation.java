@@ -165,7 +165,7 @@ public class DialogEvaluation extends DialogFragment {
                     tagLv.setVisibility(View.VISIBLE);
                 } else {
                     tagLv.setVisibility(View.INVISIBLE);
-                    tagLv.b();
+                    tagLv.clearAllSelect();
                 }
             }
         });

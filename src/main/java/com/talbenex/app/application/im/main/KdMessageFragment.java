@@ -29,10 +29,10 @@ import com.talbenex.app.application.bean.ProjectCardBean;
 import com.talbenex.app.application.bean.TelesaleBusinessCardBean;
 import com.talbenex.app.application.im.MessageListManager;
 import com.talbenex.app.application.i.account.AppPreferences;
-import com.talbenex.app.application.chat.extension.BrandAttachment;
-import com.talbenex.app.application.chat.extension.ChatInputHelper;
+import com.talbenex.app.application.im.attachment.BrandAttachment;
+import com.talbenex.app.application.chat.attachment.ChatInputHelper;
 import com.talbenex.app.application.chat.extension.ConsultingAttachment;
-import com.talbenex.app.application.chat.extension.ProjectCardAttachment;
+import com.talbenex.app.application.im.attachment.ProjectCardAttachment;
 import com.talbenex.app.application.chat.action.CallAction;
 import com.talbenex.app.application.chat.action.FileAction;
 import com.talbenex.app.application.chat.action.ProjectCardAction;
@@ -387,7 +387,7 @@ public class KdMessageFragment extends TFragment implements BuriedPointModulePro
                 break;
             case "排行榜":
                 TrackUtil.track2("consultationClick", new BuryingPoint("click_source", "排行榜"));
-                WebViewActivity.start(getContext(), "", ApiUrls.RANK_LIST_URL + "?topType=0", "");
+                WebViewActivity.startWithType(getContext(), "", ApiUrls.RANK_LIST_URL + "?topType=0", "");
                 break;
             case "询底价":
                 TrackUtil.track2("consultationClick", new BuryingPoint("click_source", "询底价"));
@@ -403,7 +403,7 @@ public class KdMessageFragment extends TFragment implements BuriedPointModulePro
                 break;
             case "无忧退款":
                 TrackUtil.track2("consultationClick", new BuryingPoint("click_source", "无忧退款"));
-                WebViewActivity.start(getContext(), "无忧退款", ApiUrls.REFUND_URL, "");
+                WebViewActivity.startWithType(getContext(), "无忧退款", ApiUrls.REFUND_URL, "");
                 break;
             default:
                 break;
@@ -454,10 +454,10 @@ public class KdMessageFragment extends TFragment implements BuriedPointModulePro
                 // Only "询底价" gets white text on red; every other label gets dark text on white.
                 if (item.equals("询底价")) {
                     superTextView.setTextColor(Color.parseColor("#ffffff"));
-                    superTextView.F0(Color.parseColor("#f42828"));
+                    superTextView.setSolid(Color.parseColor("#f42828"));
                 } else {
                     superTextView.setTextColor(Color.parseColor("#222222"));
-                    superTextView.F0(Color.parseColor("#ffffff"));
+                    superTextView.setSolid(Color.parseColor("#ffffff"));
                 }
                 superTextView.setText(item);
             }
@@ -615,17 +615,17 @@ public class KdMessageFragment extends TFragment implements BuriedPointModulePro
         // The input panel and phrase list are closed before the card dialog opens.
         inputPanel.collapse(true);
         hidePhrasePanel();
-        CardViewBinder.show(getActivity(), data, projectCardListener);
+        CardViewBinder.showCreateDialog(getActivity(), data, projectCardListener);
     }
 
     private ProjectCardListener projectCardListener = new ProjectCardListener() {
         @Override
-        public void onCreateCard() {
+        public void onCreate() {
             ProjectCardOneActivity.startFromFragment(KdMessageFragment.this, REQUEST_CODE_PICK_PROJECT_CARD);
         }
 
         @Override
-        public void onEditCard(ProjectCardBean bean) {
+        public void onModify(ProjectCardBean bean) {
             UpdateProjectCardActivity.startFromFragment(KdMessageFragment.this, bean, REQUEST_CODE_SEND_PROJECT_CARD);
         }
 
@@ -636,8 +636,12 @@ public class KdMessageFragment extends TFragment implements BuriedPointModulePro
         }
 
         @Override
-        public void onSendCard(ProjectCardBean data) {
+        public void onSendNow(ProjectCardBean data) {
             sendProjectCard(data);
+        }
+
+        @Override
+        public void onDismiss() {
         }
     };
 
@@ -1034,11 +1038,11 @@ public class KdMessageFragment extends TFragment implements BuriedPointModulePro
                         if (message.getAttachment() instanceof BrandAttachment) {
                             brandAttachment = (BrandAttachment)message.getAttachment();
                             brandBean = new ImBrandDynamicBean();
-                            brandBean.setBrandId(brandAttachment.getId());
+                            brandBean.setBrandId(brandAttachment.getBrandId());
                             brandBean.setBrandName(brandAttachment.getName());
                             brandBean.setBrandCategoryName(brandAttachment.getCategoryName());
-                            brandBean.setImg(brandAttachment.getImageUrl());
-                            brandBean.setBrandAttribution(brandAttachment.getAttribution());
+                            brandBean.setImg(brandAttachment.getBrandLogo());
+                            brandBean.setBrandAttribution(brandAttachment.getBrandAttribution());
                             break;
                         }
                     }

@@ -31,9 +31,9 @@ import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
 import com.talbenex.app.application.im.ChatNavigator;
 import com.talbenex.app.application.i.account.AppPreferences;
-import com.talbenex.app.application.imcore.attachment.BrandAttachment;
-import com.talbenex.app.application.imcore.attachment.ChatInputHelper;
-import com.talbenex.app.application.imcore.attachment.ProjectCardAttachment;
+import com.talbenex.app.application.im.attachment.BrandAttachment;
+import com.talbenex.app.application.chat.attachment.ChatInputHelper;
+import com.talbenex.app.application.im.attachment.ProjectCardAttachment;
 import com.talbenex.app.application.imcore.unread.UnreadCountManager;
 import com.talbenex.app.application.im.activity.IMBrandHotActivity;
 import com.talbenex.app.application.im.activity.ImBrandDynamicActivity;
@@ -252,7 +252,7 @@ public class KdRecentContactsFragment extends LazyLoadFragment {
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId2() {
     return R.layout.fragment_kd_recent_contacts;
   }
 
@@ -1165,12 +1165,12 @@ public class KdRecentContactsFragment extends LazyLoadFragment {
             } else if (recent instanceof BrandRecentContact) {
               LaunchNewBrandActivity.launch(getContext());
             } else if (recent instanceof BrandHotSearchRecentContact) {
-              IMBrandHotActivity.Launcher launcher = IMBrandHotActivity.launcher;
+              IMBrandHotActivity.Launcher launcher = IMBrandHotActivity.Launcher;
               Context context = getContext();
               Objects.requireNonNull(context);
               launcher.start(context);
             } else if (recent instanceof HotNewsRecentContact) {
-              ImHotNewsActivity.Launcher launcher = ImHotNewsActivity.companion;
+              ImHotNewsActivity.Companion launcher = ImHotNewsActivity.Companion;
               Context context = getContext();
               Objects.requireNonNull(context);
               launcher.start(context);

@@ -95,7 +95,7 @@ public class DemanFullScreenPlayVideoActivity extends AppCompatActivity implemen
         titleBar.clearAnimation();
         if (titleBar.isShown()) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.option_leave_from_top);
-            animation.setAnimationListener(new VideoPlayerControllerView.SimpleAnimationListener() {
+            animation.setAnimationListener(new VideoPlayerControllerView.AnimationEndListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     super.onAnimationEnd(animation);
@@ -119,7 +119,7 @@ public class DemanFullScreenPlayVideoActivity extends AppCompatActivity implemen
         // of the entry animation.
         if (!titleBar.isShown()) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.option_entry_from_top);
-            animation.setAnimationListener(new VideoPlayerControllerView.SimpleAnimationListener() {
+            animation.setAnimationListener(new VideoPlayerControllerView.AnimationEndListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     super.onAnimationEnd(animation);
@@ -166,7 +166,7 @@ public class DemanFullScreenPlayVideoActivity extends AppCompatActivity implemen
         // screen. onResume sets it again.
         DemandPlayerManager.getInstance().setVisibilityListener(null);
         playState = DemandPlayerManager.getInstance().getPlayState();
-        DemandPlayerManager.getInstance().pausePlay();     //播放界面暂停
+        DemandPlayerManager.getInstance().pause();     //播放界面暂停
         super.onPause();
         AbsNimLog.i("DemanFullScreenPlayVideoActivity", "pause");
     }
@@ -182,7 +182,7 @@ public class DemanFullScreenPlayVideoActivity extends AppCompatActivity implemen
             HandlerUtils.getInstance().postDelayed(300, new HandlerUtils.TaskCallback() {
                 @Override
                 public void execute() {
-                    DemandPlayerManager.getInstance().resumePlay();
+                    DemandPlayerManager.getInstance().resume();
                 }
             });
         } else if (DemandPlayerManager.getInstance().getPlayState() == PlayState.FINISH) {
@@ -194,10 +194,10 @@ public class DemanFullScreenPlayVideoActivity extends AppCompatActivity implemen
     @Override
     protected void onStop() {
 
-        // The state is read before stopping, and stopPlay receives it.
+        // The state is read before stopping.
         playState = DemandPlayerManager.getInstance().getPlayState();
         if (exiting) {  //退出界面时停止播放
-            DemandPlayerManager.getInstance().stopPlay(playState);
+            DemandPlayerManager.getInstance().stop();
         }
         super.onStop();
 

@@ -2,7 +2,7 @@ package com.talbenex.app.application.live.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -82,7 +82,7 @@ public class ChatRoomFragment extends BaseChatFragment implements
      * Shows the play toolbar whenever the media controller appears. findViews starts the toolbar
      * INVISIBLE, and this class makes it visible nowhere else.
      */
-    NEMediaController.OnControllerShownListener controllerShownListener = new NEMediaController.OnControllerShownListener() {
+    NEMediaController.OnShownListener controllerShownListener = new NEMediaController.OnShownListener() {
         @Override
         public void onShown() {
             playToolbar.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class ChatRoomFragment extends BaseChatFragment implements
     }
 
     public void setOnlineStatusVisible(boolean visible) {
-        onlineStatusView.setVisibility(visible ? View.GONE : View.VISIBLE);
+        onlineStatusView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setFileName(String name) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.talbenex.app.application.R;
-import com.talbenex.app.application.common.AppUtil;
+import com.talbenex.app.application.util.AppUtil;
 import com.talbenex.app.application.common.custom.CustomMessageAttachment2;
 import com.talbenex.app.application.common.custom.ImageAction;
 import com.talbenex.app.application.live.cache.ChatRoomMemberCache;

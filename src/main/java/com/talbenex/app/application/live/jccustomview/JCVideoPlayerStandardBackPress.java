@@ -14,7 +14,7 @@ import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -41,8 +41,8 @@ public class JCVideoPlayerStandardBackPress extends JCVideoPlayerStandard {
     }
 
     @Override
-    public void n(Context context) {
-        super.n(context);
+    public void init(Context context) {
+        super.init(context);
     }
 
     public void setBackListener(OnBackListener backListener) {
@@ -50,8 +50,8 @@ public class JCVideoPlayerStandardBackPress extends JCVideoPlayerStandard {
     }
 
     /**
-     * Back is forwarded to backListener only when F is not 2. When F is 2, the superclass handling
-     * alone applies.
+     * Back is forwarded to backListener only when currentScreen is not 2 (fullscreen). In
+     * fullscreen, the superclass handling alone applies.
      */
     @Override
     @SensorsDataInstrumented
@@ -59,7 +59,7 @@ public class JCVideoPlayerStandardBackPress extends JCVideoPlayerStandard {
         super.onClick(v);
         if (v.getId() == R.id.back) {
             // 非全屏时才回调返回
-            if (F != 2) {
+            if (currentScreen != 2) {
                 if (backListener != null) {
                     backListener.onBack();
                 }
@@ -69,27 +69,26 @@ public class JCVideoPlayerStandardBackPress extends JCVideoPlayerStandard {
     }
 
     /**
-     * K0 is always shown, and Q0 is hidden whatever F is.
+     * backButton is always shown, and batteryTimeLayout is hidden whatever currentScreen is.
      */
     @Override
-    public void N(String url, int screen, Object... objects) {
-        super.N(url, screen, objects);
-        K0.setVisibility(View.VISIBLE);
-        if (F == 2) {
-            Q0.setVisibility(View.GONE);
+    public void setUp(String url, int screen, Object... objects) {
+        super.setUp(url, screen, objects);
+        backButton.setVisibility(View.VISIBLE);
+        if (currentScreen == 2) {
+            batteryTimeLayout.setVisibility(View.GONE);
         } else {
-            Q0.setVisibility(View.GONE);
+            batteryTimeLayout.setVisibility(View.GONE);
         }
     }
 
-    @Override
-    public void O(LinkedHashMap urlMap, int defaultUrlMapIndex, int screen, Object... objects) {
-        super.O(urlMap, defaultUrlMapIndex, screen, objects);
-        K0.setVisibility(View.VISIBLE);
-        if (F == 2) {
-            Q0.setVisibility(View.GONE);
+    public void setUp(LinkedHashMap urlMap, int defaultUrlMapIndex, int screen, Object... objects) {
+        super.setUp(JCVideoPlayerStandardAutoComplete.getUrlFromMap(urlMap, defaultUrlMapIndex), screen, objects);
+        backButton.setVisibility(View.VISIBLE);
+        if (currentScreen == 2) {
+            batteryTimeLayout.setVisibility(View.GONE);
         } else {
-            Q0.setVisibility(View.GONE);
+            batteryTimeLayout.setVisibility(View.GONE);
         }
     }
 
@@ -98,17 +97,17 @@ public class JCVideoPlayerStandardBackPress extends JCVideoPlayerStandard {
      * setDemandId, or nothing is requested.
      */
     @Override
-    public void D() {
-        super.D();
+    public void onStatePreparing() {
+        super.onStatePreparing();
         fetchDemandInfo(demandId);
     }
 
     @Override
-    public void s(int what, int extra) {
-        super.s(what, extra);
+    public void onError(int what, int extra) {
+        super.onError(what, extra);
         // 38 / -38 不当作真正的播放错误
         if (what != 38 && what != -38 && extra != -38) {
-            n0.setVisibility(View.VISIBLE);
+            topContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -129,9 +128,9 @@ public class JCVideoPlayerStandardBackPress extends JCVideoPlayerStandard {
                 .tag(this)
                 .params("videoId", demandId)
                 .headers("deviceType", "1")
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+                .execute(new JsonCallback<LzyResponse<JSONObject>>() {
                     @Override
-                    public void onSuccess(LzyResponse<e_2> listLzyResponse, Call call, Response response) {
+                    public void onSuccess(LzyResponse<JSONObject> listLzyResponse, Call call, Response response) {
 
                     }
 

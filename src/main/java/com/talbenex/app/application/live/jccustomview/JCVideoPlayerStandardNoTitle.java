@@ -16,26 +16,26 @@ public class JCVideoPlayerStandardNoTitle extends JCVideoPlayerStandard {
     }
 
     /**
-     * N0 is set INVISIBLE in both branches, so it keeps its layout space rather than collapsing as
+     * titleTextView is set INVISIBLE in both branches, so it keeps its layout space rather than collapsing as
      * with GONE.
      */
     @Override
-    public void N(String url, int screen, Object... objects) {
-        super.N(url, screen, objects);
-        if (F == 2) {
-            N0.setVisibility(View.INVISIBLE);
+    public void setUp(String url, int screen, Object... objects) {
+        super.setUp(url, screen, objects);
+        if (currentScreen == 2) {
+            titleTextView.setVisibility(View.INVISIBLE);
         } else {
-            N0.setVisibility(View.INVISIBLE);
+            titleTextView.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onStatePlaying() {
+        super.onStatePlaying();
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onStatePause() {
+        super.onStatePause();
     }
 }

@@ -38,8 +38,8 @@ public class JCVideoPlayerStandardNoTitlePlayNext extends JCVideoPlayerStandard 
      * setOnClickListener throws.
      */
     @Override
-    public void n(Context context) {
-        super.n(context);
+    public void init(Context context) {
+        super.init(context);
         playNextButton = findViewById(R.id.fullscreen_playnext);
         playNextButton.setOnClickListener(this);
     }
@@ -50,18 +50,18 @@ public class JCVideoPlayerStandardNoTitlePlayNext extends JCVideoPlayerStandard 
     }
 
     @Override
-    public void N(String url, int screen, Object... objects) {
-        super.N(url, screen, objects);
+    public void setUp(String url, int screen, Object... objects) {
+        super.setUp(url, screen, objects);
         // 2: 全屏
-        if (F == 2) {
-            N0.setVisibility(View.INVISIBLE);
+        if (currentScreen == 2) {
+            titleTextView.setVisibility(View.INVISIBLE);
             if (currentIndex >= totalUrls - 1) {
                 playNextButton.setVisibility(View.GONE);
             } else {
                 playNextButton.setVisibility(View.VISIBLE);
             }
         } else {
-            N0.setVisibility(View.INVISIBLE);
+            titleTextView.setVisibility(View.INVISIBLE);
             playNextButton.setVisibility(View.GONE);
         }
     }
@@ -78,11 +78,11 @@ public class JCVideoPlayerStandardNoTitlePlayNext extends JCVideoPlayerStandard 
     }
 
     /**
-     * Each call to x() chains into the next URL in playUrls, until the list runs out.
+     * Each call to onStateAutoComplete() chains into the next URL in playUrls, until the list runs out.
      */
     @Override
-    public void x() {
-        super.x();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         AbsNimLog.i("JieCaoVideoPlayer", "onStateAutoComplete");
         // 播放下一个
         playNextVideo();
@@ -95,8 +95,8 @@ public class JCVideoPlayerStandardNoTitlePlayNext extends JCVideoPlayerStandard 
     private void playNextVideo() {
         String url = getPlayUrl();
         if (!StringUtil.isEmpty(url)) {
-            N(url, 0, "");
-            X();
+            setUp(url, 0, "");
+            startVideo();
             currentIndex++;
         }
     }

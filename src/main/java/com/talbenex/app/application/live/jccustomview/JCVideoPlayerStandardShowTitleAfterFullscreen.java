@@ -13,7 +13,7 @@ import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -43,49 +43,49 @@ public class JCVideoPlayerStandardShowTitleAfterFullscreen extends JCVideoPlayer
      * skips the request.
      */
     @Override
-    public void D() {
-        super.D();
+    public void onStatePreparing() {
+        super.onStatePreparing();
         fetchDemandInfo(demandId);
     }
 
     @Override
-    public void N(String url, int screen, Object... objects) {
-        super.N(url, screen, objects);
+    public void setUp(String url, int screen, Object... objects) {
+        super.setUp(url, screen, objects);
         // objects[0] is cast to String, so a non-String first argument throws ClassCastException.
         // With no objects, the previous title is kept.
         if (objects != null && objects.length > 0) {
             title = (String) objects[0];
         }
         // 2: 全屏
-        if (F == 2) {
-            n0.setVisibility(View.VISIBLE);
-            Q0.setVisibility(View.GONE);
-            N0.setVisibility(View.VISIBLE);
+        if (currentScreen == 2) {
+            topContainer.setVisibility(View.VISIBLE);
+            batteryTimeLayout.setVisibility(View.GONE);
+            titleTextView.setVisibility(View.VISIBLE);
         } else {
-            // Outside F == 2, n0 is INVISIBLE and keeps its space, while N0 is GONE and collapses.
-            n0.setVisibility(View.INVISIBLE);
-            Q0.setVisibility(View.GONE);
-            N0.setVisibility(View.GONE);
+            // Outside fullscreen, topContainer is INVISIBLE and keeps its space, while titleTextView is GONE
+            // and collapses.
+            topContainer.setVisibility(View.INVISIBLE);
+            batteryTimeLayout.setVisibility(View.GONE);
+            titleTextView.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Same title capture and visibility rules as N, for the URL-map entry point.
+     * Same title capture and visibility rules as setUp(String, ...), for the URL-map entry point.
      */
-    @Override
-    public void O(LinkedHashMap urlMap, int defaultUrlMapIndex, int screen, Object... objects) {
-        super.O(urlMap, defaultUrlMapIndex, screen, objects);
+    public void setUp(LinkedHashMap urlMap, int defaultUrlMapIndex, int screen, Object... objects) {
+        super.setUp(JCVideoPlayerStandardAutoComplete.getUrlFromMap(urlMap, defaultUrlMapIndex), screen, objects);
         if (objects != null && objects.length > 0) {
             title = (String) objects[0];
         }
-        if (F == 2) {
-            n0.setVisibility(View.VISIBLE);
-            Q0.setVisibility(View.GONE);
-            N0.setVisibility(View.VISIBLE);
+        if (currentScreen == 2) {
+            topContainer.setVisibility(View.VISIBLE);
+            batteryTimeLayout.setVisibility(View.GONE);
+            titleTextView.setVisibility(View.VISIBLE);
         } else {
-            n0.setVisibility(View.INVISIBLE);
-            Q0.setVisibility(View.GONE);
-            N0.setVisibility(View.GONE);
+            topContainer.setVisibility(View.INVISIBLE);
+            batteryTimeLayout.setVisibility(View.GONE);
+            titleTextView.setVisibility(View.GONE);
         }
     }
 
@@ -97,9 +97,9 @@ public class JCVideoPlayerStandardShowTitleAfterFullscreen extends JCVideoPlayer
     }
 
     @Override
-    public void r() {
+    public void onCompletion() {
         AbsNimLog.i("JCVideo", "onCompletion");
-        super.r();
+        super.onCompletion();
     }
 
     public void setDemandId(String demandId) {
@@ -118,9 +118,9 @@ public class JCVideoPlayerStandardShowTitleAfterFullscreen extends JCVideoPlayer
                 .tag(this)
                 .params("videoId",demandId)
                 .headers("deviceType","1")
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+                .execute(new JsonCallback<LzyResponse<JSONObject>>() {
                     @Override
-                    public void onSuccess(LzyResponse<e_2> listLzyResponse, Call call, Response response) {
+                    public void onSuccess(LzyResponse<JSONObject> listLzyResponse, Call call, Response response) {
 
                     }
 

@@ -1,8 +1,8 @@
 package com.talbenex.app.application.live.player;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -151,7 +151,7 @@ public class FullScreenPlayVideoActivity extends AppCompatActivity {
     PlayerListener playerListener = new PlayerListener() {
 
         @Override
-        public void onShown(boolean doAnimation) {
+        public void onFullScreenChanged(boolean doAnimation) {
             showTitleBar();
         }
 

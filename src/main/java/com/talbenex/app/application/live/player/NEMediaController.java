@@ -533,7 +533,7 @@ public class NEMediaController extends FrameLayout{
         if (bottomLayout.isShown()) {
 
             Animation leaveFromBottom = AnimationUtils.loadAnimation(this.getContext(),R.anim.option_leave_from_bottom);
-            leaveFromBottom.setAnimationListener(new VideoPlayerControllerView.AnimationListenerAdapter(){
+            leaveFromBottom.setAnimationListener(new VideoPlayerControllerView.AnimationEndListener(){
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     super.onAnimationEnd(animation);
@@ -556,7 +556,7 @@ public void hideClearSelect() {
     if (clearSelectLayout.isShown()) {
 
         Animation leaveFromBottom = AnimationUtils.loadAnimation(this.getContext(),R.anim.option_leave_from_bottom);
-        leaveFromBottom.setAnimationListener(new VideoPlayerControllerView.AnimationListenerAdapter(){
+        leaveFromBottom.setAnimationListener(new VideoPlayerControllerView.AnimationEndListener(){
             @Override
             public void onAnimationEnd(Animation animation) {
                 super.onAnimationEnd(animation);

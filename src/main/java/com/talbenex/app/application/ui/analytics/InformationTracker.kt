@@ -20,6 +20,12 @@ class InformationTracker {
 
     companion object AnalyticsTracker {
         /**
+         * The companion itself; Java and Kotlin callers reach the members as InformationTracker.events.
+         */
+        @JvmField
+        val events: AnalyticsTracker = this
+
+        /**
          * These are process-wide mutable state shared by every caller. They start as "", not null.
          */
         var oneCategory: String? = ""
@@ -41,7 +47,7 @@ class InformationTracker {
                     call: Call?,
                     response1: Response?
                 ) {
-                    ToastUtils.r("关注成功")
+                    ToastUtils.show("关注成功")
                     trackFollowCreator(clickSource, creator, "关注")
                 }
             })
@@ -61,7 +67,7 @@ class InformationTracker {
                     call: Call?,
                     response1: Response?
                 ) {
-                    ToastUtils.r("已取消关注")
+                    ToastUtils.show("已取消关注")
                     trackFollowCreator(clickSource, creator, "取消关注")
                 }
             })

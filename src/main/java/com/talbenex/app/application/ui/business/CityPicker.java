@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.e.a_2;
-import com.bigkoo.pickerview.e.c_2;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnDismissListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.contrarywind.view.WheelView;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.AddressBean;
@@ -25,7 +25,7 @@ import java.util.List;
 public class CityPicker {
 
     private Context context;
-    private b_2 pickerView;
+    private OptionsPickerView pickerView;
     private List<AddressBean> provinces;
     private List<List<String>> cityNames;
     private int selectedProvince;
@@ -89,9 +89,9 @@ public class CityPicker {
      */
     public void show() {
         if (pickerView == null) {
-            com.bigkoo.pickerview.c.a_2 builder = new com.bigkoo.pickerview.c.a_2(context, new com.bigkoo.pickerview.e.e_2() {
+            com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // Indices point into provinces and into that province's sub-list.
                     selectedProvince = options1;
                     selectedCity = options2;
@@ -102,9 +102,9 @@ public class CityPicker {
                     }
                 }
             });
-            builder.r(R.layout.user_infon_pickerview_custom_options, new a_2() {
+            builder.setLayoutRes(R.layout.user_infon_pickerview_custom_options, new CustomListener() {
                 @Override
-                public void a(View v) {
+                public void customLayout(View v) {
                     TextView title = v.findViewById(R.id.tv_title);
                     title.setText("请选择城市");
 
@@ -112,8 +112,8 @@ public class CityPicker {
                     TextView ivCancel = v.findViewById(R.id.iv_cancel);
 
                     ivFinish.setOnClickListener(view -> {
-                        pickerView.E();
-                        pickerView.f();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     });
 
                     WheelView wheelView = v.findViewById(R.id.options1);
@@ -125,29 +125,29 @@ public class CityPicker {
                     WheelViewUtils.setBoldWheelText(wheelView2);
 
                     ivCancel.setOnClickListener(view -> {
-                        pickerView.f();
+                        pickerView.dismiss();
                     });
                 }
             });
-            builder.p(5);
-            builder.s(2.0f);
-            builder.n(Color.WHITE);
+            builder.setItemVisibleCount(5);
+            builder.setLineSpacingMultiplier(2.0f);
+            builder.setBgColor(Color.WHITE);
             // context must be an Activity for this cast.
             ViewGroup contentContent = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            builder.m(contentContent);
-            pickerView = builder.b();
-            pickerView.H(provinces, cityNames);
-            pickerView.v(new c_2() {
+            builder.setDecorView(contentContent);
+            pickerView = builder.build();
+            pickerView.setPicker(provinces, cityNames);
+            pickerView.setOnDismissListener(new OnDismissListener() {
                 @Override
-                public void a(Object o) {
+                public void onDismiss(Object o) {
                     if (listener != null) {
                         listener.onDismiss();
                     }
                 }
             });
         }
-        pickerView.K(selectedProvince, selectedCity);
-        pickerView.x();
+        pickerView.setSelectOptions(selectedProvince, selectedCity);
+        pickerView.show();
     }
 
     public interface OnCitySelectListener {

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.kd.utils.common.ui.immersionbarview.ImmersionBarBuilder
 import com.talbenex.app.application.R
@@ -18,7 +19,7 @@ import com.talbenex.app.application.http.HttpHelper
 import com.talbenex.app.application.http.JsonCallback
 import com.talbenex.app.application.http.LzyResponse
 import com.talbenex.app.application.ui.MainActivity
-import com.talbenex.app.application.ui.business.activity.BrandDetailsActivity
+import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity
 import com.talbenex.app.application.util.LogUtils
 import com.talbenex.app.application.util.TrackUtil
 import com.talbenex.app.application.util.setClickListeners
@@ -40,6 +41,9 @@ class NewGuideAgeSettingActivity : BaseActivity() {
     private var tagId1: String? = null
     private val age: String? = null
     private var budgetAdapter: LastOtherAdapter? = null
+    /** Bound by NewGuideAgeSettingActivity_ViewBinding (R.id.age_rv); the page itself uses gas_label_rv. */
+    @JvmField
+    var ageRv: RecyclerView? = null
 
     override fun initBeforeView(savedInstanceState: Bundle?) {
         intent.getSerializableExtra("deviceAttrBeansMap")?.let {
@@ -143,14 +147,14 @@ class NewGuideAgeSettingActivity : BaseActivity() {
                 // upload succeeds, the investment page opens.
                 gas_next_stv.isEnabled = true
                 gas_next_stv.setTextColor(Color.parseColor("#FFFFFF"))
-                gas_next_stv.F0(resources.getColor(R.color.color_F42828))
+                gas_next_stv.setSolid(resources.getColor(R.color.color_F42828))
                 uploadPortrait("gas_next_stv")
                 TrackUtil.setViewClickName(gas_next_stv, "用户画像下一步")
                 SensorsDataAutoTrackHelper.trackViewOnClick(gas_next_stv)
             } else {
                 // The button is reset on every change, so clearing a tag or sex disables it again.
                 gas_next_stv.isEnabled = false
-                gas_next_stv.F0(Color.parseColor("#F7F8F9"))
+                gas_next_stv.setSolid(Color.parseColor("#F7F8F9"))
                 gas_next_stv.setTextColor(Color.parseColor("#B2B2B2"))
             }
         }
@@ -214,8 +218,8 @@ class NewGuideAgeSettingActivity : BaseActivity() {
                         // Later starts go to the channel brand page if one is set, otherwise to
                         // the main page.
                         if (!AppPreferences.isFirstStart()) {
-                            if (WelcomeActivity.CHANNEL_BRAND_ID != null) {
-                                BrandDetailsActivity.launch(this@NewGuideAgeSettingActivity, WelcomeActivity.CHANNEL_BRAND_ID, "测试渠道标识")
+                            if (WelcomeActivity.brandId != null) {
+                                NewBrandDetailsActivity.start(this@NewGuideAgeSettingActivity, WelcomeActivity.brandId, "测试渠道标识")
                             } else {
                                 MainActivity.startMainActivity(this@NewGuideAgeSettingActivity)
                             }

@@ -24,10 +24,10 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.contrarywind.view.WheelView;
 import com.coorchice.library.SuperTextView;
-import com.kd.utils.common.ui.immersionbarview.ImmersionBar;
+import com.kd.utils.common.ui.immersionbarview.ImmersionBarBuilder;
 import com.kd.utils.dialog2.LoadingDialogManager;
 import com.kd.utils.permission.PermissionUtils;
 import com.talbenex.app.application.KDApplication;
@@ -42,7 +42,7 @@ import com.talbenex.app.application.http.HttpHelper;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
 import com.talbenex.app.application.ui.MainActivity;
-import com.talbenex.app.application.ui.business.activity.BrandDetailsActivity;
+import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity;
 import com.talbenex.app.application.util.JsonUtils;
 import com.talbenex.app.application.util.LogUtils;
 import com.talbenex.app.application.util.SpannableStringUtils;
@@ -53,7 +53,7 @@ import com.talbenex.app.application.util.view.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import h.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class NewGuideInvestmentSettingActivity extends BaseActivity {
     /**
      * 地区选择器
      */
-    private b_2 pickerView;
+    private OptionsPickerView pickerView;
     @BindView(R.id.rv_category)
     RecyclerView rvCategory;
     @BindView(R.id.et)
@@ -108,9 +108,9 @@ public class NewGuideInvestmentSettingActivity extends BaseActivity {
         }
 
         if (isEnabled) {
-            nextStv.F0(getResources().getColor(R.color.color_F42828));
+            nextStv.setSolid(getResources().getColor(R.color.color_F42828));
         } else {
-            nextStv.F0(Color.parseColor("#FFF7F8F9"));
+            nextStv.setSolid(Color.parseColor("#FFF7F8F9"));
         }
     }
 
@@ -170,7 +170,7 @@ public class NewGuideInvestmentSettingActivity extends BaseActivity {
         list.add(map);
     }
 
-    @d_2
+    @NotNull
     private Map<String, String> buildAddressTags() {
         // Besides building the tag, this stores the address text in the address field that
         // trackUserPortrait reads. It must therefore run before that call.
@@ -195,7 +195,7 @@ public class NewGuideInvestmentSettingActivity extends BaseActivity {
         return tagMap;
     }
 
-    @d_2
+    @NotNull
     private Map<String, String> buildAddressCodeTags() {
         Map<String, String> tagMap = new HashMap<>();
         // The tag holds the city code and is set only by the city picker. An address restored from
@@ -383,7 +383,7 @@ public class NewGuideInvestmentSettingActivity extends BaseActivity {
                 // that brand's detail page instead of the main page.
                 if (WelcomeActivity.brandId != null) {
                     // 启动品牌详情页面
-                    BrandDetailsActivity.Companion.start(activity, WelcomeActivity.brandId, "测试渠道标识");
+                    NewBrandDetailsActivity.start(activity, WelcomeActivity.brandId, "测试渠道标识");
                 } else {
                     // 启动主页
                     MainActivity.startMainActivity(activity);
@@ -440,7 +440,7 @@ public class NewGuideInvestmentSettingActivity extends BaseActivity {
     private void fillPortraitTags(List<GuideSetBean> list) {
         // Requires at least two entries, because category is read from index 0 and budget from
         // index 1.
-        if (guideSetList == null || guideSetList.size() == 0) {
+        if (guideSetList == null || guideSetList.size() < 2) {
             return;
         }
 
@@ -471,9 +471,9 @@ public class NewGuideInvestmentSettingActivity extends BaseActivity {
      */
     private void showCityPicker() {
         //条件选择器
-        pickerView = new com.bigkoo.pickerview.c.a_2(activity, new com.bigkoo.pickerview.e.e_2() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(activity, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View view) {
+            public void onOptionsSelect(int options1, int options2, int options3, View view) {
                 //返回的分别是三个级别的选中位置
                 provinceIndex = options1;
                 cityIndex = options2;
@@ -485,10 +485,10 @@ public class NewGuideInvestmentSettingActivity extends BaseActivity {
                 }
             }
         })
-                .r(R.layout.user_infon_pickerview_custom_options, new com.bigkoo.pickerview.e.a_2() {
+                .setLayoutRes(R.layout.user_infon_pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
 
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView title = v.findViewById(R.id.tv_title);
                         title.setText("选择城市");
                         final TextView tvFinish = v.findViewById(R.id.tv_finish);
@@ -506,28 +506,28 @@ public class NewGuideInvestmentSettingActivity extends BaseActivity {
 
                     @SensorsDataInstrumented
                     private void onConfirm(View v) {
-                        pickerView.E();
-                        pickerView.f();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
 
                     @SensorsDataInstrumented
                     private void onCancel(View v) {
-                        pickerView.f();
+                        pickerView.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 })
-                .p(5)
-                .s(2.0f)
-                .n(0xffffffff)
-                .m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .b();
+                .setItemVisibleCount(5)
+                .setLineSpacingMultiplier(2.0f)
+                .setBgColor(0xffffffff)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
         // Opens on the indexes last synced from the address text or from the previous pick.
-        pickerView.H(provinces, cities);
+        pickerView.setPicker(provinces, cities);
         //将该值反显到选中项
-        pickerView.K(provinceIndex, cityIndex);
+        pickerView.setSelectOptions(provinceIndex, cityIndex);
         //弹出选择器
-        pickerView.x();
+        pickerView.show();
     }
 
     /**
@@ -591,7 +591,7 @@ public class NewGuideInvestmentSettingActivity extends BaseActivity {
 
         {
             String jsonStr = JsonUtils.readAssetText(this, "city.txt");
-            List<AddressBean> provinceList = (List<AddressBean>) JsonUtils.fromJsonType(jsonStr, new d.d.a.b0.a_2<ArrayList<AddressBean>>() {
+            List<AddressBean> provinceList = (List<AddressBean>) JsonUtils.fromJsonType(jsonStr, new com.google.gson.reflect.TypeToken<ArrayList<AddressBean>>() {
             }.getType());
 
             // Builds parallel name and code lists from the city asset. If the asset is empty or
@@ -614,6 +614,10 @@ public class NewGuideInvestmentSettingActivity extends BaseActivity {
                         }
                         cityCodes.add(itemCode);
                         cities.add(itemName);
+                    } else {
+                        // keeps cities/cityCodes at the same index as provinces
+                        cityCodes.add(new ArrayList<>());
+                        cities.add(new ArrayList<>());
                     }
                 }
             }
@@ -622,14 +626,14 @@ public class NewGuideInvestmentSettingActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        ImmersionBar
-                .v1(this)
-                .b0(true)
-                .a1(true, 0.2f)
-                .M0(R.color.transparent)
-                .E(R.color.transparent)
-                .g0(R.color.colorPrimary)
-                .T();
+        ImmersionBarBuilder
+                .with(this)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(R.color.transparent)
+                .statusBarColorTransform(R.color.colorPrimary)
+                .init();
     }
 
     @Override

@@ -189,7 +189,7 @@ public class NewGuideSexSettingActivity extends BaseActivity {
     private void saveSexSelection() {
         showLoadingDialog();
         buildSexTags();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // The request body is a JSON object with deviceAttrList as its only key.
         params.put("deviceAttrList", deviceAttrList);
 
@@ -225,7 +225,7 @@ public class NewGuideSexSettingActivity extends BaseActivity {
     private void saveAllSettings() {
         showLoadingDialog();
         buildBaseTags();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("deviceAttrList", deviceAttrList);
 
         final String requestBodyString = ParamUtil.toJsonObjectMap(params);

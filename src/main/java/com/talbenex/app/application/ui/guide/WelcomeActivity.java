@@ -31,7 +31,7 @@ import com.talbenex.app.application.util.ParamUtil;
 import com.talbenex.app.application.util.PreferenceStore;
 import com.talbenex.app.application.util.StringUtils;
 import com.talbenex.app.application.util.TrackUtil;
-import com.talbenex.app.application.util.AppUtils;
+import com.kd.utils.common.AppUtils;
 import com.talbenex.app.application.util.view.PopDialogManager;
 import com.talbenex.app.application.util.view.ToastUtils;
 import com.lzy.okgo.OkGo;
@@ -420,7 +420,7 @@ public class WelcomeActivity extends UI {
     private void handleFcmPayload(String payloadString) {
         Map<String, Object> payload = null;
         if (!StringUtils.isEmpty(payloadString)) {
-            payload = d.a.a.a_2.U(payloadString, Map.class);
+            payload = com.alibaba.fastjson.JSON.parseObject(payloadString, Map.class);
         }
         String sessionID = null;
         String sessionType = null;

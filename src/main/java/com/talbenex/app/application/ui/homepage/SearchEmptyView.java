@@ -22,14 +22,14 @@ import com.talbenex.app.application.bean.TelesaleBean;
 import com.talbenex.app.application.http.HttpHelper;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.helper.ImUrlHelper;
-import com.talbenex.app.application.helper.user.UserAuth;
+import com.talbenex.app.application.im.ImMessageHelper;
+import com.talbenex.app.application.module.user.UserSession;
 import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity;
 import com.talbenex.app.application.ui.business.adapter.FollowAdapter;
-import com.talbenex.app.application.util.EventTracker;
-import com.talbenex.app.application.util.ImChatLauncher;
+import com.talbenex.app.application.util.TrackUtil;
+import com.talbenex.app.application.util.ConsultHelper;
 import com.talbenex.app.application.util.TextViewUtils;
-import com.talbenex.app.application.util.image.ImageLoader;
+import com.talbenex.app.application.util.image.GlideImageUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -80,7 +80,7 @@ public class SearchEmptyView extends RelativeLayout {
         // the end of initViews attaches it with default params.
         View contentView = LayoutInflater.from(context).inflate(R.layout.search_empty_layout, null);
         ImageView lodRotateView = contentView.findViewById(R.id.iv);
-        ImageLoader.load(context, R.drawable.loading_dialog, lodRotateView);
+        GlideImageUtil.loadGifResource(context, R.drawable.loading_dialog, lodRotateView);
         loadView = (LinearLayout) contentView.findViewById(R.id.load_view_ll);
         emptyDataView = (LinearLayout) contentView.findViewById(R.id.empty_data);
         emptyTips = (TextView) contentView.findViewById(R.id.empty_tips);
@@ -96,7 +96,7 @@ public class SearchEmptyView extends RelativeLayout {
                 switch (item.getItemType()) {
                     case 1:
                         BrandListBean brand = item.getProjectBeanList();
-                        NewBrandDetailsActivity.start(getContext(), brand.getBrandName(), brand.getBrandId(), null, "搜索");
+                        NewBrandDetailsActivity.launchFull(getContext(), brand.getBrandName(), brand.getBrandId(), null, "搜索");
                         break;
                 }
             }
@@ -108,10 +108,10 @@ public class SearchEmptyView extends RelativeLayout {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                EventTracker.track("consultationInitiate", new BuryingPoint("click_source", "搜索页"));
+                TrackUtil.track2("consultationInitiate", new BuryingPoint("click_source", "搜索页"));
                 // telesale is whatever bindAdviser last stored, and stays null until an adviser
                 // lookup returns data.
-                ImChatLauncher.startChat(getContext(), requestTag, telesale);
+                ConsultHelper.startConsultWithBean(getContext(), requestTag, telesale, null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -158,7 +158,7 @@ public class SearchEmptyView extends RelativeLayout {
      */
     public void getTelesaleIMBean() {
         // Logged-out users get the default avatar and no request is made.
-        if (!UserAuth.isLogin()) {
+        if (!UserSession.isLogin()) {
             adviserAvatar.setImageResource(R.mipmap.icon_adviser_head_no_stroke);
             return;
         }
@@ -246,7 +246,7 @@ public class SearchEmptyView extends RelativeLayout {
             // Null data shows the default avatar but keeps the previously stored telesale.
             if(telesale == null || !telesale.getImId().equals(data.getImId())){
                 telesale = data;
-                ImageLoader.loadAvatar(context, ImUrlHelper.getAvatarUrl(data.getImId()), adviserAvatar, R.mipmap.icon_adviser_head_no_stroke);
+                GlideImageUtil.loadCircleUrl(context, ImMessageHelper.getAvatarUrl(data.getImId()), adviserAvatar, R.mipmap.icon_adviser_head_no_stroke);
             }
         } else {
             adviserAvatar.setImageResource(R.mipmap.icon_adviser_head_no_stroke);

@@ -11,17 +11,17 @@ import androidx.annotation.NonNull;
 
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.util.LogUtils;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.e_2;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.b.b_2;
-import com.scwang.smart.refresh.layout.b.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-to-refresh header that plays the frame animation set as the background of pull_reflushIv.
  * Most interface callbacks are left empty.
  */
-public class SmartRefreshHeader extends RelativeLayout implements d_2 {
+public class SmartRefreshHeader extends RelativeLayout implements RefreshHeader {
     private ImageView loadingIv;
     private boolean loading = false;
     private Context context;
@@ -46,22 +46,22 @@ public class SmartRefreshHeader extends RelativeLayout implements d_2 {
         initView();
     }
     @Override
-    public void p(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean g() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void s(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         //下拉的时候就开始执行动画
         startAnimation();
     }
@@ -92,14 +92,14 @@ public class SmartRefreshHeader extends RelativeLayout implements d_2 {
 
 
     @Override
-    public int o(@NonNull f_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Stops the animation first, then returns the fixed value 500.
         stopAnimation();
         return 500;
     }
 
     @Override
-    public void r(@NonNull f_2 refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
     }
 
     @Override
@@ -120,12 +120,12 @@ public class SmartRefreshHeader extends RelativeLayout implements d_2 {
     }
 
     @Override
-    public void q(@NonNull e_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void d(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
@@ -138,8 +138,8 @@ public class SmartRefreshHeader extends RelativeLayout implements d_2 {
 
     @NonNull
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
 

@@ -173,7 +173,7 @@ public class BindingOtherActivity extends BaseActivity {
                         if (!StringUtil.isEmpty(response)) {
                             // smsCodeBean is kept because its data becomes the msgId sent with the
                             // login request.
-                            smsCodeBean = d.a.a.a_2.U(response, SmsCodeBean.class);
+                            smsCodeBean = com.alibaba.fastjson.JSON.parseObject(response, SmsCodeBean.class);
                             if (smsCodeBean != null && smsCodeBean.getCode() == 0) {
                                 ToastUtils.showToastRes(R.string.code_alread_send);
                                 // On success btn stays unclickable until the countdown finishes.

@@ -27,8 +27,8 @@ import com.lzy.okgo.request.PostRequest;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -128,7 +128,7 @@ public class ForgetPwdActivity extends BaseActivity {
         }
 
         showLoadingDialog();
-        HashMap<String, Object> map = ParamUtil.newStringMap();
+        HashMap<String, String> map = ParamUtil.newStringMap();
         if (smsCodeBean!=null){
             map.put("msgId",smsCodeBean.getData());
         }
@@ -164,18 +164,18 @@ public class ForgetPwdActivity extends BaseActivity {
             return;
         }
         showLoadingDialog();
-        HashMap<String, Object> map = ParamUtil.newStringMap();
+        HashMap<String, String> map = ParamUtil.newStringMap();
         map.put("phoneNumber", edtCode.getText().toString().trim());
-        OkGo.<LzyResponse<e_2>>post(ApiUrls.checkRegisteredUrl)
+        OkGo.<LzyResponse<JSONObject>>post(ApiUrls.checkRegisteredUrl)
                 .tag(this)
                 .upJson(ParamUtil.toJsonStringMap(map))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+                .execute(new JsonCallback<LzyResponse<JSONObject>>() {
                     @Override
-                    public void onSuccess(LzyResponse<e_2> simpleResponse,
+                    public void onSuccess(LzyResponse<JSONObject> simpleResponse,
                                           Call call,
                                           Response response) {
                         AbsNimLog.i(activityName, simpleResponse.data.toString());
-                        String isRegistered = simpleResponse.data.t1("isRegistered");
+                        String isRegistered = simpleResponse.data.getString("isRegistered");
                         if (isRegistered.equals("0")) {
                             dismissToast();
                             ToastUtils.showToast(getString(R.string.un_register));
@@ -200,7 +200,7 @@ public class ForgetPwdActivity extends BaseActivity {
             return;
         }
         btn.setClickable(false);
-        HashMap<String, Object> map = ParamUtil.newStringMap();
+        HashMap<String, String> map = ParamUtil.newStringMap();
         map.put("mobile", edtCode.getText().toString().trim());
         OkGo.<String>post(ApiUrls.sendSmsCodeUrl)
                 .tag(this)
@@ -211,7 +211,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     public void onSuccess(String o, Call call, Response response) {
                         dismissToast();
                         if (!StringUtil.isEmpty(o)) {
-                            smsCodeBean = a_2.U(o, SmsCodeBean.class);
+                            smsCodeBean = JSON.parseObject(o, SmsCodeBean.class);
                             if (smsCodeBean != null && smsCodeBean.getCode() == 0) {
                                 //成功提示
                                 ToastUtils.showShortToast(R.string.code_alread_send);
@@ -242,7 +242,7 @@ public class ForgetPwdActivity extends BaseActivity {
             ToastUtils.showToast(getString(R.string.common_network_error));
             return;
         }
-        HashMap<String, Object> map = ParamUtil.newStringMap();
+        HashMap<String, String> map = ParamUtil.newStringMap();
         map.put("phoneNumber", edtCode.getText().toString().trim());
         map.put("password", editRegisterSmsPassword.getText().toString().trim());
         OkGo.<LzyResponse<Object>>post(ApiUrls.resetPasswordUrl)

@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.login_register;
 
+import com.kd.utils.common.ui.immersionbarview.ImmersionBarBuilder;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.TypedArray;
@@ -38,7 +39,7 @@ import com.talbenex.app.application.http.ConnectivityManage;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
 import com.talbenex.app.application.ui.MainActivity;
-import com.talbenex.app.application.ui.business.activity.BrandDetailsActivity;
+import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity;
 import com.talbenex.app.application.ui.guide.NewGuideAgeSettingActivity;
 import com.talbenex.app.application.ui.guide.WelcomeActivity;
 import com.talbenex.app.application.ui.homepage.activity.WebView53Activity;
@@ -109,11 +110,11 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
     private String source; // 跳转来源
     private String luckDraw;
 
-    public static void startWithType(Context context, LoginSource source) {
+    public static void showLoginDialog(Context context, LoginSource source) {
         LogUtils.logVerboseTagged("上报登录来源CODE", source.getPrefix() + source.getCode());
         TrackUtil.trackIfDisabled("registerLoginButtonClick",
                 new BuryingPoint("login_source", source.getCode()));
-        if (ClickThrottle.tryAcquire(context) && !AppPreferences.isLoggedIn()) {
+        if (ClickThrottle.tryAcquire(context) && !AppPreferences.hasToken()) {
             OneClickLoginHelper.startOneClickAuth(context, OneClickLoginHelper.buildAuthDialogConfig(context, source),
                     "dialog", source);
         }
@@ -123,12 +124,16 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
         LogUtils.logVerboseTagged("上报登录来源CODE", source.getPrefix() + source.getCode());
         TrackUtil.trackIfDisabled("registerLoginButtonClick",
                 new BuryingPoint("login_source", source.getCode()));
-        if (ClickThrottle.tryAcquire(context) && !AppPreferences.isLoggedIn()) {
+        if (ClickThrottle.tryAcquire(context) && !AppPreferences.hasToken()) {
             OneClickLoginHelper.startOneClickAuth(context, OneClickLoginHelper.buildAuthPageConfig(context, source),
                     "activity", source);
         } else {
             MainActivity.startMainWithExtras(context, null);
         }
+    }
+
+    public static void start(Context context) {
+        start(context, null);
     }
 
     public static void start(Context context, String source) {
@@ -274,9 +279,9 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
                 } else if ("24".equals(luckDraw)) {
                     if (loginResult.getCreateFlag()) {
                         OneClickLoginHelper.routeByGuideState(LoginActivity.this, loginResult.getDeviceAttr(), luckDraw);
-                    } else if (!AppPreferences.hasShownBrandDetail()) {
+                    } else if (!AppPreferences.isFirstStart()) {
                         if (null != WelcomeActivity.brandId) {
-                            BrandDetailsActivity.Companion.start(LoginActivity.this, WelcomeActivity.brandId, "测试渠道标识");
+                            NewBrandDetailsActivity.start(LoginActivity.this, WelcomeActivity.brandId, "测试渠道标识");
                         } else {
                             MainActivity.startMainActivity(LoginActivity.this);
                         }
@@ -343,7 +348,7 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
             params.put("msgId", msgId);
         }
         // 登录渠道
-        params.put("channelCode", ChannelUtil.getMetaData(this, ChannelUtil.CHANNEL_KEY));
+        params.put("channelCode", ChannelUtil.getMetaData(this, ChannelUtil.channelMetaKey));
         params.put("flowSource", ChannelUtil.getChannelCode(this));
         // 登录入口
         if (luckDraw != null) {
@@ -414,10 +419,10 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
             }
             TrackUtil.trackIfDisabled("loginClose");
             if ("24".equals(luckDraw)) {
-                if (AppPreferences.isAgeSettingDone()) {
-                    if (!AppPreferences.hasShownBrandDetail()) {
+                if (AppPreferences.isFirstRequest()) {
+                    if (!AppPreferences.isFirstStart()) {
                         if (null != WelcomeActivity.brandId) {
-                            BrandDetailsActivity.Companion.start(LoginActivity.this, WelcomeActivity.brandId, "测试渠道标识");
+                            NewBrandDetailsActivity.start(LoginActivity.this, WelcomeActivity.brandId, "测试渠道标识");
                         } else {
                             MainActivity.startMainActivity(this);
                         }
@@ -463,10 +468,10 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
                 }
                 TrackUtil.trackIfDisabled("loginClose");
                 if ("24".equals(luckDraw)) {
-                    if (AppPreferences.isAgeSettingDone()) {
-                        if (!AppPreferences.hasShownBrandDetail()) {
+                    if (AppPreferences.isFirstRequest()) {
+                        if (!AppPreferences.isFirstStart()) {
                             if (null != WelcomeActivity.brandId) {
-                                BrandDetailsActivity.Companion.start(LoginActivity.this, WelcomeActivity.brandId, "测试渠道标识");
+                                NewBrandDetailsActivity.start(LoginActivity.this, WelcomeActivity.brandId, "测试渠道标识");
                             } else {
                                 MainActivity.startMainActivity(this);
                             }
@@ -495,10 +500,10 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
         initData();
         EventBus.getDefault().register(this);
         // 沉浸状态栏
-        mImmersionBar.k1(topFlyLayout)
-                .a1(true, 0.2f)
-                .g0(R.color.color_000000)
-                .T();
+        ImmersionBarBuilder.with(this).titleBar(topFlyLayout)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.color_000000)
+                .init();
     }
 
     protected int getLayoutId() {
@@ -539,7 +544,7 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
         accountEdit = findView(R.id.edit_login_account);
         passwordEdit = findView(R.id.edit_login_password);
         privacyCheckBox = findView(R.id.login_privacy_cb);
-        privacyCheckBox.setChecked(AppPreferences.isPrivacyAgreed());
+        privacyCheckBox.setChecked(AppPreferences.isAgreePrivacy());
 
         accountEdit.addTextChangedListener(textWatcher);
         passwordEdit.addTextChangedListener(textWatcher);
@@ -604,7 +609,7 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    AppPreferences.setPrivacyAgreed(true);
+                    AppPreferences.setAgreePrivacy(true);
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
@@ -633,7 +638,7 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
         HashMap<String, String> params = ParamUtil.newStringMap();
         params.put("phoneNumber", accountEdit.getText().toString().trim());
 
-        OkGo.<LzyResponse<d.a.a.e_2>> post(ApiUrls.CHECK_REGISTERED).tag(this).upJson(ParamUtil.toJsonStringMap(params)).execute(new JsonCallback<LzyResponse<d.a.a.e_2>>() {
+        OkGo.<LzyResponse<com.alibaba.fastjson.JSONObject>> post(ApiUrls.CHECK_REGISTERED).tag(this).upJson(ParamUtil.toJsonStringMap(params)).execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
@@ -642,9 +647,9 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
             }
 
             @Override
-            public void onSuccess(LzyResponse<d.a.a.e_2> registeredResponse, Call call, Response response) {
+            public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> registeredResponse, Call call, Response response) {
                 AbsNimLog.i(LOG_TAG, registeredResponse.data.toString());
-                if (registeredResponse.data.t1("isRegistered").equals("0")) {
+                if (registeredResponse.data.getString("isRegistered").equals("0")) {
                     LoadingDialogManager.dismissDialog();
                     ToastUtils.showToast(getString(R.string.un_register));
                 } else {

@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.login_register;
 
+import com.kd.utils.common.ui.immersionbarview.ImmersionBarBuilder;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,8 +9,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.a.a.a_2;
-import c.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.talbenex.app.application.KDApplication;
@@ -17,12 +18,12 @@ import com.talbenex.app.application.R;
 import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.bean.LoginBean;
 import com.talbenex.app.application.bean.SmsCodeBean;
-import com.talbenex.app.application.event.MessageEvent;
+import com.talbenex.app.application.event.UserStatusEvent;
 import com.talbenex.app.application.http.ConnectivityManage;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.tools.JsonUtil;
-import com.talbenex.app.application.ui.login_register.helper.InputValidator;
+import com.talbenex.app.application.util.JsonUtil;
+import com.talbenex.app.application.ui.login_register.oneclick.InputValidator;
 import com.talbenex.app.application.util.view.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -47,6 +48,7 @@ public class LoginMessageActivity extends LoginActivity {
     private TextView btnSendCode;
     private FrameLayout topFlyLayout;
     private SmsCodeBean smsCodeBean;
+    private TextView registerText;
 
 
 
@@ -57,7 +59,7 @@ public class LoginMessageActivity extends LoginActivity {
         if (!InputValidator.checkPhone(accountEdit)) {
             return;
         }
-        btnSendCode.setClickable(true);
+        btnSendCode.setClickable(false);
         final HashMap<String, Object> map = JsonUtil.newParams();
         map.put("mobile", accountEdit.getText().toString().trim());
         OkGo.<String>post(ApiUrls.SEND_SMS_CODE_URL).tag(this).upJson(JsonUtil.toJson(map)).execute(new StringCallback() {
@@ -73,7 +75,7 @@ public class LoginMessageActivity extends LoginActivity {
             public void onSuccess(String s, Call call, Response response) {
                 DialogMaker.dismissProgressDialog();
                 if (!StringUtil.isEmpty(s)) {
-                    smsCodeBean = a_2.b(s, SmsCodeBean.class);
+                    smsCodeBean = JSON.parseObject(s, SmsCodeBean.class);
                     if (smsCodeBean != null && smsCodeBean.getCode() == 0) {
                         ToastUtil.show(R.string.code_alread_send);
                         startCountdown();
@@ -96,7 +98,7 @@ public class LoginMessageActivity extends LoginActivity {
         if (!InputValidator.checkPhone(accountEdit)) {
             return;
         }
-        if (InputValidator.checkCode(codeEdit)){
+        if (InputValidator.checkCode(passwordEdit)){
             HashMap<String, Object> map = JsonUtil.newParams();
             map.put("phoneNumber", accountEdit.getText().toString().trim());
             OkGo.<LzyResponse<LoginBean>>post(ApiUrls.LOGIN_INFO_URL)
@@ -115,7 +117,7 @@ public class LoginMessageActivity extends LoginActivity {
                                                        Response response) {
                                      DialogMaker.dismissProgressDialog();
                                      loginBean = loginLzyResponse.data;
-                                     onLoginSuccess();
+                                     loginIm(loginBean);
                                  }
 
 
@@ -169,8 +171,8 @@ public class LoginMessageActivity extends LoginActivity {
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void bindListeners() {
+        super.bindListeners();
         btnSendCode.setOnClickListener(this);
     }
 
@@ -215,10 +217,10 @@ public class LoginMessageActivity extends LoginActivity {
                 }).setCanceledOnTouchOutside(false);
         HashMap<String, Object> map = JsonUtil.newParams();
         map.put("phoneNumber", accountEdit.getText().toString().trim());
-        OkGo.<LzyResponse<e_2>>post(ApiUrls.CHECK_REGISTERED_URL)
+        OkGo.<LzyResponse<JSONObject>>post(ApiUrls.CHECK_REGISTERED_URL)
                 .tag(this)
                 .upJson(JsonUtil.toJson(map))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+                .execute(new JsonCallback<LzyResponse<JSONObject>>() {
                              @Override
                              public void onError(Call call, Response response, Exception e) {
                                  super.onError(call, response, e);
@@ -227,10 +229,10 @@ public class LoginMessageActivity extends LoginActivity {
                              }
 
                              @Override
-                             public void onSuccess(LzyResponse<e_2> loginLzyResponse, Call call,
+                             public void onSuccess(LzyResponse<JSONObject> loginLzyResponse, Call call,
                                                    Response response) {
-                                 LogUtil.i(TAG, loginLzyResponse.data.toString());
-                                 boolean isRegistered = loginLzyResponse.data.x("isRegistered")
+                                 LogUtil.i(LOG_TAG, loginLzyResponse.data.toString());
+                                 boolean isRegistered = loginLzyResponse.data.getString("isRegistered")
                                          .equals("0") ? false : true;
                                  if (isRegistered) {
                                      requestSmsCode();
@@ -247,7 +249,7 @@ public class LoginMessageActivity extends LoginActivity {
     }
 
     @Override
-    protected void login() {
+    protected void submitLogin() {
         if (!ConnectivityManage.isNetworkAvailable(this)) {
             ToastUtil.show(getString(R.string.common_network_error));
             return;
@@ -255,7 +257,7 @@ public class LoginMessageActivity extends LoginActivity {
         if (!InputValidator.checkPhone(accountEdit)) {
             return;
         }
-        if (!InputValidator.checkCode(codeEdit)) {
+        if (!InputValidator.checkCode(passwordEdit)) {
             return;
         }
         DialogMaker.showProgressDialog(this, null, getString(R.string.geting), true,
@@ -268,7 +270,7 @@ public class LoginMessageActivity extends LoginActivity {
         if (smsCodeBean != null) {
             map.put("msgId", smsCodeBean.getData());
         }
-        map.put("code", codeEdit.getText().toString().trim());
+        map.put("code", passwordEdit.getText().toString().trim());
         map.put("mobile", accountEdit.getText().toString().trim());
         OkGo.<LzyResponse<LoginBean>>post(ApiUrls.SMS_LOGIN_URL)
                 .tag(this)
@@ -299,21 +301,21 @@ public class LoginMessageActivity extends LoginActivity {
         loginButton = (TextView) findViewById(R.id.tv_login_login);
         registerText = (TextView) findViewById(R.id.tv_login_register);
         accountEdit = (EditText) findView(R.id.edit_login_account);
-        codeEdit = (EditText) findView(R.id.edit_login_password);
+        passwordEdit = (EditText) findView(R.id.edit_login_password);
         accountEdit.addTextChangedListener(textWatcher);
-        codeEdit.addTextChangedListener(textWatcher);
-        codeEdit.setOnKeyListener(this);
-        accountMessageText = (TextView) findViewById(R.id.tv_login_account_message);
+        passwordEdit.addTextChangedListener(textWatcher);
+        passwordEdit.setOnKeyListener(this);
+        accountMessageView = (TextView) findViewById(R.id.tv_login_account_message);
         btnSendCode = (TextView) findViewById(R.id.btn);
         //代码埋点
         GrowingIO.getInstance().trackEditText(accountEdit);
-        mImmersionBar.titleBar(topFlyLayout).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.color_000000).init();
+        ImmersionBarBuilder.with(this).titleBar(topFlyLayout).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.color_000000).init();
     }
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent event) {
-        super.onMessageEvent(event);
+    public void onFinishEvent(UserStatusEvent event) {
+        super.onFinishEvent(event);
     }
 
     public static void start(Context context) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alipay.sdk.app.b_2;
+import com.alipay.sdk.app.OpenAuthTask;
 import com.chuanglan.shanyan_sdk.a_2;
 import com.chuanglan.shanyan_sdk.h.g_2;
 import com.chuanglan.shanyan_sdk.h.h_2;
@@ -479,9 +479,9 @@ public class OtherLoginActivity extends BaseActivity {
      * Only status 9000 is handled as success. Every other status shows a failure toast and closes
      * the activity.
      */
-    final b_2.b_3 alipayAuthCallback = new b_2.b_3() {
+    final OpenAuthTask.Callback alipayAuthCallback = new OpenAuthTask.Callback() {
         @Override
-        public void a(int statusCode, String resultCode, Bundle bundle) {
+        public void onResult(int statusCode, String resultCode, Bundle bundle) {
             // 授权成功返回
             if (9000 == statusCode) {
                 alipayPending = -1;
@@ -511,8 +511,8 @@ public class OtherLoginActivity extends BaseActivity {
         Map<String, String> authInfoMap = new HashMap<String, String>();
         // 支付宝授权URL
         authInfoMap.put("url", "https://authweb.alipay.com/auth?auth_type=PURE_OAUTH_SDK&app_id=YOUR_ALIPAY_APP_ID&scope=auth_user&state=init");
-        b_2 alipay = new b_2(this);
-        alipay.f("alipay" + "YOUR_ALIPAY_APP_ID", b_2.a_2.AccountAuth, authInfoMap, alipayAuthCallback, true);
+        OpenAuthTask alipay = new OpenAuthTask(this);
+        alipay.execute("alipay" + "YOUR_ALIPAY_APP_ID", OpenAuthTask.BizType.AccountAuth, authInfoMap, alipayAuthCallback, true);
 
     }
 

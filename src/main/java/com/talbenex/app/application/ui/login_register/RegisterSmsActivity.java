@@ -13,8 +13,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.a.a.a_2;
-import c.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.talbenex.app.application.R;
@@ -23,20 +23,20 @@ import com.talbenex.app.application.bean.LoginBean;
 import com.talbenex.app.application.bean.SmsCodeBean;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.common.base.WebViewActivity;
-import com.talbenex.app.application.config.AppCache;
-import com.talbenex.app.application.config.preference.NotificationPrefs;
-import com.talbenex.app.application.config.preference.UserSession;
+import com.talbenex.app.application.im.ImSession;
+import com.talbenex.app.application.i.account.NimConfigManager;
+import com.talbenex.app.application.module.user.UserSession;
 import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.event.LoginResultEvent;
 import com.talbenex.app.application.event.MessageEvent;
-import com.talbenex.app.application.helper.AppUtil;
+import com.talbenex.app.application.util.ChannelUtil;
 import com.talbenex.app.application.helper.DeviceIdUtil;
-import com.talbenex.app.application.helper.JsonUtil;
-import com.talbenex.app.application.helper.StringUtils;
+import com.talbenex.app.application.util.JsonUtil;
+import com.talbenex.app.application.util.StringUtils;
 import com.talbenex.app.application.http.ConnectivityManage;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.ui.login_register.check.InputValidator;
+import com.talbenex.app.application.ui.login_register.oneclick.InputValidator;
 import com.talbenex.app.application.util.view.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -62,7 +62,6 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 短信验证码注册页面
@@ -101,11 +100,11 @@ public class RegisterSmsActivity extends BaseActivity {
 
     // 上报注册转化
     private void reportFlowSource() {
-        // Reporting is skipped entirely when AppUtil.shouldReport says no.
-        if (!AppUtil.shouldReport(context)) {
+        // Reporting is skipped entirely unless the channel is a GDT channel.
+        if (!ChannelUtil.isGdtChannel(activity)) {
             return;
         }
-        String flowSource = AppUtil.getFlowSource(this);
+        String flowSource = ChannelUtil.getChannelCode(this);
         HashMap<String, Object> params = new HashMap<>();
         params.put("muid", DeviceIdUtil.getDeviceId(this));
         params.put("conv_type", "MOBILEAPP_REGISTER");
@@ -125,7 +124,7 @@ public class RegisterSmsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtil.d(TAG, e.getMessage());
+                LogUtil.d(activityName, e.getMessage());
             }
         });
     }
@@ -201,12 +200,12 @@ public class RegisterSmsActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean isShowToolbar() {
         return true;
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initBeforeView(Bundle bundle) {
         // Null when started through launch(); the value only decides whether the login result
         // sends the user to main.
         targetClassName = getIntent().getStringExtra(CLASS_NAME_KEY);
@@ -230,7 +229,7 @@ public class RegisterSmsActivity extends BaseActivity {
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View getRightToolbarView() {
         return null;
     }
 
@@ -240,7 +239,7 @@ public class RegisterSmsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initContentView(Bundle bundle) {
         // This must run before finish() can be called, since finish() reads both animation ids.
         loadWindowAnimations();
         // The phone field is the view with id edt_code; the SMS code goes into edt_write_code.
@@ -274,11 +273,11 @@ public class RegisterSmsActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData(Bundle bundle) {
+    protected void initDataAfterView(Bundle bundle) {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         sendCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -310,25 +309,25 @@ public class RegisterSmsActivity extends BaseActivity {
         if (!InputValidator.checkPhoneFormat(phoneEdit, false)) {
             return;
         }
-        showLoading();
+        showLoadingDialog();
         HashMap params = JsonUtil.newParams();
         params.put("phoneNumber", phoneEdit.getText().toString().trim());
         PostRequest postRequest =
                 OkGo.post(ApiUrls.CHECK_REGISTERED).tag(this).upJson(
                         JsonUtil.toJson(params));
-        postRequest.execute(new JsonCallback<LzyResponse<e_2>>() {
+        postRequest.execute(new JsonCallback<LzyResponse<JSONObject>>() {
 
             @Override
-            public void onSuccess(LzyResponse<e_2> response, Call call,
+            public void onSuccess(LzyResponse<JSONObject> response, Call call,
                     Response okHttpResponse) {
-                LogUtil.i(TAG, response.data.toString());
+                LogUtil.i(activityName, response.data.toString());
                 // Only the string "0" counts as not registered; any other value is treated as
                 // already registered. The loading shown above stays up into requestSmsCode, whose
                 // callbacks dismiss it.
-                if (response.data.x("isRegistered").equals("0")) {
+                if (response.data.getString("isRegistered").equals("0")) {
                     requestSmsCode();
                 } else {
-                    dismissLoading();
+                    dismissToast();
                     ToastUtil.show(getString(R.string.already_register));
                 }
             }
@@ -336,7 +335,7 @@ public class RegisterSmsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissLoading();
+                dismissToast();
                 ToastUtil.show(e.getMessage());
             }
         });
@@ -351,12 +350,12 @@ public class RegisterSmsActivity extends BaseActivity {
             ToastUtil.show(getString(R.string.common_network_error));
             return;
         }
-        showLoading();
+        showLoadingDialog();
         HashMap params = JsonUtil.newParams();
         params.put("phoneNumber", phoneEdit.getText().toString().trim());
         params.put("password", passwordEdit.getText().toString().trim());
         // The channel comes from the UMENG_CHANNEL manifest meta-data.
-        params.put("channelCode", AppUtil.getMetaData(getApplicationContext(), "UMENG_CHANNEL"));
+        params.put("channelCode", ChannelUtil.getMetaData(getApplicationContext(), "UMENG_CHANNEL"));
         // The name is sent only when it is non-blank.
         if (!StringUtil.isEmpty(nameEdit.getText().toString().trim())) {
             params.put("name", nameEdit.getText().toString().trim());
@@ -367,8 +366,8 @@ public class RegisterSmsActivity extends BaseActivity {
             @Override
             public void onSuccess(LzyResponse<Object> response, Call call,
                     Response okHttpResponse) {
-                dismissLoading();
-                LogUtil.i(TAG, response.toString());
+                dismissToast();
+                LogUtil.i(activityName, response.toString());
                 // The phone number is saved before login so it is kept even if a later step fails.
                 UserSession.savePhone(phoneEdit.getText().toString().trim());
                 loginApp();
@@ -380,7 +379,7 @@ public class RegisterSmsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissLoading();
+                dismissToast();
                 ToastUtil.show(e.getMessage());
             }
         });
@@ -412,7 +411,7 @@ public class RegisterSmsActivity extends BaseActivity {
             ToastUtil.show(R.string.code_error);
             return;
         }
-        showLoading();
+        showLoadingDialog();
 
         HashMap params = JsonUtil.newParams();
         if (smsCode != null) {
@@ -426,7 +425,7 @@ public class RegisterSmsActivity extends BaseActivity {
             @Override
             public void onSuccess(LzyResponse<LoginBean> response, Call call,
                     Response okHttpResponse) {
-                dismissLoading();
+                dismissToast();
                 // registerAccount checks the network again and shows its own loading.
                 registerAccount();
             }
@@ -436,7 +435,7 @@ public class RegisterSmsActivity extends BaseActivity {
                 super.onError(call, response, e);
                 // Any failure, including a network error, is reported as a wrong code.
                 ToastUtil.show(R.string.code_error);
-                dismissLoading();
+                dismissToast();
             }
         });
 
@@ -460,12 +459,12 @@ public class RegisterSmsActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String response, Call call, Response okHttpResponse) {
-                dismissLoading();
+                dismissToast();
                 if (!StringUtil.isEmpty(response)) {
                     // smsCode is replaced by every non-empty response, whether or not the code was
                     // sent; submitRegistration only checks that it is non-null and sends its data
                     // as msgId.
-                    smsCode = a_2.b(response, SmsCodeBean.class);
+                    smsCode = JSON.parseObject(response, SmsCodeBean.class);
                     if (smsCode == null || smsCode.getCode() != 0) {
                         ToastUtil.show(smsCode.getMsg());
                         sendCodeButton.setClickable(true);
@@ -479,7 +478,7 @@ public class RegisterSmsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissLoading();
+                dismissToast();
                 ToastUtil.show(e.getMessage());
                 sendCodeButton.setClickable(true);
             }
@@ -542,11 +541,11 @@ public class RegisterSmsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
 
-                        LogUtil.i(TAG, "login success");
+                        LogUtil.i(activityName, "login success");
 
                         dismissLoginDialog();
 
-                        AppCache.setAccount(nimId);
+                        ImSession.setAccount(nimId);
 
                         saveLoginInfo(nimId, nimToken);
 
@@ -577,7 +576,7 @@ public class RegisterSmsActivity extends BaseActivity {
 
                         // GrowingIO 埋点
                         try {
-                            JSONObject properties = new JSONObject();
+                            org.json.JSONObject properties = new org.json.JSONObject();
                             properties.put("user_id", loginBean.getUserId());
                             GrowingIO.getInstance().track("login", properties);
                         } catch (JSONException e) {
@@ -663,16 +662,16 @@ public class RegisterSmsActivity extends BaseActivity {
 
     private void updateNotificationConfig() {
         // 初始化消息提醒
-        NIMClient.toggleNotification(NotificationPrefs.getNotificationToggle());
+        NIMClient.toggleNotification(NimConfigManager.isNotificationEnabled());
 
         // 状态栏通知配置
         StatusBarNotificationConfig statusBarNotificationConfig =
-                NotificationPrefs.getStatusBarNotificationConfig();
-        // If no config is stored yet, the AppCache default is used and persisted, so later calls
+                NimConfigManager.getStatusBarConfig();
+        // If no config is stored yet, the ImSession default is used and persisted, so later calls
         // read it from prefs.
         if (statusBarNotificationConfig == null) {
-            statusBarNotificationConfig = AppCache.getNotificationConfig();
-            NotificationPrefs.setStatusBarNotificationConfig(statusBarNotificationConfig);
+            statusBarNotificationConfig = ImSession.getNotificationConfig();
+            NimConfigManager.saveStatusBarConfig(statusBarNotificationConfig);
         }
         // 更新配置
         NIMClient.updateStatusBarNotificationConfig(statusBarNotificationConfig);

@@ -23,8 +23,8 @@ import com.talbenex.app.application.bean.ProjectCardBean;
 import com.talbenex.app.application.util.ClickGuard;
 import com.talbenex.app.application.util.DateUtils;
 import com.talbenex.app.application.util.DensityUtil;
-import com.orhanobut.dialogplus.b_2;
-import com.orhanobut.dialogplus.s;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import java.util.List;
 
@@ -165,14 +165,14 @@ public class CardViewBinder {
             return;
         }
         LinearLayout contentView = (LinearLayout) LayoutInflater.from(ctx).inflate(R.layout.create_project_card_layout, null);
-        final b_2 dialog = b_2.u(ctx)
-                .C(new s(contentView))
-                .A(R.color.transparent)
-                .z(true)
-                .I(Gravity.BOTTOM)
-                .T(0, 0, 0, 0)
-                .N(b -> b.l())
-                .a();
+        final DialogPlus dialog = DialogPlus.newDialog(ctx)
+                .setContentHolder(new ViewHolder(contentView))
+                .setContentBackgroundResource(R.color.transparent)
+                .setCancelable(true)
+                .setGravity(Gravity.BOTTOM)
+                .setMargin(0, 0, 0, 0)
+                .setOnBackPressListener(b -> b.dismiss())
+                .create();
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,24 +180,24 @@ public class CardViewBinder {
                 if (ClickGuard.isFastClickOnButton(v.getId())) {
                 } else {
                     // The listener may be null. In each button branch, the callback runs before
-                    // dialog.l().
+                    // dialog.dismiss().
                     switch (v.getId()) {
                         case R.id.stv_create:
                             //创建
                             if (null != projectCardListener) projectCardListener.onCreate();
-                            dialog.l();
+                            dialog.dismiss();
                             break;
                         case R.id.find_project_close_rl:
                             // 关闭
-                            dialog.l();
+                            dialog.dismiss();
                             break;
                         case R.id.create_project_modify_stv:
                             if (null != projectCardListener) projectCardListener.onModify(cardBean);
-                            dialog.l();
+                            dialog.dismiss();
                             break;
                         case R.id.create_project_send_now_stv:
                             if (null != projectCardListener) projectCardListener.onSendNow(cardBean);
-                            dialog.l();
+                            dialog.dismiss();
                             break;
                     }
                 }
@@ -230,7 +230,7 @@ public class CardViewBinder {
             // line, and a 4dp gap after each icon.
             fillCard(contentView.findViewById(R.id.project_card_item_ll), cardBean, new CardStyle(ViewGroup.LayoutParams.MATCH_PARENT, 16, 16, 17, 14, true, 4));
         }
-        dialog.y();
+        dialog.show();
     }
 
 

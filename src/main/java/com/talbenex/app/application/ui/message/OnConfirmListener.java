@@ -3,7 +3,7 @@ package com.talbenex.app.application.ui.message;
 import com.talbenex.app.application.bean.ProjectCardBean;
 
 /**
- * Only onCreate is left to implement; dismiss, modify and send-now do nothing.
+ * Only onCreate is left to implement; dismiss, modify, send-now and consultation click do nothing.
  */
 public abstract class OnConfirmListener implements ProjectCardListener{
 
@@ -19,6 +19,11 @@ public abstract class OnConfirmListener implements ProjectCardListener{
 
 	@Override
 	public void onSendNow(ProjectCardBean cardBean) {
+
+	}
+
+	@Override
+	public void onConsultationClick() {
 
 	}
 }

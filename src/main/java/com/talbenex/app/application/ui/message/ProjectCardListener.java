@@ -3,7 +3,7 @@ package com.talbenex.app.application.ui.message;
 import com.talbenex.app.application.bean.ProjectCardBean;
 
 /**
- * Callbacks from showCreateDialog. Each one runs before the dialog's l() call in the same click.
+ * Callbacks from showCreateDialog. Each one runs before the dialog's dismiss() call in the same click.
  */
 public interface ProjectCardListener{
 
@@ -26,4 +26,9 @@ public interface ProjectCardListener{
 	 * @param cardBean
 	 */
 	void onSendNow(ProjectCardBean cardBean);
+
+	/**
+	 * 输入面板"项目卡"按钮
+	 */
+	void onConsultationClick();
 }

@@ -154,7 +154,7 @@ public class DialogSingSelect extends DialogFragment {
             });
         } else {
             btn_cancel.setVisibility(View.GONE);
-            View vDivide = view.findViewById(cn.jpush.client.android.R.id.v);
+            View vDivide = view.findViewById(R.id.v);
         }
 
         adapter = new SingleSelectAdapter(getContext(), items, selectedIndex);

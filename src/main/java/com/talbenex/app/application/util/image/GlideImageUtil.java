@@ -10,12 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.q.c.y;
-import com.bumptech.glide.load.q.e.c_2;
-import com.bumptech.glide.t.h_2;
-import com.bumptech.glide.t.l.n;
-import com.bumptech.glide.t.m.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.talbenex.app.application.ui.homepage.helper.CustomerColorTransitionPagerTitleView;
 import com.talbenex.app.application.util.DensityUtil;
 import com.netease.nim.uikit.common.util.string.StringUtil;
@@ -31,9 +34,9 @@ public class GlideImageUtil {
     // closes quietly does nothing instead.
     if (!activity.isDestroyed()) {
       Glide.with(activity)
-          .m(reouce)
-          .C1(new c_2().h())
-          .q(j.e)
+          .load(reouce)
+          .transition(DrawableTransitionOptions.withCrossFade())
+          .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
           .into(imageView);
     }
   }
@@ -44,8 +47,8 @@ public class GlideImageUtil {
 
       Glide.with(activity)
           .load(url)
-          .C1(new c_2().h())
-          .q(j.e)
+          .transition(DrawableTransitionOptions.withCrossFade())
+          .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
           .into(imageView);
     }
   }
@@ -54,9 +57,9 @@ public class GlideImageUtil {
     // The Context variants have no lifecycle check, so the caller must make sure the Context is
     // still usable.
     Glide.with(context)
-        .m(reouce)
-        .C1(new c_2().h())
-        .q(j.e)
+        .load(reouce)
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         .into(imageView);
   }
 
@@ -64,8 +67,8 @@ public class GlideImageUtil {
     if (!StringUtil.isEmpty(url)) {
       Glide.with(context)
           .load(url)
-          .C1(new c_2().h())
-          .q(j.e)
+          .transition(DrawableTransitionOptions.withCrossFade())
+          .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
           .into(imageView);
     }
   }
@@ -76,11 +79,11 @@ public class GlideImageUtil {
     // w.
     Glide.with(context)
         .load(url)
-        .v0(placeholderResource)
-        .w(placeholderResource)
-        .r()
-        .A()
-        .q(j.e)
+        .placeholder(placeholderResource)
+        .error(placeholderResource)
+        .dontAnimate()
+        .centerCrop()
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         .into(imageView);
   }
 
@@ -89,9 +92,9 @@ public class GlideImageUtil {
 
       Glide.with(activity)
           .load(url)
-          .C1(new c_2().h())
-          .F0(true)
-          .q(j.b)
+          .transition(DrawableTransitionOptions.withCrossFade())
+          .skipMemoryCache(true)
+          .diskCacheStrategy(DiskCacheStrategy.NONE)
           .into(imageView);
     }
   }
@@ -102,9 +105,9 @@ public class GlideImageUtil {
     // Unlike loadUrlNoTransition, there is no destroyed or empty-URL check before this load.
     Glide.with(context)
         .load(url)
-        .C1(new c_2().h())
-        .F0(true)
-        .q(j.b)
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .skipMemoryCache(true)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
         .into(imageView);
   }
 
@@ -116,17 +119,17 @@ public class GlideImageUtil {
     }
     Glide.with(context)
         .load(url)
-        .v0(placeholderResource)
-        .w(placeholderResource)
-        .r()
-        .c()
-        .q(j.e)
-        .I0(new CircleCropTransform(context))
+        .placeholder(placeholderResource)
+        .error(placeholderResource)
+        .dontAnimate()
+        .centerCrop()
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+        .transform(new CircleCrop())
         .into(imageView);
   }
 
   public static void loadGifResource(Context context, Integer resourceId, ImageView imageView) {
-    Glide.with(context).x().m(resourceId).q(j.e).into(imageView);
+    Glide.with(context).asGif().load(resourceId).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
   }
 
   public static void loadUrlOrPlaceholder(
@@ -134,10 +137,10 @@ public class GlideImageUtil {
     if (!StringUtil.isEmpty(url)) {
       Glide.with(context)
               .load(url)
-              .v0(placeholderResource)
-              .w(placeholderResource)
-              .r()
-              .q(j.e)
+              .placeholder(placeholderResource)
+              .error(placeholderResource)
+              .dontAnimate()
+              .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
               .into(imageView);
     } else {
       // With no URL the placeholder is set directly, so the view never keeps an earlier image.
@@ -149,12 +152,12 @@ public class GlideImageUtil {
       Context context, String url, ImageView imageView, int placeholderResource) {
     if (!StringUtil.isEmpty(url)) {
       Glide.with(context)
-          .u()
+          .asBitmap()
           .load(url)
-          .v0(placeholderResource)
-          .w(placeholderResource)
-          .r()
-          .q(j.e)
+          .placeholder(placeholderResource)
+          .error(placeholderResource)
+          .dontAnimate()
+          .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
           .into(imageView);
     } else {
       imageView.setImageResource(placeholderResource);
@@ -166,12 +169,12 @@ public class GlideImageUtil {
     // The radius is fixed at 0 here; loadUrlRoundedWithPlaceholder takes it as a parameter.
     Glide.with(context)
         .load(url)
-        .I0(new GlideRoundTransform(context, 0))
-        .v0(placeholderResource)
-        .w(placeholderResource)
-        .r()
-        .C1(new c_2().h())
-        .q(j.e)
+        .transform(new CenterCrop())
+        .placeholder(placeholderResource)
+        .error(placeholderResource)
+        .dontAnimate()
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         .into(imageView);
   }
 
@@ -180,12 +183,12 @@ public class GlideImageUtil {
     if (!StringUtil.isEmpty(url)) {
       Glide.with(context)
           .load(url)
-          .I0(new GlideRoundTransform(context,round))
-          .v0(placeholderResource)
-          .w(placeholderResource)
-          .r()
-          .C1(new c_2().h())
-          .q(j.e)
+          .transform(new CenterCrop(), new RoundedCorners(Math.max(1, DensityUtil.dp2px(context, round))))
+          .placeholder(placeholderResource)
+          .error(placeholderResource)
+          .dontAnimate()
+          .transition(DrawableTransitionOptions.withCrossFade())
+          .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
           .into(imageView);
     } else {
       imageView.setImageResource(placeholderResource);
@@ -198,15 +201,15 @@ public class GlideImageUtil {
     // radius 0 and a different option chain.
     if(round>0){
       //通过RequestOptions扩展功能
-      h_2 options = h_2.R0(new RoundedCornersTransform2(round));
+      RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(round));
 
       Glide.with(context)
               .load(url)
-              .v0(placeholderResource)
-              .w(placeholderResource)
-              .a(options)
-              .r()
-              .q(j.e)
+              .placeholder(placeholderResource)
+              .error(placeholderResource)
+              .apply(options)
+              .dontAnimate()
+              .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
               .into(imageView);
     }else{
       loadUrlRounded(context,url,imageView,placeholderResource);
@@ -219,19 +222,18 @@ public class GlideImageUtil {
     // rad goes through DensityUtil.dp2px first. loadRoundedCenterCrop passes its rad to the
     // transform unconverted.
     float radius = DensityUtil.dp2px(context, rad);
-    RoundedCornersTransform cornersTransform = new RoundedCornersTransform(context, radius);
-    // Only the last two corner flags are set.
-    cornersTransform.setCorners(false, false, true, true);
+    // Only the two bottom corners are rounded.
+    GranularRoundedCorners cornersTransform = new GranularRoundedCorners(0, 0, radius, radius);
 
     if (!StringUtil.isEmpty(url)) {
       Glide.with(context)
-          .u()
+          .asBitmap()
           .load(url)
-          .N0(new com.bumptech.glide.load.q.c.j(), cornersTransform)
-          .v0(placeholderResource)
-          .w(placeholderResource)
-          .r()
-          .q(j.e)
+          .transform(new CenterCrop(), cornersTransform)
+          .placeholder(placeholderResource)
+          .error(placeholderResource)
+          .dontAnimate()
+          .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
           .into(imageView);
     } else {
       imageView.setImageResource(placeholderResource);
@@ -243,11 +245,11 @@ public class GlideImageUtil {
     // rad reaches the transform without density conversion, so callers pass a pixel value here.
     Glide.with(context)
         .load(url)
-        .v0(placeholderResource)
-        .w(placeholderResource)
-        .N0(new com.bumptech.glide.load.q.c.j(), new y(rad))
-        .r()
-        .q(j.d)
+        .placeholder(placeholderResource)
+        .error(placeholderResource)
+        .transform(new CenterCrop(), new RoundedCorners(Math.max(1, rad)))
+        .dontAnimate()
+        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         .into(imageView);
   }
 
@@ -258,13 +260,13 @@ public class GlideImageUtil {
     // There is no isDestroyed check, so the Activity must still be alive when this is called. The
     // target also holds the Activity and title view until the load finishes.
     Glide.with(activity)
-        .u()
+        .asBitmap()
         .load(url)
-        .e1(
-            new n<Bitmap>() {
+        .into(
+            new SimpleTarget<Bitmap>() {
               @Override
-              public void c(
-                  @NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+              public void onResourceReady(
+                  @NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), resource);
                 // setCompoundDrawables uses the drawable's existing bounds. Without setBounds the
                 // icon would have zero size and not appear.

@@ -25,14 +25,19 @@ import com.talbenex.app.application.ui.business.activity.BrandDetailLookImageAct
 import com.talbenex.app.application.util.DensityUtil;
 import com.talbenex.app.application.util.view.ToastUtils;
 
-import d.i.a.c.o.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-screen dialog that pages through ImageBean images. Each page is loaded with the d.i.a.c
- * image loader and shows its own progress and caption.
+ * Full-screen dialog that pages through ImageBean images. Each page is loaded with the Universal Image
+ * Loader and shows its own progress and caption.
  */
 public class ImagePagerDialog implements DialogInterface.OnDismissListener {
   private Activity activity;
@@ -44,9 +49,9 @@ public class ImagePagerDialog implements DialogInterface.OnDismissListener {
   private List<ImageBean> images=new ArrayList<>();
 
   // 封装了ImageLoader及其相关类
-  private d.i.a.c.d_2 imageLoader;
-  private d.i.a.c.c_2 displayOptions;
-  private a_2 imageLoadingListener= new ImageLoadCallback();
+  private ImageLoader imageLoader;
+  private DisplayImageOptions displayOptions;
+  private ImageLoadingListener imageLoadingListener= new ImageLoadCallback();
 
   /**
    * The images and the Activity must be assigned before setupDialog runs, because it reads
@@ -56,7 +61,7 @@ public class ImagePagerDialog implements DialogInterface.OnDismissListener {
   public ImagePagerDialog(Activity activity, int position, List<ImageBean> outdoorSceneBeanList) {
     this.images=outdoorSceneBeanList;
     this.activity = activity;
-    imageLoader = d.i.a.c.d_2.x();
+    imageLoader = ImageLoader.getInstance();
     initDisplayOptions();
     setupDialog(position, activity);
   }
@@ -162,9 +167,9 @@ public class ImagePagerDialog implements DialogInterface.OnDismissListener {
     imageView.setImageBitmap(null);
     // 调用ImageLoader下载并显示网络上的图片
     progressLayout.setVisibility(View.VISIBLE);
-    imageLoader.m(imgUrl, imageView, displayOptions,imageLoadingListener,new d.i.a.c.o.b_2(){
+    imageLoader.displayImage(imgUrl, imageView, displayOptions,imageLoadingListener,new ImageLoadingProgressListener(){
       @Override
-      public void a(final String imageUri, View view, final int current,
+      public void onProgressUpdate(final String imageUri, View view, final int current,
                     final int total) {
         // Float division: 512 of 2048 bytes gives 25. A total of 0 does not throw; the cast turns
         // NaN into 0 and infinity into Integer.MAX_VALUE.
@@ -180,10 +185,10 @@ public class ImagePagerDialog implements DialogInterface.OnDismissListener {
 
 
 
-  private class ImageLoadCallback extends d.i.a.c.o.d_2 {
+  private class ImageLoadCallback extends SimpleImageLoadingListener {
 
     @Override
-    public void b(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
       progressLayout.setVisibility(View.GONE);
       loadingMsgView.setText("");
       if(loadedImage!=null){
@@ -192,11 +197,11 @@ public class ImagePagerDialog implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void c(String imageUri, View view, d.i.a.c.j.b_2 failReason) {
-      super.c(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+      super.onLoadingFailed(imageUri, view, failReason);
       String message = null;
       // Any reason not listed leaves message null when it reaches the toast.
-      switch (failReason.b()) {
+      switch (failReason.getType()) {
         case IO_ERROR:
           message = "下载错误";
           break;
@@ -299,7 +304,7 @@ public class ImagePagerDialog implements DialogInterface.OnDismissListener {
    */
   protected void initDisplayOptions() {
     displayOptions =
-        new d.i.a.c.c_2.b_2().M(R.drawable.bg_icon_default).w(true).z(true).B(true).u();
+        new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_icon_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
   }
 
   public void showPage(int index) {

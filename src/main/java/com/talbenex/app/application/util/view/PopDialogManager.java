@@ -86,7 +86,7 @@ import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import h.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -564,7 +564,7 @@ public class PopDialogManager {
             return;
         }
         // phone is added only when it is non-blank after trimming.
-        HashMap map = ParamUtil.createParams();
+        HashMap map = ParamUtil.newObjectMap();
         if (!StringUtils.isEmpty(phoneEdit.getText().toString().trim())) {
             map.put("phone", phoneEdit.getText().toString());
         }
@@ -975,7 +975,7 @@ public class PopDialogManager {
     /**
      * 留资弹窗点击埋点
      */
-    public void trackMessageClick(String source, @d_2 String brandId, @d_2 String brandName, @d_2 String buttonName, @d_2 String brandClassification) {
+    public void trackMessageClick(String source, @NotNull String brandId, @NotNull String brandName, @NotNull String buttonName, @NotNull String brandClassification) {
         // Values go straight into the event. Exposure events below pass an empty button name.
         TrackUtil.track2("messageClick", new BuryingPoint("button_name", buttonName),
                 new BuryingPoint("message_name", source),
@@ -987,7 +987,7 @@ public class PopDialogManager {
     /**
      * 留资弹窗曝光埋点
      */
-    public void trackMessageExposure(String source, @d_2 String brandId, @d_2 String brandName, @d_2 String buttonName, @d_2 String brandClassification) {
+    public void trackMessageExposure(String source, @NotNull String brandId, @NotNull String brandName, @NotNull String buttonName, @NotNull String brandClassification) {
         TrackUtil.track2("messageExposure", new BuryingPoint("button_name", buttonName),
                 new BuryingPoint("message_name", source),
                 new BuryingPoint("brand_name", brandName),
@@ -1153,7 +1153,7 @@ public class PopDialogManager {
             @SensorsDataInstrumented
             public void onClick(View view) {
                 dismissDialog();
-                BrandQuestionActivity.launcher.start(activity, brandDynamicBean.getBrandId(), brandDynamicBean.getQuestionId(), 1557);
+                BrandQuestionActivity.BrandQuestionLauncher.launch(activity, brandDynamicBean.getBrandId(), brandDynamicBean.getQuestionId(), 1557);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -1964,7 +1964,7 @@ public class PopDialogManager {
         layoutParams.height = (int) (activity.getResources().getDisplayMetrics().widthPixels * 1.4866667F);
         luckyLayout.setLayoutParams(layoutParams);
 
-        opportunityTv.setText("恭喜你获得 " + AppPreferences.getLuckyDrawTimes() + " 次抽奖机会");
+        opportunityTv.setText("恭喜你获得 " + AppPreferences.getLuckyCount() + " 次抽奖机会");
         //抽奖次数文字渐变色
         LinearGradient gradient = new LinearGradient(0.0F, 0.0F,
                 opportunityTv.getPaint().getTextSize() * opportunityTv.getText().length(), 0.0F, 0xFFFF7408,
@@ -1986,23 +1986,23 @@ public class PopDialogManager {
             SensorsDataAutoTrackHelper.trackViewOnClick(view1);
         });
         luckyView.setLuckAnimationEndListener((pos, msg) -> {
-            AppPreferences.setLuckyPrizePosition(pos);
-            TrackUtil.trackEvent("activityResult", "prize", msg);
+            AppPreferences.setLuckyResult(pos);
+            TrackUtil.trackClick("activityResult", "prize", msg);
             // A stored count of 2 gives 1: toast, store 1, refresh the label. A stored 1 gives 0:
             // the count is left as is and onSure is called. Any other count also goes to onSure.
-            int remainTimes = AppPreferences.getLuckyDrawTimes() - 1;
+            int remainTimes = AppPreferences.getLuckyCount() - 1;
             if (remainTimes == 1) {
                 ToastUtils.show("距离中奖还差最后一步");
-                AppPreferences.setLuckyDrawTimes(remainTimes);
-                opportunityTv.setText("恭喜你获得 " + AppPreferences.getLuckyDrawTimes() + " 次抽奖机会");
+                AppPreferences.setLuckyCount(remainTimes);
+                opportunityTv.setText("恭喜你获得 " + AppPreferences.getLuckyCount() + " 次抽奖机会");
             } else if (null != listener) {
                 listener.onSure();
             }
         });
         luckyView.setOnLuckyClickListener(() -> {
-            TrackUtil.trackEvent("activityClick", "button_name", "立即抽奖");
+            TrackUtil.trackClick("activityClick", "button_name", "立即抽奖");
             // A wheel click opens login; tracking is flushed before the dialog closes.
-            LoginActivity.launch(activity, LoginSource.One);
+            LoginActivity.launchWithSource(activity, LoginSource.One);
             if (luckDialog.isShowing()) {
                 TrackUtil.flush();
                 luckDialog.dismiss();
@@ -2235,7 +2235,7 @@ public class PopDialogManager {
      */
     public void submitMessage(final Activity activity, final ImBrandDynamicBean brandDynamicBean, final String messageType, final String pageSource, String phone,
                               int isCheckCode, String msgId, String code, List<String> brandIdList) {
-        HashMap<String, Object> map = ParamUtil.getCommonParams();
+        HashMap<String, Object> map = ParamUtil.newObjectMap();
         map.put("phoneNumber", phone);
         map.put("brandId", brandDynamicBean.getBrandId());
         map.put("brandName", brandDynamicBean.getBrandName());
@@ -2299,7 +2299,7 @@ public class PopDialogManager {
                 dismissDialog();
 
                 // Started even after finish() on the "im弹框" path.
-                QuestionSuccessActivity.launcher.start(activity, brandDynamicBean.getBrandName());
+                QuestionSuccessActivity.Companion.start(activity, brandDynamicBean.getBrandName());
             }
         });
     }

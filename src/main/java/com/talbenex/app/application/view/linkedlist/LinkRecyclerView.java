@@ -1,5 +1,6 @@
 package com.talbenex.app.application.view.linkedlist;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.ArrayMap;
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talbenex.app.application.R;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.talbenex.app.application.view.sticky.BaseDecoration;
 import com.talbenex.app.application.view.sticky.StickyDecoration;
 import com.talbenex.app.application.view.sticky.listener.GroupTagProvider;
@@ -203,7 +203,7 @@ public class LinkRecyclerView extends FrameLayout {
     rightAdapter.addFooterView(footerSpace);
     footerSpace.setLayoutParams(
         new LinearLayout.LayoutParams(
-            0, ScreenUtil2.getScreenHeight()));
+            0, ScreenUtils.getScreenHeight()));
 
     // Runs after setAdapter and replaces the list's layout manager.
     setupRightList();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import cn.jpush.client.android.R;
+import com.talbenex.app.application.R;
 
 public class ScalePageTransformer implements ViewPager.PageTransformer {
     public static final float MIN_SCALE = 0.84f;

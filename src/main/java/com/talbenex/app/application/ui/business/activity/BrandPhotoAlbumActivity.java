@@ -275,9 +275,7 @@ public class BrandPhotoAlbumActivity extends BaseActivity implements VideoIntera
             tvCurrent.setText(String.valueOf(pageInfo.currentIndex));
             tvTotal.setText("/" + pageInfo.totalCount);
             // A total of 0 marks the video page.
-            if (pageInfo.totalCount == 0) {
-                vLeft.setVisibility(View.INVISIBLE);
-            }
+            vLeft.setVisibility(pageInfo.totalCount == 0 ? View.INVISIBLE : View.VISIBLE);
             updateIndicator(pageInfo.tabIndex);
         }
     }
@@ -295,9 +293,9 @@ public class BrandPhotoAlbumActivity extends BaseActivity implements VideoIntera
             brandAttachment = new BrandAttachment();
             brandAttachment.setBrandId(bean.getBrandId());
             brandAttachment.setBrandLogo(bean.getBrandLogo());
-            brandAttachment.setBrandName(bean.getBrandName());
+            brandAttachment.setName(bean.getBrandName());
             // For example, a minimum of 5 and a maximum of 10 produce "5~10万".
-            brandAttachment.setInvestAmount(bean.getJoinInvestMin() + "~" + bean.getJoinInvestMax() + "万");
+            brandAttachment.setInvestmentAmount(bean.getJoinInvestMin() + "~" + bean.getJoinInvestMax() + "万");
             brandAttachment.setMainPoint(bean.getMainPoint());
             brandAttachment.setBrandAttribution(bean.getBrandAttribution());
             brandAttachment.setCategoryName(bean.getCategoryName());
@@ -484,7 +482,7 @@ public class BrandPhotoAlbumActivity extends BaseActivity implements VideoIntera
         // The indicator is updated only when the tab changes. Calling onPageScrolled with offset 0
         // places it directly on the new tab.
         if (currentTabIndex != newPos) {
-            magicIndicator.c(newPos);
+            magicIndicator.onPageSelected(newPos);
             magicIndicator.onPageScrolled(newPos, 0.f, 0);
         }
         currentTabIndex = newPos;

@@ -24,9 +24,9 @@ import com.talbenex.app.application.bean.PieData;
 import com.talbenex.app.application.bean.ProjectDetailsBean;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.common.view.PieChart;
-import com.talbenex.app.application.common.view.SelectorDialog;
+import com.talbenex.app.application.common.view.BrandPopupHelper;
 import com.talbenex.app.application.common.view.DecimalTextWatcher;
-import com.talbenex.app.application.tools.StringUtils;
+import com.talbenex.app.application.util.StringUtils;
 import com.talbenex.app.application.util.view.ToastUtil;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class InvestmentComputerActivity extends BaseActivity implements View.OnF
     LinearLayout bottomLl;
     @BindView(R.id.bottom_line_ll)
     LinearLayout bottomLineLl;
-    private SelectorDialog pickerDialog;
+    private BrandPopupHelper pickerDialog;
 
     private ProjectDetailsBean projectDetails;
 
@@ -111,13 +111,13 @@ public class InvestmentComputerActivity extends BaseActivity implements View.OnF
     }
 
     @Override
-    protected View getCustomView() {
+    protected View getRightToolbarView() {
         return null;
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        pickerDialog = new SelectorDialog();
+    protected void initBeforeView(Bundle savedInstanceState) {
+        pickerDialog = new BrandPopupHelper();
         // Must be set by start(). fillDefaultCosts and the join-fee row dereference it without a
         // null check.
         projectDetails = (ProjectDetailsBean) getIntent().getSerializableExtra("detailsBean");
@@ -125,7 +125,7 @@ public class InvestmentComputerActivity extends BaseActivity implements View.OnF
     }
 
     @Override
-    protected void fillDefaultCosts(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         // An empty bond, equipment or first-batch value is shown as "0", so calculateInvestment
         // always finds a number here.
         bailTv.setText(StringUtils.formatNumber(StringUtils.isEmpty(projectDetails.getBond()) ? "0" : projectDetails.getBond()));
@@ -134,20 +134,20 @@ public class InvestmentComputerActivity extends BaseActivity implements View.OnF
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isShowToolbar() {
         return false;
     }
 
     @Override
-    protected void bindListeners() {
-        pickerDialog.setJoinSelectListener(new SelectorDialog.JoinSelectListener() {
+    protected void initListeners() {
+        pickerDialog.setItemClickListener(new BrandPopupHelper.ContentSelectListener() {
             @Override
-            public void onSelected(String console) {
+            public void onContentSelected(String console) {
                 // An empty choice marks the fee as missing but leaves the previously shown text in
                 // place.
                 if (StringUtils.isEmpty(console)) {
@@ -159,9 +159,9 @@ public class InvestmentComputerActivity extends BaseActivity implements View.OnF
             }
         });
 
-        pickerDialog.setRenovationSelectListener(new SelectorDialog.RenovationSelectListener() {
+        pickerDialog.setPriceClickListener(new BrandPopupHelper.PriceSelectListener() {
             @Override
-            public void onSelected(String console) {
+            public void onPriceSelected(String console) {
                 if (StringUtils.isEmpty(console)) {
                     renovationMissing = true;
                 } else {
@@ -182,7 +182,7 @@ public class InvestmentComputerActivity extends BaseActivity implements View.OnF
 
 
     @Override
-    protected void onPostInit(Bundle savedInstanceState) {
+    protected void initDataAfterView(Bundle savedInstanceState) {
 
     }
 
@@ -263,11 +263,11 @@ public class InvestmentComputerActivity extends BaseActivity implements View.OnF
                     }
                     tierJoinItems.add(tierJoinItem);
                 }
-                pickerDialog.show(this, joinMoneyTv, tierJoinItems, "1");
+                pickerDialog.showPopup(this, joinMoneyTv, tierJoinItems, "1");
                 break;
             case R.id.renovation_costs_ll:
                 //选择装修成本
-                pickerDialog.show(this, renovationCostsTv, null, "2");
+                pickerDialog.showPopup(this, renovationCostsTv, null, "2");
                 break;
             case R.id.start_calculate_btn:
                 //开始测算
@@ -285,7 +285,7 @@ public class InvestmentComputerActivity extends BaseActivity implements View.OnF
                     ToastUtil.show("请填写其他信息");
                 } else {
                     bottomLineLl.setVisibility(View.GONE);
-                    bottomLl.setBackgroundColor(context.getResources().getColor(R.color.color_eff3f7));
+                    bottomLl.setBackgroundColor(activity.getResources().getColor(R.color.color_eff3f7));
                     calculateInvestment();
                 }
                 break;

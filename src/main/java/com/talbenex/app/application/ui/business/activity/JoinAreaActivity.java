@@ -3,8 +3,8 @@ package com.talbenex.app.application.ui.business.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -25,10 +25,10 @@ import com.talbenex.app.application.common.view.wheelview.ChooseAddressWheel;
 import com.talbenex.app.application.common.view.wheelview.listener.OnAddressSelectedListener;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.util.JsonParser;
+import com.talbenex.app.application.util.JsonUtils;
 import com.talbenex.app.application.util.JsonUtil;
-import com.talbenex.app.application.ui.adapter.business.JoinAreaAdapter;
-import com.talbenex.app.application.ui.adapter.business.SearchResultAdapter;
+import com.talbenex.app.application.ui.business.adapter.JoinAreaAdapter;
+import com.talbenex.app.application.ui.business.adapter.SearchResultAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 
@@ -95,17 +95,17 @@ public class JoinAreaActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View getRightToolbarView() {
         return null;
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean isShowToolbar() {
         return false;
     }
 
@@ -115,7 +115,7 @@ public class JoinAreaActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         joinAreaAdapter = new JoinAreaAdapter(R.layout.join_area_item, getApplicationContext());
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         joinAreaRey.setLayoutManager(linearLayoutManager1);
@@ -129,7 +129,7 @@ public class JoinAreaActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initDataAfterView(Bundle savedInstanceState) {
         loadJoinAreas();
     }
 
@@ -185,7 +185,7 @@ public class JoinAreaActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void readIntentParams(Bundle intent) {
+    protected void initBeforeView(Bundle intent) {
         brandId = getIntent().getStringExtra(EXTRA_BRAND_ID);
 
         initAddressWheel();
@@ -228,8 +228,8 @@ public class JoinAreaActivity extends BaseActivity implements View.OnClickListen
     private void initAddressWheel() {
         addressWheel = new ChooseAddressWheel(this);
         addressWheel.setOnAddressSelectedListener(this);
-        String addressFile = JsonParser.readFile(JoinAreaActivity.this, "address.txt");
-        AddressModel addressModel = JsonParser.fromJson(addressFile, AddressModel.class);
+        String addressFile = JsonUtils.readAssetText(JoinAreaActivity.this, "address.txt");
+        AddressModel addressModel = JsonUtils.fromJson(addressFile, AddressModel.class);
 
         // If address.txt does not parse, the wheel gets no provinces at all.
         if (addressModel != null) {
@@ -307,6 +307,7 @@ public class JoinAreaActivity extends BaseActivity implements View.OnClickListen
         // Example: (P1,C1),(P1,C1),(P1,C2),(P2,C3) becomes (P1,C1),("",""),("",C2),(P2,C3). Names
         // must not be null, because equals is called on them. City runs are compared on their own,
         // without regard to the province.
+        joinAreaItems.clear();
         boolean isFirstProvince = true;
         boolean isFirstCity = true;
         String provinceName = joinAreaList.get(0).getProvinceName();

@@ -285,10 +285,10 @@ public class MatchBrandActivity extends BaseActivity {
         }
         BrandAttachment attachment = new BrandAttachment();
         attachment.setBrandId(brand.getBrandId());
-        attachment.setCoverImage(brand.getCoverImage());
-        attachment.setBrandName(brand.getBrandName());
+        attachment.setBrandLogo(brand.getCoverImage());
+        attachment.setName(brand.getBrandName());
         // For example, min 10 and max 20 give "10~20万".
-        attachment.setInvestAmount(brand.getJoinInvestMin() + "~" + brand.getJoinInvestMax() + "万");
+        attachment.setInvestmentAmount(brand.getJoinInvestMin() + "~" + brand.getJoinInvestMax() + "万");
         attachment.setMainPoint(brand.getMainPoint());
         attachment.setLocation(brand.getLocation());
         ConsultHelper.startConsultFull(this, activityName, "我对该品牌感兴趣，帮我介绍一下", "匹配品牌",
@@ -656,7 +656,7 @@ public class MatchBrandActivity extends BaseActivity {
     private class CategoryPicker {
 
         private Context context;
-        private com.bigkoo.pickerview.g.b_2 pickerView;
+        private com.bigkoo.pickerview.view.OptionsPickerView pickerView;
         private int selectedIndex;
         private List<GuideSetBean.TagsBean> categories;
         private SingleSelectListener selectListener;
@@ -676,9 +676,9 @@ public class MatchBrandActivity extends BaseActivity {
             }
 
             if (pickerView == null) {
-                pickerView = new com.bigkoo.pickerview.c.a_2(context, new com.bigkoo.pickerview.e.e_2() {
+                pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // selectedIndex is kept between shows, so the wheel reopens on the last
                         // confirmed choice or the portrait match.
                         selectedIndex = options1;
@@ -688,10 +688,10 @@ public class MatchBrandActivity extends BaseActivity {
                         }
                     }
                 })
-                        .r(R.layout.user_infon_pickerview_custom_options,
-                                new com.bigkoo.pickerview.e.a_2() {
+                        .setLayoutRes(R.layout.user_infon_pickerview_custom_options,
+                                new com.bigkoo.pickerview.listener.CustomListener() {
                                     @Override
-                                    public void a(View v) {
+                                    public void customLayout(View v) {
                                         final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
                                         SpannableStringUtils.applyBoldAntiAlias(tvSubmit);
                                         final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
@@ -699,8 +699,8 @@ public class MatchBrandActivity extends BaseActivity {
                                             @Override
                                             @SensorsDataInstrumented
                                             public void onClick(View v) {
-                                                pickerView.E();
-                                                pickerView.f();
+                                                pickerView.returnData();
+                                                pickerView.dismiss();
                                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
                                             }
@@ -712,29 +712,29 @@ public class MatchBrandActivity extends BaseActivity {
                                             @Override
                                             @SensorsDataInstrumented
                                             public void onClick(View v) {
-                                                pickerView.f();
+                                                pickerView.dismiss();
                                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                             }
                                         });
                                         ((TextView) v.findViewById(R.id.tv_title)).setText("请选择行业");
                                     }
                                 })
-                        .p(5)
-                        .s(2.0f)
-                        .n(Color.WHITE)
-                        .m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                        .b();
-                pickerView.G(names);
+                        .setItemVisibleCount(5)
+                        .setLineSpacingMultiplier(2.0f)
+                        .setBgColor(Color.WHITE)
+                        .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                        .build();
+                pickerView.setPicker(names);
 
-                pickerView.v(new com.bigkoo.pickerview.e.c_2() {
+                pickerView.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
                     @Override
-                    public void a(Object o) {
+                    public void onDismiss(Object o) {
                         restoreRecyclerFocus();
                     }
                 });
             }
-            pickerView.J(selectedIndex);
-            pickerView.x();
+            pickerView.setSelectOptions(selectedIndex);
+            pickerView.show();
             blockRecyclerFocus();
         }
 
@@ -764,7 +764,7 @@ public class MatchBrandActivity extends BaseActivity {
     private class InvestPicker {
 
         private Context context;
-        private com.bigkoo.pickerview.g.b_2 pickerView;
+        private com.bigkoo.pickerview.view.OptionsPickerView pickerView;
         private int selectedIndex;
         private List<String> investOptions;
         private SingleSelectListener selectListener;
@@ -782,9 +782,9 @@ public class MatchBrandActivity extends BaseActivity {
 
         private void show() {
             if (pickerView == null) {
-                pickerView = new com.bigkoo.pickerview.c.a_2(context, new com.bigkoo.pickerview.e.e_2() {
+                pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         selectedIndex = options1;
 
                         if (selectListener != null) {
@@ -792,10 +792,10 @@ public class MatchBrandActivity extends BaseActivity {
                         }
                     }
                 })
-                        .r(R.layout.user_infon_pickerview_custom_options,
-                                new com.bigkoo.pickerview.e.a_2() {
+                        .setLayoutRes(R.layout.user_infon_pickerview_custom_options,
+                                new com.bigkoo.pickerview.listener.CustomListener() {
                                     @Override
-                                    public void a(View v) {
+                                    public void customLayout(View v) {
                                         final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
                                         SpannableStringUtils.applyBoldAntiAlias(tvSubmit);
                                         final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
@@ -804,8 +804,8 @@ public class MatchBrandActivity extends BaseActivity {
                                             @SensorsDataInstrumented
                                             public void onClick(View v) {
 
-                                                pickerView.E();
-                                                pickerView.f();
+                                                pickerView.returnData();
+                                                pickerView.dismiss();
                                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
                                             }
@@ -817,29 +817,29 @@ public class MatchBrandActivity extends BaseActivity {
                                             @Override
                                             @SensorsDataInstrumented
                                             public void onClick(View v) {
-                                                pickerView.f();
+                                                pickerView.dismiss();
                                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                             }
                                         });
                                         ((TextView) v.findViewById(R.id.tv_title)).setText("请选择预估投资");
                                     }
                                 })
-                        .p(5)
-                        .s(2.0f)
-                        .n(Color.WHITE)
-                        .m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                        .b();
-                pickerView.G(investOptions);
+                        .setItemVisibleCount(5)
+                        .setLineSpacingMultiplier(2.0f)
+                        .setBgColor(Color.WHITE)
+                        .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                        .build();
+                pickerView.setPicker(investOptions);
 
-                pickerView.v(new com.bigkoo.pickerview.e.c_2() {
+                pickerView.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
                     @Override
-                    public void a(Object o) {
+                    public void onDismiss(Object o) {
                         restoreRecyclerFocus();
                     }
                 });
             }
-            pickerView.J(selectedIndex);
-            pickerView.x();
+            pickerView.setSelectOptions(selectedIndex);
+            pickerView.show();
             blockRecyclerFocus();
         }
 

@@ -37,7 +37,7 @@ public class MatchBrandActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
         // The quoted text only feeds the error message thrown when the id is absent or, in
         // castView, when the view is of another class.
         view = Utils.findRequiredView(source, R.id.tv_address, "field 'tvAddress' and method 'onViewClick'");
@@ -87,7 +87,7 @@ public class MatchBrandActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.rv = null;
+        target.recyclerView = null;
         target.tvAddress = null;
         target.tvInvest = null;
         target.tvCategory = null;

@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.business.activity;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -85,7 +86,6 @@ import com.talbenex.app.application.util.GsonUtils;
 import com.talbenex.app.application.util.LogUtils;
 import com.talbenex.app.application.util.LoginSource;
 import com.talbenex.app.application.util.ParamUtil;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.talbenex.app.application.util.SpannableStringUtils;
 import com.talbenex.app.application.util.StringUtils;
 import com.talbenex.app.application.util.TrackUtil;
@@ -452,13 +452,13 @@ public class NewBrandDetailsActivity extends BaseActivity
                 }
                 ImageBean imageBean = new ImageBean();
                 LinkItem linkItem = (LinkItem) item;
-                imageBean.setImgUrl(linkItem.getImageUrl());
+                imageBean.setImgUrl(linkItem.getUrl());
                 // 阅读图片对话框
                 ImagePagerDialog imagePager = new ImagePagerDialog(activity, 0, Arrays.asList(imageBean));
-                imagePager.setShowIndicator(false);
-                imagePager.setSingleImage();
+                imagePager.setIndexVisible(false);
+                imagePager.setDescAndContentVisible(false);
                 imagePager.show();
-                trackClick(linkItem.getTrackName());
+                trackClick(linkItem.getBuryPoint());
 
             }
         });
@@ -485,8 +485,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                 Object item = adapter.getItem(position);
                 if (item instanceof LikeBrandBean) {
                     LikeBrandBean likeBrandBean = (LikeBrandBean) item;
-                    // Goes through launchFull, which starts BrandDetailsActivity, so tapping a
-                    // similar brand never reopens this class.
+                    // Goes through launchFull, so a similar brand opens a new detail page on top.
                     launchFull(view.getContext(), likeBrandBean.getBrandName(), likeBrandBean.getBrandId(), null, "详情页-相似推荐");
                 }
             }
@@ -645,7 +644,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                         ToastUtils.show(R.string.send_sucess);
                         // The input closes only after the server accepts; on error it is not
                         // closed.
-                        commentDialog.closeInput();
+                        commentDialog.dismissDialog();
                     }
                 });
     }
@@ -771,7 +770,7 @@ public class NewBrandDetailsActivity extends BaseActivity
         buriedSource = getIntent().getStringExtra(EXTRA_BURIED_SOURCE);
         // A third of the screen height. On a 2400 px screen, the root must grow by more than 800
         // px before the comment bar returns, so smaller layout changes are ignored.
-        scrollThreshold = ScreenUtil2.getScreenHeight(getApplicationContext()) / 3;
+        scrollThreshold = ScreenUtils.getScreenHeight(getApplicationContext()) / 3;
         // The window draws no background of its own, so the layout must cover every pixel.
         getWindow().setBackgroundDrawable(null);
 
@@ -789,7 +788,7 @@ public class NewBrandDetailsActivity extends BaseActivity
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         //今日推荐标签
-        SpannableStringUtils.applyFont(tvLabelRecommend);
+        SpannableStringUtils.applyBoldAntiAlias(tvLabelRecommend);
 
         //设置设置角标背景
         mLayoutTopVideoAndImage.setBackground(createRoundedBackground(DensityUtil.dp2px(activity, 10), Color.parseColor("#a6ffffff")));
@@ -955,9 +954,9 @@ public class NewBrandDetailsActivity extends BaseActivity
             if (commentDialog == null) {
                 commentDialog = new CommentDialog(activity);
             }
-            commentDialog.showInput(commentBottomLl, new CommentDialog.CommentListener() {
+            commentDialog.showDialog(commentBottomLl, new CommentDialog.CommentListener() {
                 @Override
-                public void onSend(String inputText) {
+                public void onComment(String inputText) {
                     submitComment(inputText);
                 }
             });
@@ -1021,9 +1020,18 @@ public class NewBrandDetailsActivity extends BaseActivity
             ToastUtils.show(R.string.error_data);
             return;
         }
-        // Every launch path ends here, so these methods start BrandDetailsActivity rather than
-        // this class; gwIMId is dropped.
-        BrandDetailsActivity.Companion.start(context, brandId, buriedSource);
+        // Every launch path ends here; gwIMId is dropped.
+        context.startActivity(new Intent(context, NewBrandDetailsActivity.class).putExtra(EXTRA_TITLE, brandName)
+                .putExtra(EXTRA_BRAND_ID, brandId).putExtra(EXTRA_BURIED_SOURCE, buriedSource));
+    }
+
+    /**
+     * Opens the page from a brand id alone (the former BrandDetailsActivity.start); the brand
+     * name arrives with the detail response.
+     */
+    public static void start(Context context, String brandId, String buriedSource) {
+        context.startActivity(new Intent(context, NewBrandDetailsActivity.class)
+                .putExtra(EXTRA_BRAND_ID, brandId).putExtra(EXTRA_BURIED_SOURCE, buriedSource));
     }
 
     private void trackClick(String label) {
@@ -1069,7 +1077,7 @@ public class NewBrandDetailsActivity extends BaseActivity
         mTvRealtedTime.setTextSize(12);
         mTvRealtedTime.setPadding(DensityUtil.dp2px(linearLayout.getContext(), 30), 0, 0, 0);
         mTvRealtedTime.setTextColor(linearLayout.getContext().getResources().getColor(R.color.color_999999));
-        String date = DateUtils.formatTime("yyyy年MM月", adviceBean.getPublishTime());
+        String date = DateUtils.formatTimestamp("yyyy年MM月", adviceBean.getPublishTime());
         mTvRealtedTime.setText(date);
         mLlRealtedLi.addView(mTvRealtedTime);
 
@@ -1078,7 +1086,7 @@ public class NewBrandDetailsActivity extends BaseActivity
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // Opens the item first, then reports the click to Sensors Data.
-                ContentNavigator.getInstance().open(adviceBean, activity);
+                ContentNavigator.getInstance().handleAdvice(adviceBean, activity);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -1112,7 +1120,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                 }
                 // 阅读图片对话框
                 ImagePagerDialog imagePager = new ImagePagerDialog(activity, position, data);
-                imagePager.setShowTitle(false);
+                imagePager.setDescAndContentVisible(false);
                 imagePager.show();
                 trackClick(choice);
 
@@ -1138,7 +1146,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dismissLoadingDialog();
+                        dismissToast();
                     }
 
                     @Override
@@ -1151,7 +1159,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                         ivFollow.setImageResource(R.drawable.icon_gz);
                         projectDetail.setAttention(false);
 
-                        dismissLoadingDialog();
+                        dismissToast();
 
                     }
                 });
@@ -1181,7 +1189,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dismissLoadingDialog();
+                        dismissToast();
                     }
 
                     @Override
@@ -1194,7 +1202,7 @@ public class NewBrandDetailsActivity extends BaseActivity
 
                         projectDetail.setAttention(true);
 
-                        dismissLoadingDialog();
+                        dismissToast();
                     }
                 });
     }
@@ -1255,13 +1263,13 @@ public class NewBrandDetailsActivity extends BaseActivity
             // An empty video URL shows the still head image; otherwise the video player with its
             // cover takes the slot.
             if (TextUtils.isEmpty(founder.getHeadVideoUrl())) {
-                GlideImageUtil.loadRoundedImage(activity, founder.getHeadUrl(), founderHeaderImg,
+                GlideImageUtil.loadRoundedCorners(activity, founder.getHeadUrl(), founderHeaderImg,
                         R.drawable.bg_icon_default, commonCorner);
                 founderHeaderImg.setVisibility(View.VISIBLE);
                 mFounderVideo.setVisibility(View.GONE);
             } else {
                 mFounderVideo.setUp(founder.getHeadVideoUrl(), 0, "");
-                GlideImageUtil.loadRoundedImage(activity, founder.getHeadVideoCoverd(), mFounderVideo.thumbImageView,
+                GlideImageUtil.loadRoundedCorners(activity, founder.getHeadVideoCoverd(), mFounderVideo.thumbImageView,
                         R.drawable.bg_icon_default, commonCorner);
                 founderHeaderImg.setVisibility(View.GONE);
                 mFounderVideo.setVisibility(View.VISIBLE);
@@ -1348,7 +1356,7 @@ public class NewBrandDetailsActivity extends BaseActivity
         commentBottomLl.setVisibility(View.VISIBLE);
         if (detail != null) {
 
-            LogUtils.log(GsonUtils.toJson(projectDetail));
+            LogUtils.logVerbose(GsonUtils.toJson(projectDetail));
             brandName = detail.getBrandName();
 
             addActionBar(activity);
@@ -1407,17 +1415,17 @@ public class NewBrandDetailsActivity extends BaseActivity
         tvMainProducts.setText("主营产品：" + (mainProducts != null ? mainProducts : ""));
 
         /*品牌名称*/
-        SpannableStringUtils.applyFont(brandNameTv);
+        SpannableStringUtils.applyBoldAntiAlias(brandNameTv);
         brandNameTv.setText(detail.getBrandName());
 
         /*加盟金额*/
-        SpannableStringUtils.applyFont(joinMoneyTv);
+        SpannableStringUtils.applyBoldAntiAlias(joinMoneyTv);
         // Joins the bounds as min~max in 万, e.g. 5 and 10 give "5~10万"; consult builds the same
         // string.
         joinMoneyTv.setText(detail.getJoinInvestMin() + "~" + detail.getJoinInvestMax() + "万");
 
         /*品牌加盟费*/
-        SpannableStringUtils.applyFont(franchiseMoneyTv);
+        SpannableStringUtils.applyBoldAntiAlias(franchiseMoneyTv);
         // A null fee name leaves the field empty instead of showing the unit alone.
         franchiseMoneyTv.setText(detail.getFranchiseFeeName() != null ? detail.getFranchiseFeeName() + "万" : "");
 
@@ -1427,7 +1435,7 @@ public class NewBrandDetailsActivity extends BaseActivity
         brandIntroduceTv.setText(detail.getMainPoint());
 
         /*门店*/
-        SpannableStringUtils.applyFont(shopNumTv);
+        SpannableStringUtils.applyBoldAntiAlias(shopNumTv);
         shopNumTv.setText(detail.getStoreNumber() + "家");
 
         /*顶部视频*/
@@ -1435,7 +1443,7 @@ public class NewBrandDetailsActivity extends BaseActivity
         // A top video takes the header slot and hides the image banner.
         if (topVideo != null) {
             projectVideo.setUp(topVideo.getVideoUrl(), 0, "");
-            GlideImageUtil.loadImage(activity, topVideo.getCoverdUrl(),
+            GlideImageUtil.loadUrlWithPlaceholder(activity, topVideo.getCoverdUrl(),
                     projectVideo.thumbImageView,
                     R.drawable.bg_icon_default);
             projectVideo.setVisibility(View.VISIBLE);
@@ -1454,7 +1462,7 @@ public class NewBrandDetailsActivity extends BaseActivity
 
         }
         /*加载品牌logo*/
-        GlideImageUtil.loadRoundedImage(activity, detail.getLogo(),
+        GlideImageUtil.loadRoundedCorners(activity, detail.getLogo(),
                 mIvLogo,
                 R.drawable.bg_icon_default,
                 DensityUtil.dp2pxRounded(activity, 5));
@@ -1638,9 +1646,9 @@ public class NewBrandDetailsActivity extends BaseActivity
         BrandAttachment attachment = new BrandAttachment();
         attachment.setBrandId(projectDetail.getBrandId());
         attachment.setBrandLogo(projectDetail.getBrandLogo());
-        attachment.setBrandName(projectDetail.getBrandName());
+        attachment.setName(projectDetail.getBrandName());
         // Same min~max 万 format as the header; every caller checks projectDetail first.
-        attachment.setJoinInvest(projectDetail.getJoinInvestMin() + "~" + projectDetail.getJoinInvestMax() + "万");
+        attachment.setInvestmentAmount(projectDetail.getJoinInvestMin() + "~" + projectDetail.getJoinInvestMax() + "万");
         attachment.setMainPoint(projectDetail.getMainPoint());
         attachment.setLocation(projectDetail.getLocation());
         ConsultHelper.startConsultFull(activity, activityName, im, btpb, telesale, attachment, projectDetail.getBrandName());
@@ -1699,7 +1707,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dismissLoadingDialog();
+                        dismissToast();
                     }
 
                     @Override
@@ -1722,7 +1730,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                                 brandShareBean.getContent()
                         );
 
-                        dismissLoadingDialog();
+                        dismissToast();
                     }
                 });
 
@@ -1770,7 +1778,7 @@ public class NewBrandDetailsActivity extends BaseActivity
 
                 // Images are stretched to fill the item, ignoring aspect ratio.
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
-                GlideImageUtil.loadBannerImage(KDApplication.getContext(), model.getImgUrl(), itemView, R.drawable.bg_icon_default);
+                GlideImageUtil.loadUrlWithPlaceholder(KDApplication.getContext(), model.getImgUrl(), itemView, R.drawable.bg_icon_default);
 
             }
         });
@@ -1796,8 +1804,8 @@ public class NewBrandDetailsActivity extends BaseActivity
 
         if (telesale != null) {
             String url = ImMessageHelper.getAvatarUrl(telesale.getImId());
-            GlideImageUtil.loadAvatar(activity, url, rivAdviser, R.mipmap.default_adviser);
-            GlideImageUtil.loadAvatar(activity, url, rivAdviserBottom, R.mipmap.default_adviser);
+            GlideImageUtil.loadCircleUrl(activity, url, rivAdviser, R.mipmap.default_adviser);
+            GlideImageUtil.loadCircleUrl(activity, url, rivAdviserBottom, R.mipmap.default_adviser);
         } else {
             rivAdviser.setImageResource(R.mipmap.default_adviser);
             rivAdviserBottom.setImageResource(R.mipmap.default_adviser);

@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.business.activity;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,6 @@ import com.talbenex.app.application.event.StateHolder;
 import com.talbenex.app.application.live.jccustomview.JCVideoPlayerStandardAutoComplete;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
 import com.talbenex.app.application.util.image.GlideImageUtil;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -156,7 +156,7 @@ public class ProjectDetailsJcVideoPlayActivity extends AppCompatActivity {
         newUrl = getIntent().getStringExtra(NEWURL);
         newImage = getIntent().getStringExtra(NEWIMAGE);
         // 按屏幕宽度和 1050:620 的比例设置播放器大小
-        int screenWidth = ScreenUtil2.getScreenWidth(this);
+        int screenWidth = ScreenUtils.getScreenWidth(this);
         RelativeLayout.LayoutParams linearParams =
                 (RelativeLayout.LayoutParams) auto_play_video.getLayoutParams();
         // Height keeps a 1050:620 ratio, rounded to nearest. For example, width 1080 gives 1080 /
@@ -173,20 +173,20 @@ public class ProjectDetailsJcVideoPlayActivity extends AppCompatActivity {
             for (int i = 0; i < urlList.size(); i++) {
                 map.put(i, urlList.get(i));
             }
-            auto_play_video.O(map, position, 0, "");
+            auto_play_video.setUp(map, position, 0, "");
         } else {
-            auto_play_video.N(newUrl, position, 0, "");
+            auto_play_video.setUp(newUrl, position, 0, "");
         }
         // The cover is the image at position when the list reaches that far. Otherwise the single
         // NEWIMAGE value is used, which may be null.
         if (imageList != null) {
             if (imageList.size() > position) {
-                GlideImageUtil.loadRoundedCorners(this, imageList.get(position), auto_play_video.O0, R.drawable.bg_icon_default, 0);
+                GlideImageUtil.loadRoundedCorners(this, imageList.get(position), auto_play_video.thumbImageView, R.drawable.bg_icon_default, 0);
             } else {
-                GlideImageUtil.loadRoundedCorners(this, newImage, auto_play_video.O0, R.drawable.bg_icon_default, 0);
+                GlideImageUtil.loadRoundedCorners(this, newImage, auto_play_video.thumbImageView, R.drawable.bg_icon_default, 0);
             }
         } else {
-            GlideImageUtil.loadRoundedCorners(this, newImage, auto_play_video.O0, R.drawable.bg_icon_default, 0);
+            GlideImageUtil.loadRoundedCorners(this, newImage, auto_play_video.thumbImageView, R.drawable.bg_icon_default, 0);
         }
         auto_play_video.setOnPlayNextListener(new JCVideoPlayerStandardAutoComplete.OnPlayNextListener() {
             @Override
@@ -195,7 +195,7 @@ public class ProjectDetailsJcVideoPlayActivity extends AppCompatActivity {
                     // Indexes with no matching image keep the current cover instead of failing.
                     if (imageList.size() > position) {
                         String newImage = imageList.get(position);
-                        GlideImageUtil.loadRoundedCorners(context, newImage, auto_play_video.O0, R.drawable.bg_icon_default, 0);
+                        GlideImageUtil.loadRoundedCorners(context, newImage, auto_play_video.thumbImageView, R.drawable.bg_icon_default, 0);
                     }
                 }
             }
@@ -226,8 +226,8 @@ public class ProjectDetailsJcVideoPlayActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // When JCVideoPlayer.d() returns true, the back press is consumed and the page stays open.
-        if (JCVideoPlayer.d()) {
+        // When JCVideoPlayer.backPress() returns true, the back press is consumed and the page stays open.
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -273,7 +273,7 @@ public class ProjectDetailsJcVideoPlayActivity extends AppCompatActivity {
         // After a kick-out the player is left alone. Otherwise the position is saved for onResume.
         if (!kickedOut) {
             savedPosition = auto_play_video.getCurrentPositionWhenPlaying();
-            JCVideoPlayer.I();
+            JCVideoPlayer.releaseAllVideos();
         }
     }
 
@@ -284,19 +284,19 @@ public class ProjectDetailsJcVideoPlayActivity extends AppCompatActivity {
         // playback again.
         if (!kickedOut) {
             // Restores the position captured in onPause or showKickoutDialog.
-            auto_play_video.K = savedPosition;
-            if (fm.jiecao.jcvideoplayer_lib.e_2.h(getApplicationContext())) {
+            auto_play_video.seekToInAdvance = savedPosition;
+            if (fm.jiecao.jcvideoplayer_lib.JCUtils.isWifiConnected(getApplicationContext())) {
                 if (urlList != null) {
-                    auto_play_video.t0(urlList.get(position), videoSize, videoDuration);
+                    auto_play_video.setUp(urlList.get(position), auto_play_video.currentScreen, "");
                 }
-                auto_play_video.X();
+                auto_play_video.startVideo();
             } else {
                 if (urlList != null) {
-                    auto_play_video.t0(urlList.get(position), videoSize, videoDuration);
+                    auto_play_video.setUp(urlList.get(position), auto_play_video.currentScreen, "");
                 }
-                auto_play_video.T(7);
-                if (JCVideoPlayer.g) {
-                    auto_play_video.X();
+                auto_play_video.setState(7);
+                if (JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED) {
+                    auto_play_video.startVideo();
                 }
             }
         }
@@ -358,13 +358,13 @@ public class ProjectDetailsJcVideoPlayActivity extends AppCompatActivity {
     private void showKickoutDialog() {
         // Saved before the dialog, so playback can resume from here.
         savedPosition = auto_play_video.getCurrentPositionWhenPlaying();
-        if (auto_play_video.F == 0) {
-            JCVideoPlayer.d();
+        if (auto_play_video.currentScreen == 0) {
+            JCVideoPlayer.backPress();
         }
-        AbsNimLog.i("currentState", "currentState:" + auto_play_video.E);
+        AbsNimLog.i("currentState", "currentState:" + auto_play_video.currentState);
         JCVideoPlayer player = auto_play_video;
-        if (player.E == 3) {
-            player.L.performClick();
+        if (player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
+            player.startButton.performClick();
         }
         EasyAlertDialogHelper.showOneButtonDiolag(ProjectDetailsJcVideoPlayActivity.this,
                 getString(R.string.kickout_notify),

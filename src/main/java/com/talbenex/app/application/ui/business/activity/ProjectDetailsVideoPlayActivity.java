@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.business.activity;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import com.talbenex.app.application.event.StateHolder;
 import com.talbenex.app.application.live.demandplayer.DemandPlayerManager;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
 import com.talbenex.app.application.util.ActivityLifecycleHelper;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -71,7 +71,7 @@ public class ProjectDetailsVideoPlayActivity extends Activity {
         position = getIntent().getIntExtra(POSITION_KEY, 0);
         urlList = getIntent().getStringArrayListExtra(URL_KEY);
         // 按屏幕宽度和 16:9 的比例设置播放区域大小
-        int screenWidth = ScreenUtil2.getScreenWidth(this);
+        int screenWidth = ScreenUtils.getScreenWidth(this);
         LinearLayout.LayoutParams linearParams =
                 (LinearLayout.LayoutParams) videoPlayRel.getLayoutParams();
         // Height keeps 16:9, rounded to nearest. For example, width 1080 gives 1080 / 16 * 9 =

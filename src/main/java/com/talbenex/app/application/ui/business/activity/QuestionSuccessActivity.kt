@@ -116,7 +116,7 @@ class QuestionSuccessActivity : BaseActivity() {
                 // 品牌条目，进入品牌详情
                 if (multipleItem.itemType == 1) {
                     val project = multipleItem.projectBeanList
-                    BrandDetailsActivity.BrandDetailsCompanion.start(this@QuestionSuccessActivity,project.getBrandId())
+                    NewBrandDetailsActivity.start(this@QuestionSuccessActivity, project.getBrandId(), null)
                 }
 
 

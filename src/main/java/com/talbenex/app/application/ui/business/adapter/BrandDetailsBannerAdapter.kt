@@ -25,7 +25,7 @@ class BrandDetailsBannerAdapter(val context: Context) :
     var isVolume = true
     var jcVideoPlayer: JCVideoPlayerStandardNoTitle? = null
     override fun getViewType(position: Int): Int {
-        return b[position].layoutType
+        return mData[position].layoutType
     }
 
 
@@ -49,7 +49,7 @@ class BrandDetailsBannerAdapter(val context: Context) :
 
     }
 
-    override fun b(
+    override fun bindData(
         holder: BaseViewHolder<ImageBean>?, data: ImageBean?, position: Int,
         pageSize: Int
     ) {
@@ -60,11 +60,11 @@ class BrandDetailsBannerAdapter(val context: Context) :
                 holder?.itemView?.findViewById(R.id.bd_banner_video)
             val voiceSwitch =
                 holder?.itemView?.findViewById<ImageView>(R.id.bd_banner_voice_switch)
-            jcVideoPlayer?.N(
+            jcVideoPlayer?.setUp(
                 data?.videoUrl, 0, ""
             )
 
-            jcVideoPlayer?.Y()
+            jcVideoPlayer?.startVideo()
             voiceSwitch?.setOnClickListener {
                 // The callback receives -1 on every voice tap, in either direction, before the
                 // volume changes.
@@ -76,12 +76,12 @@ class BrandDetailsBannerAdapter(val context: Context) :
 
 
                     voiceSwitch.setImageResource(R.drawable.voice_start_icon)
-                    fm.jiecao.jcvideoplayer_lib.b.b().j.setVolume(1f, 1f)
+                    fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.setVolume(1f, 1f)
                 } else {
                     isVolume = true
 
                     voiceSwitch.setImageResource(R.drawable.voice_close_icon)
-                    fm.jiecao.jcvideoplayer_lib.b.b().j.setVolume(0f, 0f)
+                    fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.setVolume(0f, 0f)
                 }
 
             }
@@ -89,7 +89,7 @@ class BrandDetailsBannerAdapter(val context: Context) :
 
             GlideImageUtil.loadUrlWithPlaceholder(
                 context, data?.coverdUrl,
-                jcVideoPlayer?.O0, R.drawable.bg_icon_default
+                jcVideoPlayer?.thumbImageView, R.drawable.bg_icon_default
             )
         } else if (getViewType(position) == 2) {
             GlideImageUtil.loadUrlWithPlaceholder(

@@ -131,7 +131,7 @@ public class BrandItemBinder {
             // The badge fits only if the screen width minus 153dp minus the name width is larger
             // than the icon width.
             boolean isHaveTeaIcon = (mContext.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(153) - tvBrandName.getMeasuredWidth()) > brandTeaIv.getMeasuredWidth();
-            LogUtils.v("打印相关宽度值", "品牌名称宽度：：：：" + tvBrandName.getMeasuredWidth() + "屏幕宽度：：："
+            LogUtils.logVerboseTagged("打印相关宽度值", "品牌名称宽度：：：：" + tvBrandName.getMeasuredWidth() + "屏幕宽度：：："
                     + (mContext.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(153) ) + "图标宽度：：："
                     + brandTeaIv.getMeasuredWidth());
             // The TOP badge needs a ranking, a category and room to fit. Categories other than the

@@ -66,7 +66,7 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseV
                 holder.setText(R.id.ibe_brand_name_text,multipleItem.getProjectBeanList().getBrandName());
                 holder.setText(R.id.ibe_brand_category_text,multipleItem.getProjectBeanList().getCategoryVo().parent.name);
                 holder.setText(R.id.ibe_brand_year_text,multipleItem.getProjectBeanList().getBusinessTime()+"年");
-                GlideImageUtil.loadRoundedImage(mContext,multipleItem.getProjectBeanList().getBrandLogo(),holder.getView(R.id.ibe_brand_logo_image),R.drawable.bg_icon_default, DensityUtil.dp2px(8));
+                GlideImageUtil.loadRoundedCorners(mContext,multipleItem.getProjectBeanList().getBrandLogo(),holder.getView(R.id.ibe_brand_logo_image),R.drawable.bg_icon_default, DensityUtil.dp2px(8));
 
                 break;
             // Both texts are cleared first so a recycled holder never keeps tips from an earlier
@@ -139,11 +139,11 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseV
                 if (entrepreneurTalkBeans != null) {
                     ImageView iv_entrepreneurs = holder.getView(R.id.iv_entrepreneurs);
                     if (!StringUtils.isEmpty(entrepreneurTalkBeans.entrepreneursRsp.headImageCoverd)) {
-                        GlideImageUtil.loadRoundedImage(mContext, entrepreneurTalkBeans.entrepreneursRsp.headImageCoverd, iv_entrepreneurs, R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 1.5f));
+                        GlideImageUtil.loadRoundedCorners(mContext, entrepreneurTalkBeans.entrepreneursRsp.headImageCoverd, iv_entrepreneurs, R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 1.5f));
                     } else {
                         iv_entrepreneurs.setImageResource(R.drawable.bg_icon_default);
                     }
-                    GlideImageUtil.loadRoundedImage(mContext, entrepreneurTalkBeans.entrepreneursRsp.headUrl, holder.getView(R.id.iv_entrepreneurs_brand), R.drawable.bg_icon_default, 0);
+                    GlideImageUtil.loadRoundedCorners(mContext, entrepreneurTalkBeans.entrepreneursRsp.headUrl, holder.getView(R.id.iv_entrepreneurs_brand), R.drawable.bg_icon_default, 0);
                     holder.setText(R.id.tv_entrepreneurs, entrepreneurTalkBeans.entrepreneursRsp.describe);
                     holder.setText(R.id.tv_entrepreneurs_brand_name, entrepreneurTalkBeans.entrepreneursRsp.founderName);
                     TextView tv_entrepreneurs_collection = holder.getView(R.id.tv_entrepreneurs_collection);

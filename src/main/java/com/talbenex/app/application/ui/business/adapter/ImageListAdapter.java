@@ -40,7 +40,7 @@ public class ImageListAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder
         // 159:94 aspect ratio.
         layoutParams.height= (int) ((displayMetrics.widthPixels*0.5-padding)*94/159);
         img.setLayoutParams(layoutParams);
-        GlideImageUtil.loadRoundedImage(mContext,item.getImgUrl(), img,R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,4));
+        GlideImageUtil.loadRoundedCorners(mContext,item.getImgUrl(), img,R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,4));
     }
 
 }

@@ -85,13 +85,13 @@ public class ProjectInfoAdapter extends BaseQuickAdapter<BrandListBean, BaseView
         holder.itemView.setTag(item);
 
         if (item != null) {
-            SpannableStringUtils.applyTextStyle((TextView) holder.getView(R.id.project_title_tv));
+            SpannableStringUtils.applyBoldAntiAlias((TextView) holder.getView(R.id.project_title_tv));
             holder.setText(R.id.project_title_tv, item.getBrandName());
             holder.setText(R.id.project_describe_tv,  item.getMainPoint());
-            SpannableStringUtils.applyTextStyle((TextView) holder.getView(R.id.tv_joinfee));
+            SpannableStringUtils.applyBoldAntiAlias((TextView) holder.getView(R.id.tv_joinfee));
             holder.setText(R.id.tv_joinfee, item.getJoinInvestMin() + "~" + item.getJoinInvestMax() + "万");
             bindTags(holder, item.getTagList());
-            GlideImageUtil.loadRoundedCoverImage(mContext,item.getCoverUrl(),holder.getView(R.id.project_cover_img),R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,9.5f));
+            GlideImageUtil.loadRoundedCenterCrop(mContext,item.getCoverUrl(),holder.getView(R.id.project_cover_img),R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,9.5f));
 
             ImageView img = holder.getView(R.id.home_top_bg);
             // The rank badge and background appear only for a ranked item in one of the three

@@ -16,7 +16,7 @@ public class ProvinceAdapter extends BaseWheelAdapter<AddressModel.ProvinceEntit
     }
 
     @Override
-    protected CharSequence getTitle(int pos) {
+    protected CharSequence getItemText(int pos) {
         // If getItemAt returns null for pos, the title is null and no exception is thrown.
         AddressModel.ProvinceEntity entity = getItemAt(pos);
         return entity != null ? entity.getProvinceName() : null;

@@ -68,8 +68,8 @@ public class EndAlbumFragment extends Fragment {
             brandAttachment = new BrandAttachment();
             brandAttachment.setBrandId(project.getBrandId());
             brandAttachment.setBrandLogo(project.getBrandLogo());
-            brandAttachment.setBrandName(project.getBrandName());
-            brandAttachment.setInvestment(
+            brandAttachment.setName(project.getBrandName());
+            brandAttachment.setInvestmentAmount(
                     project.getJoinInvestMin() + "~" + project.getJoinInvestMax() + "万");
             brandAttachment.setMainPoint(project.getMainPoint());
             brandAttachment.setBrandAttribution(project.getBrandAttribution());
@@ -157,7 +157,7 @@ public class EndAlbumFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = FragmentEndAlbumBinding.inflate(inflater);
+        binding = FragmentEndAlbumBinding.inflateFrom(inflater);
         return binding.getRoot();
     }
 

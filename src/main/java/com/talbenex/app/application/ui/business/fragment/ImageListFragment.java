@@ -143,7 +143,7 @@ public class ImageListFragment extends BaseFragment {
                     public void onClick(View v) {
                         // No ViewPager drives the indicator, so the click passes the index and
                         // scroll state to it directly before switching data.
-                        magicIndicator.c(index);
+                        magicIndicator.onPageSelected(index);
                         magicIndicator.onPageScrolled(index, 0, 0);
                         onTabSelected(clipPagerTitleView.getText(), index);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -46,7 +46,7 @@ import com.talbenex.app.application.helper.CallUtils;
 import com.talbenex.app.application.ui.business.BrandTagUtils;
 import com.talbenex.app.application.ui.business.CityDataManager;
 import com.talbenex.app.application.ui.business.TipsItem;
-import com.talbenex.app.application.ui.business.activity.BrandDetailsActivity;
+import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity;
 import com.talbenex.app.application.ui.business.adapter.FollowAdapter;
 import com.talbenex.app.application.ui.homepage.activity.SearchActivity;
 import com.talbenex.app.application.ui.homepage.helper.AdviserHelper;
@@ -470,7 +470,7 @@ ImageView mSortIvReal;//排序按钮
                                             new BuryingPoint("brand_id", bean.getBrandId()),
                                             new BuryingPoint("brand_classification", bean.getCategory()) );
 
-                            BrandDetailsActivity.Companion.launch(getContext(),bean.getBrandId(),"品牌列表");
+                            NewBrandDetailsActivity.start(getContext(),bean.getBrandId(),"品牌列表");
                         }else {
                             filterResetPending = true; //取消筛选
                             resetPopupFlags();
@@ -566,7 +566,7 @@ ImageView mSortIvReal;//排序按钮
         tagFilter.put("tagList", selectedTagIds);
         filterList.add(tagFilter);
 
-        Map<String, Object> paramMap = new HashMap<>();
+        HashMap<String, Object> paramMap = new HashMap<>();
         // pageNum is sent as a string, pageSize as a number.
         paramMap.put("pageNum", pageNum + "");
         paramMap.put("pageSize", 20);
@@ -769,7 +769,7 @@ ImageView mSortIvReal;//排序按钮
 
                 // Restores all three tabs at once, whichever popup was dismissed.
                 @Override
-                public void onDismissP() {
+                public void onDismiss2() {
                     mFoodIvReal.setImageResource(R.mipmap.btn_pulldown);
                     mSortIvReal.setImageResource(R.mipmap.btn_pulldown);
                     mJoinFeeReal.setImageResource(R.mipmap.btn_pulldown);
@@ -891,7 +891,7 @@ ImageView mSortIvReal;//排序按钮
             case 2131297893: //电话咨询
                 resetPopupFlags();
                 TrackUtil.track2("callPopup", new BuryingPoint("click_source", "品牌列表页"),
-                        new BuryingPoint("$is_first_time", AppPreferences.isFirstTime()));
+                        new BuryingPoint("$is_first_time", AppPreferences.isFirstStart()));
                 CallUtils.showCallDialog(getActivity(), AppConstants.SERVICE_PHONE);
                 break;
             case 2131297896: //顶部搜索
@@ -899,7 +899,7 @@ ImageView mSortIvReal;//排序按钮
                 break;
             case 2131297898: //顶部咨询
                 TrackUtil.trackIfEnabled("consultationInitiate",new BuryingPoint("click_source","品牌列表页-顶部咨询"));
-                ConsultHelper.startConsultWithMessage(v.getContext(), TAG, "您好，我想了解更多品牌的加盟情况~");
+                ConsultHelper.startConsultWithQuestion(v.getContext(), TAG, "您好，我想了解更多品牌的加盟情况~");
                 break;
             case R.id.tv_back:
                 activity.onBackPressed();

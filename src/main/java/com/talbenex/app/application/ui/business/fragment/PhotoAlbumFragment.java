@@ -67,7 +67,7 @@ public class PhotoAlbumFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = FragmentPhotoAlbumBinding.inflate(inflater);
+        binding = FragmentPhotoAlbumBinding.inflateFrom(inflater);
         return binding.getRoot();
     }
 

@@ -74,12 +74,12 @@ public class VideoAlbumFragment extends Fragment {
         // newInstance() leave videoInfo null, so onResume skips the title update.
         if (vb instanceof VideoInfoBean) {
             videoInfo = (VideoInfoBean) vb;
-            binding.projectVideo.N(videoInfo.getVideoUrl(), 0, "");
+            binding.projectVideo.setUp(videoInfo.getVideoUrl(), 0, "");
 
             GlideImageUtil.loadUrlWithPlaceholder(
                     getContext(),
                     videoInfo.getCoverdUrl(),
-                    binding.projectVideo.O0,
+                    binding.projectVideo.thumbImageView,
                     R.drawable.bg_icon_default);
         }
     }
@@ -104,7 +104,7 @@ public class VideoAlbumFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentVideoAlbumBinding.inflate(inflater);
+        binding = FragmentVideoAlbumBinding.inflateFrom(inflater);
         return binding.getRoot();
     }
 
@@ -113,7 +113,7 @@ public class VideoAlbumFragment extends Fragment {
         // Exceptions are logged and swallowed so that view teardown always reaches
         // super.onDestroyView().
         try {
-            JCVideoPlayer.I();
+            JCVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class VideoAlbumFragment extends Fragment {
         // The same guard as in onDestroyView, so the pause tracking below still runs if the player
         // call throws.
         try {
-            JCVideoPlayer.I();
+            JCVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }

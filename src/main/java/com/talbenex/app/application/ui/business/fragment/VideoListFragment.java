@@ -110,7 +110,7 @@ public class VideoListFragment extends ImageListFragment implements BaseQuickAda
                 videoUrlList.add(vib.getVideoUrl());
                 coverImgUrlList.add(vib.getCoverdUrl());
             }
-            ProjectDetailsJcVideoPlayActivity.start(getActivity(),videoUrlList,coverImgUrlList,pos,clickedVideo.getDuration(),clickedVideo.getSize());
+            ProjectDetailsJcVideoPlayActivity.startWithLists(getActivity(),videoUrlList,coverImgUrlList,pos,clickedVideo.getDuration(),clickedVideo.getSize());
         }
     }
 

@@ -40,7 +40,7 @@ class AuthorListActivity : BaseActivity() {
 
     override fun initContentView(savedInstanceState: Bundle?) {
         author_list_sml.setRefreshHeader(SmartRefreshHeader(author_list_sml.context))
-        author_list_sml.q0(false)
+        author_list_sml.setEnableLoadMore(false)
         author_list_sml.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Only reset here; initList does not read it.
@@ -59,9 +59,9 @@ class AuthorListActivity : BaseActivity() {
         author_list_rv.adapter = mFollowFragmentAdapter
         mFollowFragmentAdapter.setLoadMoreView(EmptyViewFactory.createLoadMoreView())
         mFollowFragmentAdapter.setOnItemClickListener { _, _, i ->
-            InformationTracker.events.trackClick("8创作者列表",
-                    label = mFollowFragmentAdapter.data[i].creatorName)
-            AuthorDetailsActivity.launch(mActivity, mFollowFragmentAdapter.data[i].id)
+            InformationTracker.trackCreatorDetailBrowse("8创作者列表",
+                    creator = mFollowFragmentAdapter.data[i].creatorName)
+            AuthorDetailsActivity.start(activity, mFollowFragmentAdapter.data[i].id)
         }
         mFollowFragmentAdapter.setOnItemChildClickListener { adapter, view, i ->
             if (view.id == R.id.author_follow_stv) {
@@ -77,13 +77,13 @@ class AuthorListActivity : BaseActivity() {
                 // creatorInfo. Only the label, colours and tracking event change here; this
                 // listener sends no follow request itself.
                 if (superTextView.text == "+关注") {
-                    InformationTracker.events.followCreator("FollowFragment",creatorInfo.id,"5创作者列表",creatorInfo.creatorName)
-                    superTextView.F0(Color.parseColor("#FFF7F7F7"))
+                    InformationTracker.followCreator("FollowFragment",creatorInfo.id,"5创作者列表",creatorInfo.creatorName)
+                    superTextView.setSolid(Color.parseColor("#FFF7F7F7"))
                     superTextView.setTextColor(Color.parseColor("#FF999999"))
                     superTextView.text = "已关注"
                 } else {
-                    InformationTracker.events.unfollowCreator("FollowFragment",creatorInfo.id,"5创作者列表",creatorInfo.creatorName)
-                    superTextView.F0(Color.parseColor("#0FF42828"))
+                    InformationTracker.unfollowCreator("FollowFragment",creatorInfo.id,"5创作者列表",creatorInfo.creatorName)
+                    superTextView.setSolid(Color.parseColor("#0FF42828"))
                     superTextView.setTextColor(Color.parseColor("#F42828"))
                     superTextView.text = "+关注"
                 }
@@ -110,7 +110,7 @@ class AuthorListActivity : BaseActivity() {
                         // A missing body returns before the list is touched, so the existing rows
                         // stay.
                         val data = response?.data ?: return
-                        author_list_sml.w(500)
+                        author_list_sml.finishRefresh(500)
                         // Each response replaces all rows. mPageNum is not passed to the request,
                         // so a load-more call fetches and replaces the same list.
                         mFollowFragmentAdapter.setNewData(data)

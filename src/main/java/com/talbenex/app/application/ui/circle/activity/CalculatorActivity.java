@@ -19,7 +19,7 @@ import com.talbenex.app.application.common.base.BaseFragment;
 import com.talbenex.app.application.ui.circle.fragment.InvestmentFragment;
 import com.talbenex.app.application.ui.circle.fragment.ProfitFragment;
 import com.talbenex.app.application.util.ConsultHelper;
-import com.talbenex.app.application.util.SensorsUtils;
+import com.talbenex.app.application.util.TrackUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -167,7 +167,7 @@ public class CalculatorActivity extends BaseActivity {
     public void onClick(View v) {
         // Only the consult view is handled, but every click is still reported to tracking.
         if (v.getId() == R.id.xf_message_img) {
-            SensorsUtils.setViewClickName(v, "快速咨询");
+            TrackUtil.setViewClickName(v, "快速咨询");
             ConsultHelper.startConsultLegacy(v.getContext(), activityName);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -370,11 +370,11 @@ public class DownDataDetailActivity extends BaseActivity implements TbsReaderVie
 		// Shows the path relative to external storage, e.g. "/storage/emulated/0/Download/a.pdf"
 		// is shown as "sd卡/Download/a.pdf".
 		String savePath = path.contains(external) ? path.replace(external, "sd卡") : path;
-		PopDialogManager.getInstance().showSavePathDialog(activity, savePath);
+		PopDialogManager.newInstance().showDownloadSuccess(activity, savePath);
 	}
 	
 	private void showExitDialog() {
-		PopDialogManager.getInstance().showTipDialog(activity.getResources().getString(R.string.download_out_text), activity, new PopDialogManager.ActionListener() {
+		PopDialogManager.newInstance().showTipDialog(activity.getResources().getString(R.string.download_out_text), activity, new PopDialogManager.ActionListener() {
 			@Override
 			public void onSure() {
 				finish();
@@ -462,7 +462,7 @@ public class DownDataDetailActivity extends BaseActivity implements TbsReaderVie
 					}
 				});
 			}
-		}).execute();
+		}).start();
 	}
 	
 	@OnClick({

@@ -20,7 +20,7 @@ import com.talbenex.app.application.util.view.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 
@@ -101,8 +101,8 @@ public class SelectAddressActivity extends BaseActivity {
     protected void initBeforeView(Bundle savedInstanceState) {
         // The province tree is read from the bundled asset address.txt on every creation, before
         // any view exists.
-        provinces = JsonUtils.fromJsonType(a_2.O(JsonUtils.readAssetText(this, "address.txt")).t1("Province"),
-                new d.d.a.b0.a_2<ArrayList<AddressBean>>() {
+        provinces = JsonUtils.fromJsonType(JSON.parseObject(JsonUtils.readAssetText(this, "address.txt")).getString("Province"),
+                new com.google.gson.reflect.TypeToken<ArrayList<AddressBean>>() {
                 }.getType());
     }
 
@@ -176,7 +176,7 @@ public class SelectAddressActivity extends BaseActivity {
         SelectCountyFragment fragment = SelectCountyFragment.newInstance(counties);
         fragment.setOnCountySelectListener(new SelectCountyFragment.OnCountySelectListener() {
             @Override
-            public void onAddressSelected(AddressBean county) {
+            public void onCountySelected(AddressBean county) {
                 selectedCounty = county;
                 // Confirm is enabled only once a county has been chosen.
                 confirmView.setEnabled(true);

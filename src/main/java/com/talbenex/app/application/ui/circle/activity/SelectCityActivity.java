@@ -22,7 +22,7 @@ import com.talbenex.app.application.util.view.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,8 +114,8 @@ public class SelectCityActivity extends BaseActivity {
     @Override
     protected void initBeforeView(Bundle savedInstanceState) {
         // The province tree is read from the bundled asset address.txt on every creation.
-        provinces = JsonUtils.fromJsonType(a_2.O(JsonUtils.readAssetText(this, "address.txt")).t1("Province"),
-                new d.d.a.b0.a_2<ArrayList<AddressBean>>() {
+        provinces = JsonUtils.fromJsonType(JSON.parseObject(JsonUtils.readAssetText(this, "address.txt")).getString("Province"),
+                new com.google.gson.reflect.TypeToken<ArrayList<AddressBean>>() {
                 }.getType());
     }
 

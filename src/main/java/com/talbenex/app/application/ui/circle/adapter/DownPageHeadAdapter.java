@@ -22,6 +22,6 @@ public class DownPageHeadAdapter extends BaseQuickAdapter<BannerBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, BannerBean item) {
         helper.setVisible(R.id.tv_title, false);
-        GlideImageUtil.loadImage(mContext, item.getIconHref(), (ImageView) helper.getView(R.id.iv_img));
+        GlideImageUtil.loadUrlFromContext(mContext, item.getIconHref(), (ImageView) helper.getView(R.id.iv_img));
     }
 }

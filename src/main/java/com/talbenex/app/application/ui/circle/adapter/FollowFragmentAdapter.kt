@@ -20,7 +20,7 @@ class FollowFragmentAdapter(val source: String = ""):BaseQuickAdapter<CreatorInf
         helper.setText(R.id.author_name_text,item?.creatorName)
         helper.setText(R.id.personal_signature_text,item?.personalSignature)
         helper.setText(R.id.update_text,"已更新${item?.informationTotal}篇")
-        GlideImageUtil.loadRoundedCorners(mContext, item?.headPortrait,helper.getView<ImageView>(R.id.author_image),R.drawable.bg_icon_default,DensityUtil.dip2px(55f))
+        GlideImageUtil.loadRoundedCorners(mContext, item?.headPortrait,helper.getView<ImageView>(R.id.author_image),R.drawable.bg_icon_default,DensityUtil.dp2px(55f))
 
         val followSttv = helper.getView<SuperTextView>(R.id.author_follow_stv)
         // Only focusStatus 1 counts as followed; any other value, or a null item, gets the "+关注"
@@ -29,11 +29,11 @@ class FollowFragmentAdapter(val source: String = ""):BaseQuickAdapter<CreatorInf
         // Both branches set the fill, text color and label, so a reused row never keeps the
         // previous item's follow state.
         if (isFollow){
-            followSttv.F0(Color.parseColor("#FFF7F7F7"))
+            followSttv.setSolid(Color.parseColor("#FFF7F7F7"))
             followSttv.setTextColor(Color.parseColor("#FF999999"))
             followSttv.text = "已关注"
         }else{
-            followSttv.F0(Color.parseColor("#0FF42828"))
+            followSttv.setSolid(Color.parseColor("#0FF42828"))
             followSttv.setTextColor(Color.parseColor("#F42828"))
             followSttv.text = "+关注"
         }

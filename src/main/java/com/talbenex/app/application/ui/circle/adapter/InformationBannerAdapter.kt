@@ -19,7 +19,7 @@ class InformationBannerAdapter(val context: Context) : BaseBannerAdapter<ReComme
             position: Int,
             pageSize: Int
     ) {
-        GlideImageUtil.loadRoundedCorners(context, data?.coverUrl1,holder?.itemView?.findViewById(R.id.banner_image),R.drawable.bg_icon_default,DensityUtil.dip2px(8f))
+        GlideImageUtil.loadRoundedCorners(context, data?.coverUrl1,holder?.itemView?.findViewById(R.id.banner_image),R.drawable.bg_icon_default,DensityUtil.dp2px(8f))
         // Title and shadow are made visible on every bind rather than relying on the layout's
         // initial visibility.
         holder?.itemView?.findViewById<TextView>(R.id.nbd_banner_title_text)?.visibility = View.VISIBLE

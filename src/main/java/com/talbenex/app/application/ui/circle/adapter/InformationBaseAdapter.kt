@@ -58,21 +58,21 @@ class InformationBaseAdapter(context: Context, list: List<InformationMultipleIte
                     // cast throws for any other context. The video branch below needs it to be an
                     // Activity as well.
                     setLifecycleRegistry((mContext as ComponentActivity).lifecycle)
-                    p0(DensityUtil.dip2px(bannerViewPager.context, 8f))
-                    Z(
+                    setRoundCorner(DensityUtil.dip2px(bannerViewPager.context, 8f))
+                    setIndicatorSliderWidth(
                         bannerViewPager.resources.getDimensionPixelOffset(R.dimen.dp_4),
                         bannerViewPager.resources.getDimensionPixelOffset(R.dimen.dp_10))
-                    V(bannerViewPager.resources.getDimensionPixelOffset(R.dimen.dp_5))
+                    setIndicatorSliderGap(bannerViewPager.resources.getDimensionPixelOffset(R.dimen.dp_5))
                     // half-transparent white (0x80FFFFFF) and opaque white
-                    U(-0x7f000001, Color.parseColor("#ffffff"))
-                    Q(0)
-                    S(
+                    setIndicatorSliderColor(-0x7f000001, Color.parseColor("#ffffff"))
+                    setIndicatorGravity(0)
+                    setIndicatorMargin(
                         0, 0,
                         0, DensityUtil.dpToPx(4f))
-                    N(true)
-                    d0(3000)
-                    r0(500)
-                    G(object : ViewPager2.OnPageChangeCallback() {
+                    setCanLoop(true)
+                    setInterval(3000)
+                    setScrollDuration(500)
+                    registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                         override fun onPageSelected(position: Int) {
                             item?.reCommendBeanList?.let {
                                 // The page position is used directly as an index into
@@ -90,7 +90,7 @@ class InformationBaseAdapter(context: Context, list: List<InformationMultipleIte
                             1 -> {
                                 // A missing creatorName falls back to the same default editorial
                                 // name used in the list rows.
-                                InformationTracker.EventTracker.trackContentClick(
+                                InformationTracker.trackInformationDetailBrowse(
                                     "资讯列表-banner",
                                     "图文",
                                     bannerViewPager.data[position].title,
@@ -100,7 +100,7 @@ class InformationBaseAdapter(context: Context, list: List<InformationMultipleIte
                                 )
                                 // The browse event records the recommend list as the page and the
                                 // banner as where the user came from.
-                                InformationTracker.EventTracker.trackContentBrowse(
+                                InformationTracker.trackInformationClick(
                                     "资讯列表-推荐",
 
                                     "图文",
@@ -116,7 +116,7 @@ class InformationBaseAdapter(context: Context, list: List<InformationMultipleIte
                             }
 
                             2 -> {
-                                InformationTracker.EventTracker.trackContentClick(
+                                InformationTracker.trackInformationDetailBrowse(
                                     "资讯列表-banner",
                                     "视频",
                                     bannerViewPager.data[position].title,
@@ -124,13 +124,13 @@ class InformationBaseAdapter(context: Context, list: List<InformationMultipleIte
                                         ?: "示例编辑部",
                                     bannerViewPager.data[position].author
                                 )
-                                InformationTracker.EventTracker.trackContentBrowse(
+                                InformationTracker.trackInformationClick(
                                     "资讯列表-推荐",
                                     "视频",
                                     bannerViewPager.data[position].title,
                                     "资讯列表-banner"
                                 )
-                                InformationVoiceDetailActivity.Launcher.start(
+                                InformationVoiceDetailActivity.start(
                                     mContext as Activity,
                                     bannerViewPager.data[position]
                                 )
@@ -138,7 +138,7 @@ class InformationBaseAdapter(context: Context, list: List<InformationMultipleIte
                             else -> {}
                         }
                     }
-                    j(item?.reCommendBeanList)
+                    create(item?.reCommendBeanList)
                 }
             }
 

@@ -28,8 +28,8 @@ class InformationVoiceDetailAdapter :
             val jzDataSource = JZDataSource(item.videoUrl, "")
             // Looping makes the clip restart by itself when it reaches the end.
             jzDataSource.looping = true
-            mJzVideoPlayer.O(jzDataSource, 0)
-            Glide.with(mContext).x().m(R.drawable.voice_play_default).h1(mJzVideoPlayer.a1)
+            mJzVideoPlayer.setUp(jzDataSource, 0)
+            Glide.with(mContext).asDrawable().load(R.drawable.voice_play_default).into(mJzVideoPlayer.posterImageView)
             //加载作者图片
             GlideImageUtil.loadRoundedCorners(
                 mContext, item.creatorHeadPortrait, helper.getView<ImageView>(R.id.iv_avatar),

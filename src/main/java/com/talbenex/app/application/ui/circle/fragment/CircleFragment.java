@@ -1,8 +1,8 @@
 package com.talbenex.app.application.ui.circle.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,25 +24,26 @@ import com.talbenex.app.application.bean.AdviceBean;
 import com.talbenex.app.application.bean.BannerBean;
 import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.common.view.EmptyView;
-import com.talbenex.app.application.common.view.RefreshViewHolder;
+import com.talbenex.app.application.common.view.KDRefreshViewHolder;
 import com.talbenex.app.application.common.view.bgabanner.BGABanner;
 import com.talbenex.app.application.common.view.statusbar.StatusBarHelper;
-import com.talbenex.app.application.user.session.UserSession;
+import com.talbenex.app.application.module.user.UserSession;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.helper.AdviceNavigator;
-import com.talbenex.app.application.helper.JsonUtil;
+import com.talbenex.app.application.util.ContentNavigator;
+import com.talbenex.app.application.util.JsonUtil;
 import com.talbenex.app.application.ui.helper.ViewHelper;
-import com.talbenex.app.application.ui.advice.adapter.AdviceAdapter;
+import com.talbenex.app.application.ui.homepage.adapter.AdviceMutiAdapter;
 import com.talbenex.app.application.ui.circle.activity.CalculatorActivity;
 import com.talbenex.app.application.ui.circle.activity.DownDataListActivity;
 import com.talbenex.app.application.ui.circle.activity.SearchWikiActivity;
 import com.talbenex.app.application.ui.homepage.activity.SearchActivity;
-import com.talbenex.app.application.util.image.ImageLoader;
-import com.talbenex.app.application.util.view.ViewFactory;
+import com.talbenex.app.application.util.image.GlideImageUtil;
+import com.talbenex.app.application.util.view.EmptyViewFactory;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 import com.netease.nim.uikit.common.fragment.TFragment;
+import com.kd.utils.common.ui.immersionbarview.ImmersionBarBuilder;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 
@@ -64,7 +65,7 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
     BGARefreshLayout mRefreshLayout;
     @BindView(R.id.message_title_view)
     View mTitleLl;
-    private AdviceAdapter adviceAdapter;
+    private AdviceMutiAdapter adviceAdapter;
     private int pageNum = 1;
     private View bannerView;
     private BGABanner banner;
@@ -80,7 +81,7 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
     }
 
     public void onCurrent() {
-        mImmersionBar.statusBarDarkFont(true, 0.2f)
+        ImmersionBarBuilder.with(getActivity()).statusBarDarkFont(true, 0.2f)
                 .statusBarColor(R.color.colorPrimary)
                 .flymeOSStatusBarFontColor(R.color.color_000000)
                 .navigationBarColor(R.color.colorPrimary)
@@ -93,7 +94,7 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_circle, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        StatusBarHelper.fitTitleView(getActivity(), mTitleLl);
+        StatusBarHelper.fitTitleBar(getActivity(), mTitleLl);
         return view;
     }
 
@@ -112,7 +113,7 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.business_search_ll:
-                SearchActivity.startWithType(getContext(), "1");
+                SearchActivity.launch(getContext(), "1");
                 break;
             case R.id.brand_setled_ll:
                 ViewHelper.openBrandSettled(getActivity(), this);
@@ -181,13 +182,13 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
             public void a(BGABanner bgaBanner, ImageView itemView, BannerBean model, int position) {
                 // FIT_XY stretches each image to the banner bounds whatever its aspect ratio.
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader.loadWithPlaceholder(getContext(), model.getIconHref(), itemView, R.mipmap.home_banner);
+                GlideImageUtil.loadUrlWithPlaceholder(getContext(), model.getIconHref(), itemView, R.mipmap.home_banner);
             }
         });
         banner.setDelegate(new BGABanner.e_2<ImageView, BannerBean>() {
             @Override
             public void a(BGABanner bgaBanner, ImageView itemView, BannerBean model, int position) {
-                AdviceNavigator.getInstance().openBanner(getContext(), getActivity(), model, model.getOptionType());
+                ContentNavigator.getInstance().jumpToBanner(getContext(), getActivity(), model, model.getOptionType());
             }
         });
         return view;
@@ -207,25 +208,25 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
                 return false;
             }
         });
-        mRefreshLayout.setRefreshViewHolder(new RefreshViewHolder(getActivity(), true));
+        mRefreshLayout.setRefreshViewHolder(new KDRefreshViewHolder(getActivity(), true));
         mRefreshLayout.setPullDownRefreshEnable(true);
 
-        emptyView = ViewFactory.createEmptyView(getActivity());
+        emptyView = EmptyViewFactory.createEmptyView(getActivity());
         // Starts hidden so nothing shows under the header before the first response.
-        emptyView.setViewState(EmptyView.ViewState.GONE);
-        emptyView.setOnErrorClickListener(new EmptyView.OnErrorClickListener() {
+        emptyView.setViewState(EmptyView.State.GONE);
+        emptyView.setOnErrorClickListener(new EmptyView.ClickListener() {
             @Override
             public void onClick() {
                 // Retrying from the error state shows loading and reloads page 1 together with the
                 // banners.
-                emptyView.setViewState(EmptyView.ViewState.LODDING);
+                emptyView.setViewState(EmptyView.State.LODDING);
                 refreshAdvices();
             }
         });
-        adviceAdapter = new AdviceAdapter(getActivity(), null);
+        adviceAdapter = new AdviceMutiAdapter(getActivity(), null);
         adviceAdapter.setEmptyView(emptyView);
         adviceAdapter.addHeaderView(createHeaderView());
-        adviceAdapter.setLoadMoreView(ViewFactory.createLoadMoreView());
+        adviceAdapter.setLoadMoreView(EmptyViewFactory.createLoadMoreView());
         adviceAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -246,7 +247,7 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
                 // ignored.
                 AdviceBean data = (AdviceBean) adviceAdapter.getItem(position);
                 if (data != null) {
-                    AdviceNavigator.getInstance().openAdvice(data, getActivity());
+                    ContentNavigator.getInstance().handleAdvice(data, getActivity());
                 }
             }
         });
@@ -343,7 +344,7 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
             if (adviceAdapter.getItemCount() == 1) {
                 adviceAdapter.isUseEmpty(false);
                 adviceAdapter.setHeaderAndEmpty(true);
-                emptyView.setViewState(EmptyView.ViewState.EMPTY);
+                emptyView.setViewState(EmptyView.State.EMPTY);
             }
         }
     }
@@ -357,7 +358,7 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
             mRefreshLayout.endRefreshing();
             // The error view's tap handler retries through refreshAdvices.
             adviceAdapter.setEnableLoadMore(true);
-            emptyView.setViewState(EmptyView.ViewState.ERROR);
+            emptyView.setViewState(EmptyView.State.ERROR);
         }
     }
 

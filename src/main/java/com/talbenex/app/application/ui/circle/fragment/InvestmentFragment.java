@@ -254,11 +254,11 @@ public class InvestmentFragment extends BaseFragment implements View.OnClickList
     }
 
     private void openCitySelector() {
-        SelectAddressActivity.startForResult(this, REQUEST_CITY);
+        SelectAddressActivity.start(this, REQUEST_CITY);
     }
 
     private void openProjectSelector() {
-        SelectProjectActivity.startForResult(this, REQUEST_PROJECT);
+        SelectProjectActivity.start(this, REQUEST_PROJECT);
     }
 
     private void loadProjectDetails(String brandId) {

@@ -206,7 +206,7 @@ public class LookFragment extends LazyLoadFragment {
                 // Returning true means the WebView never follows http(s) links by itself; only a
                 // URL exactly equal to ApiUrls.LOOK_URL is loaded here, and the rest are dropped.
                 if ("http".equals(scheme) || "https".equals(scheme)) {
-                    if (ApiUrls.LOOK_URL.equals(urlStr)) {
+                    if (String.format(ApiUrls.LOOK_URL, AppPreferences.getAccountId(), AppPreferences.getToken()).equals(urlStr)) {
                         webView.loadUrl(urlStr);
                     }
                     return true;
@@ -260,7 +260,7 @@ public class LookFragment extends LazyLoadFragment {
     }
     
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutId2() {
         return R.layout.fragment_look;
     }
     

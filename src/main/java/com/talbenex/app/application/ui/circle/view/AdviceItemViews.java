@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.circle.view;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -19,7 +20,6 @@ import com.talbenex.app.application.common.widget.TagAdapter;
 import com.talbenex.app.application.common.widget.TagFlowLayout;
 import com.talbenex.app.application.util.DensityUtil;
 import com.talbenex.app.application.util.NumberUtils;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.talbenex.app.application.util.StringUtils;
 import com.talbenex.app.application.util.TimeUtil2;
 import com.talbenex.app.application.util.image.GlideImageUtil;
@@ -147,7 +147,7 @@ public class AdviceItemViews {
         // 修改图片高度, 为宽度的0.388
         View parentView2 = helper.itemView;
         // item全部宽度-左边距-右边距
-        int itemWidth =  ScreenUtil2.getScreenWidth() - parentView2.getPaddingLeft() - parentView2.getPaddingRight();
+        int itemWidth =  ScreenUtils.getScreenWidth() - parentView2.getPaddingLeft() - parentView2.getPaddingRight();
         // Height is 0.388 of the usable width. For example, a 1080 px screen with 30 px padding
         // per side gives 1020 × 0.388 = 395.76, truncated to 395.
         int imgHeight = (int)(itemWidth * 0.388);

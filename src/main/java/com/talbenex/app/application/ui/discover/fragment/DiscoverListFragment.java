@@ -1,12 +1,14 @@
 package com.talbenex.app.application.ui.discover.fragment;
 
+import com.talbenex.app.application.util.ScreenUtils;
+import com.talbenex.app.application.util.DensityUtil;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,34 +35,33 @@ import com.talbenex.app.application.bean.BannerBean;
 import com.talbenex.app.application.bean.DemandBean;
 import com.talbenex.app.application.common.view.CommonRecyclerView;
 import com.talbenex.app.application.common.view.EmptyView;
-import com.talbenex.app.application.common.view.RefreshViewHolder;
-import com.talbenex.app.application.common.view.SpaceItemDecoration2;
+import com.talbenex.app.application.common.view.KDRefreshViewHolder;
+import com.talbenex.app.application.common.view.SpaceItemDecoration;
 import com.talbenex.app.application.common.view.bgabanner.BGABanner;
 import com.talbenex.app.application.common.view.statusbar.StatusBarHelper;
 import com.talbenex.app.application.constant.ApiUrls;
-import com.talbenex.app.application.config.PageConstants;
+import com.talbenex.app.application.constant.PageConstants;
 import com.talbenex.app.application.event.MessageEvent;
 import com.talbenex.app.application.event.RefreshEvent;
-import com.talbenex.app.application.helper.ActionLauncher;
-import com.talbenex.app.application.helper.ShareManager;
+import com.talbenex.app.application.helper.CallUtils;
+import com.talbenex.app.application.helper.ShareHelper;
 import com.talbenex.app.application.http.ConnectivityManage;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
 import com.talbenex.app.application.live.demandplayer.PlaybackStateStore;
-import com.talbenex.app.application.module.im.CustomerChatLauncher;
+import com.talbenex.app.application.module.chat.CustomerChatLauncher;
 import com.talbenex.app.application.module.user.UserSession;
-import com.talbenex.app.application.tool.AdviceNavigator;
-import com.talbenex.app.application.tool.DensityUtil2;
-import com.talbenex.app.application.tool.JsonUtil;
-import com.talbenex.app.application.ui.content.adapter.AdviceAdapter;
-import com.talbenex.app.application.ui.content.adapter.DemandAdapter;
+import com.talbenex.app.application.util.ContentNavigator;
+import com.talbenex.app.application.util.JsonUtil;
+import com.talbenex.app.application.ui.homepage.adapter.AdviceMutiAdapter;
+import com.talbenex.app.application.ui.homepage.adapter.DemandListAdapter;
 import com.talbenex.app.application.ui.homepage.activity.AdviceDemandActivity;
 import com.talbenex.app.application.ui.homepage.activity.DemandDetailActivity;
 import com.talbenex.app.application.ui.homepage.activity.SearchActivity;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
-import com.talbenex.app.application.util.image.ImageLoader;
+import com.talbenex.app.application.util.image.GlideImageUtil;
 import com.talbenex.app.application.util.view.ToastUtil;
-import com.talbenex.app.application.util.view.ViewFactory;
+import com.talbenex.app.application.util.view.EmptyViewFactory;
 import com.lzy.okgo.OkGo;
 import com.netease.nim.uikit.common.fragment.TFragment;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
@@ -68,7 +69,8 @@ import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.f;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
+import com.kd.utils.common.ui.immersionbarview.ImmersionBarBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +85,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.e_2;
 
 /**
  * Discover screen with two tabs, each with its own pull-to-refresh and adapter load-more: a
@@ -124,8 +125,8 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
     View discoverVideoView;
     private EmptyView demandEmptyView;
     private EmptyView adviceEmptyView;
-    private DemandAdapter demandAdapter;
-    private AdviceAdapter adviceAdapter;
+    private DemandListAdapter demandAdapter;
+    private AdviceMutiAdapter adviceAdapter;
 
     @BindView(R.id.rl_recyclerview_refresh)
     BGARefreshLayout mRefreshLayout;
@@ -214,7 +215,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onCurrent() {
-        mImmersionBar.statusBarDarkFont(true, 0.2f)
+        ImmersionBarBuilder.with(getActivity()).statusBarDarkFont(true, 0.2f)
                 .statusBarColor(R.color.colorPrimary)
                 .flymeOSStatusBarFontColor(R.color.color_000000)
                 .navigationBarColor(R.color.colorPrimary).init();
@@ -230,7 +231,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         // Cancels every request tagged with this fragment before the views are unbound.
         OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
-        ShareManager.getInstance().onDestroy();
+        ShareHelper.getInstance().release2();
         // Unbinding sets the bound view fields to null, which is why later callbacks null-check
         // the refresh layout.
         unbinder.unbind();
@@ -264,7 +265,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
     public void onPause() {
         super.onPause();
         LogUtil.i("onPause", "onPause");
-        JCVideoPlayer.H();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -279,7 +280,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
             }
             needRefresh = false;
         }
-        ShareManager.getInstance().onResume();
+        ShareHelper.getInstance().clearShareState();
     }
 
     @OnClick({R.id.discover_video_ll, R.id.discover_advice_ll, R.id.xf_call_img, R.id.xf_message_img, R.id.advice_search_rel})
@@ -313,7 +314,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
                 banner.setVisibility(View.GONE);
                 break;
             case R.id.xf_call_img:
-                ActionLauncher.launch(getActivity(), PageConstants.SERVICE_PHONE);
+                CallUtils.dial(getActivity(), PageConstants.SERVICE_PHONE);
                 JSONObject properties = new JSONObject();
                 try {
                     properties.put("act_source", "发现列表");
@@ -338,7 +339,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
 
                 break;
             case R.id.advice_search_rel:
-                SearchActivity.start(getActivity(),"3");
+                SearchActivity.launch(getActivity(),"3");
                 break;
             default:
                 break;
@@ -369,23 +370,23 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
 
         //设置上下拉
         rlAdviceRecyclerviewRefresh.setDelegate(this);
-        rlAdviceRecyclerviewRefresh.setRefreshViewHolder(new RefreshViewHolder(getContext(), true));
+        rlAdviceRecyclerviewRefresh.setRefreshViewHolder(new KDRefreshViewHolder(getContext(), true));
         // 设置列表
         adviceRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adviceAdapter = new AdviceAdapter(KDApplication.getAppContext(), adviceList);
-        adviceEmptyView = ViewFactory.createEmptyView(getContext());
+        adviceAdapter = new AdviceMutiAdapter(KDApplication.getContext(), adviceList);
+        adviceEmptyView = EmptyViewFactory.createEmptyView(getContext());
         adviceAdapter.setEmptyView(adviceEmptyView);
-        adviceAdapter.setLoadMoreView(ViewFactory.createLoadMoreView());
+        adviceAdapter.setLoadMoreView(EmptyViewFactory.createLoadMoreView());
         adviceAdapter.setOnLoadMoreListener(this);
         // The banner header is created here, before the first loadBanners call, because the banner
         // callback writes to banner.
         adviceAdapter.addHeaderView(createBannerHeader());
         adviceRecyclerView.setAdapter(adviceAdapter);
-        adviceEmptyView.setOnErrorClickListener(new EmptyView.OnErrorClickListener() {
+        adviceEmptyView.setOnErrorClickListener(new EmptyView.ClickListener() {
             @Override
             public void onClick() {
 
-                adviceEmptyView.setViewState(EmptyView.ViewState.LODDING);
+                adviceEmptyView.setViewState(EmptyView.State.LODDING);
                 // Retry reloads from the first page, so the ad bookkeeping is reset just as in a
                 // pull-to-refresh.
                 adviceItemCount = 0;
@@ -410,8 +411,8 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
                 }
                 GrowingIO.getInstance().track("youliao_zixun", property3);
 
-                AdviceNavigator letchTool = AdviceNavigator.getInstance();
-                letchTool.open( bean ,getActivity());
+                ContentNavigator letchTool = ContentNavigator.getInstance();
+                letchTool.handleAdvice( bean ,getActivity());
 
             }
         });
@@ -419,32 +420,32 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
 
         //设置上下拉
         mRefreshLayout.setDelegate(this);
-        mRefreshLayout.setRefreshViewHolder(new RefreshViewHolder(getContext(), true));
+        mRefreshLayout.setRefreshViewHolder(new KDRefreshViewHolder(getContext(), true));
 
         // 设置列表
         demanRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        demandEmptyView = ViewFactory.createEmptyView(getContext());
-        SpaceItemDecoration2 decora = new SpaceItemDecoration2(DensityUtil2.dp2px(getContext(), 7.0f));
-        decora.setDrawTop(false);//item上方分割
-        decora.setDrawBottom(false);//最后一个item下方分割
+        demandEmptyView = EmptyViewFactory.createEmptyView(getContext());
+        SpaceItemDecoration decora = new SpaceItemDecoration(DensityUtil.dp2px(getContext(), 7.0f));
+        decora.setShowFirstSpace(false);//item上方分割
+        decora.setShowLastSpace(false);//最后一个item下方分割
         demanRecyclerView.addItemDecoration(decora);
-        demandAdapter = new DemandAdapter();
-        demandAdapter.setListType(listType);
+        demandAdapter = new DemandListAdapter();
+        demandAdapter.setTabId(listType);
         demandAdapter.setEmptyView(demandEmptyView);
 
-        demandEmptyView.setOnErrorClickListener(new EmptyView.OnErrorClickListener() {
+        demandEmptyView.setOnErrorClickListener(new EmptyView.ClickListener() {
             @Override
             public void onClick() {
                 // Refresh is disabled during the retry so that only one first-page request runs;
                 // it is re-enabled when the page or its failure comes back.
-                demandEmptyView.setViewState(EmptyView.ViewState.LODDING);
+                demandEmptyView.setViewState(EmptyView.State.LODDING);
                 mRefreshLayout.setEnabled(false);
                 loadDemandList(false);
             }
         });
 
         demandAdapter.setOnLoadMoreListener(this, demanRecyclerView);
-        demandAdapter.setLoadMoreView(ViewFactory.createLoadMoreView());
+        demandAdapter.setLoadMoreView(EmptyViewFactory.createLoadMoreView());
         demanRecyclerView.setAdapter(demandAdapter);
 
 
@@ -456,15 +457,15 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                // Acts only when f.c() returns a player that sits inside the detached row and
-                // whose field a equals 3; other detached rows are ignored.
-                if (f.c() != null) {
-                    JCVideoPlayer jcVideoPlayer = f.c();
+                // Acts only when JCVideoPlayerManager.getCurrentJcvd() returns a player that sits inside the detached row and
+                // whose currentState equals 3; other detached rows are ignored.
+                if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                    JCVideoPlayer jcVideoPlayer = JCVideoPlayerManager.getCurrentJcvd();
                     // Row roots are assumed to be ViewGroups; any other row view here would throw
                     // ClassCastException.
                     if (((ViewGroup) view).indexOfChild(jcVideoPlayer) != -1) {
-                        if (jcVideoPlayer.a == 3) {
-                            JCVideoPlayer.H();
+                        if (jcVideoPlayer.currentState == 3) {
+                            JCVideoPlayer.releaseAllVideos();
                         }
                     }
 
@@ -482,11 +483,11 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
                     case R.id.list_demand_bottom_ll:// 跳转到播放页面
 
                         LogUtil.d(TAG, "click demand_bottom_ll ");
-                        // playTime stays 0 when f.c() returns null; otherwise the current position
+                        // playTime stays 0 when JCVideoPlayerManager.getCurrentJcvd() returns null; otherwise the current position
                         // is passed to the detail page.
                         int playTime = 0;
-                        if (f.c() != null) {
-                            playTime = f.c().getCurrentPositionWhenPlaying();
+                        if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                            playTime = JCVideoPlayerManager.getCurrentJcvd().getCurrentPositionWhenPlaying();
 
                         }
 
@@ -516,12 +517,12 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
 
                         //判断跳转到视频详情或者资讯详情
                         if (listType == TYPE_VIDEO) {
-                            DemandDetailActivity.start(getContext(), bean.getTitle(), bean.getCover(),
+                            DemandDetailActivity.startWithProgress(getContext(), bean.getTitle(), bean.getCover(),
                                     bean.getUuid(), bean.getStandardStream(), bean.getHighStream(),
                                     bean.getSuperStream(), playTime, "video_detail_online", "video_detail_phone");
 
                         } else {
-                            AdviceDemandActivity.start(getContext(), bean.getTitle(), bean.getCover(),
+                            AdviceDemandActivity.startDemandPage(getContext(), bean.getTitle(), bean.getCover(),
                                     bean.getAdviceId(), bean.getSdUrl(), bean.getHdUrl(),
                                     bean.getShdUrl(), playTime, "college_online", "college_phone");
 
@@ -577,11 +578,11 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
 
         int Status = PlaybackStateStore.getInstance().getStatus(); //获取状态，获取进度
         int Progress = PlaybackStateStore.getInstance().getProgress();
-        // If either stored value is -1, JCVideoPlayer.H() is called before the new rows are shown.
+        // If either stored value is -1, JCVideoPlayer.releaseAllVideos() is called before the new rows are shown.
         if (Status == -1 || Progress == -1) {
 
             LogUtil.i(TAG, "DEMAND,udaptUi stop");
-            JCVideoPlayer.H();
+            JCVideoPlayer.releaseAllVideos();
 
         }
 
@@ -622,7 +623,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         // A count of one or less is taken to mean no rows were loaded, so the empty view shows
         // EMPTY instead of a blank list.
         if (demandAdapter.getItemCount() <= 1) {
-            demandEmptyView.setViewState(EmptyView.ViewState.EMPTY);
+            demandEmptyView.setViewState(EmptyView.State.EMPTY);
         }
 
 
@@ -633,7 +634,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         View view = View.inflate(getContext(), R.layout.advice_layout_header, null);
         banner = (BGABanner) view.findViewById(R.id.banner);
 
-        int screenWidth = DensityUtil2.getScreenWidth();
+        int screenWidth = ScreenUtils.getScreenWidth();
         // The cast requires the banner's parent in advice_layout_header to be a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) banner.getLayoutParams();
         // Keeps a 750:320 aspect ratio across screen widths. Example: a 1080 px screen gives 1080
@@ -649,7 +650,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
             public void a(BGABanner bar, ImageView itemView, BannerBean bean, int position) {
 
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader.loadWithPlaceholder(getContext(), bean.getIconHref(),
+                GlideImageUtil.loadUrlWithPlaceholder(getContext(), bean.getIconHref(),
                         itemView, R.mipmap.home_banner);
 
             }
@@ -659,8 +660,8 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         banner.setDelegate(new BGABanner.e_2<ImageView, BannerBean>() {
             @Override
             public void a(BGABanner bar, ImageView itemView, BannerBean bean, int position) {
-                AdviceNavigator letchTool = AdviceNavigator.getInstance();
-                letchTool.openBanner(getContext(), getActivity(), bean, bean.getOptionType());
+                ContentNavigator letchTool = ContentNavigator.getInstance();
+                letchTool.jumpToBanner(getContext(), getActivity(), bean, bean.getOptionType());
 
             }
         });
@@ -688,13 +689,13 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         LogUtil.i(TAG, "onMessageEvent:" + messageEvent.getCode());
         // Only event code 1000004 is handled; every other code is only logged.
         if (messageEvent.getCode() == 1000004) {
-            if (f.c() != null) {
-                if (f.c().b == 2) {
-                    JCVideoPlayer.G();
+            if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                if (JCVideoPlayerManager.getCurrentJcvd().currentScreen == 2) {
+                    JCVideoPlayer.backPress();
                 }
-                if (f.c().a == 3) {
+                if (JCVideoPlayerManager.getCurrentJcvd().currentState == 3) {
                     //关闭视频
-                    f.c().h.performClick();
+                    JCVideoPlayerManager.getCurrentJcvd().startButton.performClick();
                 }
             }
         }
@@ -725,8 +726,8 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         mapMessage.put("busId", infoId);
 
 
-        OkGo.<LzyResponse<e_2>>post(url).tag(this).upJson(JsonUtil.toJson(mapMessage))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+        OkGo.<LzyResponse<com.alibaba.fastjson.JSONObject>>post(url).tag(this).upJson(JsonUtil.toJson(mapMessage))
+                .execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -739,12 +740,12 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<e_2> listLzyResponse, Call call, Response response) {
+                    public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> listLzyResponse, Call call, Response response) {
 
-                        e_2 data = listLzyResponse.data;
+                        com.alibaba.fastjson.JSONObject data = listLzyResponse.data;
                         // The total comes from the server response instead of being counted
                         // locally, so it matches the server after the request.
-                        int count = data.o("total");
+                        int count = data.getIntValue("total");
                         bean.setSupportTotal(count);
                         bean.setSupportStatus(1);
                         // holder is the clicked upvote container, so the icon and count views must
@@ -866,7 +867,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         } else {
             rlAdviceRecyclerviewRefresh.endRefreshing();
             adviceAdapter.setEnableLoadMore(true);
-            adviceEmptyView.setViewState(EmptyView.ViewState.ERROR);
+            adviceEmptyView.setViewState(EmptyView.State.ERROR);
             ToastUtil.show(R.string.common_network_error);
 
         }
@@ -898,7 +899,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
 
             // A first-page failure replaces the list area with the error state, whose retry click
             // reloads from the banners.
-            adviceEmptyView.setViewState(EmptyView.ViewState.ERROR);
+            adviceEmptyView.setViewState(EmptyView.State.ERROR);
 
         }
 
@@ -941,7 +942,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
 
                         DialogMaker.dismissProgressDialog();
                         String data = listLzyResponse.data;
-                        CustomerChatLauncher.launch(getActivity(), data);
+                        CustomerChatLauncher.start(getActivity(), data);
                     }
                 });
     }
@@ -978,8 +979,8 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         mapMessage.put("busId", infoId);
 
 
-        OkGo.<LzyResponse<e_2>>post(url).tag(this).upJson(JsonUtil.toJson(mapMessage))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+        OkGo.<LzyResponse<com.alibaba.fastjson.JSONObject>>post(url).tag(this).upJson(JsonUtil.toJson(mapMessage))
+                .execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -992,7 +993,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<e_2> listLzyResponse, Call call, Response response) {
+                    public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> listLzyResponse, Call call, Response response) {
 
                         // Local state changes only after the server confirms, so a failed request
                         // leaves the icon as it was.
@@ -1155,7 +1156,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
             }
             // A count of one or less is taken to mean the first page produced no rows.
             if (adviceAdapter.getItemCount() <= 1) {
-                adviceEmptyView.setViewState(EmptyView.ViewState.EMPTY);
+                adviceEmptyView.setViewState(EmptyView.State.EMPTY);
             }
 
         }
@@ -1229,8 +1230,8 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         mapMessage.put("busId", infoId);
 
 
-        OkGo.<LzyResponse<e_2>>post(url).tag(this).upJson(JsonUtil.toJson(mapMessage))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+        OkGo.<LzyResponse<com.alibaba.fastjson.JSONObject>>post(url).tag(this).upJson(JsonUtil.toJson(mapMessage))
+                .execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -1243,9 +1244,9 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<e_2> listLzyResponse, Call call, Response response) {
-                        e_2 data = listLzyResponse.data;
-                        int count = data.o("total");
+                    public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> listLzyResponse, Call call, Response response) {
+                        com.alibaba.fastjson.JSONObject data = listLzyResponse.data;
+                        int count = data.getIntValue("total");
                         bean.setSupportTotal(count);
                         bean.setSupportStatus(0);
 
@@ -1426,8 +1427,8 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         mapMessage.put("busId", infoId);
 
 
-        OkGo.<LzyResponse<e_2>>post(url).tag(this).upJson(JsonUtil.toJson(mapMessage))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+        OkGo.<LzyResponse<com.alibaba.fastjson.JSONObject>>post(url).tag(this).upJson(JsonUtil.toJson(mapMessage))
+                .execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -1440,7 +1441,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<e_2> listLzyResponse, Call call, Response response) {
+                    public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> listLzyResponse, Call call, Response response) {
 
                         // As with cancel, the bean is marked collected only on success.
                         bean.setIsCollect(1);
@@ -1494,27 +1495,27 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
 
                             // The share title is always prefixed with "视频|", whatever the list
                             // type.
-                            ShareManager.getInstance().share(getActivity(), url, "视频|" + bean.getTitle(),
+                            ShareHelper.getInstance().shareBoardWithImage(getActivity(), url, "视频|" + bean.getTitle(),
                                     bean.getCover(), null);
 
                             if (listType == TYPE_BIG) {
 
-                                ShareManager.getInstance().setTrackEvents("big_list_share_wechat", "big_list_share_circle",
+                                ShareHelper.getInstance().setLegacyLabels("big_list_share_wechat", "big_list_share_circle",
                                         "big_list_share_sina", "big_list_hare_qq", "consult_detail_name",
                                         bean.getTitle());
                             } else if (listType == TYPE_CLASSROOM) {
 
-                                ShareManager.getInstance().setTrackEvents("classroom_list_share_wechat", "classroom_list_share_circle",
+                                ShareHelper.getInstance().setLegacyLabels("classroom_list_share_wechat", "classroom_list_share_circle",
                                         "classroom_list_share_sina", "classroom_list_hare_qq", "consult_detail_name",
                                         bean.getTitle());
                             } else if (listType == TYPE_TIPS) {
 
-                                ShareManager.getInstance().setTrackEvents("tip_list_share_wechat", "tip_list_share_circle",
+                                ShareHelper.getInstance().setLegacyLabels("tip_list_share_wechat", "tip_list_share_circle",
                                         "tip_list_share_sina", "tip_list_hare_qq", "consult_detail_name",
                                         bean.getTitle());
                             } else {
 
-                                ShareManager.getInstance().setTrackEvents("videolist_share_wechat", "videolist_share_circle",
+                                ShareHelper.getInstance().setLegacyLabels("videolist_share_wechat", "videolist_share_circle",
                                         "videolist_share_sina", "videolist_share_qq", "college_name",
                                         bean.getTitle());
                             }
@@ -1542,27 +1543,27 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
 
                             String url = listLzyResponse.data;
 
-                            ShareManager.getInstance().share(getActivity(), url, "视频|" + bean.getTitle(),
+                            ShareHelper.getInstance().shareBoardWithImage(getActivity(), url, "视频|" + bean.getTitle(),
                                     bean.getCover(), null);
 
                             if (listType == TYPE_BIG) {
 
-                                ShareManager.getInstance().setTrackEvents("big_list_share_wechat", "big_list_share_circle",
+                                ShareHelper.getInstance().setLegacyLabels("big_list_share_wechat", "big_list_share_circle",
                                         "big_list_share_sina", "big_list_hare_qq", "consult_detail_name",
                                         bean.getTitle());
                             } else if (listType == TYPE_CLASSROOM) {
 
-                                ShareManager.getInstance().setTrackEvents("classroom_list_share_wechat", "classroom_list_share_circle",
+                                ShareHelper.getInstance().setLegacyLabels("classroom_list_share_wechat", "classroom_list_share_circle",
                                         "classroom_list_share_sina", "classroom_list_hare_qq", "consult_detail_name",
                                         bean.getTitle());
                             } else if (listType == TYPE_TIPS) {
 
-                                ShareManager.getInstance().setTrackEvents("tip_list_share_wechat", "tip_list_share_circle",
+                                ShareHelper.getInstance().setLegacyLabels("tip_list_share_wechat", "tip_list_share_circle",
                                         "tip_list_share_sina", "tip_list_hare_qq", "consult_detail_name",
                                         bean.getTitle());
                             } else {
 
-                                ShareManager.getInstance().setTrackEvents("videolist_share_wechat", "videolist_share_circle",
+                                ShareHelper.getInstance().setLegacyLabels("videolist_share_wechat", "videolist_share_circle",
                                         "videolist_share_sina", "videolist_share_qq", "college_name",
                                         bean.getTitle());
                             }

@@ -1,11 +1,13 @@
 package com.talbenex.app.application.ui.homepage.activity;
 
+import com.talbenex.app.application.util.ScreenUtils;
+import com.talbenex.app.application.util.DensityUtil;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,29 +34,27 @@ import com.talbenex.app.application.common.view.EmptyView;
 import com.talbenex.app.application.common.view.SpaceItemDecoration;
 import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.constant.PageConstants;
-import com.talbenex.app.application.event.MessageEvent;
+import com.talbenex.app.application.event.UserStatusEvent;
 import com.talbenex.app.application.event.RefreshEvent;
-import com.talbenex.app.application.helper.ActionLauncher;
-import com.talbenex.app.application.helper.ShareManager;
+import com.talbenex.app.application.helper.CallUtils;
+import com.talbenex.app.application.helper.ShareHelper;
 import com.talbenex.app.application.http.ConnectivityManage;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.live.JcCustomView.JCVideoPlayerStandardBackPress;
-import com.talbenex.app.application.module.service.CustomerChatLauncher;
+import com.talbenex.app.application.live.jccustomview.JCVideoPlayerStandardBackPress;
+import com.talbenex.app.application.module.chat.CustomerChatLauncher;
 import com.talbenex.app.application.module.user.UserSession;
-import com.talbenex.app.application.ui.classroom.adapter.AdviceCommentAdapter;
-import com.talbenex.app.application.ui.classroom.adapter.RecommendDemandAdapter;
-import com.talbenex.app.application.ui.classroom.adapter.SeriesDemandAdapter;
+import com.talbenex.app.application.ui.homepage.adapter.AdviceCommentAdapter;
+import com.talbenex.app.application.ui.homepage.adapter.RecommendAdapter;
+import com.talbenex.app.application.ui.homepage.adapter.SeriesDemandAdapter;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
-import com.talbenex.app.application.util.image.ImageLoader;
-import com.talbenex.app.application.util.view.CallDialogHelper;
-import com.talbenex.app.application.util.view.CommentInputPopup;
+import com.talbenex.app.application.util.image.GlideImageUtil;
+import com.talbenex.app.application.util.view.PopDialogManager;
+import com.talbenex.app.application.util.view.CommentDialog;
 import com.talbenex.app.application.util.view.ToastUtil;
-import com.talbenex.app.application.util.view.ViewFactory;
-import com.talbenex.app.application.utils.DelayedTaskRunner;
-import com.talbenex.app.application.utils.DensityUtil;
-import com.talbenex.app.application.utils.JsonUtil;
-import com.talbenex.app.application.utils.ScreenUtil;
+import com.talbenex.app.application.util.view.EmptyViewFactory;
+import com.talbenex.app.application.util.DelayedTaskRunner;
+import com.talbenex.app.application.util.JsonUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
@@ -64,7 +64,7 @@ import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.e_2;
+import fm.jiecao.jcvideoplayer_lib.JCUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,9 +97,9 @@ public class AdviceDemandActivity extends BaseActivity implements
     private static final String KEY_FROM_PATH_2 = "from_paht_2";
 
     private AdviceCommentAdapter commentAdapter;
-    private RecommendDemandAdapter recommendAdapter;
+    private RecommendAdapter recommendAdapter;
     private SeriesDemandAdapter seriesAdapter;
-    private CommentInputPopup commentInputPopup;
+    private CommentDialog commentInputPopup;
     private EmptyView emptyView;
 
     private String defaultUrl, highUrl, superUrl;
@@ -155,6 +155,7 @@ public class AdviceDemandActivity extends BaseActivity implements
     View seriesLineView;
 
     private int savedProgress = 0;
+    private int commentPage = 1;
 
     private int lastPosition = 0;
     RecyclerView recommendRecyclerView, seriesRecyclerView;
@@ -174,7 +175,7 @@ public class AdviceDemandActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
     }
 
 
@@ -197,8 +198,8 @@ public class AdviceDemandActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        // When JCVideoPlayer.G() returns true, the press is consumed and the activity stays open.
-        if (JCVideoPlayer.G()) {
+        // When JCVideoPlayer.backPress() returns true, the press is consumed and the activity stays open.
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -206,7 +207,7 @@ public class AdviceDemandActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        LogUtil.i(TAG, "DEMAND onDestroy()");
+        LogUtil.i(activityName, "DEMAND onDestroy()");
         JSONObject obj = new JSONObject();
         try {
             // The position is in milliseconds and is reported in whole seconds. For example, 95400
@@ -216,9 +217,9 @@ public class AdviceDemandActivity extends BaseActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.i(TAG, "curentposition:" + lastPosition / 1000);
+        LogUtil.i(activityName, "curentposition:" + lastPosition / 1000);
         GrowingIO.getInstance().track("video_time", obj);
-        ShareManager.getInstance().release();
+        ShareHelper.getInstance().release2();
         // Tagged requests are cancelled before the activity is torn down, so their callbacks do
         // not touch released views.
         OkGo.getInstance().cancelTag(this);
@@ -265,7 +266,7 @@ public class AdviceDemandActivity extends BaseActivity implements
         // pause/resume pair only.
         if (!skipResume) {
             savedProgress = detailVideo.getCurrentPositionWhenPlaying();
-            JCVideoPlayer.H();
+            JCVideoPlayer.releaseAllVideos();
         }
 
     }
@@ -273,29 +274,29 @@ public class AdviceDemandActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil.d(TAG, "NEVideoPlayerActivity onResume");
+        LogUtil.d(activityName, "NEVideoPlayerActivity onResume");
         if (!skipResume) {
-            detailVideo.g_3 = savedProgress;
-            detailVideo.D();
-            if (e_2.c(context)) {
-                detailVideo.C();
+            detailVideo.seekToInAdvance = savedProgress;
+            detailVideo.onStateNormal();
+            if (JCUtils.isWifiConnected(activity)) {
+                detailVideo.startVideo();
             } else {
                 if (advice != null) {
-                    detailVideo.a(playUrl, advice.getVodEntity().getSize(),advice.getVodEntity().getDuration());
-                    detailVideo.c(4);
+                    detailVideo.setUp(playUrl, detailVideo.currentScreen, demandTitle);
+                    detailVideo.bottomProgressBar.setVisibility(View.INVISIBLE);
                 } else {
                     // Playback info needs the article's size and duration. If the article has not
                     // arrived yet, bindAdvice applies it later and clears this flag.
                     pendingPlay = true;
                 }
-                if (JCVideoPlayer.P) {
-                    detailVideo.C();
+                if (JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED) {
+                    detailVideo.startVideo();
                 }
             }
         }
 
         skipResume = false;
-        ShareManager.getInstance().onResume();
+        ShareHelper.getInstance().clearShareState();
     }
 
     @Override
@@ -315,14 +316,14 @@ public class AdviceDemandActivity extends BaseActivity implements
         switch (view.getId()) {
             case R.id.bottom_input_text_ll:
                 if (!UserSession.isLogin()) {
-                    toLogin();
+                    gotoLogin(activityName);
                     return;
                 }
-                LogUtil.d(TAG, "bottom_input_text_ll");
+                LogUtil.d(activityName, "bottom_input_text_ll");
                 if (commentInputPopup == null) {
-                    commentInputPopup = new CommentInputPopup(context);
+                    commentInputPopup = new CommentDialog(activity);
                 }
-                commentInputPopup.show(bottomInputll, new CommentInputPopup.OnCommentListener() {
+                commentInputPopup.showDialog(bottomInputll, new CommentDialog.CommentListener() {
                     @Override
                     public void onComment(String text) {
                         postComment(text);
@@ -333,7 +334,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 showCallDialog();
                 break;
             case R.id.xf_call_img:
-                ActionLauncher.launch(context, PageConstants.FLOAT_CALL);
+                CallUtils.dial(activity, PageConstants.FLOAT_CALL);
 
                 JSONObject obj = new JSONObject();
                 try {
@@ -348,7 +349,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 if (UserSession.isLogin()) {
                     startCustomerChat();
                 } else {
-                    LoginActivity.start(context);
+                    LoginActivity.start(activity);
                 }
 
                 JSONObject obj2 = new JSONObject();
@@ -367,14 +368,14 @@ public class AdviceDemandActivity extends BaseActivity implements
      * 显示空状态
      */
     private void showEmptyState() {
-        emptyView.setViewState(EmptyView.ViewState.EMPTY);
+        emptyView.setViewState(EmptyView.State.EMPTY);
     }
 
     /**
      * 取消收藏
      */
     private void cancelCollect() {
-        showDialog();
+        showLoadingDialog();
         HashMap<String, Object> data = JsonUtil.createParams();
         data.put("busId", adviceId);
         data.put("userId", UserSession.getUserId());
@@ -382,8 +383,8 @@ public class AdviceDemandActivity extends BaseActivity implements
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtil.d(TAG, e.getMessage());
-                hideDialog();
+                LogUtil.d(activityName, e.getMessage());
+                dismissToast();
             }
 
             @Override
@@ -393,7 +394,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 // its old state.
                 advice.setCollFlag(0);
                 updateStatusIcons(advice);
-                hideDialog();
+                dismissToast();
             }
         });
     }
@@ -403,10 +404,10 @@ public class AdviceDemandActivity extends BaseActivity implements
      */
     private void collect() {
         if (!UserSession.isLogin()) {
-            toLogin();
+            gotoLogin(activityName);
             return;
         }
-        showDialog();
+        showLoadingDialog();
         HashMap<String, Object> data = JsonUtil.createParams();
         data.put("busId", adviceId);
         data.put("userId", UserSession.getUserId());
@@ -414,8 +415,8 @@ public class AdviceDemandActivity extends BaseActivity implements
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtil.d(TAG, e.getMessage());
-                hideDialog();
+                LogUtil.d(activityName, e.getMessage());
+                dismissToast();
             }
 
             @Override
@@ -425,7 +426,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 // redraws and broadcasts it.
                 advice.setCollFlag(1);
                 updateStatusIcons(advice);
-                hideDialog();
+                dismissToast();
             }
         });
     }
@@ -442,8 +443,8 @@ public class AdviceDemandActivity extends BaseActivity implements
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
                 refreshLayout.endRefreshing();
-                emptyView.setViewState(EmptyView.ViewState.ERROR);
-                hideDialog();
+                emptyView.setViewState(EmptyView.State.ERROR);
+                dismissToast();
             }
 
             @Override
@@ -472,14 +473,14 @@ public class AdviceDemandActivity extends BaseActivity implements
                 // held, or null, which loadPlayCount ignores.
                 loadPlayCount(advice);
 
-                hideDialog();
+                dismissToast();
             }
         });
     }
 
     private View createHeaderView() {
         //Header view
-        View v = View.inflate(context, R.layout.advice_demand_headview_layout, null);
+        View v = View.inflate(activity, R.layout.advice_demand_headview_layout, null);
 
         titleView = v.findViewById(R.id.vod_title_tx);
         collectIcon = v.findViewById(R.id.demand_conlect_iv);
@@ -501,30 +502,30 @@ public class AdviceDemandActivity extends BaseActivity implements
         likeIcon.setOnClickListener(onClickListener);
         shareIcon.setOnClickListener(onClickListener);
 
-        LinearLayoutManager manager = new LinearLayoutManager(context);
+        LinearLayoutManager manager = new LinearLayoutManager(activity);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         seriesRecyclerView.setLayoutManager(manager);
         seriesAdapter = new SeriesDemandAdapter();
-        seriesAdapter.setLoadMoreView(ViewFactory.createSeriesLoadMoreView());
+        seriesAdapter.setLoadMoreView(EmptyViewFactory.createSeriesLoadMoreView());
         // Items are 10 dp apart. The series row has no trailing space, while the recommend row
         // below keeps one at its end.
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(DensityUtil.dip2px(KDApplication.getInstance(), 10.0F));
-        itemDecoration.setStartSpace(false);
+        itemDecoration.setShowFirstSpace(false);
         itemDecoration.setItemSpace(true);
-        itemDecoration.setEndSpace(false);
+        itemDecoration.setShowLastSpace(false);
         seriesRecyclerView.addItemDecoration(itemDecoration);
         seriesRecyclerView.setAdapter(seriesAdapter);
 
         //推荐的适配器
-        LinearLayoutManager recommendManager = new LinearLayoutManager(context);
+        LinearLayoutManager recommendManager = new LinearLayoutManager(activity);
         recommendManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recommendRecyclerView.setLayoutManager(recommendManager);
-        recommendAdapter = new RecommendDemandAdapter();
+        recommendAdapter = new RecommendAdapter();
 
         SpaceItemDecoration decoration = new SpaceItemDecoration(DensityUtil.dip2px(KDApplication.getInstance(), 10.0F));
-        decoration.setStartSpace(false);
+        decoration.setShowFirstSpace(false);
         decoration.setItemSpace(true);
-        decoration.setEndSpace(true);
+        decoration.setShowLastSpace(true);
         recommendRecyclerView.addItemDecoration(decoration);
         recommendRecyclerView.setAdapter(recommendAdapter);
 
@@ -541,7 +542,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 }
                 GrowingIO.getInstance().track("classroom_x", obj);
                 //启动某一个视频文章
-                startDemandPage(context,vodBean.getTitle(),vodBean.getVodEntity().getCover(),vodBean.getInformationId(),vodBean.getVodEntity().getSdUrl(),vodBean.getVodEntity().getHdUrl(),vodBean.getVodEntity().getShdUrl(),0, "college_online", "college_phone");
+                startDemandPage(activity,vodBean.getTitle(),vodBean.getVodEntity().getCover(),vodBean.getInformationId(),vodBean.getVodEntity().getSdUrl(),vodBean.getVodEntity().getHdUrl(),vodBean.getVodEntity().getShdUrl(),0, "college_online", "college_phone");
                 //结束本身
                 finish();
 
@@ -569,7 +570,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 GrowingIO.getInstance().track("classroom_c", obj);
                 // This behaves the same as a series tap: the page opens from progress 0 and this
                 // one is finished.
-                startDemandPage(context,vodBean.getTitle(),vodBean.getVodEntity().getCover(),vodBean.getInformationId(),vodBean.getVodEntity().getSdUrl(),vodBean.getVodEntity().getHdUrl(),vodBean.getVodEntity().getShdUrl(),0, "college_online", "college_phone");
+                startDemandPage(activity,vodBean.getTitle(),vodBean.getVodEntity().getCover(),vodBean.getInformationId(),vodBean.getVodEntity().getSdUrl(),vodBean.getVodEntity().getHdUrl(),vodBean.getVodEntity().getShdUrl(),0, "college_online", "college_phone");
                 //结束本身
                 finish();
             }
@@ -588,7 +589,7 @@ public class AdviceDemandActivity extends BaseActivity implements
             ToastUtil.show(getString(R.string.common_network_error));
             return;
         }
-        showDialog();
+        showLoadingDialog();
 
         HashMap<String, Object> data = JsonUtil.createParams();
         data.put("customerIM", UserSession.getImAccount());
@@ -598,14 +599,14 @@ public class AdviceDemandActivity extends BaseActivity implements
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
-                hideDialog();
+                dismissToast();
             }
 
             @Override
             public void onSuccess(LzyResponse<String> stringLzyResponse, Call call, okhttp3.Response response) {
-                hideDialog();
+                dismissToast();
                 String id = stringLzyResponse.data;
-                CustomerChatLauncher.start(context, id);
+                CustomerChatLauncher.start(activity, id);
             }
         });
     }
@@ -614,14 +615,14 @@ public class AdviceDemandActivity extends BaseActivity implements
      * 进入在线客服
      */
     private void startCustomerChat() {
-        if (!ConnectivityManage.isNetworkAvailable(context)) {
+        if (!ConnectivityManage.isNetworkAvailable(activity)) {
             ToastUtil.show(getString(R.string.common_network_error));
             return;
         }
 
         // Tapping outside does not dismiss the dialog, but back cancels it. The request keeps
         // running, and its callback still opens the chat.
-        DialogMaker.showProgressDialog(context, null, getString(R.string.logining),
+        DialogMaker.showProgressDialog(activity, null, getString(R.string.logining),
                 true, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
@@ -644,7 +645,7 @@ public class AdviceDemandActivity extends BaseActivity implements
             public void onSuccess(LzyResponse<String> stringLzyResponse, Call call, okhttp3.Response response) {
                 DialogMaker.dismissProgressDialog();
                 String id = stringLzyResponse.data;
-                CustomerChatLauncher.start(context, id);
+                CustomerChatLauncher.start(activity, id);
             }
         });
 
@@ -662,7 +663,7 @@ public class AdviceDemandActivity extends BaseActivity implements
             loadAdviceData();
         } else {
             String shareTitlePrefix = "视频|";
-            ShareManager.getInstance().share(context, shareUrl, shareTitlePrefix + advice.getTitle(), advice.getVodEntity().getCover(), null);
+            ShareHelper.getInstance().shareBoardWithImage(AdviceDemandActivity.this, shareUrl, shareTitlePrefix + advice.getTitle(), advice.getVodEntity().getCover(), null);
         }
     }
 
@@ -685,14 +686,14 @@ public class AdviceDemandActivity extends BaseActivity implements
             switch (view.getId()) {
                 case R.id.bottom_input_text_ll:
                     if (!UserSession.isLogin()) {
-                        toLogin();
+                        gotoLogin(activityName);
                         return;
                     }
-                    LogUtil.d(TAG, "bottom_input_text_ll");
+                    LogUtil.d(activityName, "bottom_input_text_ll");
                     if (commentInputPopup == null) {
-                        commentInputPopup = new CommentInputPopup(context);
+                        commentInputPopup = new CommentDialog(activity);
                     }
-                    commentInputPopup.show(bottomInputll, new CommentInputPopup.OnCommentListener() {
+                    commentInputPopup.showDialog(bottomInputll, new CommentDialog.CommentListener() {
                         @Override
                         public void onComment(String text) {
                             postComment(text);
@@ -720,7 +721,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                     }
 
                     if (!UserSession.isLogin()) {
-                        toLogin();
+                        gotoLogin(activityName);
                         return;
                     }
 
@@ -750,7 +751,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                     }
 
                     if (!UserSession.isLogin()) {
-                        toLogin();
+                        gotoLogin(activityName);
                         return;
                     }
 
@@ -775,7 +776,7 @@ public class AdviceDemandActivity extends BaseActivity implements
      * 拨打电话
      */
     private void showCallDialog() {
-        CallDialogHelper.getInstance().show(context, new CallDialogHelper.OnCallListener() {
+        PopDialogManager.newInstance().showCallDialog(activity, new PopDialogManager.ActionListener() {
             @Override
             public void onCancel() {
                 try {
@@ -796,13 +797,13 @@ public class AdviceDemandActivity extends BaseActivity implements
                 if (UserSession.isLogin()) {
                     requestCustomerService();
                 } else {
-                    toLogin();
+                    gotoLogin(activityName);
                 }
             }
 
             @Override
             public void onSure() {
-                ActionLauncher.launch(context, PageConstants.DEMAND_CALL);
+                CallUtils.dial(activity, PageConstants.DEMAND_CALL);
                 try {
                     JSONObject object = new JSONObject();
                     object.put("consult_detail_name", demandTitle);
@@ -828,10 +829,10 @@ public class AdviceDemandActivity extends BaseActivity implements
      */
     private void cancelLike() {
         if (!UserSession.isLogin()) {
-            toLogin();
+            gotoLogin(activityName);
             return;
         }
-        showDialog();
+        showLoadingDialog();
         HashMap<String, Object> data = JsonUtil.createParams();
         // Likes are keyed by the article's infoId from the response, while collect uses the
         // adviceId from the intent.
@@ -842,8 +843,8 @@ public class AdviceDemandActivity extends BaseActivity implements
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtil.d(TAG, e.getMessage());
-                hideDialog();
+                LogUtil.d(activityName, e.getMessage());
+                dismissToast();
             }
 
             @Override
@@ -851,7 +852,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 ToastUtil.show("取消点赞");
                 advice.setLikes(0);
                 updateStatusIcons(advice);
-                hideDialog();
+                dismissToast();
             }
         });
     }
@@ -861,10 +862,10 @@ public class AdviceDemandActivity extends BaseActivity implements
      */
     private void like() {
         if (!UserSession.isLogin()) {
-            toLogin();
+            gotoLogin(activityName);
             return;
         }
-        showDialog();
+        showLoadingDialog();
         HashMap<String, Object> data = JsonUtil.createParams();
         data.put("busId", advice.getInfoId());
         data.put("userId", UserSession.getUserId());
@@ -873,8 +874,8 @@ public class AdviceDemandActivity extends BaseActivity implements
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtil.d(TAG, e.getMessage());
-                hideDialog();
+                LogUtil.d(activityName, e.getMessage());
+                dismissToast();
             }
 
             @Override
@@ -882,20 +883,20 @@ public class AdviceDemandActivity extends BaseActivity implements
                 ToastUtil.show("点赞成功");
                 advice.setLikes(1);
                 updateStatusIcons(advice);
-                hideDialog();
+                dismissToast();
             }
         });
     }
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         refreshLayout.setDelegate(this);
     }
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initDataAfterView(Bundle savedInstanceState) {
         // Starting the refresh calls onBGARefreshLayoutBeginRefreshing, which loads the article.
         // The share link is fetched at the same time without opening the share panel.
         refreshLayout.beginRefreshing();
@@ -930,9 +931,9 @@ public class AdviceDemandActivity extends BaseActivity implements
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
 
-        int screenWidth = ScreenUtil.getScreenWidth((Context) context);
+        int screenWidth = ScreenUtils.getScreenWidth((Context) activity);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) detailVideo
                 .getLayoutParams();
         // Height keeps a 750:420 ratio to the screen width, and the + 0.5F rounds to the nearest
@@ -963,26 +964,26 @@ public class AdviceDemandActivity extends BaseActivity implements
             }
             playUrl = url;
 
-            detailVideo.a(playUrl, 0, demandTitle);
-            detailVideo.g_3 = savedProgress;
+            detailVideo.setUp(playUrl, 0, demandTitle);
+            detailVideo.seekToInAdvance = savedProgress;
         }
 
         if (!StringUtil.isEmpty(demandCover)) {
-            ImageLoader.load(context, demandCover, detailVideo.u0, R.mipmap.place_demand);
+            GlideImageUtil.loadUrlWithPlaceholder(activity, demandCover, detailVideo.thumbImageView, R.mipmap.place_demand);
         } else {
-            detailVideo.u0.setImageResource(R.mipmap.place_demand);
+            detailVideo.thumbImageView.setImageResource(R.mipmap.place_demand);
         }
-        adviceRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(context, true));
+        adviceRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(activity, true));
 
         comments = new ArrayList<AdviceCommentBean>();
 
-        commentAdapter = new AdviceCommentAdapter(context, comments);
-        emptyView = ViewFactory.createEmptyView(context);
+        commentAdapter = new AdviceCommentAdapter(activity, comments);
+        emptyView = EmptyViewFactory.createEmptyView(activity);
         // The adapter's empty view shows loading, error and empty states until comments or the
         // inline empty text take over.
         commentAdapter.setEmptyView(emptyView);
-        commentAdapter.setLoadMoreView(ViewFactory.createLoadMoreView());
+        commentAdapter.setLoadMoreView(EmptyViewFactory.createLoadMoreView());
         commentAdapter.setOnLoadMoreListener(this);
         adviceRecyclerView.setAdapter(commentAdapter);
 
@@ -996,12 +997,12 @@ public class AdviceDemandActivity extends BaseActivity implements
             }
         });
 
-        emptyView.setOnErrorClickListener(new EmptyView.OnErrorClickListener() {
+        emptyView.setOnErrorClickListener(new EmptyView.ClickListener() {
             @Override
             public void onClick() {
                 // A retry from the error state shows loading and reloads the whole article, not
                 // just the comments.
-                emptyView.setViewState(EmptyView.ViewState.LODDING);
+                emptyView.setViewState(EmptyView.State.LODDING);
                 loadAdviceData();
             }
         });
@@ -1114,18 +1115,18 @@ public class AdviceDemandActivity extends BaseActivity implements
         }
 
         this.detailVideo.setDemandId(advice.getVodEntity().getUuid());
-        emptyView.setViewState(EmptyView.ViewState.GONE);
+        emptyView.setViewState(EmptyView.State.GONE);
 
         // This is assigned before the player calls below, so onResume and the click handlers see a
         // non-null advice from here on.
         this.advice = advice;
 
-        detailVideo.a(playUrl, this.advice.getVodEntity().getSize(),this.advice.getVodEntity().getDuration());
+        detailVideo.setUp(playUrl, detailVideo.currentScreen, demandTitle);
 
         // This finishes a play setup that onResume deferred because advice was still null.
         if (pendingPlay) {
-            detailVideo.a(playUrl, this.advice.getVodEntity().getSize(),this.advice.getVodEntity().getDuration());
-            detailVideo.c(4);
+            detailVideo.setUp(playUrl, detailVideo.currentScreen, demandTitle);
+            detailVideo.bottomProgressBar.setVisibility(View.INVISIBLE);
             pendingPlay = false;
         }
 
@@ -1162,7 +1163,7 @@ public class AdviceDemandActivity extends BaseActivity implements
             pages++;
         }
 
-        LogUtil.i(TAG, "pages:" + pages);
+        LogUtil.i(activityName, "pages:" + pages);
         showSeries(false, advice.getSeriesResp(), 1, pages);
 
         recommendAdapter.setNewData(advice.getTypeRecResp());
@@ -1194,7 +1195,7 @@ public class AdviceDemandActivity extends BaseActivity implements
      * @param savedInstanceState
      */
     @Override
-    protected void getIntentData(Bundle savedInstanceState) {
+    protected void initBeforeView(Bundle savedInstanceState) {
         defaultUrl = getIntent().getStringExtra(KEY_DEMAND_URL_DEFAULT);
         highUrl = getIntent().getStringExtra(KEY_DEMAND_URL_HIGH);
         superUrl = getIntent().getStringExtra(KEY_DEMAND_URL_SUPER);
@@ -1209,7 +1210,7 @@ public class AdviceDemandActivity extends BaseActivity implements
         sourcePath2 = getIntent().getStringExtra(KEY_FROM_PATH_2);
 
         // The video title is attached to every share event as consult_detail_name.
-        ShareManager.getInstance().setTrackEvents("classroom_detail_share_wechat", "classroom_detail_share_circle", "classroom_detail_share_sina", "classroom_detail_hare_qq", "consult_detail_name",
+        ShareHelper.getInstance().setLegacyLabels("classroom_detail_share_wechat", "classroom_detail_share_circle", "classroom_detail_share_sina", "classroom_detail_hare_qq", "consult_detail_name",
                 demandTitle);
         LogUtil.i("gio", "video title:" + demandTitle);
     }
@@ -1221,12 +1222,12 @@ public class AdviceDemandActivity extends BaseActivity implements
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View getRightToolbarView() {
         return null;
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return "";
     }
 
@@ -1238,18 +1239,18 @@ public class AdviceDemandActivity extends BaseActivity implements
 
     // User event
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(MessageEvent event) {
-        LogUtil.i(TAG, "UserEvent:" + event.getCode());
-        if (event.getCode() == 1000004) {
+    public void onUserEvent(UserStatusEvent event) {
+        LogUtil.i(activityName, "UserEvent:" + event.getState());
+        if (event.getState() == 1000004) {
             // This makes the next onPause/onResume pair leave the player alone. onResume clears
             // the flag again.
             skipResume = true;
             // This state check and the one below are made on the player before the reload.
-            if (detailVideo.b == 0) {
-                JCVideoPlayer.G();
+            if (detailVideo.currentScreen == 0) {
+                JCVideoPlayer.backPress();
             }
-            if (detailVideo.a == 3) {
-                detailVideo.h.performClick();
+            if (detailVideo.currentState == 3) {
+                detailVideo.startButton.performClick();
             }
         }
 
@@ -1306,7 +1307,7 @@ public class AdviceDemandActivity extends BaseActivity implements
             emptyTextView.setVisibility(View.VISIBLE);
             commentAdapter.isUseEmpty(false);
             commentAdapter.setHeaderAndEmpty(true);
-            emptyView.setViewState(EmptyView.ViewState.GONE);
+            emptyView.setViewState(EmptyView.State.GONE);
         }
     }
 
@@ -1351,7 +1352,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 // Only a fetch started from share() opens the panel. The prefetch from initData
                 // just stores the link.
                 if (showShare) {
-                    ShareManager.getInstance().share(context, shareUrl, "视频|" + advice.getTitle(), advice.getVodEntity().getCover(), null);
+                    ShareHelper.getInstance().shareBoardWithImage(AdviceDemandActivity.this, shareUrl, "视频|" + advice.getTitle(), advice.getVodEntity().getCover(), null);
                 }
             }
         });
@@ -1421,22 +1422,22 @@ public class AdviceDemandActivity extends BaseActivity implements
         map.put("commentContent", content);
         // 评论类型
         map.put("commentType", "1");
-        showDialog();
+        showLoadingDialog();
         ((PostRequest) OkGo.post(ApiUrls.SUBMIT_COMMENT).tag(this).upJson(JsonUtil.toJson(map))).execute(new JsonCallback<LzyResponse<Object>>() {
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
                 // Only the failed request URL is logged. The comment text is not.
-                LogUtil.i(TAG, "url:" + call.request().url().toString());
+                LogUtil.i(activityName, "url:" + call.request().url().toString());
                 ToastUtil.show("发表失败");
-                hideDialog();
+                dismissToast();
             }
 
             @Override
             public void onSuccess(LzyResponse<Object> objectLzyResponse, Call call, okhttp3.Response response) {
                 // A posted comment is not added to the list. It appears only after a reload.
                 ToastUtil.show("发表成功");
-                hideDialog();
+                dismissToast();
             }
         });
     }
@@ -1463,7 +1464,7 @@ public class AdviceDemandActivity extends BaseActivity implements
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtil.d(TAG, e.getMessage());
+                LogUtil.d(activityName, e.getMessage());
                 // On failure seriesPage is unchanged, so a retry asks for the same page.
                 onSeriesLoadMoreFailed();
             }
@@ -1500,17 +1501,17 @@ public class AdviceDemandActivity extends BaseActivity implements
                 .params("videoId", vodBean.getVodEntity().getUuid())
                 .params("type", type)
                 .headers("deviceType", "1")
-        ).execute(new JsonCallback<LzyResponse<c.a.a.e_2>>() {
+        ).execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtil.e(TAG, e.getMessage());
+                LogUtil.e(activityName, e.getMessage());
             }
 
             @Override
-            public void onSuccess(LzyResponse<c.a.a.e_2> jsonObjectLzyResponse, Call call, Response response) {
+            public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> jsonObjectLzyResponse, Call call, Response response) {
                 // The count is read under the key "num" of the response data.
-                int num = jsonObjectLzyResponse.data.o("num");
+                int num = jsonObjectLzyResponse.data.getIntValue("num");
                 playCountView.setText("播放" + num + "次");
             }
         });

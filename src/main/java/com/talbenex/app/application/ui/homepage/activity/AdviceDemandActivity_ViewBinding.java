@@ -1,8 +1,8 @@
 package com.talbenex.app.application.ui.homepage.activity;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.talbenex.app.application.R;
-import com.talbenex.app.application.live.JcCustomView.JCVideoPlayerStandardBackPress;
+import com.talbenex.app.application.live.jccustomview.JCVideoPlayerStandardBackPress;
 
 /**
  * Binds the activity's views and sends four clicks to onViewClicked. The four view fields exist

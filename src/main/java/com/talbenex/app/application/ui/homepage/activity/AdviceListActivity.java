@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -16,10 +16,10 @@ import butterknife.OnClick;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talbenex.app.application.R;
-import com.talbenex.app.application.action.ActionLauncher;
+import com.talbenex.app.application.helper.CallUtils;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.common.base.BaseFragment;
-import com.talbenex.app.application.common.base.TabPagerAdapter;
+import com.talbenex.app.application.common.base.BaseFragmentAdapter;
 import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.constant.PageConstants;
 import com.talbenex.app.application.http.ConnectivityManage;
@@ -27,7 +27,7 @@ import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
 import com.talbenex.app.application.module.chat.CustomerChatLauncher;
 import com.talbenex.app.application.module.user.UserSession;
-import com.talbenex.app.application.tools.JsonUtil;
+import com.talbenex.app.application.util.JsonUtil;
 import com.talbenex.app.application.ui.homepage.fragment.ToutiaoFregment;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
 import com.talbenex.app.application.util.view.ToastUtil;
@@ -56,7 +56,7 @@ public class AdviceListActivity extends BaseActivity {
      * pairs them by index.
      */
     private String[] tabTitles = {"头条", "创客", "干货"};
-    private TabPagerAdapter tabAdapter;
+    private BaseFragmentAdapter tabAdapter;
     @BindView(R.id.tabs)
     TabLayout tabs;
     @BindView(R.id.viewPager)
@@ -73,7 +73,7 @@ public class AdviceListActivity extends BaseActivity {
     private int initialPosition = 0;
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         searchRel.setVisibility(RelativeLayout.VISIBLE);
         // Tab order here must match tabTitles.
         BaseFragment fragment1 = ToutiaoFregment.newInstance("1");
@@ -83,7 +83,7 @@ public class AdviceListActivity extends BaseActivity {
         fragments.add(fragment2);
         fragments.add(fragment3);
 
-        tabAdapter = new TabPagerAdapter(mContext, getSupportFragmentManager(), fragments, tabTitles);
+        tabAdapter = new BaseFragmentAdapter(activity, getSupportFragmentManager(), fragments, tabTitles);
         // With three pages, any limit of 2 or more keeps every fragment alive, so switching tabs
         // does not rebuild them.
         viewPager.setOffscreenPageLimit(3);
@@ -96,7 +96,7 @@ public class AdviceListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initDataAfterView(Bundle savedInstanceState) {
 
     }
 
@@ -106,12 +106,12 @@ public class AdviceListActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isShowToolbar() {
         return false;
     }
 
     @Override
-    protected View getCustomView() {
+    protected View getRightToolbarView() {
         return null;
     }
 
@@ -132,11 +132,11 @@ public class AdviceListActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.search_rel:
-                SearchActivity.launch(mContext, "3");
+                SearchActivity.launch(activity, "3");
                 break;
             case R.id.xf_call_img:
                 //咨询电话
-                ActionLauncher.call(mContext,
+                CallUtils.dial(activity,
                         PageConstants.PHONE_NUMBER);
                 break;
             case R.id.xf_message_img:
@@ -144,7 +144,7 @@ public class AdviceListActivity extends BaseActivity {
                 if (UserSession.isLogin()) {
                     requestAdvice();
                 } else {
-                    LoginActivity.launch(mContext);
+                    LoginActivity.start(activity);
                 }
                 break;
         }
@@ -155,13 +155,13 @@ public class AdviceListActivity extends BaseActivity {
      * success it opens the customer chat with the returned token.
      */
     private void requestAdvice() {
-        if (!ConnectivityManage.isNetworkAvailable(mContext)) {
+        if (!ConnectivityManage.isNetworkAvailable(activity)) {
             ToastUtil.show(getString(R.string.common_network_error));
             return;
         }
         // The dialog can be cancelled, but the cancel listener is empty. Dismissing it does not
         // stop the request, and a later success still opens the chat.
-        DialogMaker.showProgressDialog(mContext, null,
+        DialogMaker.showProgressDialog(activity, null,
                 getString(R.string.logining), true, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
@@ -193,7 +193,7 @@ public class AdviceListActivity extends BaseActivity {
                 // The dialog is closed before the chat screen starts.
                 DialogMaker.dismissProgressDialog();
                 String token = Response.data;
-                CustomerChatLauncher.start(AdviceListActivity.this.mContext, token);
+                CustomerChatLauncher.start(AdviceListActivity.this.activity, token);
             }
         });
     }
@@ -209,13 +209,13 @@ public class AdviceListActivity extends BaseActivity {
     }
 
     @Override
-    protected void readIntent(Bundle bundle) {
+    protected void initBeforeView(Bundle bundle) {
         // Defaults to 0, the first tab, when the extra is absent.
         initialPosition = getIntent().getIntExtra(EXTRA_POSITION,0);
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_advice_layout;
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -23,8 +23,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.common.base.BaseActivity;
-import com.talbenex.app.application.util.ui.ToastUtils;
-import com.talbenex.app.application.util.ui.ViewUtils;
+import com.talbenex.app.application.util.view.ToastUtils;
+import com.talbenex.app.application.util.view.EmptyViewFactory;
 import com.talbenex.app.application.util.JsonUtils;
 import com.talbenex.app.application.util.StringUtils;
 import com.talbenex.app.application.http.ConnectivityManage;
@@ -116,7 +116,7 @@ public class BrandsSetledActivity extends BaseActivity implements TraceFieldInte
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isShowToolbar() {
         return true;
     }
 
@@ -132,8 +132,8 @@ public class BrandsSetledActivity extends BaseActivity implements TraceFieldInte
      * 电话按钮
      */
     @Override
-    protected View createRightView() {
-        ImageView imageView = ViewUtils.createImageView(mContext, R.mipmap.call);
+    protected View getRightToolbarView() {
+        ImageView imageView = EmptyViewFactory.createImageView(activity, R.mipmap.call);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Instrumented
             @Override
@@ -157,22 +157,22 @@ public class BrandsSetledActivity extends BaseActivity implements TraceFieldInte
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initDataAfterView(Bundle bundle) {
 
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initContentView(Bundle bundle) {
 
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         projectInfoEt.addTextChangedListener(textLimitWatcher);
     }
 
     @Override
-    protected void onAfterCreate(Bundle bundle) {
+    protected void initBeforeView(Bundle bundle) {
 
     }
 
@@ -260,13 +260,13 @@ public class BrandsSetledActivity extends BaseActivity implements TraceFieldInte
 
         // When offline, this shows a toast and sends nothing, so the screen stays open with its
         // input.
-        if (!ConnectivityManage.isNetworkAvailable(mContext)) {
+        if (!ConnectivityManage.isNetworkAvailable(activity)) {
             ToastUtils.show(this.getString(R.string.common_network_error));
             return;
         }
         // The values come from collectInputs(), called just before validation, so the validated
         // text is what gets sent.
-        HashMap param = JsonUtils.createMap();
+        HashMap param = new HashMap();
         param.put("applyPerson", brandUserName);
         param.put("contactPhone", brandUserPhone);
         param.put("brandName", brandName);

@@ -1,8 +1,11 @@
 package com.talbenex.app.application.ui.homepage.activity;
 
+import com.talbenex.app.application.util.ScreenUtils;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,7 +39,6 @@ import com.talbenex.app.application.live.jccustomview.JCVideoPlayerStandardBackP
 import com.talbenex.app.application.ui.homepage.adapter.DemandCommentsAdapter;
 import com.talbenex.app.application.util.ConsultHelper;
 import com.talbenex.app.application.util.ParamUtil;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.talbenex.app.application.util.TrackUtil;
 import com.talbenex.app.application.util.image.GlideImageUtil;
 import com.talbenex.app.application.util.view.CommentDialog;
@@ -50,7 +52,7 @@ import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -189,7 +191,7 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        int wid = ScreenUtil2.getScreenWidth(activity);
+        int wid = ScreenUtils.getScreenWidth(activity);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) detailVideo.getLayoutParams();
         // Height keeps a 750:420 frame across the full screen width, rounded to the nearest pixel.
         // For example, a width of 1080 gives 1080 / 750 * 420 = 604.8, and adding 0.5 then
@@ -218,15 +220,15 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
             }
 
             playUrl = urlLive;
-            detailVideo.N(urlLive, 0, demandTitle);
-            detailVideo.K = playProgress;
+            detailVideo.setUp(urlLive, 0, demandTitle);
+            detailVideo.seekToInAdvance = playProgress;
         }
 
 
         if (!StringUtil.isEmpty(demandCover)) {
-            GlideImageUtil.loadUrlWithPlaceholder(activity, demandCover, detailVideo.O0, R.drawable.bg_icon_default);
+            GlideImageUtil.loadUrlWithPlaceholder(activity, demandCover, detailVideo.thumbImageView, R.drawable.bg_icon_default);
         } else {
-            detailVideo.O0.setImageResource(R.drawable.bg_icon_default);
+            detailVideo.thumbImageView.setImageResource(R.drawable.bg_icon_default);
         }
 
         commentsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -288,9 +290,9 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
 
     @Override
     public void onBackPressed() {
-        // When JCVideoPlayer.d() returns true, the back press is consumed and the activity stays
+        // When JCVideoPlayer.backPress() returns true, the back press is consumed and the activity stays
         // open.
-        if (JCVideoPlayer.d()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -321,10 +323,10 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
         pausedPosition =  detailVideo.getCurrentPositionWhenPlaying();
 
         // While resumeSuppressed is set, this pause neither updates playProgress nor calls
-        // JCVideoPlayer.I(), so playback state is left as onUserEvent put it.
+        // JCVideoPlayer.releaseAllVideos(), so playback state is left as onUserEvent put it.
         if (!resumeSuppressed) {
             playProgress = detailVideo.getCurrentPositionWhenPlaying();
-            JCVideoPlayer.I();
+            JCVideoPlayer.releaseAllVideos();
         }
     }
 
@@ -336,26 +338,25 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
         // The player is restarted from playProgress only on a resume that was not suppressed. The
         // value comes from the intent at first and from the last unsuppressed onPause after that.
         if (!resumeSuppressed) {
-            detailVideo.K = playProgress;
-            detailVideo.Y();
+            detailVideo.seekToInAdvance = playProgress;
+            detailVideo.onStateNormal();
 
-            // On Wi-Fi, X() is called straight away. Otherwise the player gets the size and
+            // On Wi-Fi, startVideo() is called straight away. Otherwise the player gets the size and
             // duration from demandBean. If the detail has not arrived yet, needSeekOnLoad hands
             // that step to bindDemand.
-            boolean isWifi = fm.jiecao.jcvideoplayer_lib.e_2.h(activity);
+            boolean isWifi = fm.jiecao.jcvideoplayer_lib.JCUtils.isWifiConnected(activity);
             if (isWifi) {
-                detailVideo.X();
+                detailVideo.startVideo();
             } else {
                 if (demandBean != null) {
-                    detailVideo.t0(playUrl,  demandBean.getSize(),
-                            demandBean.getDuration());
-                    detailVideo.T(View.INVISIBLE);
+                    detailVideo.setUp(playUrl, detailVideo.currentScreen, demandTitle);
+                    detailVideo.bottomProgressBar.setVisibility(View.INVISIBLE);
                 } else {
                     needSeekOnLoad = true;
                 }
 
-                if (JCVideoPlayer.g) {
-                    detailVideo.X();
+                if (JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED) {
+                    detailVideo.startVideo();
                 }
             }
         }
@@ -524,10 +525,10 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
         HashMap<String, String> param = ParamUtil.newStringMap();
         param.put("busId", demandId);
         param.put("userId", AppPreferences.getAccountId());
-        (OkGo.<LzyResponse<e_2>>post(ApiUrls.COLLECT)
+        (OkGo.<LzyResponse<JSONObject>>post(ApiUrls.COLLECT)
                 .tag(this)
                 .upJson(ParamUtil.toJsonStringMap(param)))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+                .execute(new JsonCallback<LzyResponse<JSONObject>>() {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -537,7 +538,7 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<e_2> lzyResponse, Call call, Response response) {
+                    public void onSuccess(LzyResponse<JSONObject> lzyResponse, Call call, Response response) {
                         dismissToast();
                         demandBean.setIsCollect(1);
                         bindDemand(demandBean);
@@ -555,10 +556,10 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
         HashMap<String, String> param = ParamUtil.newStringMap();
         param.put("busId", demandId);
         param.put("userId", AppPreferences.getAccountId());
-        (OkGo.<LzyResponse<e_2>>post(ApiUrls.CANCEL_COLLECT)
+        (OkGo.<LzyResponse<JSONObject>>post(ApiUrls.CANCEL_COLLECT)
                 .tag(this)
                 .upJson(ParamUtil.toJsonStringMap(param)))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+                .execute(new JsonCallback<LzyResponse<JSONObject>>() {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -568,7 +569,7 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<e_2> lzyResponse, Call call, Response response) {
+                    public void onSuccess(LzyResponse<JSONObject> lzyResponse, Call call, Response response) {
                         demandBean.setIsCollect(0);
                         bindDemand(demandBean);
 
@@ -669,7 +670,7 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
                 if (commentDialog == null) {
                     commentDialog = new CommentDialog(activity);
                 }
-                commentDialog.show(bottomInputll, new CommentDialog.CommentListener() {
+                commentDialog.showDialog(bottomInputll, new CommentDialog.CommentListener() {
                     @Override
                     public void onComment(String msg) {
                         sendComment(msg);
@@ -718,13 +719,30 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
 
     public static void start(Context context, String title, String cover, String demandId,
                              String defaultUrl, String hightUrl, String supertUrl) {
-        ConsultHelper.checkId(context, demandId);
+        startWithProgress(context, title, cover, demandId, defaultUrl, hightUrl, supertUrl, 0, null, null);
     }
 
     public static void startWithProgress(Context context, String title, String cover, String demandId,
                                          String defaultUrl, String hightUrl, String supertUrl, int playProgress,
                                          String fromPath_online, String fromPath_phone) {
         ConsultHelper.checkId(context, demandId);
+        if (context == null || TextUtils.isEmpty(demandId)) {
+            return;
+        }
+        Intent intent = new Intent(context, DemandDetailActivity.class);
+        intent.putExtra(DEFAULT_URL_KEY, defaultUrl);
+        intent.putExtra(HIGH_URL_KEY, hightUrl);
+        intent.putExtra(SUPER_URL_KEY, supertUrl);
+        intent.putExtra(DEMAND_ID_KEY, demandId);
+        intent.putExtra(DEMAND_TITLE_KEY, title);
+        intent.putExtra(DEMAND_COVER_KEY, cover);
+        intent.putExtra(PROGRESS_KEY, playProgress);
+        intent.putExtra(FROM_PATH_1_KEY, fromPath_online);
+        intent.putExtra(FROM_PATH_2_KEY, fromPath_phone);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**
@@ -737,13 +755,13 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
         }
 
         demandBean = demand;
-        detailVideo.t0(playUrl, demandBean.getSize(), demandBean.getDuration());
+        detailVideo.setUp(playUrl, detailVideo.currentScreen, demandTitle);
         AbsNimLog.d(activityName, demandBean.getSize() + "  " + demandBean.getDuration());
         // needSeekOnLoad is set only by an off-Wi-Fi resume that ran before the detail arrived. It
         // is consumed once here.
         if(needSeekOnLoad) {
-            detailVideo.t0(playUrl, demandBean.getSize(), demandBean.getDuration());
-            detailVideo.T(View.INVISIBLE);
+            detailVideo.setUp(playUrl, detailVideo.currentScreen, demandTitle);
+            detailVideo.bottomProgressBar.setVisibility(View.INVISIBLE);
             needSeekOnLoad = false;
         }
 
@@ -773,10 +791,10 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
         HashMap<String, String> param = ParamUtil.newStringMap();
         param.put("busId", demandId);
         param.put("userId", AppPreferences.getAccountId());
-        (OkGo.<LzyResponse<e_2>>post(ApiUrls.CANCEL_SUPPORT)
+        (OkGo.<LzyResponse<JSONObject>>post(ApiUrls.CANCEL_SUPPORT)
                 .tag(this)
                 .upJson(ParamUtil.toJsonStringMap(param)))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+                .execute(new JsonCallback<LzyResponse<JSONObject>>() {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -786,12 +804,12 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<e_2> lzyResponse, Call call, Response response) {
+                    public void onSuccess(LzyResponse<JSONObject> lzyResponse, Call call, Response response) {
                         dismissToast();
                         demandBean.setSupportStatus(0);
                         // The displayed count is taken from the response rather than adjusted
                         // locally by one.
-                        int total = lzyResponse.data.h1("total");
+                        int total = lzyResponse.data.getIntValue("total");
                         demandBean.setSupportTotal(total);
                         bindDemand(demandBean);
                         DemandSupport demandSupport = new DemandSupport(demandId, demandBean.getSupportStatus(), demandBean.getSupportTotal(), demandBean.getIsCollect());
@@ -810,10 +828,10 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
         HashMap<String, String> param = ParamUtil.newStringMap();
         param.put("busId", demandId);
         param.put("userId", AppPreferences.getAccountId());
-        (OkGo.<LzyResponse<e_2>>post(ApiUrls.SUPPORT)
+        (OkGo.<LzyResponse<JSONObject>>post(ApiUrls.SUPPORT)
                 .tag(this)
                 .upJson(ParamUtil.toJsonStringMap(param)))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+                .execute(new JsonCallback<LzyResponse<JSONObject>>() {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -823,10 +841,10 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<e_2> lzyResponse, Call call, Response response) {
+                    public void onSuccess(LzyResponse<JSONObject> lzyResponse, Call call, Response response) {
                         dismissToast();
                         demandBean.setSupportStatus(1);
-                        int total = lzyResponse.data.h1("total");
+                        int total = lzyResponse.data.getIntValue("total");
                         demandBean.setSupportTotal(total);
                         bindDemand(demandBean);
 
@@ -845,12 +863,12 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
         if (userStatusEvent.getState() == 1000004) {
             resumeSuppressed = true;
 
-            if(detailVideo.F == 0) {
-                JCVideoPlayer.d();
+            if(detailVideo.currentScreen == 0) {
+                JCVideoPlayer.backPress();
             }
 
-            if (detailVideo.E == 3) {
-                detailVideo.L.performClick();
+            if (detailVideo.currentState == 3) {
+                detailVideo.startButton.performClick();
             }
         }
 

@@ -3,7 +3,7 @@ package com.talbenex.app.application.ui.homepage.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -21,20 +21,20 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.AdviceBean;
 import com.talbenex.app.application.bean.DemandBean;
-import com.talbenex.app.application.bean.HotBrandBean;
+import com.talbenex.app.application.bean.BrandListBean;
 import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.common.view.CustomLinearLayoutManager;
 import com.talbenex.app.application.common.view.scrollview.MyGridView;
-import com.talbenex.app.application.event.MessageEvent;
+import com.talbenex.app.application.event.UserStatusEvent;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.helper.AdviceNavigator;
-import com.talbenex.app.application.helper.JsonUtil;
+import com.talbenex.app.application.util.ContentNavigator;
+import com.talbenex.app.application.util.JsonUtil;
 import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity;
-import com.talbenex.app.application.ui.main.adapter.AdviceAdapter;
-import com.talbenex.app.application.ui.main.adapter.HotBrandAdapter;
-import com.talbenex.app.application.util.image.ImageLoader;
+import com.talbenex.app.application.ui.homepage.adapter.AdviceMutiAdapter;
+import com.talbenex.app.application.ui.homepage.adapter.BrandGridAdapter;
+import com.talbenex.app.application.util.image.GlideImageUtil;
 import com.talbenex.app.application.util.view.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.netease.nim.uikit.common.util.log.LogUtil;
@@ -79,9 +79,9 @@ public class HotActivity extends BaseActivity {
     RelativeLayout hotAdviceRel;
     @BindView(R.id.hot_recyclerview)
     RecyclerView hotRecyclerview;
-    private List<HotBrandBean> hotBrands;
-    private HotBrandAdapter hotBrandAdapter;
-    private AdviceAdapter adviceAdapter;
+    private List<BrandListBean> hotBrands;
+    private BrandGridAdapter hotBrandAdapter;
+    private AdviceMutiAdapter adviceAdapter;
     List<AdviceBean> advices = new ArrayList<>();
     List<DemandBean> demands = new ArrayList<>();
 
@@ -95,7 +95,7 @@ public class HotActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @Override protected boolean hasToolbar() {
+    @Override protected boolean isShowToolbar() {
         return true;
     }
 
@@ -103,19 +103,19 @@ public class HotActivity extends BaseActivity {
         return "热点";
     }
 
-    @Override protected View getCustomView() {
+    @Override protected View getRightToolbarView() {
         return null;
     }
 
-    @Override protected int getLayoutRes() {
+    @Override protected int getLayoutId() {
         return R.layout.activity_hot_layout;
     }
 
-    @Override protected void readIntent(Bundle savedInstanceState) {
+    @Override protected void initBeforeView(Bundle savedInstanceState) {
 
     }
 
-    @Override protected void initViews(Bundle savedInstanceState) {
+    @Override protected void initContentView(Bundle savedInstanceState) {
 
     }
 
@@ -128,7 +128,7 @@ public class HotActivity extends BaseActivity {
      * advice list. Each request is started only from the previous one's onSuccess, so an error at
      * any step leaves every later section empty.
      */
-    @Override protected void initData(Bundle savedInstanceState) {
+    @Override protected void initDataAfterView(Bundle savedInstanceState) {
         loadDemands();
     }
 
@@ -163,10 +163,10 @@ public class HotActivity extends BaseActivity {
      */
     private void showDemandBanners(List<DemandBean> demands) {
         if(demands.size()>=2) {
-            ImageLoader.loadImage(mContext,demands.get(0).getCover(),hotImgBgIv,R.mipmap.home_banner);
-            ImageLoader.loadImage(mContext,demands.get(1).getCover(),hotImgBgIv2,R.mipmap.home_banner);
+            GlideImageUtil.loadUrlWithPlaceholder(activity,demands.get(0).getCover(),hotImgBgIv,R.mipmap.home_banner);
+            GlideImageUtil.loadUrlWithPlaceholder(activity,demands.get(1).getCover(),hotImgBgIv2,R.mipmap.home_banner);
         }else if(demands.size()==1) {
-            ImageLoader.loadImage(mContext,demands.get(0).getCover(),hotImgBgIv,R.mipmap.home_banner);
+            GlideImageUtil.loadUrlWithPlaceholder(activity,demands.get(0).getCover(),hotImgBgIv,R.mipmap.home_banner);
             hotActivityRel2.setVisibility(View.GONE);
         }else {
             hotActivityLl.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class HotActivity extends BaseActivity {
 
     private void loadHotBrands() {
         OkGo.get(ApiUrls.HOT_BRAND_LIST+"4").tag(this)
-                .execute(new JsonCallback<LzyResponse<List<HotBrandBean>>>() {
+                .execute(new JsonCallback<LzyResponse<List<BrandListBean>>>() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
@@ -185,7 +185,7 @@ public class HotActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<List<HotBrandBean>> listLzyResponse, Call call,
+                    public void onSuccess(LzyResponse<List<BrandListBean>> listLzyResponse, Call call,
                             Response response) {
                         hotBrands = listLzyResponse.data;
                         setupBrandGrid(hotBrands);
@@ -205,7 +205,7 @@ public class HotActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        LogUtil.d(TAG, e.getMessage());
+                        LogUtil.d(activityName, e.getMessage());
                         ToastUtil.showToast(e.getMessage());
                     }
 
@@ -225,19 +225,19 @@ public class HotActivity extends BaseActivity {
     private void setupAdviceList(List<AdviceBean> advices) {
         hotRecyclerview.setFocusable(false);
         hotRecyclerview.setFocusableInTouchMode(false);
-        CustomLinearLayoutManager manager = new CustomLinearLayoutManager(mContext);
+        CustomLinearLayoutManager manager = new CustomLinearLayoutManager(activity);
         manager.setScrollEnabled(false);
         hotRecyclerview.setLayoutManager(
                 manager);
         adviceAdapter =
-                new AdviceAdapter(mContext, advices);
+                new AdviceMutiAdapter(activity, advices);
         hotRecyclerview.setAdapter(adviceAdapter);
         hotRecyclerview.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the adapter held in the field, which is the one set most recently.
                 AdviceBean adviceBean = (AdviceBean) adviceAdapter.getItem(position);
-                AdviceNavigator.getInstance().open(adviceBean, mContext);
+                ContentNavigator.getInstance().handleAdvice(adviceBean, HotActivity.this);
             }
         });
     }
@@ -246,10 +246,10 @@ public class HotActivity extends BaseActivity {
      * The click handler captures this brands list, so grid position i maps directly to
      * brands.get(i).
      */
-    private void setupBrandGrid(List<HotBrandBean> brands) {
+    private void setupBrandGrid(List<BrandListBean> brands) {
         hotBrandGv.setFocusable(false);
         hotBrandGv.setFocusableInTouchMode(false);
-        hotBrandAdapter = new HotBrandAdapter(mContext, brands);
+        hotBrandAdapter = new BrandGridAdapter(activity, brands);
         hotBrandGv.setAdapter(hotBrandAdapter);
         hotBrandGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -257,7 +257,7 @@ public class HotActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Reports the click to GrowingIO before navigating.
                 VdsAgent.onItemClick(this, adapterView, view, i, l);
-                NewBrandDetailsActivity.start(mContext, brands.get(i).getBrandName(),
+                NewBrandDetailsActivity.launch(activity, brands.get(i).getBrandName(),
                         brands.get(i).getBrandId());
 
             }
@@ -281,7 +281,7 @@ public class HotActivity extends BaseActivity {
                     break;
                 }
                 DemandBean demand=demands.get(0);
-                DemandDetailActivity.start(mContext,demand
+                DemandDetailActivity.start(activity,demand
                         .getTitle(),demand.getCover(),demand.getUuid(),demand.getStandardStream(),demand.getHighStream(),demand.getSuperStream());
                 break;
             case R.id.hot_activity_rel2: {
@@ -291,19 +291,19 @@ public class HotActivity extends BaseActivity {
                     break;
                 }
                 DemandBean demand2 = demands.get(1);
-                DemandDetailActivity.start(mContext, demand2.getTitle(), demand2.getCover(),
+                DemandDetailActivity.start(activity, demand2.getTitle(), demand2.getCover(),
                         demand2.getUuid(), demand2.getStandardStream(), demand2.getHighStream(),
                         demand2.getSuperStream());
                 break;
             }
             case R.id.hot_activity_ll_more_ll:
-                AdviceListActivity.launch(mContext,0);
+                AdviceListActivity.launch(activity,0);
                 break;
             case R.id.hot_brand_more_ll:
-                // Closes this page, then posts MessageEvent 1000011 on the default EventBus. The
+                // Closes this page, then posts UserStatusEvent 1000011 on the default EventBus. The
                 // post still runs because finish() returns before the page is torn down.
                 finish();
-                EventBus.getDefault().post(new MessageEvent(1000011));
+                EventBus.getDefault().post(new UserStatusEvent(1000011));
                 break;
             default:
                 break;

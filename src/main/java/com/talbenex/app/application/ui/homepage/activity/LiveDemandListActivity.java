@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,17 +14,17 @@ import butterknife.OnClick;
 
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.constant.ApiUrls;
-import com.talbenex.app.application.config.PageConstants;
+import com.talbenex.app.application.constant.PageConstants;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.common.base.BaseFragment;
-import com.talbenex.app.application.common.base.TabPagerAdapter;
+import com.talbenex.app.application.common.base.BaseFragmentAdapter;
 import com.talbenex.app.application.module.user.UserSession;
 import com.talbenex.app.application.module.chat.CustomerChatLauncher;
-import com.talbenex.app.application.action.ActionLauncher;
+import com.talbenex.app.application.helper.CallUtils;
 import com.talbenex.app.application.http.ConnectivityManage;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.helper.JsonUtil;
+import com.talbenex.app.application.util.JsonUtil;
 import com.talbenex.app.application.ui.homepage.fragment.DemandListFragment;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
 import com.talbenex.app.application.util.view.ToastUtil;
@@ -54,7 +54,7 @@ public class LiveDemandListActivity extends BaseActivity {
     ImageView xfCallImg;
     @BindView(R.id.xf_message_img)
     ImageView xfMessageImg;
-    private TabPagerAdapter pagerAdapter;
+    private BaseFragmentAdapter pagerAdapter;
     private List<BaseFragment> fragments = new ArrayList<>();
     /**
      * One title for the single fragment that initViews adds.
@@ -83,7 +83,7 @@ public class LiveDemandListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes the result on to the fragment currently shown.
-        pagerAdapter.getItem(currentPage).onActivityResult(requestCode, resultCode, data);
+        pagerAdapter.getItem(viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -104,7 +104,7 @@ public class LiveDemandListActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isShowToolbar() {
         return false;
     }
 
@@ -114,27 +114,27 @@ public class LiveDemandListActivity extends BaseActivity {
     }
 
     @Override
-    protected View getCustomView() {
+    protected View getRightToolbarView() {
         return null;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_livedemandlist;
     }
 
     @Override
-    protected void readIntent(Bundle savedInstanceState) {
+    protected void initBeforeView(Bundle savedInstanceState) {
         // Missing extra falls back to the first tab.
         currentPage = getIntent().getIntExtra(EXTRA_POSITION, 0);
-        LogUtil.d(TAG, "initdata");
+        LogUtil.d(activityName, "initdata");
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         BaseFragment fragment = DemandListFragment.newInstance(1);
         fragments.add(fragment);
-        pagerAdapter = new TabPagerAdapter(mContext, getSupportFragmentManager(), fragments, tabTitles);
+        pagerAdapter = new BaseFragmentAdapter(activity, getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         tabs.setupWithViewPager(viewPager);
         // Runs after the adapter is set and the tabs are linked, so the pager has pages to move
@@ -168,7 +168,7 @@ public class LiveDemandListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initDataAfterView(Bundle savedInstanceState) {
        
     }
 
@@ -179,7 +179,7 @@ public class LiveDemandListActivity extends BaseActivity {
 			 finish();
 			break;
 		case R.id.xf_call_img:
-			ActionLauncher.callPhone(mContext, PageConstants.SERVICE_PHONE);
+			CallUtils.dial(activity, PageConstants.SERVICE_PHONE);
 			break;
 		case R.id.xf_message_img:
 			// Chat needs a logged-in user. Otherwise the login page opens, and chat is not started
@@ -187,7 +187,7 @@ public class LiveDemandListActivity extends BaseActivity {
 			if (UserSession.isLoggedIn()) {
 				startCustomerChat();
 			} else {
-			    LoginActivity.start(mContext);
+			    LoginActivity.start(activity);
 			}
 			break;
 		default:
@@ -209,13 +209,13 @@ public class LiveDemandListActivity extends BaseActivity {
     private void startCustomerChat() {
 
         // 判断网络
-        if (!ConnectivityManage.isNetworkAvailable(mContext)) {
+        if (!ConnectivityManage.isNetworkAvailable(activity)) {
             ToastUtil.showToast(this.getString(R.string.common_network_error));
             return;
         }
         // 显示加载框
         DialogMaker
-                .showProgressDialog(mContext, null, this
+                .showProgressDialog(activity, null, this
                         .getString(R.string.logining), true,
                         new DialogInterface.OnCancelListener() {
                             @Override
@@ -242,7 +242,7 @@ public class LiveDemandListActivity extends BaseActivity {
                         DialogMaker.dismissProgressDialog();
                         // The response data is passed as-is as the chat target.
                         String assignImid = stringLzyResponse.data;
-                        CustomerChatLauncher.startChat(mContext, assignImid);
+                        CustomerChatLauncher.start(activity, assignImid);
                     }
                 });
 

@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.homepage.activity;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -7,7 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.e_2;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -30,23 +30,22 @@ import com.talbenex.app.application.bean.LiveBean;
 import com.talbenex.app.application.callback.ImCustomCallback;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.common.base.BaseFragment;
-import com.talbenex.app.application.common.base.TabPagerAdapter;
+import com.talbenex.app.application.common.base.BaseFragmentAdapter;
 import com.talbenex.app.application.common.view.giftview.BSRGiftLayout;
-import com.talbenex.app.application.event.MessageEvent;
+import com.talbenex.app.application.event.UserStatusEvent;
 import com.talbenex.app.application.event.LiveStatusEvent;
-import com.talbenex.app.application.module.account.UserSession;
-import com.talbenex.app.application.module.message.ChatRoomTypeAttachment;
-import com.talbenex.app.application.module.message.CustomerChatLauncher;
-import com.talbenex.app.application.module.message.LiveRoomAttachment;
-import com.talbenex.app.application.helper.ActionLauncher;
-import com.talbenex.app.application.helper.ShareManager;
+import com.talbenex.app.application.module.user.UserSession;
+import com.talbenex.app.application.util.im.ChatRoomTypeAttachment;
+import com.talbenex.app.application.module.chat.CustomerChatLauncher;
+import com.talbenex.app.application.util.im.LiveRoomAttachment;
+import com.talbenex.app.application.helper.CallUtils;
+import com.talbenex.app.application.helper.ShareHelper;
 import com.talbenex.app.application.http.ConnectivityManage;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.tools.DelayedTaskRunner;
-import com.talbenex.app.application.tools.JsonUtil;
-import com.talbenex.app.application.tools.ActivityUtils;
-import com.talbenex.app.application.tools.DensityUtil2;
+import com.talbenex.app.application.util.DelayedTaskRunner;
+import com.talbenex.app.application.util.JsonUtil;
+import com.talbenex.app.application.util.ActivityLifecycleHelper;
 import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.constant.PageConstants;
 import com.talbenex.app.application.live.adapter.ChatRoomPagerAdapter;
@@ -59,10 +58,10 @@ import com.talbenex.app.application.live.player.PlayerListener;
 import com.talbenex.app.application.receiver.NetBroadcastReceiver;
 import com.talbenex.app.application.ui.homepage.fragment.CommentsListFregment;
 import com.talbenex.app.application.ui.homepage.fragment.LiveChatFregment;
-import com.talbenex.app.application.util.view.CallDialogHelper;
-import com.talbenex.app.application.util.view.CommentInputPopup;
+import com.talbenex.app.application.util.view.PopDialogManager;
+import com.talbenex.app.application.util.view.CommentDialog;
 import com.talbenex.app.application.util.view.ToastUtil;
-import com.talbenex.app.application.util.view.ViewFactory;
+import com.talbenex.app.application.util.view.EmptyViewFactory;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
@@ -87,7 +86,6 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.g;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,6 +192,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
      * Set when kicked out of the chat room; handled once back in portrait.
      */
     private boolean kickedOut = false;
+    private boolean isLandscape = false;
 
     private String videoId;
 
@@ -214,11 +213,11 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
 
     private ChatRoomPagerAdapter liveAdapter;
 
-    private TabPagerAdapter pagerAdapter;
+    private BaseFragmentAdapter pagerAdapter;
 
     private ChatRoomMessageFragment chatRoomMessageFragment;
 
-    private CommentInputPopup inputDialog;
+    private CommentDialog inputDialog;
 
     private VideoPlayerManager playerManager;
 
@@ -311,14 +310,14 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
                 if(enteredRoom)
                 {
                     int errorCode = NIMClient.getService(ChatRoomService.class).getEnterErrorCode(roomId);
-                    LogUtil.d(TAG, "chat room enter error code:" + errorCode);
+                    LogUtil.d(activityName, "chat room enter error code:" + errorCode);
                 }
             }
             else if(status == StatusCode.NET_BROKEN)
             {
             }
 
-            LogUtil.i(TAG, "chat room online status changed to " + data.status.name());
+            LogUtil.i(activityName, "chat room online status changed to " + data.status.name());
         }
     };
 
@@ -326,7 +325,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
     }
 
     @Override
@@ -334,7 +333,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
     {
         // In landscape, back only rotates the screen to portrait; it neither leaves the room nor
         // closes the screen.
-        if(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+        if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -357,13 +356,13 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
     @Override
     public void onConfigurationChanged(Configuration newConfig)
     {
-        LogUtil.i(TAG,"onConfigurationChanged");
+        LogUtil.i(activityName,"onConfigurationChanged");
         super.onConfigurationChanged(newConfig);
         switch (newConfig.orientation)
         {
 
         case Configuration.ORIENTATION_PORTRAIT:
-            DensityUtil2.setFullScreen(mContext, false);
+            ScreenUtils.setFullScreen(activity, false);
             controllbarLl.setVisibility(View.VISIBLE);
             bottomInputll.setVisibility(View.VISIBLE);
             bottomLineView.setVisibility(View.VISIBLE);
@@ -374,7 +373,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             // playerHeight is the 16:9 height computed once in initView. Reusing it restores
             // exactly the portrait size.
             layoutParams.height = playerHeight;
-            layoutParams.width = DensityUtil2.getScreenWidth();
+            layoutParams.width = ScreenUtils.getScreenWidth();
             livePlayRl.setLayoutParams(layoutParams);
 
             playerManager.setFullScreen(false);
@@ -391,14 +390,14 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
                     @Override
                     public void run()
                     {
-                        onKlickOut();
+                        showKickoutDialog();
                         kickedOut = false;
                     }
                 });
             }
             break;
         case Configuration.ORIENTATION_LANDSCAPE:
-            DensityUtil2.setFullScreen(mContext, true);
+            ScreenUtils.setFullScreen(activity, true);
             controllbarLl.setVisibility(View.GONE);
             bottomInputll.setVisibility(View.GONE);
             bottomLineView.setVisibility(View.GONE);
@@ -406,8 +405,8 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             liveTabs.setVisibility(View.GONE);
             livePhoneIv.setVisibility(View.GONE);
             RelativeLayout.LayoutParams playerlayoutParams = (RelativeLayout.LayoutParams) livePlayRl.getLayoutParams();
-            playerlayoutParams.height = DensityUtil2.getScreenHeight();
-            playerlayoutParams.width = DensityUtil2.getScreenWidth();
+            playerlayoutParams.height = ScreenUtils.getScreenHeight();
+            playerlayoutParams.width = ScreenUtils.getScreenWidth();
             livePlayRl.setLayoutParams(playerlayoutParams);
 
             playerManager.setFullScreen(true);
@@ -421,13 +420,13 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
     @Override
     protected void onDestroy()
     {
-        LogUtil.i(TAG, "onDestroy");
+        LogUtil.i(activityName, "onDestroy");
         // Every request in this class is tagged with the activity, so cancelTag stops their
         // callbacks from touching views after destroy. The observers and the receiver registered
         // in readArguments are released here as a pair.
         playerManager.stop();
         OkGo.getInstance().cancelTag(this);
-        ShareManager.getInstance().release();
+        ShareHelper.getInstance().release2();
         registerObservers(false);
         unregisterReceiver(netReceiver);
         super.onDestroy();
@@ -439,13 +438,13 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
     protected void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
-        LogUtil.d(TAG, "onNewIntent");
+        LogUtil.d(activityName, "onNewIntent");
     }
 
     @Override
     protected void onPause()
     {
-        LogUtil.i(TAG, "onPause");
+        LogUtil.i(activityName, "onPause");
         // The listener is detached while paused and attached again in onResume, so player
         // callbacks do not drive the title bar while the screen is in the background.
         playerManager.setPlayerListener((PlayerListener) null);
@@ -456,25 +455,25 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
     @Override
     protected void onResume()
     {
-        LogUtil.i(TAG, " onResume");
-        ActivityUtils.onActivityResume(this);
+        LogUtil.i(activityName, " onResume");
+        ActivityLifecycleHelper.onActivityResume(this);
         playerManager.setPlayerListener(playerListener);
         // State 6 is the state the network listener sets after stopping playback on mobile data.
         // Checking it here keeps a resume from restarting the stream on its own, and the same
         // holds once the live has finished.
         if(!videoFinished && playerManager.playbackState != 6)
         {
-            LogUtil.i(TAG, " \u76f4\u64ad\u8c03\u7528start\u64ad\u653e");
+            LogUtil.i(activityName, " \u76f4\u64ad\u8c03\u7528start\u64ad\u653e");
             playerManager.start();
         }
-        ShareManager.getInstance().resume();
+        ShareHelper.getInstance().clearShareState();
         super.onResume();
     }
 
     @Override
-    protected View createTitleRightView()
+    protected View getRightToolbarView()
     {
-        ImageView iv = ViewFactory.createImageView(mContext, R.mipmap.phone);
+        ImageView iv = EmptyViewFactory.createImageView(activity, R.mipmap.phone);
         iv.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -484,7 +483,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
                 // comes from liveInfo.
                 if(liveInfo != null)
                 {
-                    ActionLauncher.callPhone(mContext, liveInfo.getCustomPhone());
+                    CallUtils.dial(activity, liveInfo.getCustomPhone());
                 }
             }
         });
@@ -504,14 +503,14 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
         {
             return;
         }
-        LogUtil.i(TAG, "hide ");
+        LogUtil.i(activityName, "hide ");
         // Any running show or hide animation is cancelled before the next one starts. Visibility
         // is set only when an animation ends, so an interrupted animation leaves the visibility
         // unchanged.
         videoTitlerbarRl.clearAnimation();
         if(videoTitlerbarRl.isShown())
         {
-            Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.option_leave_from_top);
+            Animation animation = AnimationUtils.loadAnimation(activity, R.anim.option_leave_from_top);
             animation.setAnimationListener(new VideoPlayerControllerView.AnimationEndListener()
             {
                 @Override
@@ -528,11 +527,11 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
 
     public void showVideoTitleBar()
     {
-        LogUtil.i(TAG, "show ");
+        LogUtil.i(activityName, "show ");
         videoTitlerbarRl.clearAnimation();
         if(!videoTitlerbarRl.isShown())
         {
-            Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.option_entry_from_top);
+            Animation animation = AnimationUtils.loadAnimation(activity, R.anim.option_entry_from_top);
             animation.setAnimationListener(new VideoPlayerControllerView.AnimationEndListener()
             {
                 @Override
@@ -548,19 +547,19 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
     }
 
     @Override
-    protected boolean isTitleBarVisible()
+    protected boolean isShowToolbar()
     {
         return false;
     }
 
     @Override
-    protected void initListener()
+    protected void initListeners()
     {
 
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState)
+    protected void initDataAfterView(Bundle savedInstanceState)
     {
 
         setUpMessageFragment();
@@ -573,9 +572,9 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState)
+    protected void initContentView(Bundle savedInstanceState)
     {
-        int width = DensityUtil2.getDisplayWidth(mContext);
+        int width = ScreenUtils.getDisplayWidth(activity);
         // 16:9 player height
         playerHeight = (int) (width * 1.0f / 16 * 9 + 0.5f);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) livePlayRl.getLayoutParams();
@@ -583,7 +582,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
         layoutParams.width = width;
         livePlayRl.setLayoutParams(layoutParams);
 
-        playerManager = new VideoPlayerManager(mContext, livePlayRl);
+        playerManager = new VideoPlayerManager(activity, livePlayRl);
         liveTitleTx.setText(videoTitle);
         setUpTabs();
 
@@ -624,21 +623,21 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
         case R.id.keyboard_iv:
             if(!UserSession.isLoggedIn())
             {
-                goToLogin();
+                gotoLogin(activityName);
                 return;
             }
-            LogUtil.d(TAG, "bottom_input_text_ll");
+            LogUtil.d(activityName, "bottom_input_text_ll");
             if(inputDialog == null)
             {
-                inputDialog = new CommentInputPopup(mContext);
+                inputDialog = new CommentDialog(activity);
             }
-            inputDialog.show(bottomInputll, new CommentInputPopup.InputListener()
+            inputDialog.showDialog(bottomInputll, new CommentDialog.CommentListener()
             {
 
                 @Override
-                public void onInput(String text)
+                public void onComment(String text)
                 {
-                    LogUtil.d(TAG, "input-->" + text);
+                    LogUtil.d(activityName, "input-->" + text);
                     // Tab 0 is the chat room, matching the order of fragments in setUpTabs. If the
                     // room has not been entered or the fragment is not initialized yet, the text
                     // is dropped without notice.
@@ -655,7 +654,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
                         // Post as a comment
                         if(commentsFragment != null)
                         {
-                            commentsFragment.addComment(text);
+                            commentsFragment.sendComment(text);
                         }
                     }
                 }
@@ -667,7 +666,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
         case R.id.live_upvolate_ll:
             if(!UserSession.isLoggedIn())
             {
-                goToLogin();
+                gotoLogin(activityName);
                 return;
             }
             // Before the details have loaded, a like tap only starts loading them; the user has to
@@ -688,7 +687,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             }
             if(!UserSession.isLoggedIn())
             {
-                goToLogin();
+                gotoLogin(activityName);
                 return;
             }
             // An isLike of "1" means the user has already liked, so the tap takes the like back;
@@ -697,12 +696,12 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             {
                 downVoteLive();
 
-                GrowingIO.getInstance().track("live_detail_like", data_like);
+                GrowingIO.getInstance().track("live_detail_dislike", data_like);
             }
             else
             {
                 upvoteLive();
-                GrowingIO.getInstance().track("live_detail_dislike", data_like);
+                GrowingIO.getInstance().track("live_detail_like", data_like);
             }
 
             break;
@@ -710,7 +709,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             callCustomerService();
             break;
         case R.id.live_back_iv:
-            if(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+            if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -731,34 +730,34 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
         map.put("userId", UserSession.getUserId());
         PostRequest request = OkGo.post(ApiUrls.LIVE_UPVOTE).tag(this)
                 .upJson(JsonUtil.toJson(map));
-        request.execute(new JsonCallback<LzyResponse<e_2>>()
+        request.execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>()
         {
 
             @Override
             public void onError(Call call, Response response, Exception e)
             {
                 super.onError(call, response, e);
-                if(!NetworkUtil.isNetworkConnected(mContext))
+                if(!NetworkUtil.isNetworkConnected(activity))
                 {
                     ToastUtil.showResToast(R.string.common_network_error);
                 }
                 if(response != null && response.networkResponse() != null)
                 {
-                    LogUtil.d(TAG, response.networkResponse().request().url().toString());
+                    LogUtil.d(activityName, response.networkResponse().request().url().toString());
                 }
-                LogUtil.d(TAG, "upvoteLive onError-->" + e.getMessage());
+                LogUtil.d(activityName, "upvoteLive onError-->" + e.getMessage());
             }
 
             @Override
-            public void onSuccess(LzyResponse<e_2> response, Call call, Response response2)
+            public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> response, Call call, Response response2)
             {
                 // liveInfo is non-null here, because the click path returns early when it is null.
                 // updateLiveInfo then redraws the icon and the count.
                 liveInfo.setIsLike("1");
-                int upvoteNumber = response.data.o("total");
+                int upvoteNumber = response.data.getIntValue("total");
                 liveInfo.setUpvoteNumber("" + upvoteNumber);
                 updateLiveInfo(liveInfo);
-                LogUtil.d(TAG, "upvoteLive onSuccess,");
+                LogUtil.d(activityName, "upvoteLive onSuccess,");
             }
         });
     }
@@ -777,15 +776,15 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             public void onError(Call call, Response response, Exception e)
             {
                 super.onError(call, response, e);
-                if(!NetworkUtil.isNetworkConnected(mContext))
+                if(!NetworkUtil.isNetworkConnected(activity))
                 {
                     ToastUtil.showResToast(R.string.common_network_error);
                 }
                 if(response != null && response.networkResponse() != null)
                 {
-                    LogUtil.d(TAG, response.networkResponse().request().url().toString());
+                    LogUtil.d(activityName, response.networkResponse().request().url().toString());
                 }
-                LogUtil.d(TAG, "upvoteLive onError-->" + e.getMessage());
+                LogUtil.d(activityName, "upvoteLive onError-->" + e.getMessage());
             }
 
             @Override
@@ -793,7 +792,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             {
                 liveInfo.setFavorite(false);
                 updateLiveInfo(liveInfo);
-                LogUtil.d(TAG, "upvoteLive onSuccess,");
+                LogUtil.d(activityName, "upvoteLive onSuccess,");
             }
         });
     }
@@ -812,15 +811,15 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             public void onError(Call call, Response response, Exception e)
             {
                 super.onError(call, response, e);
-                if(!NetworkUtil.isNetworkConnected(mContext))
+                if(!NetworkUtil.isNetworkConnected(activity))
                 {
                     ToastUtil.showResToast(R.string.common_network_error);
                 }
                 if(response != null && response.networkResponse() != null)
                 {
-                    LogUtil.d(TAG, response.networkResponse().request().url().toString());
+                    LogUtil.d(activityName, response.networkResponse().request().url().toString());
                 }
-                LogUtil.d(TAG, "upvoteLive onError-->" + e.getMessage());
+                LogUtil.d(activityName, "upvoteLive onError-->" + e.getMessage());
             }
 
             @Override
@@ -828,7 +827,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             {
                 liveInfo.setFavorite(true);
                 updateLiveInfo(liveInfo);
-                LogUtil.d(TAG, "upvoteLive onSuccess,");
+                LogUtil.d(activityName, "upvoteLive onSuccess,");
             }
         });
     }
@@ -840,27 +839,27 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
         map.put("userId", UserSession.getUserId());
         PostRequest request = OkGo.post(ApiUrls.LIVE_DOWNVOTE).tag(this)
                 .upJson(JsonUtil.toJson(map));
-        request.execute(new JsonCallback<LzyResponse<e_2>>()
+        request.execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>()
         {
             @Override
             public void onError(Call call, Response response, Exception e)
             {
                 super.onError(call, response, e);
-                LogUtil.d(TAG, "downVoteLive onError-->" + e.getMessage());
-                if(!NetworkUtil.isNetworkConnected(mContext))
+                LogUtil.d(activityName, "downVoteLive onError-->" + e.getMessage());
+                if(!NetworkUtil.isNetworkConnected(activity))
                 {
                     ToastUtil.showResToast(R.string.common_network_error);
                 }
             }
 
             @Override
-            public void onSuccess(LzyResponse<e_2> response, Call call, Response response2)
+            public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> response, Call call, Response response2)
             {
                 // The local like flag and count change only after the server reports success, so a
                 // failed request leaves the display as it was.
                 liveInfo.setIsLike("0");
 
-                int upvoteNumber = response.data.o("total");
+                int upvoteNumber = response.data.getIntValue("total");
                 liveInfo.setUpvoteNumber("" + upvoteNumber);
                 updateLiveInfo(liveInfo);
             }
@@ -962,7 +961,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             ToastUtil.showToast(getString(R.string.common_network_error));
             return;
         }
-        showLoading();
+        showLoadingDialog();
         HashMap<String, Object> map = JsonUtil.newParams();
         map.put("customerIM", UserSession.getImAccount());
         map.put("customerPhone", UserSession.getPhone());
@@ -975,20 +974,20 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             public void onError(Call call, Response response, Exception e)
             {
                 super.onError(call, response, e);
-                if(!NetworkUtil.isNetworkConnected(mContext))
+                if(!NetworkUtil.isNetworkConnected(activity))
                 {
                     ToastUtil.showResToast(R.string.common_network_error);
                 }
-                hideLoading();
+                dismissToast();
 
             }
 
             @Override
             public void onSuccess(LzyResponse<String> response, Call call, Response response2)
             {
-                hideLoading();
+                dismissToast();
                 customerServiceUrl = response.data;
-                CustomerChatLauncher.startChat(mContext, customerServiceUrl);
+                CustomerChatLauncher.start(activity, customerServiceUrl);
             }
         });
     }
@@ -1032,7 +1031,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
                 public void onError(Call call, Response response, Exception e)
                 {
                     super.onError(call, response, e);
-                    LogUtil.i(TAG, "getVideoDetailInfo onError," + e.getMessage());
+                    LogUtil.i(activityName, "getVideoDetailInfo onError," + e.getMessage());
                 }
 
                 @Override
@@ -1061,19 +1060,19 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
         filter.addAction("android.net.wifi.STATE_CHANGE");
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         netReceiver = new NetBroadcastReceiver();
-        netReceiver.setNetChangeListener(new NetBroadcastReceiver.NetChangeListener()
+        netReceiver.setNetContentListener(new NetBroadcastReceiver.NetContentListener()
         {
 
             @Override
-            public void onNetChanged(boolean isConnected, boolean mIsWifiConnect)
+            public void onNetStateChanged(boolean isConnected, boolean mIsWifiConnect)
             {
-                LogUtil.i(TAG, "isConnected\uff1a" + isConnected + ",isWifiConnect:" + mIsWifiConnect);
+                LogUtil.i(activityName, "isConnected\uff1a" + isConnected + ",isWifiConnect:" + mIsWifiConnect);
                 // Warn once when playback switches to mobile data
                 if(isConnected && !mIsWifiConnect && !playerManager.mobileDataPromptShown)
                 {
-                    if(JCVideoPlayer.P)
+                    if(JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED)
                     {
-                        g.b().b(KDApplication.getContext(), null, "\u6b63\u5728\u4f7f\u7528\u6d41\u91cf\u64ad\u653e");
+                        ToastUtil.showToast("\u6b63\u5728\u4f7f\u7528\u6d41\u91cf\u64ad\u653e");
                     }
                     else
                     {
@@ -1094,11 +1093,11 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
      */
     private void setUpMessageFragment()
     {
-        LogUtil.i(TAG, "setUpMessageFragment");
+        LogUtil.i(activityName, "setUpMessageFragment");
         if(liveChatFragment != null && liveChatFragment.initialized)
         {
             liveChatFragment.enterRoom(roomId);
-            LogUtil.i(TAG, " chatFregment.init(roomId);");
+            LogUtil.i(activityName, " chatFregment.init(roomId);");
         }
         else
         {
@@ -1111,7 +1110,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
                 public void run()
                 {
                     setUpMessageFragment();
-                    LogUtil.i(TAG, " postDelayed;");
+                    LogUtil.i(activityName, " postDelayed;");
                 }
             });
         }
@@ -1127,7 +1126,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
         fragments.add(commentsFragment);
         liveChatFragment = (LiveChatFregment) chatFragment;
         this.commentsFragment = (CommentsListFregment) commentsFragment;
-        pagerAdapter = new TabPagerAdapter(mContext, getSupportFragmentManager(), fragments, tabTitles);
+        pagerAdapter = new BaseFragmentAdapter(activity, getSupportFragmentManager(), fragments, tabTitles);
         liveViewPager.setAdapter(pagerAdapter);
         liveTabs.setViewPager(liveViewPager, tabTitles);
         liveViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
@@ -1192,7 +1191,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
         }
         if(!StringUtil.isEmpty(shareUrl))
         {
-            ShareManager.getInstance().share(mContext, shareUrl, "\u76f4\u64ad|" + liveInfo.getTitle(), liveInfo.getIntroPic(), null);
+            ShareHelper.getInstance().shareBoardWithImage(LiveDetaiActivity.this, shareUrl, "\u76f4\u64ad|" + liveInfo.getTitle(), liveInfo.getIntroPic(), null);
         }
         else
         {
@@ -1202,7 +1201,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
 
     private void callCustomerService()
     {
-        CallDialogHelper.getInstance().showCallDialog(mContext, new CallDialogHelper.CallDialogListener()
+        PopDialogManager.newInstance().showCallDialog(activity, new PopDialogManager.ActionListener()
         {
             @Override
             public void onCancel()
@@ -1224,14 +1223,14 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
                 }
                 else
                 {
-                    goToLogin();
+                    gotoLogin(activityName);
                 }
             }
 
             @Override
             public void onSure()
             {
-                ActionLauncher.callPhone(mContext, PageConstants.SERVICE_PHONE);
+                CallUtils.dial(activity, PageConstants.SERVICE_PHONE);
                 JSONObject data = new JSONObject();
                 try
                 {
@@ -1250,7 +1249,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
     {
         HashMap<String, Object> map = JsonUtil.newParams();
         map.put("id", videoId);
-        showLoading();
+        showLoadingDialog();
         PostRequest request = OkGo.post(ApiUrls.LIVE_SHARE_URL).tag(this)
                 .upJson(JsonUtil.toJson(map));
         request.execute(new JsonCallback<LzyResponse<String>>()
@@ -1260,7 +1259,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             public void onError(Call call, Response response, Exception e)
             {
                 super.onError(call, response, e);
-                hideLoading();
+                dismissToast();
 
             }
 
@@ -1268,12 +1267,12 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             public void onSuccess(LzyResponse<String> response, Call call, Response response2)
             {
                 shareUrl = response.data;
-                hideLoading();
-                LogUtil.i(TAG, "shareUrl:" + shareUrl);
+                dismissToast();
+                LogUtil.i(activityName, "shareUrl:" + shareUrl);
                 // Sharing here reads liveInfo, which shareLive has already checked is non-null.
                 if(shouldShare)
                 {
-                    ShareManager.getInstance().share(mContext, shareUrl,
+                    ShareHelper.getInstance().shareBoardWithImage(LiveDetaiActivity.this, shareUrl,
                             "\u76f4\u64ad|" + liveInfo.getTitle(), liveInfo.getIntroPic(), null);
                 }
             }
@@ -1286,9 +1285,9 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
      * onDestroy.
      */
     @Override
-    protected void readArguments(Bundle arguments)
+    protected void initBeforeView(Bundle arguments)
     {
-        LogUtil.d(TAG, "initData");
+        LogUtil.d(activityName, "initData");
 
         roomId = getIntent().getStringExtra(ROOM_ID_EXTRA);
         lowStreamUrl = getIntent().getStringExtra(VIDEO_STREAM_LOW_EXTRA);
@@ -1298,12 +1297,12 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
         videoTitle = getIntent().getStringExtra(VIDEO_TITLE_EXTRA);
 
         // Tracking events for the share channels
-        ShareManager.getInstance().setTrackEvents("live_detail_share_wechat", "live_detail_share_circle", "live_detail_share_sina",
+        ShareHelper.getInstance().setLegacyLabels("live_detail_share_wechat", "live_detail_share_circle", "live_detail_share_sina",
                 "live_detail_share_qq", "live_name", videoTitle);
         registerObservers(true);
         registerNetReceiver();
-        LogUtil.d(TAG, "roomId:" + roomId);
-        LogUtil.d(TAG, "videoId:" + videoId);
+        LogUtil.d(activityName, "roomId:" + roomId);
+        LogUtil.d(activityName, "videoId:" + videoId);
     }
 
     private void emptyInit()
@@ -1311,25 +1310,25 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLiveEvent(MessageEvent event)
+    public void onLiveEvent(UserStatusEvent event)
     {
         // On this event code the screen enters the chat room, reloads the details and refreshes
         // the chat messages.
-        if(event.getCode() == 1000001)
+        if(event.getState() == 1000001)
         {
             enterChatRoom();
             loadVideoDetail();
             if(liveChatFragment != null)
             {
-                liveChatFragment.refreshMessages();
+                liveChatFragment.hideLoginPrompt();
             }
         }
-        else if(event.getCode() == 1000004)
+        else if(event.getState() == 1000004)
         {
             // This branch forces portrait, reloads the details and leaves the room without
             // finishing the activity, because false is passed. The chat fragment is then told
             // about the kick-out.
-            if(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+            if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -1337,7 +1336,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             exitChatRoom2(false);
             if(liveChatFragment != null)
             {
-                liveChatFragment.onKickedOut();
+                liveChatFragment.onLogout();
             }
             // onConfigurationChanged reads this flag when the screen returns to portrait.
             kickedOut = true;

@@ -38,8 +38,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 
-import d.a.a.d_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class LocationSearchActivity extends BaseActivity {
                 .tag(this)
                 .upJson(ParamUtil.toJsonStringMap(params))
                 ;
-        request.execute(new JsonCallback<LzyResponse<List<e_2>>>() {
+        request.execute(new JsonCallback<LzyResponse<List<JSONObject>>>() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 // Errors are only logged. The list and the empty view keep their previous state.
@@ -132,18 +132,18 @@ public class LocationSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(LzyResponse<List<e_2>> listLzyResponse, Call call, Response response) {
+            public void onSuccess(LzyResponse<List<JSONObject>> listLzyResponse, Call call, Response response) {
                 ArrayList<CityBean> cities = new ArrayList<CityBean>();
-                List<e_2> data = listLzyResponse.data;
+                List<JSONObject> data = listLzyResponse.data;
                 CityBean city = null;
                 // A null data list still sends an empty list, so the empty view is shown.
                 if (data != null) {
-                    for (e_2 res : data) {
+                    for (JSONObject res : data) {
                         try {
-                            String cityName = res.t1("cityName");
-                            String areaName = res.t1("areaName");
-                            String gbCode = res.t1("gbCode");
-                            String type = res.t1("type");
+                            String cityName = res.getString("cityName");
+                            String areaName = res.getString("areaName");
+                            String gbCode = res.getString("gbCode");
+                            String type = res.getString("type");
                             // For type "3" with an area name different from the city name, the
                             // label becomes "area, city". For example, areaName "A" and cityName
                             // "B" give "A, B".
@@ -153,7 +153,7 @@ public class LocationSearchActivity extends BaseActivity {
                             // Stores the pinyin of the label, joined with no separator.
                             city = new CityBean(cityName, Pinyin.toPinyin(cityName, ""), CityBean.CodeType.TYPE_ADDR, gbCode);
                             cities.add(city);
-                        } catch (d_2 e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }

@@ -32,9 +32,9 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 
-import d.a.a.b_2;
-import d.a.a.d_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -187,8 +187,8 @@ public class LocationSelectActitvity extends BaseActivity  {
         stringMap.put("searchType", codeType + "");
         PostRequest postRe = (PostRequest) OkGo.post(ApiUrls.AREA_LIST_BY_CODE).tag(this)
                 .upJson(ParamUtil.toJsonStringMap(stringMap));
-        postRe.execute(new JsonCallback<LzyResponse<e_2>>() {
-            @Override public void onSuccess(LzyResponse<e_2> dataResponseLzyResponse, Call call, Response response) {
+        postRe.execute(new JsonCallback<LzyResponse<JSONObject>>() {
+            @Override public void onSuccess(LzyResponse<JSONObject> dataResponseLzyResponse, Call call, Response response) {
                 if (dataResponseLzyResponse.data == null) {
                     // No data still counts as a report, so the list is not left waiting for ever.
                     handler.sendEmptyMessage(MSG_AREA_CITIES);
@@ -196,36 +196,36 @@ public class LocationSelectActitvity extends BaseActivity  {
                 }
                 ArrayList<CityBean> areaCities1 = new ArrayList<>();
                 try {
-                    final String type = dataResponseLzyResponse.data.t1("type");
-                    String cityName = dataResponseLzyResponse.data.t1("cityName"), areaName = dataResponseLzyResponse.data.t1("areaName");
-                    String cityGbCode=dataResponseLzyResponse.data.t1("cityGbCode"), areaGbCode=dataResponseLzyResponse.data.t1("areaGbCode");
+                    final String type = dataResponseLzyResponse.data.getString("type");
+                    String cityName = dataResponseLzyResponse.data.getString("cityName"), areaName = dataResponseLzyResponse.data.getString("areaName");
+                    String cityGbCode=dataResponseLzyResponse.data.getString("cityGbCode"), areaGbCode=dataResponseLzyResponse.data.getString("areaGbCode");
                     // These write onto currentCity, the same object later handed to the adapter,
                     // so it sees the server's type and city name.
                     currentCity.setServerAreaType(type);
                     currentCity.setServerCityName(cityName);
 
-                    b_2 areaList = dataResponseLzyResponse.data.j1("areaList");
+                    JSONArray areaList = dataResponseLzyResponse.data.getJSONArray("areaList");
                     // 开始获取区县列表，即是具体市下面的区县
                     if (areaList != null) {
                         for (int i = 0; i < areaList.size(); i++) {
 
-                            // A d_2 on one entry skips only that entry. The outer catch keeps
+                            // A JSONException on one entry skips only that entry. The outer catch keeps
                             // whatever was collected before the failure.
                             try {
-                                e_2 areaResponse = areaList.p1(i);
-                                String name = areaResponse.t1("areaName");
+                                JSONObject areaResponse = areaList.getJSONObject(i);
+                                String name = areaResponse.getString("areaName");
                                 String cityPinyin = Pinyin.toPinyin(name, "");
-                                String gbCode = areaResponse.t1("gbCode");
+                                String gbCode = areaResponse.getString("gbCode");
                                 CityBean cityBean = new CityBean(name, cityPinyin, CityBean.CodeType.TYPE_ADDR, gbCode);
                                 areaCities1.add(cityBean);
 
-                            } catch (d_2 jsonException) {
+                            } catch (JSONException jsonException) {
                                 jsonException.printStackTrace();
                             }
                         }
                     }
 
-                } catch (d_2 jsonException) {
+                } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
                 }
                 // Always sent, possibly with an empty list, once the success path gets this far.
@@ -261,7 +261,7 @@ public class LocationSelectActitvity extends BaseActivity  {
         stringMap.put("pageSize", "6");
         PostRequest postRe = (PostRequest) OkGo.post(ApiUrls.HOT_CITY_LIST).tag(this)
                 .upJson(ParamUtil.toJsonStringMap(stringMap));
-        postRe.execute(new JsonCallback<LzyResponse<List<e_2>>>() {
+        postRe.execute(new JsonCallback<LzyResponse<List<JSONObject>>>() {
             @Override public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 handler.sendEmptyMessage(MSG_HOT_CITIES);
@@ -269,19 +269,19 @@ public class LocationSelectActitvity extends BaseActivity  {
 
             }
 
-            @Override public void onSuccess(LzyResponse<List<e_2>> listLzyResponse, Call call,
+            @Override public void onSuccess(LzyResponse<List<JSONObject>> listLzyResponse, Call call,
                     Response response) {
 
                 ArrayList<CityBean> hotCities = new ArrayList<>();
-                for (e_2 hotCityVo : listLzyResponse.data) {
-                    // A d_2 on one city drops only that city from the hot list.
+                for (JSONObject hotCityVo : listLzyResponse.data) {
+                    // A JSONException on one city drops only that city from the hot list.
                     try {
-                        String cityName = hotCityVo.t1("cityName");
+                        String cityName = hotCityVo.getString("cityName");
                         String cityPinyin = Pinyin.toPinyin(cityName, "");
                         CityBean city = new CityBean(cityName, cityPinyin, CityBean.CodeType.TYPE_ADDR,
-                                hotCityVo.t1("gbCode"));
+                                hotCityVo.getString("gbCode"));
                         hotCities.add(city);
-                    } catch (d_2 jsonException) {
+                    } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
                     }
 

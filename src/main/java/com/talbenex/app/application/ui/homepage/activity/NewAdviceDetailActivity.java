@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.homepage.activity;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,11 +48,10 @@ import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.ui.homepage.adapter.AdviceCommentAdapter;
 import com.talbenex.app.application.ui.homepage.adapter.AdviceDetailAdapter;
 import com.talbenex.app.application.util.ContentNavigator;
-import com.talbenex.app.application.util.SensorsUtils;
+import com.talbenex.app.application.util.TrackUtil;
 import com.talbenex.app.application.util.ParamUtil;
 import com.talbenex.app.application.util.ConsultHelper;
 import com.talbenex.app.application.util.DensityUtil;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.talbenex.app.application.util.StringUtils;
 import com.talbenex.app.application.util.ImageSaver;
 import com.talbenex.app.application.util.TimeUtil2;
@@ -184,7 +184,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
         newTitle = getIntent().getStringExtra(KEY_TITLE);
         // Layout growth larger than this counts as the soft keyboard closing. A 1080 px wide
         // screen gives 360 px.
-        keyboardThreshold = ScreenUtil2.getScreenWidth(this) / 3;
+        keyboardThreshold = ScreenUtils.getScreenWidth(this) / 3;
 
     }
 
@@ -282,9 +282,9 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
                         commentDialog = new CommentDialog(activity);
 
                     }
-                    commentDialog.show(commentLl, new CommentDialog.CommentListener() {
+                    commentDialog.showDialog(commentLl, new CommentDialog.CommentListener() {
                         @Override
-                        public void onSubmit(String content) {
+                        public void onComment(String content) {
                             postComment(content);
 
                         }
@@ -329,7 +329,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
                 }
                 break;
             case R.id.xf_message_img:
-                SensorsUtils.setViewClickName(view,"快速咨询");
+                TrackUtil.setViewClickName(view,"快速咨询");
                 ConsultHelper.startConsultLegacy(view.getContext(),activityName);
                 break;
             default:
@@ -341,7 +341,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
      * 广告文章详情
      */
     private void loadDetail() {
-        HashMap<String, String> param = ParamUtil.getBaseParams();
+        HashMap<String, String> param = ParamUtil.newStringMap();
         param.put("informationId", newsId);
         param.put("userId", AppPreferences.getUserId());
         OkGo.post(ApiUrls.ADVICE_DETAIL).tag(this).upJson(ParamUtil.toJson(param)).execute(new JsonCallback<LzyResponse<List<AdviceBean>>>() {
@@ -447,7 +447,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        HashMap<String, String> param = ParamUtil.getBaseParams();
+        HashMap<String, String> param = ParamUtil.newStringMap();
         param.put("appId", "1");
         param.put("informationId", newsId);
 
@@ -486,7 +486,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
         });
     }
     private void showOfflineDialog() {
-        PopDialogManager.getInstance().showConfirmDialog("该条资讯已下架，请您查看其他资讯",this, new PopDialogManager.ActionListener() {
+        PopDialogManager.newInstance().showTipDialog("该条资讯已下架，请您查看其他资讯",this, new PopDialogManager.ActionListener() {
             @Override
             public void onSure() {
                 // On confirm the screen closes and posts event state 1000014. Cancel leaves the
@@ -850,7 +850,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
             return;
         }
         showLoadingDialog();
-        HashMap<String, String> params = ParamUtil.getBaseParams();
+        HashMap<String, String> params = ParamUtil.newStringMap();
         params.put("informationId", newsId);
         params.put("commentPerson", AppPreferences.getUserId());
         params.put("commentContent", commentsText);
@@ -863,7 +863,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
             public void onSuccess(LzyResponse<Object> response, Call call, Response response2) {
                 // 关闭评论输入框
                 ToastUtils.showToast(R.string.send_sucess);
-                commentDialog.dismiss();
+                commentDialog.dismissDialog();
                 dismissToast();
             }
 
@@ -888,7 +888,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
             return;
         }
         showLoadingDialog();
-        HashMap<String, String> params = ParamUtil.getBaseParams();
+        HashMap<String, String> params = ParamUtil.newStringMap();
         params.put("busId", newsId);
         params.put("userId", AppPreferences.getUserId());
         OkGo.post(ApiUrls.LIKE).tag(this).upJson(ParamUtil.toJson(params)).execute(new JsonCallback<LzyResponse<JSONObject>>() {
@@ -923,7 +923,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
         }
         showLoadingDialog();
 
-        HashMap<String, String> params = ParamUtil.getBaseParams();
+        HashMap<String, String> params = ParamUtil.newStringMap();
         params.put("busId", newsId);
         params.put("userId", AppPreferences.getUserId());
         OkGo.post(ApiUrls.CANCEL_LIKE).tag(this).upJson(ParamUtil.toJson(params)).execute(new JsonCallback<LzyResponse<JSONObject>>() {
@@ -952,7 +952,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
             return;
         }
         showLoadingDialog();
-        HashMap<String, String> params = ParamUtil.getBaseParams();
+        HashMap<String, String> params = ParamUtil.newStringMap();
         params.put("busId", newsId);
         params.put("userId", AppPreferences.getUserId());
         OkGo.post(ApiUrls.COLLECT).tag(this).upJson(ParamUtil.toJson(params)).execute(new JsonCallback<LzyResponse<JSONObject>>() {
@@ -975,7 +975,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
     }
 
     private void cancelCollect() {
-        HashMap<String, String> params = ParamUtil.getBaseParams();
+        HashMap<String, String> params = ParamUtil.newStringMap();
         params.put("busId", newsId);
         params.put("userId", AppPreferences.getUserId());
         showLoadingDialog();
@@ -1003,7 +1003,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
      */
     private void shareAdvice() {
         showLoadingDialog();
-        HashMap<String, String> param = ParamUtil.getBaseParams();
+        HashMap<String, String> param = ParamUtil.newStringMap();
         param.put("id", newsId);
         OkGo.post(ApiUrls.SHARE_URL).tag(this).upJson(ParamUtil.toJson(param)).execute(new JsonCallback<LzyResponse<String>>() {
 

@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.homepage.activity;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.e_2;
 
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.talbenex.app.application.R;
@@ -21,14 +21,13 @@ import com.talbenex.app.application.bean.LiveBean;
 import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.event.LiveStatusEvent;
-import com.talbenex.app.application.event.MessageEvent;
-import com.talbenex.app.application.manager.user.UserSession;
-import com.talbenex.app.application.share.ShareManager;
+import com.talbenex.app.application.event.UserStatusEvent;
+import com.talbenex.app.application.module.user.UserSession;
+import com.talbenex.app.application.helper.ShareHelper;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.tools.DensityUtil2;
-import com.talbenex.app.application.tools.JsonUtil;
-import com.talbenex.app.application.util.image.ImageLoader;
+import com.talbenex.app.application.util.JsonUtil;
+import com.talbenex.app.application.util.image.GlideImageUtil;
 import com.talbenex.app.application.util.view.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
@@ -98,7 +97,7 @@ public class OrderLiveActivity extends BaseActivity {
     private String liveTitle;
     private String shareUrl;
 
-    @Override protected void setListeners() {
+    @Override protected void initListeners() {
 
     }
 
@@ -107,8 +106,8 @@ public class OrderLiveActivity extends BaseActivity {
      * example, width 1000 gives 1000 / 750 * 400 = 533.33, so 533. The cast requires the root
      * view's parent to be a LinearLayout.
      */
-    @Override protected void initView(Bundle savedInstanceState) {
-        int screenWidth = DensityUtil2.getScreenWidth(context);
+    @Override protected void initContentView(Bundle savedInstanceState) {
+        int screenWidth = ScreenUtils.getScreenWidth(activity);
         //设置图片宽高适配各个屏幕
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) live_yuyue_rootview.getLayoutParams();
         float paramsHeight = screenWidth * 1.0f / 750 * 400;
@@ -117,7 +116,7 @@ public class OrderLiveActivity extends BaseActivity {
         live_yuyue_rootview.setLayoutParams(params);
     }
 
-    @Override protected void initData(Bundle savedInstanceState) {
+    @Override protected void initDataAfterView(Bundle savedInstanceState) {
         loadLiveInfo();
         loadOrderCount();
     }
@@ -141,13 +140,13 @@ public class OrderLiveActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
+    protected void initBeforeView(Bundle savedInstanceState) {
         // Either extra is null if the activity was started without start(). liveId is sent to the
         // server as is.
         liveId = getIntent().getStringExtra(EXTRA_LIVE_ID);
         liveTitle = getIntent().getStringExtra(EXTRA_LIVE_TITLE);
         //设置分享类容
-        ShareManager.getInstance().setShareEvents(
+        ShareHelper.getInstance().setLegacyLabels(
                 "order_detail_share_wechat",
                 "order_detail_share_circle",
                 "order_detail_share_sina",
@@ -155,15 +154,15 @@ public class OrderLiveActivity extends BaseActivity {
                 "order_name", liveTitle);
     }
 
-    @Override protected View getTitleBarView() {
+    @Override protected View getRightToolbarView() {
         return null;
     }
 
-    @Override protected boolean useTitleBar() {
+    @Override protected boolean isShowToolbar() {
         return false;
     }
 
-    @Override protected String getToolbarTitle() {
+    @Override protected String getTitleText() {
         return null;
     }
 
@@ -181,7 +180,7 @@ public class OrderLiveActivity extends BaseActivity {
                         // last showed.
                         @Override public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            dismissProgress();
+                            dismissToast();
                         }
 
                         @Override public void onSuccess(LzyResponse<LiveBean> response, Call call, okhttp3.Response response2) {
@@ -193,7 +192,7 @@ public class OrderLiveActivity extends BaseActivity {
                     .execute(new JsonCallback<LzyResponse<LiveBean>>() {
                         @Override public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            dismissProgress();
+                            dismissToast();
                         }
 
                         @Override public void onSuccess(LzyResponse<LiveBean> response, Call call, okhttp3.Response response2) {
@@ -214,24 +213,24 @@ public class OrderLiveActivity extends BaseActivity {
         if (UserSession.isLogin()) {
             map.put("userId", UserSession.getUserId());
         }
-        OkGo.<LzyResponse<e_2>>post(ApiUrls.ORDER_COUNT).tag(this)
+        OkGo.<LzyResponse<com.alibaba.fastjson.JSONObject>>post(ApiUrls.ORDER_COUNT).tag(this)
                 .upJson(JsonUtil.toJson(map))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+                .execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
                     @Override public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         ToastUtil.show(R.string.common_network_error);
-                        dismissProgress();
+                        dismissToast();
                     }
 
-                    @Override public void onSuccess(LzyResponse<e_2> response, Call call, okhttp3.Response response2) {
-                        String total = response.data.x("total");
+                    @Override public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> response, Call call, okhttp3.Response response2) {
+                        String total = response.data.getString("total");
                         ordingNumberTx.setText(total);
 
                         // For logged-in users only status 1 changes the button. Any other status
                         // leaves its current text and enabled state untouched. Logged-out users
                         // always get an enabled "立即预约".
                         if (UserSession.isLogin()) {
-                            int status = response.data.o("status");
+                            int status = response.data.getIntValue("status");
                             if (status == 1) {
                                 ordingBtn.setText("已经预约");
                                 ordingBtn.setEnabled(false);
@@ -255,25 +254,25 @@ public class OrderLiveActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("busId", liveId);
         map.put("userId", UserSession.getUserId());
-        showProgress();
-        OkGo.<LzyResponse<e_2>>post(ApiUrls.ORDER_SUBMIT).tag(this)
+        showLoadingDialog();
+        OkGo.<LzyResponse<com.alibaba.fastjson.JSONObject>>post(ApiUrls.ORDER_SUBMIT).tag(this)
                 .upJson(JsonUtil.toJson(map))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+                .execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
                     @Override public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         ToastUtil.show(R.string.common_network_error);
-                        dismissProgress();
+                        dismissToast();
                         ordingBtn.setEnabled(true);
                     }
 
-                    @Override public void onSuccess(LzyResponse<e_2> response, Call call, okhttp3.Response response2) {
+                    @Override public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> response, Call call, okhttp3.Response response2) {
                         //预约
                         ordingBtn.setText("预约成功");
                         ordingBtn.setEnabled(false);
                         // The count is reloaded after a successful booking so the total includes
                         // it.
                         loadOrderCount();
-                        dismissProgress();
+                        dismissToast();
                     }
                 });
     }
@@ -284,7 +283,7 @@ public class OrderLiveActivity extends BaseActivity {
     private void handleLiveInfo(LiveBean liveInfo) {
         // Progress is dismissed before the null check, so an empty response still clears the
         // spinner.
-        dismissProgress();
+        dismissToast();
         if (liveInfo == null) {
             return;
         }
@@ -315,12 +314,12 @@ public class OrderLiveActivity extends BaseActivity {
             }
             // finish() after handing off to the player, so going back does not return to this
             // booking page.
-            LiveDetaiActivity.startLiveActivity(context, liveBean.getTitle(), liveBean.getLowStream(), liveBean.getStandardStream(), liveBean.getHighStream(),liveBean.getActivityId(),liveBean.getChartRoomId());
+            LiveDetaiActivity.startLiveActivity(activity, liveBean.getTitle(), liveBean.getLowStream(), liveBean.getStandardStream(), liveBean.getHighStream(),liveBean.getActivityId(),liveBean.getChartRoomId());
             finish();
         } else {
             //页面更新
             ToastUtil.show("距离开播还有" + showTime);
-            ImageLoader.display(context, liveBean.getIntroPic(), liveBgIv, R.mipmap.place_live_list);
+            GlideImageUtil.loadUrlWithPlaceholder(activity, liveBean.getIntroPic(), liveBgIv, R.mipmap.place_live_list);
             playLocationTx.setText(liveBean.getCity());
             playTimeTx.setText(TimeUtil.getDateFormat(liveBean.getStartTime()) + "开播");
             titleInfoTx.setText(liveBean.getTitle());
@@ -329,17 +328,17 @@ public class OrderLiveActivity extends BaseActivity {
     }
 
     /**
-     * Any MessageEvent reloads both the count and the details. It is delivered on the main thread
+     * Any UserStatusEvent reloads both the count and the details. It is delivered on the main thread
      * because both loads end in view updates.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshEvent(MessageEvent msg) {
+    public void onRefreshEvent(UserStatusEvent msg) {
         loadOrderCount();
         loadLiveInfo();
     }
 
-    @OnClick({ R.id.reflush_btn, R.id.order_back_iv, R.id.share_qweixin, R.id.share_penyouquan, R.id.share_qq,
-            R.id.share_xinglang, R.id.ording_btn })
+    @OnClick({ R.id.reflush_btn, R.id.order_back_iv, R.id.share_qweixin_ll, R.id.share_penyouquan_ll, R.id.share_qq_ll,
+            R.id.share_xinglang_ll, R.id.ording_btn })
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.share_qweixin_ll:
@@ -360,7 +359,7 @@ public class OrderLiveActivity extends BaseActivity {
                 fetchShareUrlAndShare(ShareChannel.WEIBO);
                 break;
             case R.id.reflush_btn:
-                showProgress();
+                showLoadingDialog();
                 loadLiveInfo();
                 loadOrderCount();
                 break;
@@ -379,7 +378,7 @@ public class OrderLiveActivity extends BaseActivity {
                 GrowingIO.getInstance().track("order_detail_reservation", obj);
                 // Booking sends the user id, so logged-out users are sent to log in instead.
                 if (!UserSession.isLogin()) {
-                    toLogin();
+                    gotoLogin(activityName);
                 } else {
                     submitOrder();
                 }
@@ -389,12 +388,12 @@ public class OrderLiveActivity extends BaseActivity {
     }
 
     /**
-     * Results are forwarded to ShareManager. Share flows that return through onActivityResult rely
+     * Results are forwarded to ShareHelper. Share flows that return through onActivityResult rely
      * on this.
      */
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareManager.getInstance().handleActivityResult(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
     }
 
     private enum ShareChannel {
@@ -411,13 +410,13 @@ public class OrderLiveActivity extends BaseActivity {
     @Override protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
-        ShareManager.getInstance().release();
-        LogUtil.i(TAG, "onDestroy");
+        ShareHelper.getInstance().release2();
+        LogUtil.i(activityName, "onDestroy");
     }
 
     @Override protected void onResume() {
         super.onResume();
-        ShareManager.getInstance().resume();
+        ShareHelper.getInstance().clearShareState();
     }
 
     /**
@@ -427,16 +426,16 @@ public class OrderLiveActivity extends BaseActivity {
     private void shareToPlatform(ShareChannel type, String url) {
         switch (type) {
             case QQ:
-                ShareManager.getInstance().shareToQq(context, url, "直播|" + liveTitle, liveBean.getIntroPic(), null);
+                ShareHelper.getInstance().shareWebToQq(OrderLiveActivity.this, url, "直播|" + liveTitle, liveBean.getIntroPic(), null);
                 break;
             case WEIBO:
-                ShareManager.getInstance().shareToWeibo(context, url, "直播|" + liveTitle, liveBean.getIntroPic(), null);
+                ShareHelper.getInstance().shareWebToSina(OrderLiveActivity.this, url, "直播|" + liveTitle, liveBean.getIntroPic(), null);
                 break;
             case WEIXIN:
-                ShareManager.getInstance().shareToWeixin(context, url, "直播|" + liveTitle, liveBean.getIntroPic(), null);
+                ShareHelper.getInstance().shareWebToWechat(OrderLiveActivity.this, url, "直播|" + liveTitle, liveBean.getIntroPic(), null);
                 break;
             case WEIXING_FRIEND:
-                ShareManager.getInstance().shareToWeixinFriend(context, url, "直播|" + liveTitle, liveBean.getIntroPic(), null);
+                ShareHelper.getInstance().shareWebToWechatCircle(OrderLiveActivity.this, url, "直播|" + liveTitle, liveBean.getIntroPic(), null);
                 break;
         }
     }
@@ -451,20 +450,20 @@ public class OrderLiveActivity extends BaseActivity {
             shareToPlatform(channel, shareUrl);
             return;
         }
-        showProgress();
+        showLoadingDialog();
         HashMap<String, String> params = JsonUtil.newParams();
         params.put("id", this.liveId);
-        showProgress();
+        showLoadingDialog();
         OkGo.<LzyResponse<String>>post(ApiUrls.LIVE_SHARE_URL).tag(this).upJson(JsonUtil.toJson(params)).execute(new JsonCallback<LzyResponse<String>>() {
             @Override public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissProgress();
+                dismissToast();
             }
 
             @Override public void onSuccess(LzyResponse<String> response, Call call, okhttp3.Response response2) {
                 // An empty URL is stored as well, so the next share tap fetches again.
                 shareUrl = response.data;
-                dismissProgress();
+                dismissToast();
                 shareToPlatform(channel, shareUrl);
             }
         });

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -32,6 +32,7 @@ import com.talbenex.app.application.KDApplication;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.AdviceBean;
 import com.talbenex.app.application.bean.AdviceSearchResultBean;
+import com.talbenex.app.application.bean.BrandListBean;
 import com.talbenex.app.application.bean.DemandBean;
 import com.talbenex.app.application.bean.ProjectBean;
 import com.talbenex.app.application.bean.SearchResultBean;
@@ -40,18 +41,18 @@ import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.common.view.CustomLinearLayoutManager;
 import com.talbenex.app.application.common.view.EmptyView;
-import com.talbenex.app.application.event.MessageEvent;
+import com.talbenex.app.application.event.UserStatusEvent;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.helper.AdviceNavigator;
-import com.talbenex.app.application.helper.JsonUtil;
-import com.talbenex.app.application.helper.StringUtils;
-import com.talbenex.app.application.ui.brand.adapter.BrandAdapter;
+import com.talbenex.app.application.util.ContentNavigator;
+import com.talbenex.app.application.util.JsonUtil;
+import com.talbenex.app.application.util.StringUtils;
+import com.talbenex.app.application.ui.business.adapter.SearchEmptyViewHotBrandAdapter;
 import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity;
-import com.talbenex.app.application.ui.advice.adapter.AdviceAdapter;
-import com.talbenex.app.application.util.image.ImageUtil;
+import com.talbenex.app.application.ui.homepage.adapter.AdviceMutiAdapter;
+import com.talbenex.app.application.util.image.GlideImageUtil;
 import com.talbenex.app.application.util.view.ToastUtil;
-import com.talbenex.app.application.util.view.ViewFactory;
+import com.talbenex.app.application.util.view.EmptyViewFactory;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 import com.netease.nim.uikit.common.util.log.LogUtil;
@@ -167,9 +168,9 @@ public class SearchResultActivity extends BaseActivity
     private UnivercitySearchResultBean universityResult;
     private List<AdviceBean> infoList,caseList,ganhuoList,articleList,skillList,lessonList,dkList;
     private List<DemandBean>videoList;
-    private List<ProjectBean.ListBean> brandList;
-    private AdviceAdapter adviceAdapter,creatorAdapter,ganhuoAdapter,brandAdapter;
-    private BrandAdapter resultAdapter;
+    private List<BrandListBean> brandList;
+    private AdviceMutiAdapter adviceAdapter,creatorAdapter,ganhuoAdapter,brandAdapter;
+    private SearchEmptyViewHotBrandAdapter resultAdapter;
     private int pageNum = 1;
     private int totalPages = 0;
     private EmptyView emptyView;
@@ -191,7 +192,7 @@ public class SearchResultActivity extends BaseActivity
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isShowToolbar() {
         return false;
     }
 
@@ -201,7 +202,7 @@ public class SearchResultActivity extends BaseActivity
     }
 
     @Override
-    protected View getCustomTitleView() {
+    protected View getRightToolbarView() {
         return null;
     }
 
@@ -209,7 +210,7 @@ public class SearchResultActivity extends BaseActivity
      * 获取参数
      */
     @Override
-    protected void parseIntent(Bundle bundle) {
+    protected void initBeforeView(Bundle bundle) {
         searchType = getIntent().getStringExtra(TAG_KEY);
         keyword = getIntent().getStringExtra(KEYWORDS_KEY);
     }
@@ -218,7 +219,7 @@ public class SearchResultActivity extends BaseActivity
      * 组件初始化
      */
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initContentView(Bundle bundle) {
         searchInputEt.setText(keyword);
         searchInputEt.setSelection(keyword.length());
         // searchType must be "1" (all), "2" (brand), "3" (article) or "4" (university), as
@@ -231,24 +232,24 @@ public class SearchResultActivity extends BaseActivity
             searchResultSc.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
             refreshLayout.setDelegate(this);
-            refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(mActivity, true));
+            refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(activity, true));
             // Pull-down refresh is off, so a new brand search only starts from the keyboard action
             // or the error view's retry.
             refreshLayout.setPullDownRefreshEnable(false);
-            emptyView = ViewFactory.createEmptyView(mActivity);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+            emptyView = EmptyViewFactory.createEmptyView(activity);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             searchResultRecycleview.setLayoutManager(layoutManager);
-            resultAdapter = new BrandAdapter(R.layout.business_recycleview_item, "2");
+            resultAdapter = new SearchEmptyViewHotBrandAdapter(R.layout.business_recycleview_item);
             resultAdapter.setEmptyView(emptyView);
-            resultAdapter.setLoadMoreView(ViewFactory.createLoadMoreView());
+            resultAdapter.setLoadMoreView(EmptyViewFactory.createLoadMoreView());
             resultAdapter.setOnLoadMoreListener(this);
             searchResultRecycleview.setAdapter(resultAdapter);
             // Retry always reloads from page 1 with the current keyword, and shows the loading
             // state first.
-            emptyView.setOnErrorClickListener(new EmptyView.OnErrorClickListener() {
+            emptyView.setOnErrorClickListener(new EmptyView.ClickListener() {
                 @Override
                 public void onClick() {
-                    emptyView.setViewState(EmptyView.ViewState.LODDING);
+                    emptyView.setViewState(EmptyView.State.LODDING);
                     searchBrand(keyword, false);
                 }
             });
@@ -263,7 +264,7 @@ public class SearchResultActivity extends BaseActivity
      * 调用接口获取数据
      */
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initDataAfterView(Bundle savedInstanceState) {
         if (searchType.equals("1")) {
             searchAll(keyword);
         } else if (searchType.equals("2")) {
@@ -279,7 +280,7 @@ public class SearchResultActivity extends BaseActivity
      * 加载监听事件
      */
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         searchInputEt.addTextChangedListener(searchTextWatcher);
         searchInputEt.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {
@@ -335,11 +336,11 @@ public class SearchResultActivity extends BaseActivity
                         e.printStackTrace();
                     }
                     GrowingIO.getInstance().track("result_search_brand", jsonObject);
-                    NewBrandDetailsActivity.start(mActivity, resultAdapter.getItem(position).getBrandName(), resultAdapter.getItem(position).getBrandId());
+                    NewBrandDetailsActivity.launch(activity, resultAdapter.getItem(position).getBrandName(), resultAdapter.getItem(position).getBrandId());
                 } else if (searchType.equals("3")) {
-                    AdviceNavigator.getInstance().open(brandAdapter.getItem(position), mActivity);
+                    ContentNavigator.getInstance().handleAdvice(brandAdapter.getItem(position), activity);
                 } else {
-                    AdviceNavigator.getInstance().open(brandAdapter.getItem(position), mActivity);
+                    ContentNavigator.getInstance().handleAdvice(brandAdapter.getItem(position), activity);
                 }
             }
         });
@@ -354,7 +355,7 @@ public class SearchResultActivity extends BaseActivity
                     e.printStackTrace();
                 }
                 GrowingIO.getInstance().track("result_search_brand", jsonObject);
-                NewBrandDetailsActivity.start(mActivity, resultAdapter.getItem(position).getBrandName(), resultAdapter.getItem(position).getBrandId());
+                NewBrandDetailsActivity.launch(activity, resultAdapter.getItem(position).getBrandName(), resultAdapter.getItem(position).getBrandId());
             }
         });
 
@@ -372,9 +373,9 @@ public class SearchResultActivity extends BaseActivity
                         e.printStackTrace();
                     }
                     GrowingIO.getInstance().track("result_search_Information", jsonObject);
-                    AdviceNavigator.getInstance().open(adviceAdapter.getItem(position), mActivity);
+                    ContentNavigator.getInstance().handleAdvice(adviceAdapter.getItem(position), activity);
                 } else {
-                    AdviceNavigator.getInstance().open(creatorAdapter.getItem(position), mActivity);
+                    ContentNavigator.getInstance().handleAdvice(creatorAdapter.getItem(position), activity);
                 }
 
             }
@@ -383,7 +384,7 @@ public class SearchResultActivity extends BaseActivity
         searchAdviceGanhuoRecyclerview.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                AdviceNavigator.getInstance().open(ganhuoAdapter.getItem(position), mActivity);
+                ContentNavigator.getInstance().handleAdvice(ganhuoAdapter.getItem(position), activity);
             }
         });
     }
@@ -400,50 +401,50 @@ public class SearchResultActivity extends BaseActivity
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
     }
 
-    @OnClick({R.id.new_search_brand_more_ll,R.id.cancel_tx,R.id.search_brand_more_ll,R.id.search_advice_more_ll,R.id.search_video_more_ll,R.id.search_advice_ganhuo_more_ll,R.id.search_video_activity_rel,R.id.search_video_activity_rel2,2131297137})
+    @OnClick({R.id.new_search_brand_more_ll,R.id.cancel_tx,R.id.search_brand_more_ll,R.id.search_advice_more_ll,R.id.search_video_more_ll,R.id.search_advice_ganhuo_more_ll,R.id.search_video_activity_rel,R.id.search_video_activity_rel2,R.id.home_title_search_layout})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_tx:
                 showKeyboard(false);
-                EventBus.getDefault().post(new MessageEvent(1000012));
+                EventBus.getDefault().post(new UserStatusEvent(1000012));
                 finish();
                 break;
             // The same "more" row opens a different section label for each search type. Type "2"
             // uses new_search_brand_more_ll instead.
             case R.id.search_brand_more_ll:
                 if (searchType.equals("1")) {
-                    openMoreActivity(mActivity, searchType, keyword, "品牌");
+                    openMoreActivity(activity, searchType, keyword, "品牌");
                 } else if (searchType.equals("3")) {
-                    openMoreActivity(mActivity, searchType, keyword, "头条");
+                    openMoreActivity(activity, searchType, keyword, "头条");
                 } else if (searchType.equals("4")) {
-                    openMoreActivity(mActivity, searchType, keyword, "课堂");
+                    openMoreActivity(activity, searchType, keyword, "课堂");
                 }
                 break;
             case R.id.new_search_brand_more_ll:
-                openMoreActivity(mActivity, searchType, keyword, "品牌");
+                openMoreActivity(activity, searchType, keyword, "品牌");
                 break;
             case R.id.search_advice_more_ll:
                 if (searchType.equals("1")) {
-                    openMoreActivity(mActivity, searchType, keyword, "圈子");
+                    openMoreActivity(activity, searchType, keyword, "圈子");
                 } else if (searchType.equals("3")) {
-                    openMoreActivity(mActivity, searchType, keyword, "创客");
+                    openMoreActivity(activity, searchType, keyword, "创客");
                 } else if (searchType.equals("4")) {
-                    openMoreActivity(mActivity, searchType, keyword, "大咖");
+                    openMoreActivity(activity, searchType, keyword, "大咖");
                 }
                 break;
             case R.id.search_advice_ganhuo_more_ll:
                 if (searchType.equals("3")) {
-                    openMoreActivity(mActivity, searchType, keyword, "干货");
+                    openMoreActivity(activity, searchType, keyword, "干货");
                 } else if (searchType.equals("4")) {
-                    openMoreActivity(mActivity, searchType, keyword, "锦囊");
+                    openMoreActivity(activity, searchType, keyword, "锦囊");
                 }
                 break;
             case R.id.search_video_more_ll:
                 if (searchType.equals("1")) {
-                    openMoreActivity(mActivity, searchType, keyword, "视频");
+                    openMoreActivity(activity, searchType, keyword, "视频");
                 } else if (searchType.equals("4")) {
-                    openMoreActivity(mActivity, searchType, keyword, "案例");
+                    openMoreActivity(activity, searchType, keyword, "案例");
                 }
                 break;
             // For type "1" the first card shows videoList item 0, so a tap opens that item. The
@@ -460,7 +461,7 @@ public class SearchResultActivity extends BaseActivity
                         GrowingIO.getInstance().track("result_search_video", jsonObject);
 
                         DemandBean demandBean = videoList.get(0);
-                        DemandDetailActivity.start(mActivity,
+                        DemandDetailActivity.start(activity,
                                 demandBean.getTitle(),
                                 demandBean.getCover(),
                                 demandBean.getUuid(),
@@ -487,7 +488,7 @@ public class SearchResultActivity extends BaseActivity
                     GrowingIO.getInstance().track("result_search_video", jsonObject);
 
                     DemandBean demandBean = videoList.get(1);
-                    DemandDetailActivity.start(mActivity,
+                    DemandDetailActivity.start(activity,
                             demandBean.getTitle(),
                             demandBean.getCover(),
                             demandBean.getUuid(),
@@ -533,7 +534,7 @@ public class SearchResultActivity extends BaseActivity
 
     //查询院校
     private void searchUniversity(String keyWords) {
-        showLoading();
+        showLoadingDialog();
         Map<String, String> map = JsonUtil.getBaseParams();
         map.put("title", keyWords);
 
@@ -552,7 +553,7 @@ public class SearchResultActivity extends BaseActivity
                 searchResultSc.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.GONE);
                 searchEmptyImg.setImageResource(R.mipmap.bg_loaderror);
-                hideLoading();
+                dismissToast();
             }
 
             @Override
@@ -574,14 +575,14 @@ public class SearchResultActivity extends BaseActivity
                 showBrandList(lessonList,"2");
                 showCreatorList(dkList,"2");
                 showGanhuoList(skillList,"2");
-                hideLoading();
+                dismissToast();
             }
         });
     }
 
     //查询干货、创客
     private void searchAdvice(String keyWords) {
-        showLoading();
+        showLoadingDialog();
         Map<String, String> map = JsonUtil.getBaseParams();
         map.put("title", keyWords);
 
@@ -598,7 +599,7 @@ public class SearchResultActivity extends BaseActivity
                 searchResultSc.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.GONE);
                 searchEmptyImg.setImageResource(R.mipmap.bg_loaderror);
-                hideLoading();
+                dismissToast();
             }
 
             @Override
@@ -618,7 +619,7 @@ public class SearchResultActivity extends BaseActivity
                 showBrandList(articleList,"1");
                 showCreatorList(caseList,"1");
                 showGanhuoList(ganhuoList,"1");
-                hideLoading();
+                dismissToast();
             }
         });
     }
@@ -628,7 +629,7 @@ public class SearchResultActivity extends BaseActivity
      * two video cards in the layout.
      */
     private void searchAll(String keyWords) {
-        showLoading();
+        showLoadingDialog();
         Map map = JsonUtil.getBaseParams();
         map.put("title", keyWords);
         map.put("brandPageSize", "2");
@@ -650,7 +651,7 @@ public class SearchResultActivity extends BaseActivity
                 searchResultSc.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.GONE);
                 searchEmptyImg.setImageResource(R.mipmap.bg_loaderror);
-                hideLoading();
+                dismissToast();
             }
 
             @Override
@@ -672,7 +673,7 @@ public class SearchResultActivity extends BaseActivity
                 showAdviceList(infoList);
                 showResultBrands(brandList);
                 showVideoList(videoList);
-                hideLoading();
+                dismissToast();
             }
         });
     }
@@ -689,13 +690,13 @@ public class SearchResultActivity extends BaseActivity
             allLl.setVisibility(View.VISIBLE);
             searchResultSc.setVisibility(View.VISIBLE);
             adviceGanhuoLl.setVisibility(View.VISIBLE);
-            CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(mActivity);
+            CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(activity);
             // These lists sit inside searchResultSc, and their own scrolling is switched off here.
             linearLayoutManager.setScrollEnabled(false);
             searchAdviceGanhuoRecyclerview.setLayoutManager(linearLayoutManager);
             // A new adapter is created on every search, and the click listener reads this field,
             // so taps always go to the latest results.
-            ganhuoAdapter = new AdviceAdapter(KDApplication.getAppContext(), resultBeans);
+            ganhuoAdapter = new AdviceMutiAdapter(KDApplication.getContext(), resultBeans);
             searchAdviceGanhuoRecyclerview.setAdapter(ganhuoAdapter);
         }else{
             adviceGanhuoLl.setVisibility(View.GONE);
@@ -710,12 +711,12 @@ public class SearchResultActivity extends BaseActivity
             searchResultSc.setVisibility(View.VISIBLE);
             if (videoBeans.size() >= 2) {
                 searchVideoTitleTv.setText(videoBeans.get(0).getTitle());
-                ImageUtil.loadImage(KDApplication.getAppContext(), videoBeans.get(0).getCover(), searchVideoIv, R.mipmap.home_banner);
+                GlideImageUtil.loadUrlWithPlaceholder(KDApplication.getContext(), videoBeans.get(0).getCover(), searchVideoIv, R.mipmap.home_banner);
                 searchVideoTitleTv2.setText(videoBeans.get(1).getTitle());
-                ImageUtil.loadImage(KDApplication.getAppContext(), videoBeans.get(1).getCover(), searchVideoIv2, R.mipmap.home_banner);
+                GlideImageUtil.loadUrlWithPlaceholder(KDApplication.getContext(), videoBeans.get(1).getCover(), searchVideoIv2, R.mipmap.home_banner);
             } else if (videoBeans.size() == 1) {
                 searchVideoTitleTv.setText(videoBeans.get(0).getTitle());
-                ImageUtil.loadImage(KDApplication.getAppContext(), videoBeans.get(0).getCover(), searchVideoIv, R.mipmap.home_banner);
+                GlideImageUtil.loadUrlWithPlaceholder(KDApplication.getContext(), videoBeans.get(0).getCover(), searchVideoIv, R.mipmap.home_banner);
                 searchVideoActivityRel2.setVisibility(View.GONE);
                 searchVideoTitleTv2.setVisibility(View.GONE);
             }
@@ -736,10 +737,10 @@ public class SearchResultActivity extends BaseActivity
             allLl.setVisibility(View.VISIBLE);
             searchResultSc.setVisibility(View.VISIBLE);
             adviceAllLl.setVisibility(View.VISIBLE);
-            CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(mActivity);
+            CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(activity);
             linearLayoutManager.setScrollEnabled(false);
             searchAdviceRecyclerview.setLayoutManager(linearLayoutManager);
-            creatorAdapter = new AdviceAdapter(KDApplication.getAppContext(), resultBeans);
+            creatorAdapter = new AdviceMutiAdapter(KDApplication.getContext(), resultBeans);
             searchAdviceRecyclerview.setAdapter(creatorAdapter);
         }else{
             adviceAllLl.setVisibility(View.GONE);
@@ -750,15 +751,16 @@ public class SearchResultActivity extends BaseActivity
      * Used only by the all-search. It replaces the resultAdapter field, which the item click
      * listeners then read for brand name and id.
      */
-    private void showResultBrands(List<ProjectBean.ListBean> brandList) {
+    private void showResultBrands(List<BrandListBean> brandList) {
         if(brandList != null && brandList.size() != 0) {
             allLl.setVisibility(View.VISIBLE);
             brandAllLl.setVisibility(View.VISIBLE);
             searchResultSc.setVisibility(View.VISIBLE);
-            CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(mActivity);
+            CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(activity);
             linearLayoutManager.setScrollEnabled(false);
             searchBrandRecycleview.setLayoutManager(linearLayoutManager);
-            resultAdapter = new BrandAdapter(R.layout.business_recycleview_item, brandList, "2");
+            resultAdapter = new SearchEmptyViewHotBrandAdapter(R.layout.business_recycleview_item);
+            resultAdapter.setNewData(brandList);
             searchBrandRecycleview.setAdapter(resultAdapter);
         }else{
             brandAllLl.setVisibility(View.GONE);
@@ -771,10 +773,10 @@ public class SearchResultActivity extends BaseActivity
             allLl.setVisibility(View.VISIBLE);
             adviceAllLl.setVisibility(View.VISIBLE);
             searchResultSc.setVisibility(View.VISIBLE);
-            CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(mActivity);
+            CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(activity);
             linearLayoutManager.setScrollEnabled(false);
             searchAdviceRecyclerview.setLayoutManager(linearLayoutManager);
-            adviceAdapter = new AdviceAdapter(KDApplication.getAppContext(), resultBeans,"01");
+            adviceAdapter = new AdviceMutiAdapter(KDApplication.getContext(), resultBeans,"01");
             searchAdviceRecyclerview.setAdapter(adviceAdapter);
         }else{
             adviceAllLl.setVisibility(View.GONE);
@@ -793,10 +795,10 @@ public class SearchResultActivity extends BaseActivity
             allLl.setVisibility(View.VISIBLE);
             searchResultSc.setVisibility(View.VISIBLE);
             brandAllLl.setVisibility(View.VISIBLE);
-            CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(mActivity);
+            CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(activity);
             linearLayoutManager.setScrollEnabled(false);
             searchBrandRecycleview.setLayoutManager(linearLayoutManager);
-            brandAdapter = new AdviceAdapter(KDApplication.getAppContext(), resultBeans);
+            brandAdapter = new AdviceMutiAdapter(KDApplication.getContext(), resultBeans);
             searchBrandRecycleview.setAdapter(brandAdapter);
         }else{
             brandAllLl.setVisibility(View.GONE);
@@ -808,7 +810,7 @@ public class SearchResultActivity extends BaseActivity
      * search type.
      */
     private void openMoreActivity(Activity context, String type, String keywords, String searchType) {
-        SearchResultMoreActivity.start(context, type, keywords,searchType);
+        SearchResultMoreActivity.start(context, keywords, 1001);
     }
 
     /**
@@ -817,7 +819,7 @@ public class SearchResultActivity extends BaseActivity
     private void playAdviceVideo(AdviceBean demandBean) {
 
         if (demandBean.getVodEntity() != null) {
-            DemandDetailActivity.start(mActivity,
+            DemandDetailActivity.start(activity,
                     demandBean.getVodEntity().getTitle(),
                     demandBean.getVodEntity().getCover(),
                     demandBean.getVodEntity().getUuid(),
@@ -839,7 +841,7 @@ public class SearchResultActivity extends BaseActivity
         } else {
             refreshLayout.endRefreshing();
             resultAdapter.setEnableLoadMore(true);
-            emptyView.setViewState(EmptyView.ViewState.ERROR);
+            emptyView.setViewState(EmptyView.State.ERROR);
         }
     }
 
@@ -849,7 +851,7 @@ public class SearchResultActivity extends BaseActivity
      * searchResultRecycleview inside refreshLayout, not the scroll view.
      */
     private void searchBrand(String keywords, boolean loadMore) {
-        showLoading();
+        showLoadingDialog();
         // a new search starts again from the first page
         if (!loadMore) {
             pageNum = 1;
@@ -882,14 +884,14 @@ public class SearchResultActivity extends BaseActivity
                     refreshLayout.setVisibility(View.VISIBLE);
                     searchEmptyRel.setVisibility(View.GONE);
                 }
-                hideLoading();
+                dismissToast();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 onBrandLoadFailed(fLoadMore, e.getMessage());
-                hideLoading();
+                dismissToast();
             }
 
         });
@@ -931,7 +933,7 @@ public class SearchResultActivity extends BaseActivity
             // A count of one is taken to mean only the empty view is bound, with no brand rows, so
             // the empty state is shown instead of the loading or error state.
             if (resultAdapter.getItemCount() == 1)
-                emptyView.setViewState(EmptyView.ViewState.EMPTY);
+                emptyView.setViewState(EmptyView.State.EMPTY);
         }
     }
 

@@ -3,8 +3,8 @@ package com.talbenex.app.application.ui.homepage.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.common.base.BaseFragment;
-import com.talbenex.app.application.common.base.TabPagerAdapter;
+import com.talbenex.app.application.common.base.BaseFragmentAdapter;
 import com.talbenex.app.application.ui.homepage.fragment.DemandListFragment;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class UniversityActivity extends BaseActivity {
     private List<BaseFragment> pages = new ArrayList<>();
-    private TabPagerAdapter pagerAdapter;
+    private BaseFragmentAdapter pagerAdapter;
     private int currentPage = 0;
     private String[] tabTitles = {"学开店"};
 
@@ -40,17 +40,17 @@ public class UniversityActivity extends BaseActivity {
     RelativeLayout searchRel;
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initContentView(Bundle bundle) {
         // The search bar is shown regardless of its visibility in the layout. Tapping it opens
         // SearchActivity.
         searchRel.setVisibility(View.VISIBLE);
         BaseFragment fragment = DemandListFragment.newInstance(6);
         pages.add(fragment);
-        pagerAdapter = new TabPagerAdapter(context, getSupportFragmentManager(), pages, tabTitles);
+        pagerAdapter = new BaseFragmentAdapter(activity, getSupportFragmentManager(), pages, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         // The tabs are set up after the adapter is attached, so they take their titles from it.
         tabs.setupWithViewPager(viewPager);
@@ -89,7 +89,7 @@ public class UniversityActivity extends BaseActivity {
     }
 
     @Override
-    protected void parseIntent(Bundle bundle) {
+    protected void initBeforeView(Bundle bundle) {
 
     }
 
@@ -99,17 +99,17 @@ public class UniversityActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData(Bundle bundle) {
+    protected void initDataAfterView(Bundle bundle) {
 
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isShowToolbar() {
         return false;
     }
 
     @Override
-    protected View getCustomTitleView() {
+    protected View getRightToolbarView() {
         return null;
     }
 
@@ -127,7 +127,7 @@ public class UniversityActivity extends BaseActivity {
 
     @OnClick(R.id.search_rel)
     public void onClick() {
-        SearchActivity.start(context,"4");
+        SearchActivity.launch(activity,"4");
     }
 
 

@@ -81,7 +81,7 @@ public class VRDetailActivity extends BaseActivity {
         params.put("timeLine", timeLine);
 
         OkGo.post(ApiUrls.PROJECT_DETAILS_OLD).tag(this)
-                .upJson(ParamUtil.toJsonStringMap(params))
+                .upJson(ParamUtil.toJsonObjectMap(params))
                 .execute(new JsonCallback<LzyResponse<ProjectDetailsBeanOld>>() {
                     // On failure projectDetail stays null, so the message button falls back to
                     // openConsultation.
@@ -220,7 +220,7 @@ public class VRDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isShowTitleBar() {
+    protected boolean isShowToolbar() {
         return true;
     }
 

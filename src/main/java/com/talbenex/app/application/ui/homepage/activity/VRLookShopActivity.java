@@ -167,7 +167,7 @@ public class VRLookShopActivity extends BaseActivity
         params.put("pageSize", PAGESIZE + "");
         OkGo.post(ApiUrls.VR_LIST)
                 .tag(this)
-                .upJson(ParamUtil.toJsonStringMap(params))
+                .upJson(ParamUtil.toJsonObjectMap(params))
                 .execute(new JsonCallback<LzyResponse<VrListBean>>() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -254,7 +254,7 @@ public class VRLookShopActivity extends BaseActivity
     }
 
     @Override
-    protected boolean isShowTitleBar() {
+    protected boolean isShowToolbar() {
         return true;
     }
 

@@ -81,7 +81,7 @@ import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.d.a.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.HashMap;
@@ -245,7 +245,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
 
     @SensorsDataInstrumented
     private void onShareClick(View v) {
-        InformationTracker.tracker.trackClick("1顶部分享", "图文", recommendBean.getTitle());
+        InformationTracker.AnalyticsTracker.trackInformationDetailClick("1顶部分享", "图文", recommendBean.getTitle());
         shareAdvice(null);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -298,7 +298,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
 
     @SensorsDataInstrumented
     private void onLikeClick(View v) {
-        InformationTracker.tracker.trackClick("3点赞", "图文", recommendBean.getTitle());
+        InformationTracker.AnalyticsTracker.trackInformationDetailClick("3点赞", "图文", recommendBean.getTitle());
         if (recommendBean.getLikes() == 0) {
             like();
         } else if (recommendBean.getLikes() == 1) {
@@ -392,7 +392,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
                         if (value != null) {
                             LogUtils.logVerboseTagged("getInformation", value);
                             try {
-                                ShareInfo info = new f_2().n(value, ShareInfo.class);
+                                ShareInfo info = new Gson().fromJson(value, ShareInfo.class);
                                 toggleCollect(info);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -734,7 +734,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
         }
         if (recommendBean != null) {
             long endTime = System.currentTimeMillis() / 1000;
-            InformationTracker.tracker.trackDuration(endTime - startTime, 1, "图文", recommendBean.getTitle());
+            InformationTracker.AnalyticsTracker.trackInformationDetailBrowseTime(endTime - startTime, 1, "图文", recommendBean.getTitle());
         }
         super.onDestroy();
     }
@@ -814,7 +814,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
                     if (value != null) {
                         LogUtils.logVerboseTagged("getInformation", value);
                         try {
-                            ShareInfo info = new f_2().n(value, ShareInfo.class);
+                            ShareInfo info = new Gson().fromJson(value, ShareInfo.class);
                             switch (pageType) {
                                 case TYPE_ADVICE:
                                     refreshAdviceCollectStatus(info);
@@ -928,7 +928,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
             return onImageLongClick(view);
         });
 
-        mAnimationView.d(new Animator.AnimatorListener() {
+        mAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -1092,7 +1092,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
             public void onSuccess(LzyResponse<JSONObject> lzyResponse, Call call, Response response) {
                 informationDetailGoodImage.startAnimation(AnimationUtils.loadAnimation(WebViewAdviceActivity.this, R.anim.information_like_set));
                 mAnimationView.setVisibility(View.VISIBLE);
-                mAnimationView.C();
+                mAnimationView.playAnimation();
                 informationDetailGoodImage.setImageResource(R.drawable.information_detail_good);
                 recommendBean.setLikes(1);
                 recommendBean.setLikeNum(recommendBean.getLikeNum() + 1);
@@ -1192,7 +1192,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
 
             @Override
             public void onSuccess(LzyResponse<Object> lzyResponse, Call call, Response response) {
-                InformationTracker.tracker.trackCollect(informationDetailCollectionImage);
+                InformationTracker.AnalyticsTracker.playScaleAnimation(informationDetailCollectionImage);
                 informationDetailCollectionImage.startAnimation(AnimationUtils.loadAnimation(WebViewAdviceActivity.this, R.anim.information_like_set));
                 informationDetailCollectionImage.setImageResource(R.drawable.information_detail_collection);
                 recommendBean.setCollStatus(1);

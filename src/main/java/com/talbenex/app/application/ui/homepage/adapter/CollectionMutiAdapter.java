@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.homepage.adapter;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,6 @@ import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.CollectionBean;
 import com.talbenex.app.application.ui.circle.view.AdviceItemViews;
 import com.talbenex.app.application.util.DensityUtil;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.talbenex.app.application.util.StringUtils;
 import com.talbenex.app.application.util.TimeUtil2;
 import com.talbenex.app.application.util.image.GlideImageUtil;
@@ -118,7 +118,7 @@ public class CollectionMutiAdapter extends BaseMultiItemQuickAdapter<CollectionB
             case 6:
                 ImageView imageView = helper.getView(R.id.videoplayer);
                 RelativeLayout relativeLayout = helper.getView(R.id.play_root_view);
-                int width = ScreenUtil2.getScreenWidth(mContext);
+                int width = ScreenUtils.getScreenWidth(mContext);
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
                 // The player area is full screen width at a 16:9 ratio, rounded to the nearest
                 // pixel. For example, a width of 1080 gives 607.5 + 0.5, which truncates to 608.

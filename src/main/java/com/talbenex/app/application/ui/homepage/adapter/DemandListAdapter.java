@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.homepage.adapter;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -7,7 +8,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.DemandBean;
 import com.talbenex.app.application.live.jccustomview.JCVideoPlayerStandardShowTitleAfterFullscreen;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.talbenex.app.application.util.image.GlideImageUtil;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.netease.nim.uikit.common.util.string.StringUtil;
@@ -30,7 +30,7 @@ public class DemandListAdapter extends BaseQuickAdapter<DemandBean, BaseViewHold
     helper.getLayoutPosition();
     JCVideoPlayerStandardShowTitleAfterFullscreen jcVideoPlayerStandard =
         helper.getView(R.id.videoplayer);
-    int sreenwidth = ScreenUtil2.getScreenWidth(mContext);
+    int sreenwidth = ScreenUtils.getScreenWidth(mContext);
     LinearLayout.LayoutParams parms2 =
         (LinearLayout.LayoutParams) jcVideoPlayerStandard.getLayoutParams();
     // The layout is scaled from a 750-unit design width, so the height is 420/750 of the screen
@@ -75,7 +75,7 @@ public class DemandListAdapter extends BaseQuickAdapter<DemandBean, BaseViewHold
           .setUp(url, 1,
               StringUtil.isEmpty(videoTitile) ? "" : videoTitile);
 
-      jcVideoPlayerStandard.setVideoInfo(url,item.getSize(),item.getDuration());
+      jcVideoPlayerStandard.setUp(url, jcVideoPlayerStandard.currentScreen, StringUtil.isEmpty(videoTitile) ? "" : videoTitile);
     }
     jcVideoPlayerStandard.setDemandId(item.getUuid());
 

@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.homepage.adapter;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.HomeBean;
 import com.talbenex.app.application.util.DensityUtil;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.talbenex.app.application.util.image.GlideImageUtil;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 
@@ -25,7 +25,7 @@ public class HomeLiveAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder> 
    * The width is read once, when the adapter is built, so later display-width changes are not
    * picked up.
    */
-  int sreenWidth = ScreenUtil2.getDisplayWidth();
+  int sreenWidth = ScreenUtils.getDisplayWidth();
 
   public HomeLiveAdapter() {
 

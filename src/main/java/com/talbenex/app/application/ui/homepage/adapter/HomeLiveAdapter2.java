@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.homepage.adapter;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -10,7 +11,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.HomeBean;
 import com.talbenex.app.application.util.DensityUtil;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.talbenex.app.application.util.image.GlideImageUtil;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 
@@ -23,7 +23,7 @@ public class HomeLiveAdapter2 extends BaseQuickAdapter<HomeBean, BaseViewHolder>
   /**
    * The width is captured when the adapter is created and is not refreshed afterwards.
    */
-  int sreenWidth = ScreenUtil2.getDisplayWidth();
+  int sreenWidth = ScreenUtils.getDisplayWidth();
 
 
   public HomeLiveAdapter2() {

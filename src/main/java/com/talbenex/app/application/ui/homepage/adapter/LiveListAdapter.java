@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.homepage.adapter;
 
+import com.talbenex.app.application.util.ScreenUtils;
 import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,7 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.LiveBean;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.talbenex.app.application.util.image.GlideImageUtil;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.netease.nim.uikit.common.util.string.StringUtil;
@@ -36,7 +36,7 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> 
     helper.getLayoutPosition();
     // 根据屏幕宽高,设置视频显示比例
     RelativeLayout liveBgLl = helper.getView(R.id.live_bg_ll);
-    int sreenwidth = ScreenUtil2.getScreenWidth(mContext);
+    int sreenwidth = ScreenUtils.getScreenWidth(mContext);
     // The height is 400/750 of the screen width. For example, 1080 px gives 576 + 0.5, which
     // truncates to 576.
     float percent = (float) 1.0f * sreenwidth / 750;

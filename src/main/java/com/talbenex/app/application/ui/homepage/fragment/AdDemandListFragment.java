@@ -1,17 +1,16 @@
 package com.talbenex.app.application.ui.homepage.fragment;
 
+import com.talbenex.app.application.util.DensityUtil;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-
-import c.a.a.e_2;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -24,27 +23,28 @@ import com.talbenex.app.application.bean.DemandBean;
 import com.talbenex.app.application.common.base.BaseFragment;
 import com.talbenex.app.application.common.view.CommonRecyclerView;
 import com.talbenex.app.application.common.view.EmptyView;
-import com.talbenex.app.application.common.view.RefreshViewHolder;
-import com.talbenex.app.application.common.view.SpaceItemDecoration2;
+import com.talbenex.app.application.common.view.KDRefreshViewHolder;
+import com.talbenex.app.application.common.view.SpaceItemDecoration;
 import com.talbenex.app.application.event.MessageEvent;
 import com.talbenex.app.application.event.RefreshEvent;
-import com.talbenex.app.application.helper.DensityUtil2;
-import com.talbenex.app.application.helper.JsonUtil;
+import com.talbenex.app.application.util.JsonUtil;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
 import com.talbenex.app.application.live.demandplayer.PlaybackStateStore;
-import com.talbenex.app.application.share.ShareManager;
-import com.talbenex.app.application.ui.common.adapter.DemandAdapter;
+import com.talbenex.app.application.helper.ShareHelper;
+import com.talbenex.app.application.ui.homepage.adapter.DemandListAdapter;
+import com.kd.utils.dialog2.LoadingDialogManager;
 import com.talbenex.app.application.ui.homepage.activity.AdviceDemandActivity;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
-import com.talbenex.app.application.user.session.UserSession;
+import com.talbenex.app.application.module.user.UserSession;
 import com.talbenex.app.application.util.view.ToastUtil;
-import com.talbenex.app.application.util.view.ViewFactory;
+import com.talbenex.app.application.util.view.EmptyViewFactory;
 import com.lzy.okgo.OkGo;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,8 +70,9 @@ public class AdDemandListFragment extends BaseFragment implements
 	BGARefreshLayout mRefreshLayout;
 	private List<DemandBean> demandList = new ArrayList<>();
 	private EmptyView emptyView;
-	private DemandAdapter demandAdapter;
+	private DemandListAdapter demandAdapter;
 	private int tabId;
+	private int pageIndex = 1;
 	private boolean needRefresh = false;
 	private boolean hasLoaded = false;
 	/**
@@ -91,8 +92,8 @@ public class AdDemandListFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Share results come back through the activity and must be forwarded to ShareManager.
-		ShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
+		// Share results come back through the activity and must be forwarded to ShareHelper.
+		ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
 	}
 
 	/**
@@ -112,7 +113,7 @@ public class AdDemandListFragment extends BaseFragment implements
 		OkGo.getInstance().cancelTag(this);
 		// Pairs with the register call in initData.
 		EventBus.getDefault().unregister(this);
-		ShareManager.getInstance().release();
+		ShareHelper.getInstance().release2();
 		super.onDestroyView();
 	}
 
@@ -127,7 +128,7 @@ public class AdDemandListFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadMoreRequested() {
-		LogUtil.d(TAG, "onLoadMoreRequested");
+		LogUtil.d(tag, "onLoadMoreRequested");
 		// Pull-to-refresh is disabled while a page is loading, because a refresh would reset
 		// pageIndex mid-request. onDemandsLoaded or onLoadFailed enables it again.
 		mRefreshLayout.setEnabled(false);
@@ -155,7 +156,7 @@ public class AdDemandListFragment extends BaseFragment implements
 			// in that case.
 			needRefresh = false;
 		}
-		ShareManager.getInstance().onResume();
+		ShareHelper.getInstance().clearShareState();
 	}
 
 	/**
@@ -170,8 +171,8 @@ public class AdDemandListFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void loadInitialData() {
-		super.loadInitialData();
+	protected void onFirstVisible() {
+		super.onFirstVisible();
 		// Pull-to-refresh is disabled until the first request finishes, so a pull cannot start a
 		// second page-1 request.
 		mRefreshLayout.setEnabled(false);
@@ -179,41 +180,41 @@ public class AdDemandListFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void bindRefreshDelegate() {
+	protected void initListeners() {
 		mRefreshLayout.setDelegate(this);
 	}
 
 	@Override
-	protected void initListeners(Bundle savedInstanceState) {
+	protected void initPreData(Bundle savedInstanceState) {
 
 	}
 
 	@Override
 	protected void initViews(Bundle savedInstanceState) {
 		mRefreshLayout
-				.setRefreshViewHolder(new RefreshViewHolder(context, true));
-		demanRecyclerView.setLayoutManager(new LinearLayoutManager(context,
+				.setRefreshViewHolder(new KDRefreshViewHolder(activity, true));
+		demanRecyclerView.setLayoutManager(new LinearLayoutManager(activity,
 				LinearLayoutManager.VERTICAL, false));
 
-		emptyView = ViewFactory.createEmptyView(context);
+		emptyView = EmptyViewFactory.createEmptyView(activity);
 
 		// Rows are spaced 7dp apart, with no space before the first row or after the last.
-		SpaceItemDecoration2 divider = new SpaceItemDecoration2(
-				DensityUtil2.dip2px(getContext(), 7.0F));
+		SpaceItemDecoration divider = new SpaceItemDecoration(
+				DensityUtil.dip2px(getContext(), 7.0F));
 
 		divider.setShowFirstSpace(false);
 		divider.setShowLastSpace(false);
 		demanRecyclerView.addItemDecoration(divider);
 
-		demandAdapter = new DemandAdapter();
+		demandAdapter = new DemandListAdapter();
 		// Passes whatever tabId holds at this point. It is assigned only in initData.
 		demandAdapter.setTabId(tabId);
 		demandAdapter.setEmptyView(emptyView);
 
-		emptyView.setOnErrorClickListener(new EmptyView.OnErrorClickListener() {
+		emptyView.setOnErrorClickListener(new EmptyView.ClickListener() {
 			@Override
 			public void onClick() {
-				emptyView.setViewState(EmptyView.ViewState.LODDING);
+				emptyView.setViewState(EmptyView.State.LODDING);
 				// The retry reloads page 1 with pull-to-refresh off until the result arrives.
 				mRefreshLayout.setEnabled(false);
 				requestDemands(false);
@@ -221,7 +222,7 @@ public class AdDemandListFragment extends BaseFragment implements
 		});
 
 		demandAdapter.setOnLoadMoreListener(this, demanRecyclerView);
-		demandAdapter.setLoadMoreView(ViewFactory.createLoadMoreView());
+		demandAdapter.setLoadMoreView(EmptyViewFactory.createLoadMoreView());
 		demanRecyclerView.setAdapter(demandAdapter);
 
 		demanRecyclerView
@@ -233,14 +234,14 @@ public class AdDemandListFragment extends BaseFragment implements
 
 					@Override
 					public void onChildViewDetachedFromWindow(View view) {
-						// When a row scrolls off, f.c()'s player is checked. indexOfChild matches
+						// When a row scrolls off, JCVideoPlayerManager.getCurrentJcvd()'s player is checked. indexOfChild matches
 						// only a direct child of the row's root view, so a player nested deeper is
 						// not found.
-						if (fm.jiecao.jcvideoplayer_lib.f.c() != null) {
-							JCVideoPlayer videoPlayer = fm.jiecao.jcvideoplayer_lib.f.c();
+						if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+							JCVideoPlayer videoPlayer = JCVideoPlayerManager.getCurrentJcvd();
 							if (((ViewGroup) view).indexOfChild(videoPlayer) != -1) {
-								if (videoPlayer.a == 3) {
-									JCVideoPlayer.H();
+								if (videoPlayer.currentState == 3) {
+									JCVideoPlayer.releaseAllVideos();
 								}
 							}
 						}
@@ -258,12 +259,12 @@ public class AdDemandListFragment extends BaseFragment implements
 						switch (view.getId()) {
 						case R.id.demand_top_title_rl:
 						case R.id.list_demand_bottom_ll:
-							LogUtil.d(TAG, "click demand_bottom_ll ");
-							// The position comes from whatever player f.c() returns, not
+							LogUtil.d(tag, "click demand_bottom_ll ");
+							// The position comes from whatever player JCVideoPlayerManager.getCurrentJcvd() returns, not
 							// necessarily this row's. It is 0 when there is none.
 							int pos = 0;
-							if (fm.jiecao.jcvideoplayer_lib.f.c() != null) {
-								pos = fm.jiecao.jcvideoplayer_lib.f.c()
+							if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+								pos = JCVideoPlayerManager.getCurrentJcvd()
 										.getCurrentPositionWhenPlaying();
 							}
 
@@ -296,7 +297,7 @@ public class AdDemandListFragment extends BaseFragment implements
 								e1.printStackTrace();
 							}
 
-							AdviceDemandActivity.start(context,
+							AdviceDemandActivity.startDemandPage(activity,
 									demand.getTitle(), demand.getCover(),
 									demand.getAdviceId(), demand.getSdUrl(),
 									demand.getHdUrl(), demand.getShdUrl(), pos,
@@ -307,7 +308,7 @@ public class AdDemandListFragment extends BaseFragment implements
 							// reads the pre-toggle state. It fires even for logged-out users.
 							trackItemAction(demand, 1);
 							if (!UserSession.isLogin()) {
-								LoginActivity.start(context);
+								LoginActivity.start(activity);
 							} else {
 								// 0 means not liked and sends a like. Any other value cancels it.
 								if (demand.getSupportStatus() == 0) {
@@ -323,7 +324,7 @@ public class AdDemandListFragment extends BaseFragment implements
 						case R.id.list_demand_conlection_ll:
 							trackItemAction(demand, 2);
 							if (!UserSession.isLogin()) {
-								LoginActivity.start(context);
+								LoginActivity.start(activity);
 							} else {
 								// The icon is looked up inside the clicked child view.
 								ImageView conlectionIv = (ImageView) view
@@ -449,19 +450,19 @@ public class AdDemandListFragment extends BaseFragment implements
 	 * appears only when the device is offline.
 	 */
 	private void likeDemand(final View view, final DemandBean demand) {
-		showLoading();
+		hideKeyboard();
 		HashMap<String, String> httpParams = JsonUtil.createParams();
 		httpParams.put("userId", UserSession.getUserId());
 		httpParams.put("busId", demand.getUuid());
-		OkGo.<LzyResponse<e_2>> post(ApiUrls.LIKE).tag(this)
+		OkGo.<LzyResponse<com.alibaba.fastjson.JSONObject>> post(ApiUrls.LIKE).tag(this)
 				.upJson(JsonUtil.toJson(httpParams))
-				.execute(new JsonCallback<LzyResponse<e_2>>() {
+				.execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
 					@Override
 					public void onSuccess(
-							LzyResponse<e_2> jsonObjectLzyResponse,
+							LzyResponse<com.alibaba.fastjson.JSONObject> jsonObjectLzyResponse,
 							Call call, Response response) {
 
-						int likes = jsonObjectLzyResponse.data.o("total");
+						int likes = jsonObjectLzyResponse.data.getIntValue("total");
 						demand.setSupportTotal(likes);
 						demand.setSupportStatus(1);
 
@@ -484,16 +485,16 @@ public class AdDemandListFragment extends BaseFragment implements
 							e1.printStackTrace();
 						}
 
-						hideLoading();
+						LoadingDialogManager.dismissDialog();
 					}
 
 					@Override
 					public void onError(Call call, Response response,
 							Exception e) {
 						super.onError(call, response, e);
-						LogUtil.d(TAG, e.getMessage());
-						hideLoading();
-						if (!NetworkUtil.isNetworkConnected(context)) {
+						LogUtil.d(tag, e.getMessage());
+						LoadingDialogManager.dismissDialog();
+						if (!NetworkUtil.isNetworkConnected(activity)) {
 							ToastUtil.show(R.string.common_network_error);
 						}
 					}
@@ -506,16 +507,16 @@ public class AdDemandListFragment extends BaseFragment implements
 	 */
 	private void collectDemand(final ImageView icon, final DemandBean demand) {
 
-		showLoading();
+		hideKeyboard();
 		HashMap<String, String> httpParams = JsonUtil.createParams();
 		httpParams.put("userId", UserSession.getUserId());
 		httpParams.put("busId", demand.getUuid());
-		OkGo.<LzyResponse<e_2>> post(ApiUrls.COLLECT).tag(this)
+		OkGo.<LzyResponse<com.alibaba.fastjson.JSONObject>> post(ApiUrls.COLLECT).tag(this)
 				.upJson(JsonUtil.toJson(httpParams))
-				.execute(new JsonCallback<LzyResponse<e_2>>() {
+				.execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
 					@Override
 					public void onSuccess(
-							LzyResponse<e_2> jsonObjectLzyResponse,
+							LzyResponse<com.alibaba.fastjson.JSONObject> jsonObjectLzyResponse,
 							Call call, Response response) {
 						demand.setIsCollect(1);
 						if (demand.getIsCollect() == 1) {
@@ -533,16 +534,16 @@ public class AdDemandListFragment extends BaseFragment implements
 							e1.printStackTrace();
 						}
 
-						hideLoading();
+						LoadingDialogManager.dismissDialog();
 					}
 
 					@Override
 					public void onError(Call call, Response response,
 							Exception e) {
 						super.onError(call, response, e);
-						LogUtil.d(TAG, e.getMessage());
-						hideLoading();
-						if (!NetworkUtil.isNetworkConnected(context)) {
+						LogUtil.d(tag, e.getMessage());
+						LoadingDialogManager.dismissDialog();
+						if (!NetworkUtil.isNetworkConnected(activity)) {
 							ToastUtil.show(R.string.common_network_error);
 						}
 					}
@@ -560,16 +561,16 @@ public class AdDemandListFragment extends BaseFragment implements
 			e1.printStackTrace();
 		}
 
-		showLoading();
+		hideKeyboard();
 		HashMap<String, String> httpParams = JsonUtil.createParams();
 		httpParams.put("userId", UserSession.getUserId());
 		httpParams.put("busId", demand.getUuid());
-		OkGo.<LzyResponse<e_2>> post(ApiUrls.CANCEL_COLLECT).tag(this)
+		OkGo.<LzyResponse<com.alibaba.fastjson.JSONObject>> post(ApiUrls.CANCEL_COLLECT).tag(this)
 				.upJson(JsonUtil.toJson(httpParams))
-				.execute(new JsonCallback<LzyResponse<e_2>>() {
+				.execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
 					@Override
 					public void onSuccess(
-							LzyResponse<e_2> jsonObjectLzyResponse,
+							LzyResponse<com.alibaba.fastjson.JSONObject> jsonObjectLzyResponse,
 							Call call, Response response) {
 						demand.setIsCollect(0);
 						if (demand.getIsCollect() == 1) {
@@ -587,36 +588,36 @@ public class AdDemandListFragment extends BaseFragment implements
 							e1.printStackTrace();
 						}
 
-						hideLoading();
+						LoadingDialogManager.dismissDialog();
 					}
 
 					@Override
 					public void onError(Call call, Response response,
 							Exception e) {
 						super.onError(call, response, e);
-						LogUtil.d(TAG, e.getMessage());
-						if (!NetworkUtil.isNetworkConnected(context)) {
+						LogUtil.d(tag, e.getMessage());
+						if (!NetworkUtil.isNetworkConnected(activity)) {
 							ToastUtil.show(R.string.common_network_error);
 						}
-						hideLoading();
+						LoadingDialogManager.dismissDialog();
 					}
 				});
 	}
 
 	private void dislikeDemand(final View view, final DemandBean demand) {
-		showLoading();
+		hideKeyboard();
 		HashMap<String, String> httpParams = JsonUtil.createParams();
 		httpParams.put("userId", UserSession.getUserId());
 		httpParams.put("busId", demand.getUuid());
 
-		OkGo.<LzyResponse<e_2>> post(ApiUrls.CANCEL_LIKE).tag(this)
+		OkGo.<LzyResponse<com.alibaba.fastjson.JSONObject>> post(ApiUrls.CANCEL_LIKE).tag(this)
 				.upJson(JsonUtil.toJson(httpParams))
-				.execute(new JsonCallback<LzyResponse<e_2>>() {
+				.execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
 					@Override
 					public void onSuccess(
-							LzyResponse<e_2> jsonObjectLzyResponse,
+							LzyResponse<com.alibaba.fastjson.JSONObject> jsonObjectLzyResponse,
 							Call call, Response response) {
-						int likes = jsonObjectLzyResponse.data.o("total");
+						int likes = jsonObjectLzyResponse.data.getIntValue("total");
 						demand.setSupportTotal(likes);
 						demand.setSupportStatus(0);
 						ImageView dianzhanIv = (ImageView) view
@@ -639,18 +640,18 @@ public class AdDemandListFragment extends BaseFragment implements
 							e1.printStackTrace();
 						}
 
-						hideLoading();
+						LoadingDialogManager.dismissDialog();
 					}
 
 					@Override
 					public void onError(Call call, Response response,
 							Exception e) {
 						super.onError(call, response, e);
-						LogUtil.d(TAG, e.getMessage());
-						if (!NetworkUtil.isNetworkConnected(context)) {
+						LogUtil.d(tag, e.getMessage());
+						if (!NetworkUtil.isNetworkConnected(activity)) {
 							ToastUtil.show(R.string.common_network_error);
 						}
-						hideLoading();
+						LoadingDialogManager.dismissDialog();
 					}
 				});
 	}
@@ -659,7 +660,7 @@ public class AdDemandListFragment extends BaseFragment implements
 	 * The share link is fetched by uuid first. The title is sent with a fixed prefix and "|".
 	 */
 	private void shareDemand(final DemandBean demand) {
-		showLoading();
+		hideKeyboard();
 		HashMap<String, String> httpParams = JsonUtil.createParams();
 		httpParams.put("id", demand.getUuid());
 		OkGo.<LzyResponse<String>> post(ApiUrls.SHARE_URL).tag(this)
@@ -669,34 +670,34 @@ public class AdDemandListFragment extends BaseFragment implements
 					public void onSuccess(
 							LzyResponse<String> stringLzyResponse, Call call,
 							Response response) {
-						hideLoading();
+						LoadingDialogManager.dismissDialog();
 						String destUrl = stringLzyResponse.data;
-						ShareManager
+						ShareHelper
 								.getInstance()
-								.share(context,
+								.shareBoardWithImage(getActivity(),
 										destUrl,
 										"\u89c6\u9891|" + demand.getTitle(),
 										demand.getCover(), null);
-						// Track events are set right after share() is called, with names chosen by
+						// Track events are set right after shareBoardWithImage() is called, with names chosen by
 						// tab.
 						if (tabId == TAB_BIG) {
-							ShareManager.getInstance().setTrackEvents("big_list_share_wechat",
+							ShareHelper.getInstance().setLegacyLabels("big_list_share_wechat",
 									"big_list_share_circle",
 									"big_list_share_sina", "big_list_hare_qq",
 									"consult_detail_name", demand.getTitle());
 						} else if (tabId == TAB_CLASSROOM) {
-							ShareManager.getInstance().setTrackEvents("classroom_list_share_wechat",
+							ShareHelper.getInstance().setLegacyLabels("classroom_list_share_wechat",
 									"classroom_list_share_circle",
 									"classroom_list_share_sina",
 									"classroom_list_hare_qq",
 									"consult_detail_name", demand.getTitle());
 						} else if (tabId == TAB_TIPS) {
-							ShareManager.getInstance().setTrackEvents("tip_list_share_wechat",
+							ShareHelper.getInstance().setLegacyLabels("tip_list_share_wechat",
 									"tip_list_share_circle",
 									"tip_list_share_sina", "tip_list_hare_qq",
 									"consult_detail_name", demand.getTitle());
 						} else {
-							ShareManager.getInstance().setTrackEvents("videolist_share_wechat",
+							ShareHelper.getInstance().setLegacyLabels("videolist_share_wechat",
 									"videolist_share_circle",
 									"videolist_share_sina",
 									"videolist_share_qq", "college_name",
@@ -708,10 +709,10 @@ public class AdDemandListFragment extends BaseFragment implements
 					public void onError(Call call, Response response,
 							Exception e) {
 						super.onError(call, response, e);
-						if (!NetworkUtil.isNetworkConnected(context)) {
+						if (!NetworkUtil.isNetworkConnected(activity)) {
 							ToastUtil.show(R.string.common_network_error);
 						}
-						hideLoading();
+						LoadingDialogManager.dismissDialog();
 					}
 				});
 	}
@@ -721,27 +722,27 @@ public class AdDemandListFragment extends BaseFragment implements
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onRefreshEvent(RefreshEvent event) {
-		LogUtil.i(TAG, "onMessageEvent");
+		LogUtil.i(tag, "onMessageEvent");
 		needRefresh = true;
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onPlayerEvent(MessageEvent event) {
-		LogUtil.i(TAG, "onMessageEvent:" + event.getCode());
+		LogUtil.i(tag, "onMessageEvent:" + event.getCode());
 		// Only code 1000004 touches the player, but every MessageEvent code leads to a reload
 		// below.
 		if (event.getCode() == 1000004) {
-			if (fm.jiecao.jcvideoplayer_lib.f.c() != null) {
-				if (fm.jiecao.jcvideoplayer_lib.f.c().b == 2) {
-					JCVideoPlayer.G();
+			if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+				if (JCVideoPlayerManager.getCurrentJcvd().currentScreen == 2) {
+					JCVideoPlayer.backPress();
 				}
-				if (fm.jiecao.jcvideoplayer_lib.f.c().a == 3) {
-					fm.jiecao.jcvideoplayer_lib.f.c().h.performClick();
+				if (JCVideoPlayerManager.getCurrentJcvd().currentState == 3) {
+					JCVideoPlayerManager.getCurrentJcvd().startButton.performClick();
 				}
 			}
 		}
 		// Reloads page 1 at once if the tab is visible. Otherwise the reload waits for onResume.
-		if (isFragmentVisible) {
+		if (visibleState) {
 			requestDemands(false);
 		} else {
 			needRefresh = true;
@@ -757,11 +758,11 @@ public class AdDemandListFragment extends BaseFragment implements
 
 		int curItemIndex = PlaybackStateStore.getInstance().getCurrentIndex();
 		int curItemId = PlaybackStateStore.getInstance().getCurrentId();
-		// JCVideoPlayer.H() is called whenever PlaybackStateStore reports -1 for either the index
+		// JCVideoPlayer.releaseAllVideos() is called whenever PlaybackStateStore reports -1 for either the index
 		// or the id.
 		if (curItemIndex == -1 || curItemId == -1) {
-			LogUtil.i(TAG, "DEMAND,udaptUi stop");
-			JCVideoPlayer.H();
+			LogUtil.i(tag, "DEMAND,udaptUi stop");
+			JCVideoPlayer.releaseAllVideos();
 		}
 
 		mRefreshLayout.setEnabled(true);
@@ -790,7 +791,7 @@ public class AdDemandListFragment extends BaseFragment implements
 		// The threshold is 1 rather than 0 because the adapter's count can include one extra
 		// non-data row.
 		if (demandAdapter.getItemCount() <= 1) {
-			emptyView.setViewState(EmptyView.ViewState.EMPTY);
+			emptyView.setViewState(EmptyView.State.EMPTY);
 		}
 	}
 
@@ -805,7 +806,7 @@ public class AdDemandListFragment extends BaseFragment implements
 		} else {
 			mRefreshLayout.endRefreshing();
 			demandAdapter.setEnableLoadMore(true);
-			emptyView.setViewState(EmptyView.ViewState.ERROR);
+			emptyView.setViewState(EmptyView.State.ERROR);
 			ToastUtil.show(R.string.common_network_error);
 		}
 	}
@@ -868,8 +869,8 @@ public class AdDemandListFragment extends BaseFragment implements
 					public void onError(Call call, Response response,
 							Exception e) {
 						super.onError(call, response, e);
-						LogUtil.i(TAG, e.getMessage());
-						LogUtil.i(TAG, "onError");
+						LogUtil.i(tag, e.getMessage());
+						LogUtil.i(tag, "onError");
 						onLoadFailed(loadMore, e.getMessage());
 					}
 				});

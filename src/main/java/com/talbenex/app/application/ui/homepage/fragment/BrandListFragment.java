@@ -19,7 +19,7 @@ import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.event.TabRefreshState;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.ui.business.activity.BrandDetailsActivity;
+import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity;
 import com.talbenex.app.application.ui.business.adapter.ProjectInfoAdapter;
 import com.talbenex.app.application.util.LazyLoadFragment;
 import com.talbenex.app.application.util.ParamUtil;
@@ -196,7 +196,7 @@ public class BrandListFragment extends LazyLoadFragment
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Adapter data items must be BrandListBean, or this cast fails.
-                BrandDetailsActivity.Companion.start(getContext(),((BrandListBean) projectInfoAdapter.getData().get(position)).getBrandId(),typeName);
+                NewBrandDetailsActivity.start(getContext(),((BrandListBean) projectInfoAdapter.getData().get(position)).getBrandId(),typeName);
             }
         });
     }
@@ -228,7 +228,7 @@ public class BrandListFragment extends LazyLoadFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(TabRefreshState event) {
-        if (event.isRefresh()) {
+        if (event.getPullToRefresh()) {
             // Resetting to page 1 sends the result down the replace branch rather than appending.
             pageNum = 1;
             loadData(pageNum);

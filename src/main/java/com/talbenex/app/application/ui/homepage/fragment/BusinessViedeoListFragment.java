@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.homepage.fragment;
 
+import com.talbenex.app.application.util.DensityUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +22,7 @@ import com.talbenex.app.application.common.base.BaseFragment;
 import com.talbenex.app.application.common.view.CommonRecyclerView;
 import com.talbenex.app.application.common.view.EmptyView;
 import com.talbenex.app.application.common.view.KDRefreshViewHolder;
-import com.talbenex.app.application.common.view.SpaceDecoration;
+import com.talbenex.app.application.common.view.SpaceItemDecoration;
 import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.event.DemandSupport;
 import com.talbenex.app.application.event.UserStatusEvent;
@@ -34,7 +35,6 @@ import com.talbenex.app.application.ui.homepage.activity.DemandDetailActivity;
 import com.talbenex.app.application.ui.homepage.adapter.DemandListAdapter;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
 import com.talbenex.app.application.util.ParamUtil;
-import com.talbenex.app.application.util.ScreenUtil2;
 import com.talbenex.app.application.util.view.EmptyViewFactory;
 import com.talbenex.app.application.util.view.ToastUtils;
 import com.lzy.okgo.OkGo;
@@ -43,10 +43,10 @@ import com.lzy.okgo.request.PostRequest;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.f_2;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class BusinessViedeoListFragment extends BaseFragment
 
             // The two requests differ only by userId, which is sent only when logged in. Both ask
             // for 10 items per page.
-            if (AppPreferences.isLogin()) {
+            if (AppPreferences.hasToken()) {
                 // Every request is tagged with this fragment so onDestroyView can cancel all of
                 // them at once.
                 OkGo.<LzyResponse<List<DemandBean>>>get(ApiUrls.DEMAND_LIST).tag(this)
@@ -169,7 +169,7 @@ public class BusinessViedeoListFragment extends BaseFragment
 
         if (tabId == TYPE_ONLINE) {
 
-            HashMap map = ParamUtil.newParams();
+            HashMap map = ParamUtil.newStringMap();
             map.put("id", demand.getUuid());
             OkGo.<LzyResponse<String>>post(ApiUrls.DEMAND_SHARE).tag(this)
                     .upJson(ParamUtil.toJson(map))
@@ -192,7 +192,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                                 Response response) {
                             dismissToast();
                             String demandh5 = listLzyResponse.data;
-                            ShareHelper.getInstance().showSharePanel(activity, demandh5, "视频|" + demand.getTitle(), demand.getCover(), null);
+                            ShareHelper.getInstance().shareBoardWithImage(activity, demandh5, "视频|" + demand.getTitle(), demand.getCover(), null);
                         }
                     });
         }
@@ -204,14 +204,14 @@ public class BusinessViedeoListFragment extends BaseFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDemandEvent(UserStatusEvent event) {
-        AbsNimLog.i(tag, "onMessageEvent:" + event.getCode());
-        if (event.getCode() == 1000004) {
-            if (null != f_2.c()) {
-                if (f_2.c().F == 2) {
-                    JCVideoPlayer.d();
+        AbsNimLog.i(tag, "onMessageEvent:" + event.getState());
+        if (event.getState() == 1000004) {
+            if (null != JCVideoPlayerManager.getCurrentJcvd()) {
+                if (JCVideoPlayerManager.getCurrentJcvd().currentScreen == 2) {
+                    JCVideoPlayer.backPress();
                 }
-                if (f_2.c().E == 3) {
-                    f_2.c().L.performClick();
+                if (JCVideoPlayerManager.getCurrentJcvd().currentState == 3) {
+                    JCVideoPlayerManager.getCurrentJcvd().startButton.performClick();
                 }
             }
         }
@@ -239,12 +239,12 @@ public class BusinessViedeoListFragment extends BaseFragment
             busId = demand.getAdviceId();
             url = ApiUrls.ADVICE_COLLECT;
         }
-        HashMap map = ParamUtil.newParams();
+        HashMap map = ParamUtil.newStringMap();
         map.put("userId", AppPreferences.getUserId());
         map.put("busId", busId);
-        OkGo.<LzyResponse<e_2>>post(url).tag(this)
+        OkGo.<LzyResponse<JSONObject>>post(url).tag(this)
                 .upJson(ParamUtil.toJson(map))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+                .execute(new JsonCallback<LzyResponse<JSONObject>>() {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -257,7 +257,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<e_2> listLzyResponse, Call call,
+                    public void onSuccess(LzyResponse<JSONObject> listLzyResponse, Call call,
                             Response response) {
                         // This fragment also subscribes to UserStatusEvent, so this post reloads
                         // its own list as well, or marks it for refresh when hidden.
@@ -285,12 +285,12 @@ public class BusinessViedeoListFragment extends BaseFragment
             busId = demand.getAdviceId();
             url = ApiUrls.ADVICE_CANCEL_COLLECT;
         }
-        HashMap map = ParamUtil.newParams();
+        HashMap map = ParamUtil.newStringMap();
         map.put("userId", AppPreferences.getUserId());
         map.put("busId", busId);
-        OkGo.<LzyResponse<e_2>>post(url).tag(this)
+        OkGo.<LzyResponse<JSONObject>>post(url).tag(this)
                 .upJson(ParamUtil.toJson(map))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+                .execute(new JsonCallback<LzyResponse<JSONObject>>() {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -303,7 +303,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<e_2> listLzyResponse, Call call,
+                    public void onSuccess(LzyResponse<JSONObject> listLzyResponse, Call call,
                             Response response) {
                         // As in addCollection, this event also reaches onDemandEvent here and
                         // triggers a reload.
@@ -349,7 +349,7 @@ public class BusinessViedeoListFragment extends BaseFragment
         if (start == -1 || end == -1) {
             // 这种情况video被stop了，可以更新ui
             AbsNimLog.i(tag, "DEMAND,udaptUi stop");
-            JCVideoPlayer.I();
+            JCVideoPlayer.releaseAllVideos();
         }
 
         mRefreshLayout.setEnabled(true);
@@ -400,12 +400,12 @@ public class BusinessViedeoListFragment extends BaseFragment
             busId = demand.getAdviceId();
             url = ApiUrls.ADVICE_SUPPORT;
         }
-        HashMap map = ParamUtil.newParams();
+        HashMap map = ParamUtil.newStringMap();
         map.put("userId", AppPreferences.getUserId());
         map.put("busId", busId);
-        OkGo.<LzyResponse<e_2>>post(url).tag(this)
+        OkGo.<LzyResponse<JSONObject>>post(url).tag(this)
                 .upJson(ParamUtil.toJson(map))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+                .execute(new JsonCallback<LzyResponse<JSONObject>>() {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -418,11 +418,11 @@ public class BusinessViedeoListFragment extends BaseFragment
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<e_2> listLzyResponse, Call call,
+                    public void onSuccess(LzyResponse<JSONObject> listLzyResponse, Call call,
                             Response response) {
                         // The count is taken from the server's total, not incremented locally, so
                         // it matches the server even after repeated taps.
-                        int total = listLzyResponse.data.h1("total");
+                        int total = listLzyResponse.data.getIntValue("total");
                         demand.setSupportTotal(total);
                         demand.setSupportStatus(1);
                         //刷新点赞的图片
@@ -453,12 +453,12 @@ public class BusinessViedeoListFragment extends BaseFragment
             busId = demand.getAdviceId();
             url = ApiUrls.ADVICE_CANCEL_SUPPORT;
         }
-        HashMap map = ParamUtil.newParams();
+        HashMap map = ParamUtil.newStringMap();
         map.put("userId", AppPreferences.getUserId());
         map.put("busId", busId);
-        OkGo.<LzyResponse<e_2>>post(url).tag(this)
+        OkGo.<LzyResponse<JSONObject>>post(url).tag(this)
                 .upJson(ParamUtil.toJson(map))
-                .execute(new JsonCallback<LzyResponse<e_2>>() {
+                .execute(new JsonCallback<LzyResponse<JSONObject>>() {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -471,9 +471,9 @@ public class BusinessViedeoListFragment extends BaseFragment
                     }
 
                     @Override
-                    public void onSuccess(LzyResponse<e_2> listLzyResponse, Call call,
+                    public void onSuccess(LzyResponse<JSONObject> listLzyResponse, Call call,
                             Response response) {
-                        int total = listLzyResponse.data.h1("total");
+                        int total = listLzyResponse.data.getIntValue("total");
                         demand.setSupportTotal(total);
                         demand.setSupportStatus(0);
                         //刷新点赞的图片
@@ -525,10 +525,10 @@ public class BusinessViedeoListFragment extends BaseFragment
                 new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         emptyView = EmptyViewFactory.create(activity);
 
-        SpaceDecoration splitItemDecoration =
-                new SpaceDecoration(ScreenUtil2.dp2px(getContext(), 7f));
-        splitItemDecoration.setFirstSpaceEnabled(false);
-        splitItemDecoration.setLastSpaceEnabled(false);
+        SpaceItemDecoration splitItemDecoration =
+                new SpaceItemDecoration(DensityUtil.dp2px(getContext(), 7f));
+        splitItemDecoration.setShowFirstSpace(false);
+        splitItemDecoration.setShowLastSpace(false);
         demanRecyclerView.addItemDecoration(splitItemDecoration);
         adapter = new DemandListAdapter();
         adapter.setTabId(tabId);
@@ -559,16 +559,16 @@ public class BusinessViedeoListFragment extends BaseFragment
                         // Each detached row root is cast to ViewGroup, so every item layout must
                         // have a ViewGroup root. indexOfChild sees only direct children, so the
                         // player must be a direct child of the row.
-                        if (f_2.c() != null) {
+                        if (JCVideoPlayerManager.getCurrentJcvd() != null) {
 
-                            JCVideoPlayer jcVideoPlayer = f_2.c();
+                            JCVideoPlayer jcVideoPlayer = JCVideoPlayerManager.getCurrentJcvd();
 
                             // 播放中的播放器所在条目被移出时停止播放
                             ViewGroup viewGroup = (ViewGroup) view;
 
                             if (viewGroup.indexOfChild(jcVideoPlayer) != -1) {
-                                if (jcVideoPlayer.E == 3) {
-                                    JCVideoPlayer.I();
+                                if (jcVideoPlayer.currentState == 3) {
+                                    JCVideoPlayer.releaseAllVideos();
                                 }
                             }
                         }
@@ -584,7 +584,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                 switch (view.getId()) {
                     case R.id.list_demand_upvote_ll://点赞
                         // Upvote and collect need a login. Share and opening details do not.
-                        if (!AppPreferences.isLogin()) {
+                        if (!AppPreferences.hasToken()) {
                             LoginActivity.start(activity, null);
                         } else {
                             // Status 0 means not upvoted. Any other value leads to cancel.
@@ -599,7 +599,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                         shareDemand(demand);
                         break;
                     case R.id.list_demand_conlection_ll: //收藏
-                        if (!AppPreferences.isLogin()){
+                        if (!AppPreferences.hasToken()){
                             LoginActivity.start(activity, null);
                         }else {
                             if (demand.getIsCollect()==0){
@@ -614,8 +614,8 @@ public class BusinessViedeoListFragment extends BaseFragment
                         AbsNimLog.d(tag, "click demand_bottom_ll ");
                         // 获得当前的播放的进度
                         int currentTimes = 0;
-                        if (f_2.c() != null) {
-                            currentTimes = f_2.c().getCurrentPositionWhenPlaying();
+                        if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                            currentTimes = JCVideoPlayerManager.getCurrentJcvd().getCurrentPositionWhenPlaying();
                         }
                         // Details open only for TYPE_ONLINE. For other tabs this click does
                         // nothing.

@@ -1,9 +1,10 @@
 package com.talbenex.app.application.ui.homepage.fragment;
 
+import com.talbenex.app.application.util.DensityUtil;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.a.e_2;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -24,23 +24,23 @@ import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.common.base.BaseFragment;
 import com.talbenex.app.application.common.view.CommonRecyclerView;
 import com.talbenex.app.application.common.view.EmptyView;
-import com.talbenex.app.application.common.view.RefreshViewHolder;
-import com.talbenex.app.application.common.view.SpaceItemDecoration2;
+import com.talbenex.app.application.common.view.KDRefreshViewHolder;
+import com.talbenex.app.application.common.view.SpaceItemDecoration;
 import com.talbenex.app.application.event.MessageEvent;
 import com.talbenex.app.application.event.RefreshEvent;
-import com.talbenex.app.application.data.user.UserSession;
-import com.talbenex.app.application.share.ShareManager;
+import com.talbenex.app.application.module.user.UserSession;
+import com.talbenex.app.application.helper.ShareHelper;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.helper.DensityUtil2;
-import com.talbenex.app.application.helper.JsonUtil;
+import com.talbenex.app.application.util.JsonUtil;
 import com.talbenex.app.application.live.demandplayer.PlaybackStateStore;
-import com.talbenex.app.application.ui.demand.adapter.DemandAdapter;
+import com.talbenex.app.application.ui.homepage.adapter.DemandListAdapter;
+import com.kd.utils.dialog2.LoadingDialogManager;
 import com.talbenex.app.application.ui.homepage.activity.AdviceDemandActivity;
 import com.talbenex.app.application.ui.homepage.activity.DemandDetailActivity;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
 import com.talbenex.app.application.util.view.ToastUtil;
-import com.talbenex.app.application.util.view.ViewFactory;
+import com.talbenex.app.application.util.view.EmptyViewFactory;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
@@ -48,7 +48,7 @@ import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.f;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,8 +77,9 @@ public class DemandListFragment extends BaseFragment
     @BindView(R.id.deman_recyclerView)
     CommonRecyclerView demanRecyclerView;
     private EmptyView emptyView;
-    private DemandAdapter adapter;
+    private DemandListAdapter adapter;
     private int tabId;
+    private int pageNum = 1;
     @BindView(R.id.rl_recyclerview_refresh)
     BGARefreshLayout mRefreshLayout;
     private List<DemandBean> demandList = new ArrayList<>();
@@ -90,34 +91,34 @@ public class DemandListFragment extends BaseFragment
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         mRefreshLayout.setDelegate(this);
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        mRefreshLayout.setRefreshViewHolder(new RefreshViewHolder(mContext, true));
-        demanRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        emptyView=ViewFactory.createEmptyView(mContext);
+    protected void initViews(Bundle savedInstanceState) {
+        mRefreshLayout.setRefreshViewHolder(new KDRefreshViewHolder(activity, true));
+        demanRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        emptyView=EmptyViewFactory.createEmptyView(activity);
         // A 7dp gap between rows, with none added before the header or after the footer.
-        SpaceItemDecoration2 itemDecoration2 = new SpaceItemDecoration2(DensityUtil2.dp2px(getContext(),7.0F));
-        itemDecoration2.setIncludeHeader(false);
-        itemDecoration2.setIncludeFooter(false);
+        SpaceItemDecoration itemDecoration2 = new SpaceItemDecoration(DensityUtil.dp2px(getContext(),7.0F));
+        itemDecoration2.setShowFirstSpace(false);
+        itemDecoration2.setShowLastSpace(false);
         demanRecyclerView.addItemDecoration(itemDecoration2);
-        adapter = new DemandAdapter();
+        adapter = new DemandListAdapter();
         adapter.setTabId(tabId);
         adapter.setEmptyView(emptyView);
         // Retry shows the loading state and locks pull-to-refresh, like the first lazy load.
-        emptyView.setOnErrorClickListener(new EmptyView.OnErrorClickListener() {
+        emptyView.setOnErrorClickListener(new EmptyView.ClickListener() {
             @Override
             public void onClick() {
-                emptyView.setViewState(EmptyView.ViewState.LODDING);
+                emptyView.setViewState(EmptyView.State.LODDING);
                 mRefreshLayout.setEnabled(false);
                 loadData(false);
             }
         });
         adapter.setOnLoadMoreListener(this,demanRecyclerView);
-        adapter.setLoadMoreView(ViewFactory.createLoadMoreView());
+        adapter.setLoadMoreView(EmptyViewFactory.createLoadMoreView());
         demanRecyclerView.setAdapter(adapter);
         demanRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
@@ -127,12 +128,12 @@ public class DemandListFragment extends BaseFragment
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                if (f.c()!=null) {
-                    JCVideoPlayer player=f.c();
+                if (JCVideoPlayerManager.getCurrentJcvd()!=null) {
+                    JCVideoPlayer player=JCVideoPlayerManager.getCurrentJcvd();
                     ViewGroup viewGroup=(ViewGroup) view;
                     if (viewGroup.indexOfChild(player)!=-1) {
-                        if (player.a == 3) {
-                            JCVideoPlayer.H();
+                        if (player.currentState == 3) {
+                            JCVideoPlayer.releaseAllVideos();
                         }
                     }
                 }
@@ -158,7 +159,7 @@ public class DemandListFragment extends BaseFragment
                                 dislikeDemand(view, bean);
                             }
                         } else {
-                            LoginActivity.start(mContext);
+                            LoginActivity.start(activity);
                         }
                         break;
                     case R.id.list_demand_conlection_ll://收藏
@@ -169,19 +170,19 @@ public class DemandListFragment extends BaseFragment
                             else  // 取消收藏
                                 uncollectDemand((ImageView) view.findViewById(R.id.demand_conlection_iv), bean);
                         } else {
-                            LoginActivity.start(mContext);
+                            LoginActivity.start(activity);
                         }
 
 
                         break;
                     case R.id.demand_top_title_rl://跳转详情页面
                     case R.id.list_demand_bottom_ll://跳转详情页面
-                        LogUtil.d(TAG, "click demand_bottom_ll ");
-                        // The position of the player from f.c() is passed to the detail page; it
-                        // stays 0 when f.c() is null.
+                        LogUtil.d(tag, "click demand_bottom_ll ");
+                        // The position of the player from JCVideoPlayerManager.getCurrentJcvd() is passed to the detail page; it
+                        // stays 0 when JCVideoPlayerManager.getCurrentJcvd() is null.
                         int prograss = 0;
-                        if (f.c() != null) {
-                            prograss = f.c().getCurrentPositionWhenPlaying();
+                        if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                            prograss = JCVideoPlayerManager.getCurrentJcvd().getCurrentPositionWhenPlaying();
                         }
                         JSONObject object = new JSONObject();
                         try {
@@ -206,7 +207,7 @@ public class DemandListFragment extends BaseFragment
                         // getters. Every other tab uses adviceId and the sd, hd and shd urls,
                         // matching the ids sent by the like and collect requests.
                         if (tabId == TAB_VIDEO) {
-                            DemandDetailActivity.startDemandPage(mContext,
+                            DemandDetailActivity.startWithProgress(activity,
                                     bean.getTitle(),
                                     bean.getCover(),
                                     bean.getUuid(),
@@ -217,7 +218,7 @@ public class DemandListFragment extends BaseFragment
                                     "video_detail_online",
                                     "video_detail_phone");
                         } else {
-                            AdviceDemandActivity.startDemandPage(mContext,
+                            AdviceDemandActivity.startDemandPage(activity,
                                     bean.getTitle(),
                                     bean.getCover(),
                                     bean.getAdviceId(),
@@ -240,7 +241,7 @@ public class DemandListFragment extends BaseFragment
      * page name.
      */
     @Override
-    protected void initArgs(Bundle arguments) {
+    protected void initPreData(Bundle arguments) {
         tabId = getArguments().getInt(TAB_ID_KEY);
         EventBus.getDefault().register(this);
         if(tabId==TAB_CLASSROOM){
@@ -258,7 +259,7 @@ public class DemandListFragment extends BaseFragment
     }
 
     private void shareDemand(final DemandBean bean) {
-        showLoadingDialog();
+        hideKeyboard();
         if (tabId == TAB_VIDEO) {
             HashMap<String, Object> paramsMap = JsonUtil.newParamMap();
             paramsMap.put("id", bean.getUuid());
@@ -269,25 +270,25 @@ public class DemandListFragment extends BaseFragment
 
                 @Override
                 public void onSuccess(LzyResponse<String> response, Call call, Response response1) {
-                    dismissLoadingDialog();
+                    LoadingDialogManager.dismissDialog();
                     String url = response.data;
-                    ShareManager.getInstance().shareLink(mContext,
+                    ShareHelper.getInstance().shareBoardWithImage(getActivity(),
                             url,
                             "视频|" + bean.getTitle(),
                             bean.getCover(),
                             null
                     );
                     if (tabId==TAB_BIG) {
-                        ShareManager.getInstance().trackShare("big_list_share_wechat", "big_list_share_circle",
+                        ShareHelper.getInstance().setLegacyLabels("big_list_share_wechat", "big_list_share_circle",
                                 "big_list_share_sina", "big_list_hare_qq","consult_detail_name",bean.getTitle());
                     }else if (tabId==TAB_CLASSROOM) {
-                        ShareManager.getInstance().trackShare("classroom_list_share_wechat", "classroom_list_share_circle",
+                        ShareHelper.getInstance().setLegacyLabels("classroom_list_share_wechat", "classroom_list_share_circle",
                                 "classroom_list_share_sina", "classroom_list_hare_qq","consult_detail_name",bean.getTitle());
                     }else if (tabId==TAB_TIPS) {
-                        ShareManager.getInstance().trackShare("tip_list_share_wechat", "tip_list_share_circle",
+                        ShareHelper.getInstance().setLegacyLabels("tip_list_share_wechat", "tip_list_share_circle",
                                 "tip_list_share_sina", "tip_list_hare_qq","consult_detail_name",bean.getTitle());
                     }else {
-                        ShareManager.getInstance().trackShare("videolist_share_wechat", "videolist_share_circle",
+                        ShareHelper.getInstance().setLegacyLabels("videolist_share_wechat", "videolist_share_circle",
                                 "videolist_share_sina", "videolist_share_qq","college_name",bean.getTitle());
                     }
                 }
@@ -295,16 +296,16 @@ public class DemandListFragment extends BaseFragment
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    if(!NetworkUtil.isNetworkConnected(mContext)){
+                    if(!NetworkUtil.isNetworkConnected(activity)){
                         ToastUtil.show(R.string.common_network_error);
                     }
-                    dismissLoadingDialog();
+                    LoadingDialogManager.dismissDialog();
                 }
             });
         } else {
             // The log shows getInfoId(), but the request sends getAdviceId(). For items from the
             // advice list these hold the same value.
-            LogUtil.i(TAG, "bean.getInfoId():" + bean.getInfoId());
+            LogUtil.i(tag, "bean.getInfoId():" + bean.getInfoId());
             ((GetRequest) OkGo.get(ApiUrls.ADVICE_SHARE_URL)//
                     .tag(this)//
                     .params("infoId", bean.getAdviceId())
@@ -312,25 +313,25 @@ public class DemandListFragment extends BaseFragment
 
                 @Override
                 public void onSuccess(LzyResponse<String> response, Call call, Response response1) {
-                    dismissLoadingDialog();
+                    LoadingDialogManager.dismissDialog();
                     String url = response.data;
-                    ShareManager.getInstance().shareLink(mContext,
+                    ShareHelper.getInstance().shareBoardWithImage(getActivity(),
                             url,
                             "视频|" + bean.getTitle(),
                             bean.getCover(),
                             null
                     );
                     if (tabId==TAB_BIG) {
-                        ShareManager.getInstance().trackShare("big_list_share_wechat", "big_list_share_circle",
+                        ShareHelper.getInstance().setLegacyLabels("big_list_share_wechat", "big_list_share_circle",
                                 "big_list_share_sina", "big_list_hare_qq","consult_detail_name",bean.getTitle());
                     }else if (tabId==TAB_CLASSROOM) {
-                        ShareManager.getInstance().trackShare("classroom_list_share_wechat", "classroom_list_share_circle",
+                        ShareHelper.getInstance().setLegacyLabels("classroom_list_share_wechat", "classroom_list_share_circle",
                                 "classroom_list_share_sina", "classroom_list_hare_qq","consult_detail_name",bean.getTitle());
                     }else if (tabId==TAB_TIPS) {
-                        ShareManager.getInstance().trackShare("tip_list_share_wechat", "tip_list_share_circle",
+                        ShareHelper.getInstance().setLegacyLabels("tip_list_share_wechat", "tip_list_share_circle",
                                 "tip_list_share_sina", "tip_list_hare_qq","consult_detail_name",bean.getTitle());
                     }else {
-                        ShareManager.getInstance().trackShare("videolist_share_wechat", "videolist_share_circle",
+                        ShareHelper.getInstance().setLegacyLabels("videolist_share_wechat", "videolist_share_circle",
                                 "videolist_share_sina", "videolist_share_qq","college_name",bean.getTitle());
                     }
                 }
@@ -338,10 +339,10 @@ public class DemandListFragment extends BaseFragment
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    if(!NetworkUtil.isNetworkConnected(mContext)){
+                    if(!NetworkUtil.isNetworkConnected(activity)){
                         ToastUtil.show(R.string.common_network_error);
                     }
-                    dismissLoadingDialog();
+                    LoadingDialogManager.dismissDialog();
                 }
             });
 
@@ -358,7 +359,7 @@ public class DemandListFragment extends BaseFragment
         String id = null;
         String url = null;
 
-        showLoadingDialog();
+        hideKeyboard();
         if (tabId == TAB_VIDEO) {
             id = bean.getUuid();
             url = ApiUrls.VIDEO_COLLECT_URL;
@@ -374,10 +375,10 @@ public class DemandListFragment extends BaseFragment
         ((PostRequest) OkGo.post(url)//
                 .tag(this)//
                 .upJson(JsonUtil.toJson(paramsMap))
-        ).execute(new JsonCallback<LzyResponse<e_2>>() {
+        ).execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
 
             @Override
-            public void onSuccess(LzyResponse<e_2> response, Call call, Response response1) {
+            public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> response, Call call, Response response1) {
                 bean.setIsCollect(1);
                 if (bean.getIsCollect() == 1) {
                     collectionIcon.setImageResource(R.mipmap.icon_collection_hover);
@@ -391,15 +392,15 @@ public class DemandListFragment extends BaseFragment
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                dismissLoadingDialog();
+                LoadingDialogManager.dismissDialog();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtil.d(TAG, e.getMessage());
-                dismissLoadingDialog();
-                if(!NetworkUtil.isNetworkConnected(mContext)){
+                LogUtil.d(tag, e.getMessage());
+                LoadingDialogManager.dismissDialog();
+                if(!NetworkUtil.isNetworkConnected(activity)){
                     ToastUtil.show(R.string.common_network_error);
                 }
             }
@@ -420,7 +421,7 @@ public class DemandListFragment extends BaseFragment
         String id = null;
         String url = null;
 
-        showLoadingDialog();
+        hideKeyboard();
         if (tabId == TAB_VIDEO) {
             id = bean.getUuid();
             url = ApiUrls.VIDEO_UNCOLLECT_URL;
@@ -434,10 +435,10 @@ public class DemandListFragment extends BaseFragment
         ((PostRequest) OkGo.post(url)//
                 .tag(this)//
                 .upJson(JsonUtil.toJson(paramsMap))
-        ).execute(new JsonCallback<LzyResponse<e_2>>() {
+        ).execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
 
             @Override
-            public void onSuccess(LzyResponse<e_2> response, Call call, Response response1) {
+            public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> response, Call call, Response response1) {
                 bean.setIsCollect(0);
                 if (bean.getIsCollect() == 1) {
                     collectionIcon.setImageResource(R.mipmap.icon_collection_hover);
@@ -451,17 +452,17 @@ public class DemandListFragment extends BaseFragment
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                dismissLoadingDialog();
+                LoadingDialogManager.dismissDialog();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtil.d(TAG, e.getMessage());
-                if(!NetworkUtil.isNetworkConnected(mContext)){
+                LogUtil.d(tag, e.getMessage());
+                if(!NetworkUtil.isNetworkConnected(activity)){
                     ToastUtil.show(R.string.common_network_error);
                 }
-                dismissLoadingDialog();
+                LoadingDialogManager.dismissDialog();
             }
         });
 
@@ -474,7 +475,7 @@ public class DemandListFragment extends BaseFragment
         String id = null;
         String url = null;
 
-        showLoadingDialog();
+        hideKeyboard();
         if (tabId == TAB_VIDEO) {
             id = bean.getUuid();
             url = ApiUrls.VIDEO_LIKE_URL;
@@ -489,15 +490,15 @@ public class DemandListFragment extends BaseFragment
         ((PostRequest) OkGo.post(url)//
                 .tag(this)//
                 .upJson(JsonUtil.toJson(paramsMap))
-        ).execute(new JsonCallback<LzyResponse<e_2>>() {
+        ).execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
 
             // The new total comes from the server reply instead of being counted up locally. menu
             // is the tapped view, which holds both the icon and the count.
             @Override
-            public void onSuccess(LzyResponse<e_2> response, Call call, Response response1) {
+            public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> response, Call call, Response response1) {
 
-                e_2 data = response.data;
-                int total = data.o("total");
+                com.alibaba.fastjson.JSONObject data = response.data;
+                int total = data.getIntValue("total");
                 bean.setSupportTotal(total);
                 bean.setSupportStatus(1);
                 //更新点赞总数
@@ -516,15 +517,15 @@ public class DemandListFragment extends BaseFragment
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                dismissLoadingDialog();
+                LoadingDialogManager.dismissDialog();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtil.d(TAG, e.getMessage());
-                dismissLoadingDialog();
-                if(!NetworkUtil.isNetworkConnected(mContext)){
+                LogUtil.d(tag, e.getMessage());
+                LoadingDialogManager.dismissDialog();
+                if(!NetworkUtil.isNetworkConnected(activity)){
                     ToastUtil.show(R.string.common_network_error);
                 }
             }
@@ -539,7 +540,7 @@ public class DemandListFragment extends BaseFragment
         String id = null;
         String url = null;
 
-        showLoadingDialog();
+        hideKeyboard();
         if (tabId == TAB_VIDEO) {
             id = bean.getUuid();
             url = ApiUrls.VIDEO_DISLIKE_URL;
@@ -554,15 +555,15 @@ public class DemandListFragment extends BaseFragment
         ((PostRequest) OkGo.post(url)//
                 .tag(this)//
                 .upJson(JsonUtil.toJson(paramsMap))
-        ).execute(new JsonCallback<LzyResponse<e_2>>() {
+        ).execute(new JsonCallback<LzyResponse<com.alibaba.fastjson.JSONObject>>() {
 
             // The server reply gives the new total here too; menu must contain the like icon and
             // the count text.
             @Override
-            public void onSuccess(LzyResponse<e_2> response, Call call, Response response1) {
+            public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> response, Call call, Response response1) {
 
-                e_2 data = response.data;
-                int total = data.o("total");
+                com.alibaba.fastjson.JSONObject data = response.data;
+                int total = data.getIntValue("total");
                 bean.setSupportTotal(total);
                 bean.setSupportStatus(0);
                 //更新点赞总数
@@ -581,17 +582,17 @@ public class DemandListFragment extends BaseFragment
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                dismissLoadingDialog();
+                LoadingDialogManager.dismissDialog();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtil.d(TAG, e.getMessage());
-                if(!NetworkUtil.isNetworkConnected(mContext)){
+                LogUtil.d(tag, e.getMessage());
+                if(!NetworkUtil.isNetworkConnected(activity)){
                     ToastUtil.show(R.string.common_network_error);
                 }
-                dismissLoadingDialog();
+                LoadingDialogManager.dismissDialog();
             }
         });
 
@@ -610,8 +611,8 @@ public class DemandListFragment extends BaseFragment
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         // Pull-to-refresh stays disabled while the first page loads. Both onDataLoaded and
         // onLoadFailed turn it back on, so every request path must end in one of them.
         mRefreshLayout.setEnabled(false);
@@ -648,7 +649,7 @@ public class DemandListFragment extends BaseFragment
     public void onDestroyView() {
         OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
-        ShareManager.getInstance().release();
+        ShareHelper.getInstance().release2();
         super.onDestroyView();
     }
 
@@ -658,7 +659,7 @@ public class DemandListFragment extends BaseFragment
      */
     @Override
     public void onLoadMoreRequested() {
-        LogUtil.d(TAG,"onLoadMoreRequested");
+        LogUtil.d(tag,"onLoadMoreRequested");
         mRefreshLayout.setEnabled(false);
         loadData(true);
         JSONObject object = new JSONObject();
@@ -674,37 +675,37 @@ public class DemandListFragment extends BaseFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(RefreshEvent event) {
-        LogUtil.i(TAG, "onMessageEvent");
+        LogUtil.i(tag, "onMessageEvent");
 
         needRefresh = true;
     }
 
     /**
-     * Results from the share screens come back to this fragment and are handed on to ShareManager.
+     * Results from the share screens come back to this fragment and are handed on to ShareHelper.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
     }
 
     /**
      * Every MessageEvent triggers a reload of page one: at once if the page is visible, otherwise
-     * on the next onResume. Code 1000004 also runs the player checks first, but only when f.c() is
+     * on the next onResume. Code 1000004 also runs the player checks first, but only when JCVideoPlayerManager.getCurrentJcvd() is
      * non-null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        LogUtil.i(TAG, "onMessageEvent:" + event.getCode());
-        if (event.getCode() == 1000004 && f.c()!=null) {
-            if (f.c().b==2){
-                JCVideoPlayer.G();
+        LogUtil.i(tag, "onMessageEvent:" + event.getCode());
+        if (event.getCode() == 1000004 && JCVideoPlayerManager.getCurrentJcvd()!=null) {
+            if (JCVideoPlayerManager.getCurrentJcvd().currentScreen == 2){
+                JCVideoPlayer.backPress();
             }
-            if (f.c().a==3){
-                f.c().h.performClick();
+            if (JCVideoPlayerManager.getCurrentJcvd().currentState == 3){
+                JCVideoPlayerManager.getCurrentJcvd().startButton.performClick();
             }
         }
-        if (isUserVisible) {
+        if (visibleState) {
             loadData(false);
         } else {
 
@@ -727,19 +728,19 @@ public class DemandListFragment extends BaseFragment
             }
             needRefresh = false;
         }
-        ShareManager.getInstance().onResume();
+        ShareHelper.getInstance().clearShareState();
     }
 
 
     private void onDataLoaded(boolean isLoadMore,List<DemandBean> dataList,int currentPage,int totalPages) {
-    	int playingId= PlaybackStateStore.getInstance().getPlayingId();
-		int playingIndex= PlaybackStateStore.getInstance().getPlayingIndex();
+    	int playingId= PlaybackStateStore.getInstance().getCurrentId();
+		int playingIndex= PlaybackStateStore.getInstance().getCurrentIndex();
     	
 		// If PlaybackStateStore reports -1 for either the playing id or the playing index,
 		// JCVideoPlayer.H() is called before the rows are added or replaced.
 		if(playingId ==  -1 || playingIndex ==-1){
-			 LogUtil.i(TAG, "DEMAND,udaptUi stop");
-			 JCVideoPlayer.H();
+			 LogUtil.i(tag, "DEMAND,udaptUi stop");
+			 JCVideoPlayer.releaseAllVideos();
 		}
 
 		mRefreshLayout.setEnabled(true);
@@ -769,7 +770,7 @@ public class DemandListFragment extends BaseFragment
         // When the adapter has no data, the empty view takes up one adapter slot, so a count of
         // one or less is treated as an empty list.
         if(adapter.getItemCount() <=1){
-        	emptyView.setViewState(EmptyView.ViewState.EMPTY);
+        	emptyView.setViewState(EmptyView.State.EMPTY);
         }
     }
     
@@ -784,7 +785,7 @@ public class DemandListFragment extends BaseFragment
         }else{
             mRefreshLayout.endRefreshing();
             adapter.setEnableLoadMore(true);
-            emptyView.setViewState(EmptyView.ViewState.ERROR);
+            emptyView.setViewState(EmptyView.State.ERROR);
             ToastUtil.show(R.string.common_network_error);
         }
     }
@@ -821,8 +822,8 @@ public class DemandListFragment extends BaseFragment
 						@Override
 						public void onError(Call call, Response response, Exception e) {
 							super.onError(call, response, e);
-							LogUtil.i(TAG, e.getMessage());
-							LogUtil.i(TAG, "onError");
+							LogUtil.i(tag, e.getMessage());
+							LogUtil.i(tag, "onError");
 							onLoadFailed(isLoadMore, e.getMessage());
 						}
 					});
@@ -843,8 +844,8 @@ public class DemandListFragment extends BaseFragment
 						@Override
 						public void onError(Call call, Response response, Exception e) {
 							super.onError(call, response, e);
-							LogUtil.i(TAG, e.getMessage());
-							LogUtil.i(TAG, "onError");
+							LogUtil.i(tag, e.getMessage());
+							LogUtil.i(tag, "onError");
 							onLoadFailed(isLoadMore, e.getMessage());
 						}
 					});
@@ -895,8 +896,8 @@ public class DemandListFragment extends BaseFragment
 				@Override
 				public void onError(Call call, Response response, Exception e) {
 					super.onError(call, response, e);
-					LogUtil.i(TAG, e.getMessage());
-					LogUtil.i(TAG, "onError");
+					LogUtil.i(tag, e.getMessage());
+					LogUtil.i(tag, "onError");
 					onLoadFailed(isLoadMore, e.getMessage());
 				}
 			});

@@ -67,7 +67,7 @@ import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.live.demandplayer.DemandPlayerManager;
 import com.talbenex.app.application.ui.MainActivity;
 import com.talbenex.app.application.ui.business.BrandTagUtils;
-import com.talbenex.app.application.ui.business.activity.BrandDetailsActivity;
+import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity;
 import com.talbenex.app.application.ui.business.activity.BrandListActivity;
 import com.talbenex.app.application.ui.homepage.LinePagerIndicator;
 import com.talbenex.app.application.ui.homepage.SmartRefreshHeader;
@@ -439,7 +439,7 @@ public class HomePageFragment extends LazyLoadFragment {
             public void onSuccess(LzyResponse<ActivityInfoNewBean> objectLzyResponse, Call call, Response response) {
                 activityInfo = objectLzyResponse.data;
                 if (activityInfo != null) {
-                    Glide.with(getContext()).x().load(activityInfo.getHomeActivitiesUrl()).into(luckyFloatIv);
+                    Glide.with(getContext()).asGif().load(activityInfo.getHomeActivitiesUrl()).into(luckyFloatIv);
                     // Both sides are in hours, because the close times are stored with the same
                     // seconds/3600 division. The dialog returns only after more than 24 hours have
                     // passed since it was last closed. Otherwise only the float icon is shown.
@@ -452,7 +452,7 @@ public class HomePageFragment extends LazyLoadFragment {
                         // are off.
                         if (lastTimeHours - AppPreferences.getMainPushCloseTime() > 48) {
                             if (!PermissionUtils2.isNotificationEnabled(getContext())) {
-                                PopDialogManager.newInstance().showNotificationDialog(getActivity(), new PopDialogManager.ActionListener() {
+                                PopDialogManager.newInstance().showNoticeCannelDialog(getActivity(), new PopDialogManager.ActionListener() {
                                     @Override
                                     public void onSure() {
                                         PermissionUtils2.openNotificationSettings(getActivity());
@@ -521,16 +521,16 @@ public class HomePageFragment extends LazyLoadFragment {
         // are routed to onBannerClick.
         homeBannerView.setLifecycleRegistry(getLifecycle())
                 .setAdapter(new HomeBannerAdapter(getContext()))
-                .p0(DensityUtil.dp2px(getContext(), 8))
-                .Z(getResources().getDimensionPixelOffset(R.dimen.dp_4),
+                .setRoundCorner(DensityUtil.dp2px(getContext(), 8))
+                .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4),
                         getResources().getDimensionPixelOffset(R.dimen.dp_10))
-                .V(getResources().getDimensionPixelOffset(R.dimen.dp_5))
-                .U(0x80FFFFFF, Color.parseColor("#ffffff"))
-                .Q(4)
-                .d0(3000)
-                .r0(500)
+                .setIndicatorSliderGap(getResources().getDimensionPixelOffset(R.dimen.dp_5))
+                .setIndicatorSliderColor(0x80FFFFFF, Color.parseColor("#ffffff"))
+                .setIndicatorGravity(4)
+                .setInterval(3000)
+                .setScrollDuration(500)
                 .setOnPageClickListener((view, position) -> onBannerClick(view, position))
-                .i();
+                .create();
         //为RecyclerView设置指示器
         homeHidt.bindRecyclerView(mainClassify);
         LinearLayoutManager layoutcManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
@@ -578,9 +578,9 @@ public class HomePageFragment extends LazyLoadFragment {
     private void setBannerList(List<BannerBean> data) {
         // The flag is false only for exactly one banner. An empty list passes true.
         if (data != null) {
-            homeBannerView.N(data.size() != 1);
+            homeBannerView.setCanLoop(data.size() != 1);
         }
-        homeBannerView.E(data);
+        homeBannerView.refreshData(data);
     }
 
 
@@ -677,8 +677,8 @@ public class HomePageFragment extends LazyLoadFragment {
         new Handler().postDelayed(() -> loadDataDeferred(), 1000);
         setupBannerAndClassify();
         homeSrl.setRefreshHeader(new SmartRefreshHeader(getContext()));
-        homeSrl.q0(false);
-        homeSrl.B();
+        homeSrl.setEnableLoadMore(false);
+        homeSrl.autoRefresh();
         homeSrl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -763,20 +763,18 @@ public class HomePageFragment extends LazyLoadFragment {
                         requestLuckyActivity();
                         if (firstLoad) {
                             refreshActivityAd();
-                        } else {
                             firstLoad = false;
-
                         }
 
                         // A pull refresh goes back to the first tab and posts TabRefreshState so
                         // the tab lists reload. Load-more only closes the footer.
                         if (isLoadMore) {
-                            homeSrl.e();
+                            homeSrl.finishLoadMore();
                         } else {
                             homeViewpager.setCurrentItem(0);
                             LogUtils.logVerbose("刷新------>");
                             EventBus.getDefault().post(new TabRefreshState(true, "731b9da7dacb4ad9b916165463f259fd"));
-                            homeSrl.w(500);
+                            homeSrl.finishRefresh(500);
                         }
                     }
                 });
@@ -792,7 +790,7 @@ public class HomePageFragment extends LazyLoadFragment {
         if (isloadMore) {
             homeSrl.setEnabled(true);
         } else {
-            homeSrl.w(500);
+            homeSrl.finishRefresh(500);
         }
     }
 
@@ -874,7 +872,7 @@ public class HomePageFragment extends LazyLoadFragment {
                 titleView.setText(tagNames.get(index));
                 // titleList is the list handed to setupTabs, so its indices match tagNames.
                 if (titleList.get(index).getCategoryPicUrl() != null) {
-                    GlideImageUtil.loadTitleIcon(getActivity(), titleList.get(index).getCategoryPicUrl(), titleView);
+                    GlideImageUtil.loadUrlAsDrawable(getActivity(), titleList.get(index).getCategoryPicUrl(), titleView);
                 }
 
 
@@ -917,7 +915,7 @@ public class HomePageFragment extends LazyLoadFragment {
      * which onNotifyEvent picks up afterwards.
      */
     private void showLuckyDialog(final ActivityInfoNewBean info) {
-        PopDialogManager.newInstance().showOneOnOneDialog(activity, info.getImgPath(),
+        PopDialogManager.newInstance().showNoticeDialog(activity, info.getImgPath(),
                 new PopDialogManager.ActionListener() {
                     @Override
                     public void onSure() {
@@ -925,7 +923,7 @@ public class HomePageFragment extends LazyLoadFragment {
                         if (AppPreferences.hasToken()) {
                             handleActivityJump(info);
                         } else {
-                            LoginActivity.start(activity, LoginSource.FortySix);
+                            LoginActivity.launchWithSource(activity, LoginSource.FortySix);
                         }
                     }
 
@@ -944,7 +942,7 @@ public class HomePageFragment extends LazyLoadFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                BrandListActivity.startWithCategory(getActivity(), classifyAdapter.getItem(position));
+                BrandListActivity.startWithBean(getActivity(), classifyAdapter.getItem(position));
 
                 LogUtils.logVerboseTagged("金刚区点击", classifyAdapter.getItem(position).getName());
                 TrackUtil.track2("kingkongClick", new BuryingPoint(
@@ -991,7 +989,7 @@ public class HomePageFragment extends LazyLoadFragment {
             updateLoginBar();
             // Login started from the lucky dialog or float uses LoginSource.FortySix. When login
             // reports that source, the activity jump the user asked for is carried out.
-            if (event.getLuckyDraw().equals(LoginSource.FortySix.getCode() + "")) {
+            if ((LoginSource.FortySix.getCode() + "").equals(event.getLuckyDraw())) {
                 handleActivityJump(activityInfo);
             }
 
@@ -1020,11 +1018,11 @@ public class HomePageFragment extends LazyLoadFragment {
     @Override
     protected void loadData() {
         LogUtils.logVerboseTagged(TAG, "loadData");
-        // The category request goes out before initRefresh creates classifyAdapter. Its callback
-        // uses the adapter, so this relies on the response arriving after loadData has returned.
-        requestCategories();
+        // The category request goes out after initRefresh has created classifyAdapter, which its
+        // callback uses.
         requestBanners();
         initRefresh();
+        requestCategories();
 
 
         //设置滑动监听
@@ -1135,7 +1133,7 @@ public class HomePageFragment extends LazyLoadFragment {
                 MerchantEntryActivity.Companion.start(view.getContext());
                 break;
             case R.id.iv_zhen:
-                WebViewActivity.startWithSource(getContext(), "优惠立减",
+                WebViewActivity.startWithTracking(getContext(), "优惠立减",
                         ApiUrls.DISCOUNT_PAGE_URL, "首页-金刚区下方卡片");
                 break;
             case R.id.home_adviser_iv:
@@ -1153,10 +1151,10 @@ public class HomePageFragment extends LazyLoadFragment {
 
                 break;
             case R.id.home_bottom_login_stv:
-                LoginActivity.start(activity, LoginSource.ThirtyTwo);
+                LoginActivity.launchWithSource(activity, LoginSource.ThirtyTwo);
                 break;
             case R.id.home_must_look_iv:
-                WebViewActivity.startWithSource(getContext(), "榜单", ApiUrls.RANKING_PAGE_URL, "首页-金刚区下方卡片");
+                WebViewActivity.startWithTracking(getContext(), "榜单", ApiUrls.RANKING_PAGE_URL, "首页-金刚区下方卡片");
                 break;
             case R.id.home_bottom_login_close_iv:
                 // Stored in hours, the same unit as lastTimeHours.
@@ -1165,7 +1163,7 @@ public class HomePageFragment extends LazyLoadFragment {
                 break;
             //搜索
             case R.id.main_header_search:
-                SearchActivity.start(getContext(), "首页");
+                SearchActivity.launch(getContext(), "首页");
                 break;
             //呼叫
             case 2131297893:
@@ -1185,7 +1183,7 @@ public class HomePageFragment extends LazyLoadFragment {
                     handleActivityJump(activityInfo);
                 } else {
                     // Same login source as the lucky dialog, so the jump resumes after login.
-                    LoginActivity.start(activity, LoginSource.FortySix);
+                    LoginActivity.launchWithSource(activity, LoginSource.FortySix);
 
                 }
 
@@ -1212,13 +1210,13 @@ public class HomePageFragment extends LazyLoadFragment {
             switch (info.getJumpType()) {
                 case 1:
                     if (info.getActivityUrl() != null) {
-                        WebViewActivity.startWithSource(getContext(),
+                        WebViewActivity.startWithTracking(getContext(),
                                 info.getActivityTitle(),
                                 info.getActivityUrl(), "首页-弹窗");
                     }
                     break;
                 case 2:
-                    BrandDetailsActivity.Companion.start(getContext(), info.getBusId(),
+                    NewBrandDetailsActivity.start(getContext(), info.getBusId(),
                             "首页活动-" + info.getActivityTitle());
                     break;
                 case 3:

@@ -15,11 +15,11 @@ import com.talbenex.app.application.R;
 import com.talbenex.app.application.callback.ImCustomCallback;
 import com.talbenex.app.application.common.base.BaseFragment;
 import com.talbenex.app.application.util.AppUtil;
-import com.talbenex.app.application.util.account.UserSession;
+import com.talbenex.app.application.module.user.UserSession;
 import com.talbenex.app.application.util.im.ChatRoomTypeAttachment;
 import com.talbenex.app.application.util.im.CustomMessageAttachment;
 import com.talbenex.app.application.util.im.LiveRoomAttachment;
-import com.talbenex.app.application.live.chatroom.ChatRoomMemberCache;
+import com.talbenex.app.application.live.cache.ChatRoomMemberCache;
 import com.talbenex.app.application.live.fragment.LiveRoomMessageView;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
 import com.netease.nim.uikit.common.util.log.LogUtil;
@@ -100,7 +100,7 @@ public class LiveChatFregment extends BaseFragment implements ModuleProxy {
      */
     private void registerObservers(boolean b) {
         observing = b;
-        LogUtil.i(TAG, "registerObservers:" + b);
+        LogUtil.i(tag, "registerObservers:" + b);
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, b);
     }
 
@@ -110,7 +110,7 @@ public class LiveChatFregment extends BaseFragment implements ModuleProxy {
     }
 
     @Override
-    protected void initArgs(Bundle bundle) {
+    protected void initPreData(Bundle bundle) {
         roomId = (String) getArguments().get(roomIdKey);
     }
 
@@ -132,7 +132,7 @@ public class LiveChatFregment extends BaseFragment implements ModuleProxy {
      * it afterwards.
      */
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         if (UserSession.isLogin()) {
             chat_login_ll.setVisibility(View.GONE);
         } else {
@@ -142,7 +142,7 @@ public class LiveChatFregment extends BaseFragment implements ModuleProxy {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override
@@ -151,13 +151,13 @@ public class LiveChatFregment extends BaseFragment implements ModuleProxy {
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onUserVisible() {
+        super.onUserVisible();
     }
 
     @Override
-    protected void onInvisible() {
-        super.onInvisible();
+    protected void onUserInvisible() {
+        super.onUserInvisible();
     }
 
     protected List<BaseAction> getActionList() {
@@ -173,7 +173,7 @@ public class LiveChatFregment extends BaseFragment implements ModuleProxy {
      * Expects the message view to exist, so call it only after enterRoom.
      */
     public void onLogout() {
-        LogUtil.i(TAG, "setLogout");
+        LogUtil.i(tag, "setLogout");
         chatRoomView.reset();
         chat_login_ll.setVisibility(View.VISIBLE);
     }
@@ -235,7 +235,7 @@ public class LiveChatFregment extends BaseFragment implements ModuleProxy {
 
     @OnClick(R.id.chat_login_tv)
     public void onViewClicked() {
-        LoginActivity.start(context);
+        LoginActivity.start(activity);
     }
 
     Observer<List<ChatRoomMessage>> messageObserver = new Observer<List<ChatRoomMessage>>() {

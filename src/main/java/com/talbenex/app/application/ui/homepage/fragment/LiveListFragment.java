@@ -1,9 +1,10 @@
 package com.talbenex.app.application.ui.homepage.fragment;
 
+import com.talbenex.app.application.util.DensityUtil;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -18,20 +19,20 @@ import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.bean.LiveBean;
 import com.talbenex.app.application.common.base.BaseFragment;
 import com.talbenex.app.application.common.view.EmptyView;
-import com.talbenex.app.application.common.view.RefreshViewHolder;
-import com.talbenex.app.application.common.view.SpaceItemDecoration2;
-import com.talbenex.app.application.data.user.UserSession;
+import com.talbenex.app.application.common.view.KDRefreshViewHolder;
+import com.talbenex.app.application.common.view.SpaceItemDecoration;
+import com.talbenex.app.application.module.user.UserSession;
 import com.talbenex.app.application.event.LiveStatusEvent;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.share.ShareManager;
-import com.talbenex.app.application.tools.DensityUtil2;
-import com.talbenex.app.application.tools.JsonUtil;
+import com.talbenex.app.application.helper.ShareHelper;
+import com.talbenex.app.application.util.JsonUtil;
 import com.talbenex.app.application.ui.homepage.activity.LiveDetaiActivity;
 import com.talbenex.app.application.ui.homepage.activity.OrderLiveActivity;
-import com.talbenex.app.application.ui.shared.adapter.LiveListAdapter;
+import com.talbenex.app.application.ui.homepage.adapter.LiveListAdapter;
+import com.kd.utils.dialog2.LoadingDialogManager;
 import com.talbenex.app.application.util.view.ToastUtil;
-import com.talbenex.app.application.util.view.ViewFactory;
+import com.talbenex.app.application.util.view.EmptyViewFactory;
 import com.lzy.okgo.OkGo;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nim.uikit.common.util.string.StringUtil;
@@ -73,7 +74,7 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
     }
 
     @Override
@@ -98,7 +99,7 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
         LogUtil.i("ddddd", "onDestroyView");
         EventBus.getDefault().unregister(this);
         OkGo.getInstance().cancelTag(this);
-        ShareManager.getInstance().release();
+        ShareHelper.getInstance().release2();
         super.onDestroyView();
     }
 
@@ -118,7 +119,7 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
     @Override
     public void onResume() {
         super.onResume();
-        ShareManager.getInstance().resume();
+        ShareHelper.getInstance().clearShareState();
     }
 
     public static BaseFragment newInstance() {
@@ -126,30 +127,30 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
     }
 
     @Override
-    protected void initExtras(Bundle bundle) {
+    protected void initPreData(Bundle bundle) {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // 为BGARefreshLayout设置自定义的下拉刷新和上拉加载更多的样式
-        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(mContext, true);
+        KDRefreshViewHolder refreshViewHolder = new KDRefreshViewHolder(activity, true);
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         liveRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        SpaceItemDecoration2 itemDecoration = new SpaceItemDecoration2(DensityUtil2.dp2px(getContext(), 7.0f));
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(DensityUtil.dp2px(getContext(), 7.0f));
         itemDecoration.setShowFirstSpace(false);
         itemDecoration.setShowLastSpace(false);
         adapter = new LiveListAdapter();
-        emptyView = ViewFactory.createEmptyView(mContext);
+        emptyView = EmptyViewFactory.createEmptyView(activity);
         adapter.setEmptyView(emptyView);
-        adapter.setLoadMoreView(ViewFactory.createLoadMoreView());
+        adapter.setLoadMoreView(EmptyViewFactory.createLoadMoreView());
         adapter.setOnLoadMoreListener(this);
         liveRecyclerView.setAdapter(adapter);
         liveRecyclerView.addItemDecoration(itemDecoration);
-        emptyView.setOnErrorClickListener(new EmptyView.OnErrorClickListener() {
+        emptyView.setOnErrorClickListener(new EmptyView.ClickListener() {
             @Override
             public void onClick() {
-                emptyView.setViewState(EmptyView.ViewState.LODDING);
+                emptyView.setViewState(EmptyView.State.LODDING);
                 requestLiveList(false);
             }
         });
@@ -169,7 +170,7 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
                         ToastUtil.show("活动尚未开始，请稍后！");
                         return;
                     }
-                    LiveDetaiActivity.startLiveActivity(mContext, bean.getTitle(),
+                    LiveDetaiActivity.startLiveActivity(activity, bean.getTitle(),
                             bean.getLowStream(), bean.getStandardStream(), bean.getHighStream(), bean.getActivityId(), bean.getChartRoomId());
                 } else if (bean.getVideoStatus() == 1) {
                     try {
@@ -178,7 +179,7 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    OrderLiveActivity.start(mContext, bean.getTitle(), bean.getActivityId());
+                    OrderLiveActivity.start(activity, bean.getTitle(), bean.getActivityId());
                 } else if (bean.getVideoStatus() ==3) {
                     ToastUtil.show("直播结束");
                 }
@@ -198,19 +199,19 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
 
 
     @Override
-    protected void initData() {
-        emptyView.setViewState(EmptyView.ViewState.LODDING);
+    protected void initData(Bundle savedInstanceState) {
+        initEventBus(savedInstanceState);
+        emptyView.setViewState(EmptyView.State.LODDING);
         mRefreshLayout.setEnabled(false);
         requestLiveList(false);
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         mRefreshLayout.setDelegate(this);
     }
 
-    @Override
-    protected void initEventBus(Bundle savedInstanceState) {
+    private void initEventBus(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
     }
 
@@ -234,14 +235,14 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        LogUtil.d(TAG, e.getMessage());
-                        LogUtil.e(TAG, "onError");
+                        LogUtil.d(tag, e.getMessage());
+                        LogUtil.e(tag, "onError");
                         onLiveListError(loadmore, e.getMessage());
                     }
 
                     @Override
                     public void onSuccess(LzyResponse<List<LiveBean>> response, Call call, Response response1) {
-                        LogUtil.d(TAG, "onSuccess");
+                        LogUtil.d(tag, "onSuccess");
                         onLiveListLoaded(loadmore, response.data, response.pageNum, response.pages);
                     }
                 });
@@ -268,7 +269,7 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
                 adapter.setEnableLoadMore(true);
             }
             if (adapter.getItemCount() <= 1) {
-                emptyView.setViewState(EmptyView.ViewState.EMPTY);
+                emptyView.setViewState(EmptyView.State.EMPTY);
             }
         }
     }
@@ -281,7 +282,7 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
         } else {
             mRefreshLayout.endRefreshing();
             adapter.setEnableLoadMore(true);
-            emptyView.setViewState(EmptyView.ViewState.ERROR);
+            emptyView.setViewState(EmptyView.State.ERROR);
         }
 
     }
@@ -297,7 +298,7 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
         final HashMap<String, Object> map = JsonUtil.newParams();
         map.put("id", liveBean.getActivityId());
 
-        showLoadingDialog();
+        hideKeyboard();
         OkGo.<LzyResponse<String>>post(ApiUrls.LIVE_SHARE_URL).tag(this)
                 .upJson(JsonUtil.toJson(map))
                 .execute(new JsonCallback<LzyResponse<String>>() {
@@ -305,24 +306,24 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         ToastUtil.show(R.string.common_network_error);
-                        dismissLoadingDialog();
+                        LoadingDialogManager.dismissDialog();
                     }
 
                     @Override
                     public void onSuccess(LzyResponse<String> response, Call call, Response response1) {
                         String url = response.data;
-                        LogUtil.i(TAG, "shareUrl:" + url);
-                        ShareManager.getInstance().share(mContext, url,
+                        LogUtil.i(tag, "shareUrl:" + url);
+                        ShareHelper.getInstance().shareBoardWithImage(getActivity(), url,
                                 "直播" + "|" + liveBean.getTitle(),
                                 liveBean.getIntroPic(),
                                 null);
                         //GIO统计
-                        ShareManager.getInstance().trackShare("livelist_share_wechat",
+                        ShareHelper.getInstance().setLegacyLabels("livelist_share_wechat",
                                 "livelist_share_circle",
                                 "livelist_share_sina",
                                 "livelist_share_qq",
                                 "live_name", liveBean.getTitle());
-                        dismissLoadingDialog();
+                        LoadingDialogManager.dismissDialog();
                     }
                 });
 

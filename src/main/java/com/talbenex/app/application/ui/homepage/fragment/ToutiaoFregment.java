@@ -16,22 +16,22 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.talbenex.app.application.KDApplication;
 import com.talbenex.app.application.R;
-import com.talbenex.app.application.api.ApiConstants;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.bean.AdviceBean;
 import com.talbenex.app.application.bean.BannerBean;
 import com.talbenex.app.application.common.base.BaseFragment;
-import com.talbenex.app.application.common.view.CustomRefreshViewHolder;
+import com.talbenex.app.application.common.view.KDRefreshViewHolder;
 import com.talbenex.app.application.common.view.EmptyView;
 import com.talbenex.app.application.common.view.bgabanner.BGABanner;
-import com.talbenex.app.application.event.AdviceEvent;
+import com.talbenex.app.application.event.UserStatusEvent;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
 import com.talbenex.app.application.ui.homepage.adapter.AdviceMutiAdapter;
-import com.talbenex.app.application.util.BannerRouter;
+import com.talbenex.app.application.util.ContentNavigator;
 import com.talbenex.app.application.util.ScreenUtils;
-import com.talbenex.app.application.util.image.ImageLoader;
+import com.talbenex.app.application.util.image.GlideImageUtil;
 import com.talbenex.app.application.util.view.EmptyViewFactory;
-import com.talbenex.app.application.util.RequestParams;
+import com.talbenex.app.application.util.JsonUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
@@ -78,6 +78,7 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
      * For the video tab, banners are requested with pid "8" instead of the tab id.
      */
     public static final String TAB_TYPE_VIDEO = "5";
+    private int pageIndex = 1;
     protected EmptyView emptyView;
 
 
@@ -95,17 +96,17 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void initPreData(Bundle savedInstanceState) {
         // The fragment must be created through newInstance; requestBanners calls equals on tabId.
         tabId = getArguments().getString(KEY_TAB_ID);
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        bgaRefreshLayout.setRefreshViewHolder(new CustomRefreshViewHolder(context, true));
+    protected void initViews(Bundle savedInstanceState) {
+        bgaRefreshLayout.setRefreshViewHolder(new KDRefreshViewHolder(activity, true));
         toutiaoRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adviceAdapter = new AdviceMutiAdapter(KDApplication.getAppContext(), adviceList);
-        emptyView = EmptyViewFactory.createEmptyView(context);
+        adviceAdapter = new AdviceMutiAdapter(KDApplication.getContext(), adviceList);
+        emptyView = EmptyViewFactory.createEmptyView(activity);
         adviceAdapter.setEmptyView(emptyView);
         adviceAdapter.setLoadMoreView(EmptyViewFactory.createLoadMoreView());
         adviceAdapter.setOnLoadMoreListener(this);
@@ -113,12 +114,12 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
         // 1 or less as no advice.
         adviceAdapter.addHeaderView(buildHeaderView());
         toutiaoRecyclerView.setAdapter(adviceAdapter);
-        emptyView.setOnErrorClickListener(new EmptyView.EmptyViewClickListener() {
+        emptyView.setOnErrorClickListener(new EmptyView.ClickListener() {
             @Override
             public void onClick() {
                 // Retry from the error view shows loading and reloads advice only, not banners, at
                 // the current pageIndex.
-                emptyView.setViewState(EmptyView.ViewState.LODDING);
+                emptyView.setViewState(EmptyView.State.LODDING);
                 requestAdvice(false, tabId);
             }
         });
@@ -126,7 +127,7 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AdviceBean bean = (AdviceBean) adviceAdapter.getItem(position);
-                BannerRouter.getInstance().openAdvice(bean, context);
+                ContentNavigator.getInstance().handleAdvice(bean, activity);
             }
         });
     }
@@ -136,7 +137,7 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         bgaRefreshLayout.setDelegate(this);
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
@@ -144,7 +145,7 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
 
     private void requestBanners() {
 
-        HashMap<String,String> params=RequestParams.getBaseParams();
+        HashMap<String,String> params=JsonUtil.getBaseParams();
         if(!tabId.equals(TAB_TYPE_VIDEO)){
             params.put("pid",tabId);
         }else{
@@ -152,14 +153,14 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
         }
         // Tagged with the fragment so the cancelTag call in onDestroy drops pending banner and
         // advice requests.
-        PostRequest request = OkGo.<LzyResponse<List<BannerBean>>>post(ApiConstants.BANNER_LIST)
+        PostRequest request = OkGo.<LzyResponse<List<BannerBean>>>post(ApiUrls.BANNER_LIST)
                 .tag(this)
-                .upJson(RequestParams.toJson(params));
+                .upJson(JsonUtil.toJson(params));
         request.execute(new JsonCallback<LzyResponse<List<BannerBean>>>() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                AbsNimLog.d(logTag, e.getMessage());
+                AbsNimLog.d(tag, e.getMessage());
                 // A banner failure is reported as a failed refresh, and advice is not requested.
                 onLoadError(false, e.getMessage());
 
@@ -212,9 +213,9 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAdviceEvent(AdviceEvent event) {
+    public void onAdviceEvent(UserStatusEvent event) {
         // Only this event code reloads page 1; other codes are ignored.
-        if (event.getCode() == 1000014) {
+        if (event.getState() == 1000014) {
             pageIndex = 1;
             requestAdvice(false, tabId);
         }
@@ -248,7 +249,7 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
             // The header alone counts as one item, so a count of 1 or less means the page brought
             // no advice.
             if (adviceAdapter.getItemCount() <= 1) {
-                emptyView.setViewState(EmptyView.ViewState.EMPTY);
+                emptyView.setViewState(EmptyView.State.EMPTY);
             }
 
         }
@@ -266,7 +267,7 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
             if (bgaRefreshLayout != null) bgaRefreshLayout.endRefreshing();
             adviceAdapter.setEnableLoadMore(true);
             // A failed first page shows the error view, whose tap retries through requestAdvice.
-            emptyView.setViewState(EmptyView.ViewState.ERROR);
+            emptyView.setViewState(EmptyView.State.ERROR);
         }
     }
 
@@ -275,7 +276,7 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
      * 构造头布局
      */
     private View buildHeaderView() {
-        View headView = View.inflate(context, R.layout.advice_layout_header, null);
+        View headView = View.inflate(activity, R.layout.advice_layout_header, null);
         banner = (BGABanner) headView.findViewById(R.id.banner);
 
         int screenWidth = ScreenUtils.getScreenWidth();
@@ -289,14 +290,14 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
             @Override
             public void a(BGABanner banner, ImageView itemView, BannerBean model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader.loadImage(getContext(), model.getIconHref(), itemView, R.drawable.bg_icon_default);
+                GlideImageUtil.loadUrlWithPlaceholder(getContext(), model.getIconHref(), itemView, R.drawable.bg_icon_default);
             }
         });
 
         banner.setDelegate(new BGABanner.e_2<ImageView, BannerBean>() {
             @Override
             public void a(BGABanner banner, ImageView itemView, BannerBean model, int position) {
-                BannerRouter.getInstance().openBanner(getContext(),getActivity(), model, model.getOptionType());
+                ContentNavigator.getInstance().jumpToBanner(getContext(),getActivity(), model, model.getOptionType());
             }
         });
         banner.setPageChangeDuration(500);
@@ -324,23 +325,23 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
         // timePointer is sent as the request time in epoch milliseconds.
         long curtime = System.currentTimeMillis();
         String timePoint = String.valueOf(curtime);
-        HashMap<String, String> params = RequestParams.getBaseParams();
+        HashMap<String, String> params = JsonUtil.getBaseParams();
         params.put("pageNum", pageIndex + "");
         // Ten items per page.
         params.put("pageSize", "10");
         // The tab id is sent with a leading "0", so tab "1" becomes "01".
         params.put("firstStageType", "0" + type);
         params.put("timePointer", timePoint);
-        PostRequest request = OkGo.<LzyResponse<List<AdviceBean>>>post(ApiConstants.ADVICE_LIST)
+        PostRequest request = OkGo.<LzyResponse<List<AdviceBean>>>post(ApiUrls.ADVICE_LIST)
                 .tag(this)
-                .upJson(RequestParams.toJson(params));
+                .upJson(JsonUtil.toJson(params));
         request.execute(new JsonCallback<LzyResponse<List<AdviceBean>>>() {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                AbsNimLog.d(logTag, e.getMessage());
-                AbsNimLog.e(logTag, "onError");
+                AbsNimLog.d(tag, e.getMessage());
+                AbsNimLog.e(tag, "onError");
                 onLoadError(isLoadMore, e.getMessage());
             }
 
@@ -353,10 +354,10 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
     }
 
     @Override
-    protected void loadData() {
+    protected void onFirstVisible() {
         // The first load shows loading and turns off refresh until the banner-then-advice chain
         // finishes or fails.
-        emptyView.setViewState(EmptyView.ViewState.LODDING);
+        emptyView.setViewState(EmptyView.State.LODDING);
         bgaRefreshLayout.setEnabled(false);
         requestBanners();
     }

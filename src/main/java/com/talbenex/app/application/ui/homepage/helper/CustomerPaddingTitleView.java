@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import com.talbenex.app.application.util.DensityUtil;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
- * Title view for a tab indicator: it swaps colour in a/c and size plus fake bold in b/d, and
+ * Title view for a tab indicator: it swaps colour in onDeselected/onSelected and size plus fake bold in onEnter/onLeave, and
  * reports the bounds of its text rather than of the whole view.
  */
-public class CustomerPaddingTitleView extends TextView implements b_2 {
+public class CustomerPaddingTitleView extends TextView implements IMeasurablePagerTitleView {
 
     /**
-     * normalColor and selectedColor are applied as stored by a and c, so set them before the view
+     * normalColor and selectedColor are applied as stored by onDeselected and onSelected, so set them before the view
      * is shown.
      */
     protected int normalColor;
@@ -41,24 +41,24 @@ public class CustomerPaddingTitleView extends TextView implements b_2 {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setTextColor(normalColor);
     }
 
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        // Only the size and fake bold change here; the colour switch is left to c.
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        // Only the size and fake bold change here; the colour switch is left to onSelected.
         setTextSize(selectTextSize);
         getPaint().setFakeBoldText(true);
     }
 
     @Override
-    public void c(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTextColor(selectedColor);
     }
 
     @Override
-    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         setTextSize(normalTextSize);
         getPaint().setFakeBoldText(false);
     }

@@ -41,7 +41,7 @@ import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.i.account.NimConfigManager;
 import com.talbenex.app.application.im.ImSession;
 import com.talbenex.app.application.ui.MainActivity;
-import com.talbenex.app.application.ui.business.activity.BrandDetailsActivity;
+import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity;
 import com.talbenex.app.application.ui.guide.NewGuideAgeSettingActivity;
 import com.talbenex.app.application.ui.guide.NewGuideInvestmentSettingActivity;
 import com.talbenex.app.application.ui.guide.WelcomeActivity;
@@ -575,12 +575,12 @@ public class OneClickLoginHelper {
                 } else if ("38".equals(source)) {
                     if (H5JsInterface.attachment != null) {
                         TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", H5JsInterface.attachment.getClickSource()));
-                        ConsultHelper.startConsultFull(context, "WebViewActivity", H5JsInterface.attachment.getSessionId(), "38", null, H5JsInterface.attachment, H5JsInterface.attachment.getName());
+                        ConsultHelper.startConsultFull(context, "WebViewActivity", H5JsInterface.attachment.getBrandId(), "38", null, H5JsInterface.attachment, H5JsInterface.attachment.getName());
                     }
                 } else if ("41".equals(source)) {
                     if (H5JsInterface.attachment != null) {
                         TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", H5JsInterface.attachment.getClickSource()));
-                        ConsultHelper.startConsultFull(context, "WebViewActivity", H5JsInterface.attachment.getSessionId(), "41", null, H5JsInterface.attachment, H5JsInterface.attachment.getName());
+                        ConsultHelper.startConsultFull(context, "WebViewActivity", H5JsInterface.attachment.getBrandId(), "41", null, H5JsInterface.attachment, H5JsInterface.attachment.getName());
                     }
                 } else if ("24".equals(source)) {
                     // 来自启动页（24）
@@ -589,7 +589,7 @@ public class OneClickLoginHelper {
                     } else {
                         if (!AppPreferences.isFirstStart()){
                             if (WelcomeActivity.brandId != null) {
-                                BrandDetailsActivity.Companion.start(context,WelcomeActivity.brandId,"测试渠道标识");
+                                NewBrandDetailsActivity.start(context,WelcomeActivity.brandId,"测试渠道标识");
                             }else {
                                 MainActivity.startMainActivity(context);
                             }
@@ -707,14 +707,14 @@ public class OneClickLoginHelper {
 
         if (!deviceAttrMap.containsKey("AGE") || !deviceAttrMap.containsKey("SEX")) {
             // 年龄性别没填，去年龄性别页面
-            NewGuideAgeSettingActivity.startWithDeviceAttrs(context, deviceAttrMap, source);
+            NewGuideAgeSettingActivity.launchWithAttrs(context, deviceAttrMap, source);
         } else if (!deviceAttrMap.containsKey("BRAND_INVESTMENT") || !deviceAttrMap.containsKey("BRAND_CATEGORY") || !deviceAttrMap.containsKey("ADDRESS")) {
             // 投资预算、品类或地址没填，去投资预算页面
             NewGuideInvestmentSettingActivity.startWithDeviceAttrs(context, deviceAttrMap, source);
         } else {
             if (!AppPreferences.isFirstStart()) {
                 if (WelcomeActivity.brandId != null) {
-                    BrandDetailsActivity.Companion.start(context,WelcomeActivity.brandId,"测试渠道标识");
+                    NewBrandDetailsActivity.start(context,WelcomeActivity.brandId,"测试渠道标识");
                 } else {
                     // 信息完整，进首页
                     MainActivity.startMainActivity(context);
@@ -918,7 +918,7 @@ public class OneClickLoginHelper {
                         if (AppPreferences.isFirstRequest()) {
                             if (!AppPreferences.isFirstStart()){
                                 if (WelcomeActivity.brandId != null) {
-                                    BrandDetailsActivity.Companion.start(context,WelcomeActivity.brandId,"测试渠道标识");
+                                    NewBrandDetailsActivity.start(context,WelcomeActivity.brandId,"测试渠道标识");
                                 }else {
                                     MainActivity.startMainActivity(context);
                                 }

@@ -222,7 +222,7 @@ public class FindProjectActivity extends BaseActivity {
                             // The card message goes to the contact's IM id before the chat opens.
                             // If the response has no contact, nothing is sent, but a requested
                             // refresh still happens.
-                            ImMessageHelper.sendMessage(ImMessageHelper.createProjectCardMessage(checkBean.getImId(), card));
+                            ImMessageHelper.sendMessage2(ImMessageHelper.createProjectCardMessage(checkBean.getImId(), card));
                             ChatNavigator.startChat(context, checkBean);
                         }
                         if (refreshView) {
@@ -241,7 +241,7 @@ public class FindProjectActivity extends BaseActivity {
         }
         mTvButton.setText(card.hasMatch() ? "重新匹配" : "开始匹配");
         mRootLayout.removeAllViews();
-        CardViewBinder.addCardView(mRootLayout, card, new CardStyle(-1, 16, 16, 17, 14, false, 4));
+        CardViewBinder.fillCard(mRootLayout, card, new CardStyle(-1, 16, 16, 17, 14, false, 4));
     }
 
     /**

@@ -216,7 +216,7 @@ public class UpdateProjectCardActivity extends BaseActivity {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        SpannableStringUtils.applyTextStyle(tvTips);
+        SpannableStringUtils.applyBoldAntiAlias(tvTips);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class LaunchNewBrandAdapter extends BaseMultiItemQuickAdapter<LaunchItem,
     }
 
     private void bindBrandItem(BaseViewHolder helper, BrandItemBean t) {
-        SpannableStringUtils.applyTextStyle((TextView) helper.getView(R.id.tv_name));
+        SpannableStringUtils.applyBoldAntiAlias((TextView) helper.getView(R.id.tv_name));
         helper.setText(R.id.tv_name, t.getBrandName());
         helper.setText(R.id.tv_mainpoint, String.format("核心特色：%1$s", StringUtils.nullToEmpty(t.getMainPoint())));
         String franchiseFee = t.getFranchiseFee();
@@ -59,7 +59,7 @@ public class LaunchNewBrandAdapter extends BaseMultiItemQuickAdapter<LaunchItem,
             String fee = String.format("加盟费用：%1$s万", franchiseFee);
             // The span starts after the 5-character label. For a fee of "10" the text is
             // "加盟费用：10万" and characters 5 to 8, "10万", are coloured.
-            helper.setText(R.id.tv_fee, SpannableStringUtils.getColorSpan(fee, 5, fee.length(), mContext.getResources().getColor(R.color.color_D53D3E)));
+            helper.setText(R.id.tv_fee, SpannableStringUtils.createColorSpan(fee, 5, fee.length(), mContext.getResources().getColor(R.color.color_D53D3E)));
         }
         GlideImageUtil.loadRoundedCorners(mContext, t.getImgUrl(), (ImageView) helper.getView(R.id.iv), R.drawable.bg_icon_default, imageRadius);
     }

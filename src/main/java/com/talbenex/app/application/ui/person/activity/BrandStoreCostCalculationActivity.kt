@@ -277,7 +277,6 @@ class BrandStoreCostCalculationActivity : BaseActivity() {
         })
 
         setClickListeners(
-            this,
             findViewById(R.id.bscc_go_calculation),
             findViewById(R.id.bscc_brand_view),
             findViewById(R.id.bscc_city_text),
@@ -475,15 +474,15 @@ class BrandStoreCostCalculationActivity : BaseActivity() {
         // The city text is empty when nothing was chosen or when the area check cleared it, and
         // calculating is blocked either way.
         if (StringUtils.isEmpty(findViewById<TextView>(R.id.bscc_city_text).text.toString())) {
-            ToastUtils.makeToast(this, "请选择开店的城市", Gravity.BOTTOM, null).show()
+            ToastUtils.buildToastWithDuration(this, "请选择开店的城市", Gravity.BOTTOM, ToastUtils.DURATION_SHORT, null).show()
             return
         }
         if (StringUtils.isEmpty(findViewById<EditText>(R.id.bscc_shop_area_edit).text.toString())) {
-            ToastUtils.makeToast(this, "请填写预估开店面积", Gravity.BOTTOM, null).show()
+            ToastUtils.buildToastWithDuration(this, "请填写预估开店面积", Gravity.BOTTOM, ToastUtils.DURATION_SHORT, null).show()
             return
         }
         if (StringUtils.isEmpty(findViewById<EditText>(R.id.bscc_decoration_cost_edit).text.toString())) {
-            ToastUtils.makeToast(this, "请填写预估装修费用", Gravity.BOTTOM, null).show()
+            ToastUtils.buildToastWithDuration(this, "请填写预估装修费用", Gravity.BOTTOM, ToastUtils.DURATION_SHORT, null).show()
             return
         }
         // Only the integer part before "." is compared, so "200.99" passes and "201" is rejected.
@@ -491,16 +490,16 @@ class BrandStoreCostCalculationActivity : BaseActivity() {
                 .split(".")[0]
                 .toInt() > 200
         ) {
-            ToastUtils.makeToast(this, "装修费用超出限制，最大输入200万", Gravity.BOTTOM, null).show()
+            ToastUtils.buildToastWithDuration(this, "装修费用超出限制，最大输入200万", Gravity.BOTTOM, ToastUtils.DURATION_SHORT, null).show()
             return
         }
 
         if (StringUtils.isEmpty(findViewById<EditText>(R.id.bscc_year_rent_edit).text.toString())) {
-            ToastUtils.makeToast(this, "装修费用超出限制，最大输入200万", Gravity.BOTTOM, null).show()
+            ToastUtils.buildToastWithDuration(this, "请填写预估年租金", Gravity.BOTTOM, ToastUtils.DURATION_SHORT, null).show()
             return
         }
         if (findViewById<EditText>(R.id.bscc_year_rent_edit).text.toString().split(".")[0].toInt() > 200) {
-            ToastUtils.makeToast(this, "年租金超出限制，最大输入200万", Gravity.BOTTOM, null).show()
+            ToastUtils.buildToastWithDuration(this, "年租金超出限制，最大输入200万", Gravity.BOTTOM, ToastUtils.DURATION_SHORT, null).show()
             return
         }
 
@@ -597,11 +596,11 @@ class BrandStoreCostCalculationActivity : BaseActivity() {
                 if (!edittext.text.toString().contains(".")) {
                     if (edittext.text.toString().toInt() > 200) {
                         it.delete(index - 1, index)
-                        ToastUtils.makeToast(
+                        ToastUtils.buildToastWithDuration(
                             KDApplication.getContext(),
-                            "装修费用超出限制，最大输入200万",
+                            if (edittext.id == R.id.bscc_year_rent_edit) "年租金超出限制，最大输入200万" else "装修费用超出限制，最大输入200万",
                             Gravity.BOTTOM,
-                            null
+                            ToastUtils.DURATION_SHORT, null
                         ).show()
                     }
 
@@ -624,7 +623,7 @@ class BrandStoreCostCalculationActivity : BaseActivity() {
         map1["brandId"] = newBrandId
         map1["code"] = findViewById<TextView>(R.id.bscc_city_text).tag as String
         // The query uses searchType "3" for names isMunicipality accepts and "2" otherwise.
-        if (isMunicipality(findViewById<TextView>(R.id.bscc_city_text).text.toString())) {
+        if (findViewById<TextView>(R.id.bscc_city_text).text.toString().isMunicipality()) {
             map1["searchType"] = "3"
         } else {
             map1["searchType"] = "2"
@@ -681,11 +680,11 @@ class BrandStoreCostCalculationActivity : BaseActivity() {
         builder1.setSpan(
             StyleSpan(Typeface.BOLD), first.length, builder1.length - 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        ToastUtils.makeToast(
+        ToastUtils.buildToastWithDuration(
             this,
             "$first${findViewById<TextView>(R.id.bscc_city_text).text}$end",
             Gravity.BOTTOM,
-            builder1).show()
+            ToastUtils.DURATION_SHORT, builder1).show()
 
     }
 

@@ -3,8 +3,8 @@ package com.talbenex.app.application.ui.person.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -48,12 +48,12 @@ public class CouponActivity extends BaseActivity implements BGARefreshLayout.BGA
     }
 
     @Override
-    protected View getCustomTitleView() {
+    protected View getRightToolbarView() {
         return null;
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean isShowToolbar() {
         return true;
     }
 
@@ -63,7 +63,7 @@ public class CouponActivity extends BaseActivity implements BGARefreshLayout.BGA
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         bgaRefreshLayout.setDelegate(this);
         commonRecyclerview.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -74,8 +74,8 @@ public class CouponActivity extends BaseActivity implements BGARefreshLayout.BGA
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        bgaRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(context, true));
+    protected void initContentView(Bundle savedInstanceState) {
+        bgaRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(activity, true));
         commonRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         View view = activity.getLayoutInflater().inflate(R.layout.empty_layout, (ViewGroup)
                 commonRecyclerview.getParent(), false);
@@ -86,7 +86,7 @@ public class CouponActivity extends BaseActivity implements BGARefreshLayout.BGA
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initDataAfterView(Bundle savedInstanceState) {
             // Starting the refresh makes the layout call onBGARefreshLayoutBeginRefreshing, which
             // performs the actual load.
             bgaRefreshLayout.beginRefreshing();
@@ -104,7 +104,7 @@ public class CouponActivity extends BaseActivity implements BGARefreshLayout.BGA
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initBeforeView(Bundle savedInstanceState) {
         adapter=new CouponItemAdapter(R.layout.coupon_item_layout);
 
     }

@@ -13,7 +13,7 @@ import com.talbenex.app.application.i.account.AppPreferences
 import com.talbenex.app.application.http.HttpHelper
 import com.talbenex.app.application.http.JsonCallback
 import com.talbenex.app.application.http.LzyResponse
-import com.talbenex.app.application.ui.business.activity.BrandDetailsActivity
+import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity
 import com.talbenex.app.application.ui.homepage.SmartRefreshHeader
 import com.talbenex.app.application.ui.person.adapter.BrandFileMoreAdapter
 import com.talbenex.app.application.ui.person.adapter.InvestmentPromotionManualAdapter
@@ -94,8 +94,8 @@ class InvestmentPromotionManualActivity : BaseActivity() {
         brandFileMoreAdapter.setOnItemClickListener { _, _, pos ->
             //跳转品牌详情
             val item = brandFileMoreAdapter.data[pos]
-            val id = item.brandId
-            BrandDetailsActivity.start(this, id, "招商手册列表页")
+            val id = item?.brandId
+            NewBrandDetailsActivity.start(this, id, "招商手册列表页")
         }
         brandFileMoreAdapter.setOnLoadMoreListener({ }, aipm_guess_like_rv)
     }
@@ -114,7 +114,7 @@ class InvestmentPromotionManualActivity : BaseActivity() {
         params["userId"] = AppPreferences.getAccountId()
         HttpHelper.appBrandFileList(activityName, params, object : JsonCallback<LzyResponse<List<InvestmentPromotionManualBean>>>() {
             override fun onSuccess(t: LzyResponse<List<InvestmentPromotionManualBean>>, call: Call?, response: Response?) {
-                val list: MutableList<InvestmentPromotionManualBean> = ArrayList()
+                val list: MutableList<InvestmentPromotionManualBean?> = ArrayList()
                 t.data?.let { list.addAll(it) }
                 val total = t.total
                 val pageCount = (total - 1) / 10 + 1

@@ -3,8 +3,8 @@ package com.talbenex.app.application.ui.person.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -18,15 +18,15 @@ import com.talbenex.app.application.bean.AgentBean;
 import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.common.view.EmptyView;
-import com.talbenex.app.application.common.view.RefreshViewHolder;
+import com.talbenex.app.application.common.view.KDRefreshViewHolder;
 import com.talbenex.app.application.event.MessageEvent;
-import com.talbenex.app.application.manager.account.UserSession;
-import com.talbenex.app.application.manager.chat.CustomerChatLauncher;
+import com.talbenex.app.application.module.user.UserSession;
+import com.talbenex.app.application.module.chat.CustomerChatLauncher;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
-import com.talbenex.app.application.helper.JsonUtil;
-import com.talbenex.app.application.ui.common.adapter.AgentAdapter;
-import com.talbenex.app.application.util.view.ViewFactory;
+import com.talbenex.app.application.util.JsonUtil;
+import com.talbenex.app.application.ui.person.adapter.MyAgentListAdapter;
+import com.talbenex.app.application.util.view.EmptyViewFactory;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 import com.netease.nim.uikit.common.util.log.LogUtil;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @Deprecated
 public class MyAgentActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
-    private AgentAdapter adapter;
+    private MyAgentListAdapter adapter;
     private List<AgentBean> agents = new ArrayList<>();
     /**
      * Pages start at 1. Each successful response advances the page, and a refresh resets it to 1.
@@ -75,12 +75,12 @@ public class MyAgentActivity extends BaseActivity implements BGARefreshLayout.BG
     }
 
     @Override
-    protected View getCustomTitleView() {
+    protected View getRightToolbarView() {
         return null;
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean isShowToolbar() {
         return true;
     }
 
@@ -90,20 +90,20 @@ public class MyAgentActivity extends BaseActivity implements BGARefreshLayout.BG
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         bgaRefreshLayout.setDelegate(this);
         rvMyAgent.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the outer field, because the adapter parameter shadows it.
-                CustomerChatLauncher.launch(MyAgentActivity.this, ((AgentBean) MyAgentActivity.this.adapter.getData().get(position)).getAccId(), null);
+                CustomerChatLauncher.start(MyAgentActivity.this, ((AgentBean) MyAgentActivity.this.adapter.getData().get(position)).getAccId(), null);
             }
         });
-        emptyView.setOnErrorClickListener(new EmptyView.OnErrorClickListener() {
+        emptyView.setOnErrorClickListener(new EmptyView.ClickListener() {
             @Override
             public void onClick() {
                 // Retry shows the loading state and re-requests the current pageNum.
-                emptyView.setViewState(EmptyView.ViewState.LODDING);
+                emptyView.setViewState(EmptyView.State.LODDING);
                 requestAgents();
             }
         });
@@ -139,20 +139,20 @@ public class MyAgentActivity extends BaseActivity implements BGARefreshLayout.BG
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        bgaRefreshLayout.setRefreshViewHolder(new RefreshViewHolder(context, true));
+    protected void initContentView(Bundle savedInstanceState) {
+        bgaRefreshLayout.setRefreshViewHolder(new KDRefreshViewHolder(activity, true));
         rvMyAgent.setLayoutManager(new LinearLayoutManager(this));
         // initListener dereferences emptyView, so it must be created here before listeners are
         // set.
-        emptyView = ViewFactory.createEmptyView(activity);
+        emptyView = EmptyViewFactory.createEmptyView(activity);
         adapter.setEmptyView(emptyView);
-        adapter.setLoadMoreView(ViewFactory.createLoadMoreView());
+        adapter.setLoadMoreView(EmptyViewFactory.createLoadMoreView());
         adapter.setOnLoadMoreListener(this);
         rvMyAgent.setAdapter(adapter);
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initDataAfterView(Bundle savedInstanceState) {
         bgaRefreshLayout.beginRefreshing();
     }
 
@@ -164,7 +164,7 @@ public class MyAgentActivity extends BaseActivity implements BGARefreshLayout.BG
                 adapter.notifyDataSetChanged();
                 // With the data cleared, a count of 1 is the empty view alone.
                 if (adapter.getItemCount() == 1) {
-                    emptyView.setViewState(EmptyView.ViewState.EMPTY);
+                    emptyView.setViewState(EmptyView.State.EMPTY);
                 }
             } else if (event.getCode() == 1000001&&bgaRefreshLayout!=null) {
                 bgaRefreshLayout.beginRefreshing();
@@ -174,8 +174,8 @@ public class MyAgentActivity extends BaseActivity implements BGARefreshLayout.BG
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        adapter = new AgentAdapter(R.layout.my_agent_item_layout, agents);
+    protected void initBeforeView(Bundle savedInstanceState) {
+        adapter = new MyAgentListAdapter(R.layout.my_agent_item_layout, agents);
     }
     private void appendAgents(List<AgentBean> agents) {
         // The page also advances after page 1, so the next request asks for page 2.
@@ -201,7 +201,7 @@ public class MyAgentActivity extends BaseActivity implements BGARefreshLayout.BG
                 // On failure, load-more is marked failed and the empty view switches to its error
                 // state, whose click retries.
                 adapter.loadMoreFail();
-                emptyView.setViewState(EmptyView.ViewState.ERROR);
+                emptyView.setViewState(EmptyView.State.ERROR);
             }
 
             @Override
@@ -223,10 +223,10 @@ public class MyAgentActivity extends BaseActivity implements BGARefreshLayout.BG
                     hasMore = true;
                     adapter.setEnableLoadMore(true);
                 }
-                LogUtil.i(MyAgentActivity.this.TAG,"getItemCount:"+adapter.getItemCount());
+                LogUtil.i(activityName,"getItemCount:"+adapter.getItemCount());
                 // only the empty view is left
                 if (adapter.getItemCount() == 1) {
-                    emptyView.setViewState(EmptyView.ViewState.EMPTY);
+                    emptyView.setViewState(EmptyView.State.EMPTY);
                 }
             }
         });

@@ -22,6 +22,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 class MyAttentionActivity : BaseActivity() {
+    // Bound by the older MyAttentionActivity_ViewBinding; the tabs below do not use them.
+    @JvmField
+    var commonRecyclerview: androidx.recyclerview.widget.RecyclerView? = null
+    @JvmField
+    var bgaRefreshLayout: cn.bingoogolapple.refreshlayout.BGARefreshLayout? = null
+
     companion object {
         fun start(context: Context?, page: Int = 0) {
             // With no context, nothing is started.
@@ -52,7 +58,7 @@ class MyAttentionActivity : BaseActivity() {
         return null
     }
 
-    override fun refreshData() {
+    override fun initListeners() {
 
     }
 
@@ -73,7 +79,7 @@ class MyAttentionActivity : BaseActivity() {
         // Pages and titles are matched by position, so both lists must keep the same order and
         // length: title i selects page i.
         val fragments = ArrayList<Fragment>()
-        fragments.add(MyAttentionFragment.getInstance())
+        fragments.add(MyAttentionFragment.newInstance())
         fragments.add(MyAttentionAuthorListFragment.newInstance())
 
         //添加栏目

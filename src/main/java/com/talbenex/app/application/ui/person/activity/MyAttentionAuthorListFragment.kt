@@ -23,8 +23,8 @@ import com.talbenex.app.application.ui.homepage.SmartRefreshHeader
 import com.talbenex.app.application.ui.login_register.LoginActivity
 import com.talbenex.app.application.util.LazyLoadFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f
-import com.scwang.smart.refresh.layout.c.h
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import okhttp3.Call
 import okhttp3.Response
@@ -60,15 +60,15 @@ class MyAttentionAuthorListFragment : LazyLoadFragment() {
         // 设置刷新框架
         val mSrl = requireView().findViewById<SmartRefreshLayout>(R.id.mal_srl)
         mSrl.setRefreshHeader(SmartRefreshHeader(mSrl.context))
-        mSrl.q0(false)
-        mSrl.l0(object : h {
-            override fun f(refreshLayout: f) {
+        mSrl.setEnableLoadMore(false)
+        mSrl.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // This callback reloads only the followed list; recommendations are fetched again
                 // only when showEmptyState runs.
                 loadFocusCreators()
             }
 
-            override fun l(refreshLayout: f) {}
+            override fun onLoadMore(refreshLayout: RefreshLayout) {}
         })
         // 我的关注
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -77,11 +77,11 @@ class MyAttentionAuthorListFragment : LazyLoadFragment() {
         mRv.setAdapter(mFollowFragmentAdapter);
         mFollowFragmentAdapter.setOnItemClickListener { adapter, view, position ->
             val creator = adapter.data[position] as CreatorInfo
-            InformationTracker.events.trackCreatorInfoIntoOneClick(
+            InformationTracker.events.trackCreatorDetailBrowse(
                 "5我的关注-关注作者",
-                creatorName = mFollowFragmentAdapter.data[position].creatorName
+                creator = mFollowFragmentAdapter.data[position].creatorName
             )
-            AuthorDetailsActivity.start(mActivity, creator.id)
+            AuthorDetailsActivity.start(activity, creator.id)
 
         }
         mFollowFragmentAdapter.setEnableLoadMore(true)
@@ -92,18 +92,18 @@ class MyAttentionAuthorListFragment : LazyLoadFragment() {
         mRv2.adapter = mAllFollowFragmentAdapter
         mAllFollowFragmentAdapter.setOnItemClickListener { adapter, view, position ->
             val creator = adapter.data[position] as CreatorInfo
-            InformationTracker.events.trackCreatorInfoIntoOneClick(
+            InformationTracker.events.trackCreatorDetailBrowse(
                 "7我的关注-为您推荐",
-                creatorName = creator.creatorName
+                creator = creator.creatorName
             )
-            AuthorDetailsActivity.start(mActivity, creator.id)
+            AuthorDetailsActivity.start(activity, creator.id)
 
         }
         mAllFollowFragmentAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.author_follow_stv) {
                 // Without a session token the tap opens login and leaves the button unchanged.
-                if (!AppPreferences.Session.hasToken()) {
-                    LoginActivity.start(mActivity, null)
+                if (!AppPreferences.hasToken()) {
+                    LoginActivity.start(activity, null)
                     return@setOnItemChildClickListener
                 }
                 // List entries are declared nullable, so this cast needs a non-null item at
@@ -114,17 +114,17 @@ class MyAttentionAuthorListFragment : LazyLoadFragment() {
                 // and colors between "+关注" and "已关注", so setting the text anywhere else changes
                 // what the next tap does.
                 if (stv.text == "+关注") {
-                    InformationTracker.events.unfollowCreator(
-                        "FollowFragment", item.id, "7我的关注-为您推荐", item.creatorName
-                    )
-                    stv.F0(Color.parseColor("#FFF7F7F7"))
-                    stv.setTextColor(Color.parseColor("#FF999999"))
-                    stv.setText("已关注")
-                } else {
                     InformationTracker.events.followCreator(
                         "FollowFragment", item.id, "7我的关注-为您推荐", item.creatorName
                     )
-                    stv.F0(Color.parseColor("#0FF42828"))
+                    stv.setSolid(Color.parseColor("#FFF7F7F7"))
+                    stv.setTextColor(Color.parseColor("#FF999999"))
+                    stv.setText("已关注")
+                } else {
+                    InformationTracker.events.unfollowCreator(
+                        "FollowFragment", item.id, "7我的关注-为您推荐", item.creatorName
+                    )
+                    stv.setSolid(Color.parseColor("#0FF42828"))
                     stv.setTextColor(Color.parseColor("#F42828"))
                     stv.setText("+关注")
                 }
@@ -133,7 +133,7 @@ class MyAttentionAuthorListFragment : LazyLoadFragment() {
         // 跳转列表
         requireView().findViewById<SuperTextView>(R.id.mal_stv).setOnClickListener {
             InformationTracker.events.trackCreatorListBrowse("我的关注-关注更多")
-            AuthorListActivity.launcher.start(mActivity)
+            AuthorListActivity.launch(activity)
         }
         // 加载数据
         loadFocusCreators()
@@ -169,7 +169,7 @@ class MyAttentionAuthorListFragment : LazyLoadFragment() {
                                     .visibility = View.GONE
                             }
                         }
-                        requireView().findViewById<SmartRefreshLayout>(R.id.mal_srl).w(500)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.mal_srl).finishRefresh(500)
                         requireView().findViewById<View>(R.id.mal_view1)
                             .visibility = View.GONE
                         requireView().findViewById<View>(R.id.mal_view2)
@@ -208,7 +208,7 @@ class MyAttentionAuthorListFragment : LazyLoadFragment() {
                 ) {
                     if (res?.data != null) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.mal_srl)
-                            .w(500)
+                            .finishRefresh(500)
                         val authorList = res.data
                         mAllFollowFragmentAdapter.setNewData(authorList)
                     }

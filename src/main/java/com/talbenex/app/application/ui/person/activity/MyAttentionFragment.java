@@ -92,7 +92,7 @@ public class MyAttentionFragment extends LazyLoadFragment implements BaseQuickAd
         // subscriber registers twice.
         EventBus.getDefault().register(this);
         bgaRefreshLayout.setRefreshHeader(new SmartRefreshHeader(getContext()));
-        bgaRefreshLayout.q0(false);
+        bgaRefreshLayout.setEnableLoadMore(false);
         bgaRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // Left empty: paging is driven by the adapter's onLoadMoreRequested, not by the
             // refresh layout.
@@ -198,7 +198,7 @@ public class MyAttentionFragment extends LazyLoadFragment implements BaseQuickAd
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        bgaRefreshLayout.w(500);
+                        bgaRefreshLayout.finishRefresh(500);
                         adapter.loadMoreFail();
                         emptyView.setViewState(EmptyView.State.ERROR);
                     }
@@ -241,7 +241,7 @@ public class MyAttentionFragment extends LazyLoadFragment implements BaseQuickAd
                                 // then handles the empty view and the refresh layout.
                                 loadGuessYouLike();
                             } else {
-                                bgaRefreshLayout.w(500);
+                                bgaRefreshLayout.finishRefresh(500);
                             }
                         } else {
                             // Later pages test > rather than >=. The last page's rows are
@@ -308,7 +308,7 @@ public class MyAttentionFragment extends LazyLoadFragment implements BaseQuickAd
             adapter.setNewData(list);
             adapter.loadMoreEnd(true);
         }
-        bgaRefreshLayout.w(500);
+        bgaRefreshLayout.finishRefresh(500);
     }
 
     private void finishPage() {
@@ -338,7 +338,7 @@ public class MyAttentionFragment extends LazyLoadFragment implements BaseQuickAd
                 }
             } else if (currentEvent == 1000001 || currentEvent == 1000003) {
                 if (bgaRefreshLayout != null) {
-                    bgaRefreshLayout.B();
+                    bgaRefreshLayout.autoRefresh();
                 }
             }
         }

@@ -26,8 +26,8 @@ import com.talbenex.app.application.util.ConsultHelper
 import com.talbenex.app.application.util.view.EmptyViewFactory
 import com.talbenex.app.application.util.view.ToastUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_collection.*
 import okhttp3.Call
 import okhttp3.Response
@@ -100,7 +100,7 @@ class MyCollectionActivity : BaseActivity() {
 
                         mInformationBaseAdapter.setNewData(item)
                         mInformationBaseAdapter.loadMoreEnd(false)
-                        my_coll_srl.w(500)
+                        my_coll_srl.finishRefresh(500)
                     }
                 }
             }
@@ -108,7 +108,7 @@ class MyCollectionActivity : BaseActivity() {
             override fun onError(call: Call?, response: Response?, e: Exception?) {
                 super.onError(call, response, e)
                 ToastUtils.show(e?.message)
-                my_coll_srl.w(500)
+                my_coll_srl.finishRefresh(500)
             }
         })
     }
@@ -117,11 +117,11 @@ class MyCollectionActivity : BaseActivity() {
      * 获取资讯收藏列表
      */
     private fun loadCollectList() {
-        LoadingDialogManager.showLoading(mActivity)
+        LoadingDialogManager.showLoading(activity)
         val params = HashMap<String, String>()
         params["pageNum"] = mPageNum.toString()
         params["pageSize"] = "10"
-        params["userId"] = AppPreferences.getKDAccountId()
+        params["userId"] = AppPreferences.getAccountId()
         params["busType"] = "2"
         HttpHelper.getCollectList(activityName, mPageNum, null, object : JsonCallback<LzyResponse<List<AttentionProjectBean>>>() {
             override fun onSuccess(t: LzyResponse<List<AttentionProjectBean>>, call: Call?, response: Response?) {
@@ -151,7 +151,7 @@ class MyCollectionActivity : BaseActivity() {
                         } else {
                             mInformationBaseAdapter.setEnableLoadMore(true)
                         }
-                        my_coll_srl.w(500)
+                        my_coll_srl.finishRefresh(500)
                     } else {
                         // On later pages, loading ends only once the page number has passed the
                         // last page.
@@ -173,12 +173,12 @@ class MyCollectionActivity : BaseActivity() {
 
     private fun onInit() {
         my_coll_srl.apply {
-            V(SmartRefreshHeader(context))
-            q0(false)
-            l0(object : h_2 {
+            setRefreshHeader(SmartRefreshHeader(context))
+            setEnableLoadMore(false)
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 // Only f reloads the collection list; l does nothing.
-                override fun l(refreshLayout: f_2) {}
-                override fun f(refreshLayout: f_2) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {}
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     loadCollectList()
                 }
             })
@@ -209,7 +209,7 @@ class MyCollectionActivity : BaseActivity() {
                                         //跳转视频
                                         InformationTracker.events.trackInformationDetailBrowse(mSource, "视频", item.reCommendBean.title, item.reCommendBean.creatorName, item.reCommendBean.author)
                                         InformationTracker.events.trackInformationClick(mSource, "视频", item.reCommendBean.title, "资讯列表")
-                                        InformationVoiceDetailActivity.Launcher.start(mActivity, item.reCommendBean)
+                                        InformationVoiceDetailActivity.start(activity, item.reCommendBean)
                                     }
                                     1 -> {
                                         InformationTracker.events.trackInformationClick(mSource, "图文", item.reCommendBean.title, "资讯列表")

@@ -24,7 +24,7 @@ import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.CollectionBean;
 import com.talbenex.app.application.bean.DemandBean;
 import com.talbenex.app.application.common.base.BaseActivity;
-import com.talbenex.app.application.common.view.CustomRefreshViewHolder;
+import com.talbenex.app.application.common.view.KDRefreshViewHolder;
 import com.talbenex.app.application.common.view.EmptyView;
 import com.talbenex.app.application.http.HttpHelper;
 import com.talbenex.app.application.http.JsonCallback;
@@ -32,8 +32,8 @@ import com.talbenex.app.application.http.LzyResponse;
 import com.talbenex.app.application.live.demandplayer.DemandPlayerManager;
 import com.talbenex.app.application.ui.homepage.activity.DemandDetailActivity;
 import com.talbenex.app.application.ui.homepage.adapter.CollectionMutiAdapter;
-import com.talbenex.app.application.util.BannerRouter;
-import com.talbenex.app.application.util.TextEmptyUtils;
+import com.talbenex.app.application.util.ContentNavigator;
+import com.talbenex.app.application.util.StringUtils;
 import com.talbenex.app.application.util.view.ClearableEditTextWithIcon;
 import com.talbenex.app.application.util.view.CustomItemDecoration;
 import com.talbenex.app.application.util.view.EmptyViewFactory;
@@ -105,7 +105,7 @@ public class MyCollectionSearchActivity extends BaseActivity{
 	}
 
 	@Override
-	protected boolean isTitleBarEnabled() {
+	protected boolean isShowToolbar() {
 		return false;
 	}
 
@@ -115,16 +115,16 @@ public class MyCollectionSearchActivity extends BaseActivity{
 	}
 
 	@Override
-	protected View getCustomTitleView() {
+	protected View getRightToolbarView() {
 		return null;
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	protected void initBeforeView(Bundle savedInstanceState) {
 	}
 
 	@Override
-	protected void loadData(Bundle savedInstanceState) {
+	protected void initDataAfterView(Bundle savedInstanceState) {
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class MyCollectionSearchActivity extends BaseActivity{
 	public void onDestroy() {
 		// Cancels requests tagged for this screen so that their callbacks do not update views
 		// after destruction.
-		HttpHelper.cancelTag(requestTag);
+		HttpHelper.cancelTag(activityName);
 		super.onDestroy();
 	}
 
@@ -158,7 +158,7 @@ public class MyCollectionSearchActivity extends BaseActivity{
 		searchInputEt.setText("");
 	}
 
-	@Override protected void initViews(Bundle savedInstanceState) {
+	@Override protected void initContentView(Bundle savedInstanceState) {
 		ivBack.setVisibility(View.VISIBLE);
 		tvSearch.setText("搜索");
 		searchInputEt.setHint("请输入搜索内容");
@@ -177,17 +177,17 @@ public class MyCollectionSearchActivity extends BaseActivity{
 			}
 		});
 		mRefreshLayout.setRefreshViewHolder(
-				new CustomRefreshViewHolder(
-						context, true));
+				new KDRefreshViewHolder(
+						activity, true));
 		mRefreshLayout.setPullDownRefreshEnable(true);
-		mRv.setLayoutManager(new LinearLayoutManager(context));
-		CustomItemDecoration customItemDecoration = new CustomItemDecoration(context);
+		mRv.setLayoutManager(new LinearLayoutManager(activity));
+		CustomItemDecoration customItemDecoration = new CustomItemDecoration(activity);
 		customItemDecoration.setDividerColor(Color.parseColor("#ffeeeeee"));
 		mRv.addItemDecoration(customItemDecoration);
-		collectionAdapter = new CollectionMutiAdapter(context, null);
-		emptyView = EmptyViewFactory.createEmptyView(context);
+		collectionAdapter = new CollectionMutiAdapter(activity, null);
+		emptyView = EmptyViewFactory.createEmptyView(activity);
 		// Hidden until a search finishes, so nothing shows before the first query.
-		emptyView.setViewState(EmptyView.ViewState.GONE);
+		emptyView.setViewState(EmptyView.State.GONE);
 		collectionAdapter.setEmptyView(emptyView);
 		collectionAdapter.setLoadMoreView(EmptyViewFactory.createLoadMoreView());
 		collectionAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -210,10 +210,10 @@ public class MyCollectionSearchActivity extends BaseActivity{
                         DemandPlayerManager.getInstance().stop();
                     }
                     DemandBean vod = item.getVod();
-                    DemandDetailActivity.start(context,vod.getTitle(),vod.getCover(),vod.getUuid(),vod.getStandardStream(),vod.getHighStream(),vod.getSuperStream());
+                    DemandDetailActivity.start(activity,vod.getTitle(),vod.getCover(),vod.getUuid(),vod.getStandardStream(),vod.getHighStream(),vod.getSuperStream());
                 }else{
 					// Every other item type is opened through its information payload.
-					BannerRouter.getInstance().open(item.getInformation(), context);
+					ContentNavigator.getInstance().handleAdvice(item.getInformation(), activity);
 				}
             }
         });
@@ -233,7 +233,7 @@ public class MyCollectionSearchActivity extends BaseActivity{
 		String currentText = textView.getText()
 				.toString();
 		// Blank input only shows a toast and sends no request.
-		if (TextEmptyUtils.isEmpty(currentText)) {
+		if (StringUtils.isEmpty(currentText)) {
 
 			ToastUtils.showToast("请输入搜索内容");
 		} else {
@@ -256,14 +256,14 @@ public class MyCollectionSearchActivity extends BaseActivity{
 			mRefreshLayout.endRefreshing();
 			return;
 		}
-		emptyView.setViewState(EmptyView.ViewState.GONE);
-		LoadingDialogHelper.showLoading(context);
+		emptyView.setViewState(EmptyView.State.GONE);
+		LoadingDialogHelper.showLoading(activity);
 		// A fresh search starts over at page 1, while load-more keeps the current page.
 		if (!isLoadMore) {
 			currentPage = 1;
 		}
 		// requestTag ties this call to the cancellation in onDestroy.
-		HttpHelper.getCollectList(requestTag, currentPage, keyword, new JsonCallback<LzyResponse<List<CollectionBean>>>() {
+		HttpHelper.getCollectList(activityName, currentPage, keyword, new JsonCallback<LzyResponse<List<CollectionBean>>>() {
 			@Override
 			public void onError(Call call, Response response, Exception e) {
 				LoadingDialogHelper.dismissLoading();
@@ -315,7 +315,7 @@ public class MyCollectionSearchActivity extends BaseActivity{
 			// setHeaderAndEmpty it is shown together with any header.
 			if (collectionList.size() == 0) {
 				collectionAdapter.setHeaderAndEmpty(true);
-				emptyView.setViewState(EmptyView.ViewState.SEARCH_EMPTY);
+				emptyView.setViewState(EmptyView.State.SEARCH_EMPTY);
 			}
 		}
 	}
@@ -332,7 +332,7 @@ public class MyCollectionSearchActivity extends BaseActivity{
 		} else {
 			mRefreshLayout.endRefreshing();
 			collectionAdapter.setEnableLoadMore(true);
-			emptyView.setViewState(EmptyView.ViewState.ERROR);
+			emptyView.setViewState(EmptyView.State.ERROR);
 		}
 	}
 

@@ -23,7 +23,7 @@ import com.talbenex.app.application.http.ConnectivityManage;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
 import com.talbenex.app.application.ui.person.adapter.RedPacketListAdapter;
-import com.talbenex.app.application.util.RequestParams;
+import com.talbenex.app.application.util.JsonUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 
@@ -56,7 +56,7 @@ public class RedPacketActivity extends BaseActivity implements BGARefreshLayout.
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean isShowToolbar() {
         return true;
     }
 
@@ -66,7 +66,7 @@ public class RedPacketActivity extends BaseActivity implements BGARefreshLayout.
     }
 
     @Override
-    protected View getCustomTitleView() {
+    protected View getRightToolbarView() {
         return null;
     }
 
@@ -110,23 +110,23 @@ public class RedPacketActivity extends BaseActivity implements BGARefreshLayout.
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         // The adapter must already exist here, since it is created in initData.
         bgaRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(activity, true));
         commonRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The parent is passed only for layout parameters; the view is not attached.
-        View view = context.getLayoutInflater().inflate(R.layout.empty_layout, (ViewGroup) commonRecyclerView.getParent(), false);
+        View view = activity.getLayoutInflater().inflate(R.layout.empty_layout, (ViewGroup) commonRecyclerView.getParent(), false);
         adapter.setEmptyView(view);
         commonRecyclerView.setAdapter(adapter);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initBeforeView(Bundle savedInstanceState) {
         adapter = new RedPacketListAdapter(R.layout.redpacket_item_layout, dataList);
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState)
+    protected void initDataAfterView(Bundle savedInstanceState)
     {
         requestList(true);
     }
@@ -142,13 +142,13 @@ public class RedPacketActivity extends BaseActivity implements BGARefreshLayout.
             bgaRefreshLayout.endLoadingMore();
         	return;
         }
-        HashMap params = RequestParams.createBaseParams();
+        HashMap params = JsonUtil.createBaseParams();
         params.put("userId", "123456");
         params.put("pageNo", pageNo+"");
         params.put("pageSize", "10");
 
         PostRequest request =
-                (PostRequest) OkGo.post("").tag(this).upJson(RequestParams.toJson(params));
+                (PostRequest) OkGo.post("").tag(this).upJson(JsonUtil.toJson(params));
 
         request.execute(new JsonCallback<LzyResponse<List<RedPacketBean>>>() {
             @Override

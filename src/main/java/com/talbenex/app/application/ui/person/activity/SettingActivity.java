@@ -20,7 +20,7 @@ import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.i.account.NimConfigManager;
 import com.talbenex.app.application.ui.MainActivity;
 import com.talbenex.app.application.ui.homepage.helper.AdviserHelper;
-import com.talbenex.app.application.util.AppUtils;
+import com.kd.utils.common.AppUtils;
 import com.talbenex.app.application.util.SpannableStringUtils;
 import com.talbenex.app.application.util.view.ToastUtils;
 import com.netease.nimlib.sdk.NIMClient;

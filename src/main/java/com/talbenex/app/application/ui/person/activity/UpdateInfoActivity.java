@@ -29,7 +29,12 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.contrarywind.view.WheelView;
 import com.kd.utils.permission.PermissionHelper;
@@ -121,8 +126,8 @@ public class UpdateInfoActivity extends BaseActivity {
     TextView tvUpdatainfoAddress;
     @BindView(R.id.tv_updatainfo_birthday)
     TextView tvUpdatainfoBirthday;
-    private b_2 occupationPicker;
-    private com.bigkoo.pickerview.g.c_2 birthdayPicker;
+    private OptionsPickerView<String> occupationPicker;
+    private TimePickerView birthdayPicker;
     private int occupationIndex;
     private int genderIndex;
     private int educationIndex;
@@ -298,7 +303,7 @@ public class UpdateInfoActivity extends BaseActivity {
             params.put("edu", tvUpdatainfoEducation.getTag().toString().trim());
         }
         PostRequest<LzyResponse<Object>> request = OkGo.<LzyResponse<Object>>post(ApiUrls.UPDATE_USER_INFO).tag(this).upJson(ParamUtil
-                .toJsonStringMap(params));
+                .toJson(params));
         // 提交用户信息
         request.execute(new JsonCallback<LzyResponse<Object>>() {
 
@@ -527,7 +532,7 @@ public class UpdateInfoActivity extends BaseActivity {
         Map<String, Object> params = ParamUtil.newObjectMap();
         params.put("userId", AppPreferences.getUserId());
         PostRequest<LzyResponse<UserInfoBean>> request = OkGo.<LzyResponse<UserInfoBean>>post(ApiUrls.USER_INFO).tag(this)
-                .upJson(ParamUtil.toJsonStringMap(params));
+                .upJson(ParamUtil.toJson(params));
         request.execute(new JsonCallback<LzyResponse<UserInfoBean>>() {
 
             @Override
@@ -588,7 +593,6 @@ public class UpdateInfoActivity extends BaseActivity {
                     }
                     for (int i = 0; i < provinceList.size(); i++) {
                         AddressBean province = provinceList.get(i);
-                        provinceBuryingPoint = new BuryingPoint("province", province.getName());
                         List<AddressBean> cityList = province.getSubList();
                         System.out.println("province list:" + province.getName());
                         for (int j = 0; j < cityList.size(); j++) {
@@ -600,6 +604,7 @@ public class UpdateInfoActivity extends BaseActivity {
                                 tvUpdatainfoAddress.setText(city.getName());
                                 tvUpdatainfoAddress.setTag(address);
                                 cityBuryingPoint = new BuryingPoint("city", city.getName());
+                                provinceBuryingPoint = new BuryingPoint("province", province.getName());
                                 System.out.println("city find break");
                                 break;
                             }
@@ -652,7 +657,7 @@ public class UpdateInfoActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, Object> params = ParamUtil.newObjectMap();
         PostRequest<LzyResponse<ConfigBean>> request = OkGo.<LzyResponse<ConfigBean>>post(ApiUrls.CONFIG).tag(this)
-                .upJson(ParamUtil.toJsonStringMap(params));
+                .upJson(ParamUtil.toJson(params));
         request.execute(new JsonCallback<LzyResponse<ConfigBean>>() {
 
             @Override
@@ -795,17 +800,17 @@ public class UpdateInfoActivity extends BaseActivity {
         // the time of day from getInstance.
         Calendar startDate = Calendar.getInstance();
         int year = 1900;
-        int month = 1;
+        int month = 0;
         int day = 23;
         startDate.set(year, month, day);
         // The end bound is the current moment, so no future birthday can be picked.
         Calendar endDate = Calendar.getInstance();
         Calendar bday = DateUtils.parseCalendar(birthday, "yyyy-MM-dd");
         //时间选择器
-        birthdayPicker = new com.bigkoo.pickerview.c.b_2(this, (date, v) -> onBirthdaySelected(date, v)).l(bday).x(startDate, endDate)
-                .s(R.layout.user_infon_pickerview_custom_time, new com.bigkoo.pickerview.e.a_2() {
+        birthdayPicker = new TimePickerBuilder(this, (date, v) -> onBirthdaySelected(date, v)).setDate(bday).setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.user_infon_pickerview_custom_time, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
                         //通过代码设置粗体
                         SpannableStringUtils.applyBoldAntiAlias(tvSubmit);
@@ -814,8 +819,8 @@ public class UpdateInfoActivity extends BaseActivity {
                             @SensorsDataInstrumented
                             @Override
                             public void onClick(View v) {
-                                birthdayPicker.H();
-                                birthdayPicker.f();
+                                birthdayPicker.returnData();
+                                birthdayPicker.dismiss();
                                 // 此处埋点方法不要修改
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
@@ -824,7 +829,7 @@ public class UpdateInfoActivity extends BaseActivity {
                             @SensorsDataInstrumented
                             @Override
                             public void onClick(View v) {
-                                birthdayPicker.f();
+                                birthdayPicker.dismiss();
                                 // 此处埋点方法不要修改
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
@@ -838,11 +843,11 @@ public class UpdateInfoActivity extends BaseActivity {
                         WheelViewUtils.setBoldWheelText(month);
                         WheelViewUtils.setBoldWheelText(day);
                     }
-                }).k(16).J(new boolean[]{true, true, true, false, false, false}).r("年", "月", "日", "时", "分",
-                "秒").t(2.0f).D(0, 0, 0, 40, 0,
-                -40).d(false).n(0xFFFFFFFF).q(5).m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id
-                .content)).b();
-        birthdayPicker.x();
+                }).setContentTextSize(16).setType(new boolean[]{true, true, true, false, false, false}).setLabel("年", "月", "日", "时", "分",
+                "秒").setLineSpacingMultiplier(2.0f).setTextXOffset(0, 0, 0, 40, 0,
+                -40).isCyclic(false).setBgColor(0xFFFFFFFF).setItemVisibleCount(5).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id
+                .content)).build();
+        birthdayPicker.show();
     }
 
     /**
@@ -857,9 +862,9 @@ public class UpdateInfoActivity extends BaseActivity {
     }
 
     private void showEducationPicker() {
-        final b_2 educationPicker = new com.bigkoo.pickerview.c.a_2(activity, new com.bigkoo.pickerview.e.e_2() {
+        final OptionsPickerView<String> educationPicker = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The chosen position is kept in educationIndex, which fillUserInfo also sets from
                 // the server value.
                 educationIndex = options1;
@@ -867,25 +872,25 @@ public class UpdateInfoActivity extends BaseActivity {
                 tvUpdatainfoEducation.setTag(AgentDictionary.eduValues[options1]);
 
             }
-        }).s(2.0f).F(Color.parseColor("#f0f0f0")).A(Color.parseColor("#333333")).i(Color.parseColor("#333333")).b();
-        educationPicker.J(educationIndex);
-        educationPicker.G(Arrays.asList(AgentDictionary.eduNames));
-        educationPicker.x();
+        }).setLineSpacingMultiplier(2.0f).setTitleBgColor(Color.parseColor("#f0f0f0")).setSubmitColor(Color.parseColor("#333333")).setCancelColor(Color.parseColor("#333333")).build();
+        educationPicker.setSelectOptions(educationIndex);
+        educationPicker.setPicker(Arrays.asList(AgentDictionary.eduNames));
+        educationPicker.show();
     }
 
     private void showOccupationPicker() {
-        occupationPicker = new com.bigkoo.pickerview.c.a_2(activity, new com.bigkoo.pickerview.e.e_2() {
+        occupationPicker = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The chosen position indexes the vocation arrays that are current at selection
                 // time.
                 occupationIndex = options1;
                 tvUpdatainfoOccupation.setText(AgentDictionary.vocationNames[options1]);
                 tvUpdatainfoOccupation.setTag(AgentDictionary.vocationValues[options1]);
             }
-        }).r(R.layout.user_infon_pickerview_custom_options, new com.bigkoo.pickerview.e.a_2() {
+        }).setLayoutRes(R.layout.user_infon_pickerview_custom_options, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
                 //通过代码设置粗体
                 SpannableStringUtils.applyBoldAntiAlias(tvSubmit);
@@ -895,8 +900,8 @@ public class UpdateInfoActivity extends BaseActivity {
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(View v) {
-                        occupationPicker.E();
-                        occupationPicker.f();
+                        occupationPicker.returnData();
+                        occupationPicker.dismiss();
                         // 此处埋点方法不要修改
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -908,17 +913,17 @@ public class UpdateInfoActivity extends BaseActivity {
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(View v) {
-                        occupationPicker.f();
+                        occupationPicker.dismiss();
                         // 此处埋点方法不要修改
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
             }
-        }).p(5).s(2.0f).n(0xFFFFFFFF).m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .b();
-        occupationPicker.J(occupationIndex);
-        occupationPicker.G(Arrays.asList(AgentDictionary.vocationNames));
-        occupationPicker.x();
+        }).setItemVisibleCount(5).setLineSpacingMultiplier(2.0f).setBgColor(0xFFFFFFFF).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
+        occupationPicker.setSelectOptions(occupationIndex);
+        occupationPicker.setPicker(Arrays.asList(AgentDictionary.vocationNames));
+        occupationPicker.show();
     }
 
     /**

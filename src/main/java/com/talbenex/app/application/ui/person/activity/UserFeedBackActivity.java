@@ -88,10 +88,10 @@ public class UserFeedBackActivity extends BaseActivity {
             boolean isPhone = etFeedbackPhone.getText().toString().trim().length() > 0;
 
             if (isFeedback && isPhone) {
-                btnUserFeedback.F0(0xFF287CFA);
+                btnUserFeedback.setSolid(0xFF287CFA);
                 btnUserFeedback.setTextColor(0xFFFFFFFF);
             } else {
-                btnUserFeedback.F0(0xFFF5F5F5);
+                btnUserFeedback.setSolid(0xFFF5F5F5);
                 btnUserFeedback.setTextColor(0xFFB2B2B2);
             }
         }
@@ -178,7 +178,7 @@ public class UserFeedBackActivity extends BaseActivity {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        showSelectDialog(tvFeedbackNation, activity,opinionTypes);
+                        showSelectDialog(tvFeedbackNation, UserFeedBackActivity.this,opinionTypes);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
 

@@ -23,7 +23,7 @@ import com.talbenex.app.application.http.ConnectivityManage;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
 import com.talbenex.app.application.ui.person.adapter.BandCardListAdapter;
-import com.talbenex.app.application.util.RequestParams;
+import com.talbenex.app.application.util.JsonUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 
@@ -61,11 +61,11 @@ public class WalletActivity extends BaseActivity implements BGARefreshLayout.BGA
             bgaRefreshLayout.endLoadingMore();
         	return;
         }
-        HashMap params = RequestParams.createBaseParams();
+        HashMap params = JsonUtil.createBaseParams();
         params.put("userId", "123456");
 
         PostRequest request =
-                (PostRequest) OkGo.post("").tag(this).upJson(RequestParams.toJson(params));
+                (PostRequest) OkGo.post("").tag(this).upJson(JsonUtil.toJson(params));
 
         request.execute(new JsonCallback<LzyResponse<WalletBean>>() {
             @Override
@@ -92,7 +92,7 @@ public class WalletActivity extends BaseActivity implements BGARefreshLayout.BGA
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean isShowToolbar() {
         return true;
     }
 
@@ -102,7 +102,7 @@ public class WalletActivity extends BaseActivity implements BGARefreshLayout.BGA
     }
 
     @Override
-    protected View getCustomTitleView() {
+    protected View getRightToolbarView() {
         return null;
     }
 
@@ -138,33 +138,33 @@ public class WalletActivity extends BaseActivity implements BGARefreshLayout.BGA
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         // contentView is provided by BaseActivity.
-        contentView.setBackgroundColor(getResources().getColor(R.color.color_E5FAFF));
+        findViewById(R.id.content_layout).setBackgroundColor(getResources().getColor(R.color.color_E5FAFF));
         bgaRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(activity, true));
         commonRecyclerview.setLayoutManager(new LinearLayoutManager(this));
-        View view = context.getLayoutInflater().inflate(R.layout.empty_layout, (ViewGroup) commonRecyclerview.getParent(), false);
+        View view = activity.getLayoutInflater().inflate(R.layout.empty_layout, (ViewGroup) commonRecyclerview.getParent(), false);
         // The empty view is set before the header and footer are added around the card rows.
         adapter.setEmptyView(view);
 
-        View headView = context.getLayoutInflater().inflate(R.layout.item_wallet_header, (ViewGroup) commonRecyclerview.getParent(), false);
+        View headView = activity.getLayoutInflater().inflate(R.layout.item_wallet_header, (ViewGroup) commonRecyclerview.getParent(), false);
         adapter.addHeaderView(headView);
 
-        View footView = context.getLayoutInflater().inflate(R.layout.item_wallet_footer, (ViewGroup) commonRecyclerview.getParent(), false);
+        View footView = activity.getLayoutInflater().inflate(R.layout.item_wallet_footer, (ViewGroup) commonRecyclerview.getParent(), false);
         adapter.addFooterView(footView);
 
         commonRecyclerview.setAdapter(adapter);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initBeforeView(Bundle savedInstanceState) {
         // Created here because initViews attaches this adapter and its header, footer and empty
         // views.
         adapter = new BandCardListAdapter(R.layout.item_wallet, cardList);
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState)
+    protected void initDataAfterView(Bundle savedInstanceState)
     {
         loadCards();
     }

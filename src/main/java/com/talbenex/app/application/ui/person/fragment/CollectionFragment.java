@@ -17,18 +17,18 @@ import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.AdviceBean;
 import com.talbenex.app.application.bean.CollectionBean;
 import com.talbenex.app.application.bean.DemandBean;
-import com.talbenex.app.application.common.view.CustomRefreshViewHolder;
+import com.talbenex.app.application.common.view.KDRefreshViewHolder;
 import com.talbenex.app.application.common.view.EmptyView;
-import com.talbenex.app.application.event.AdviceEvent;
+import com.talbenex.app.application.event.UserStatusEvent;
 import com.talbenex.app.application.http.HttpHelper;
 import com.talbenex.app.application.http.JsonCallback;
 import com.talbenex.app.application.http.LzyResponse;
 import com.talbenex.app.application.live.demandplayer.DemandPlayerManager;
 import com.talbenex.app.application.ui.homepage.activity.DemandDetailActivity;
 import com.talbenex.app.application.ui.homepage.adapter.CollectionMutiAdapter;
-import com.talbenex.app.application.util.BannerRouter;
+import com.talbenex.app.application.util.ContentNavigator;
 import com.talbenex.app.application.util.LazyLoadFragment;
-import com.talbenex.app.application.util.image.ImagePreviewer;
+import com.talbenex.app.application.util.image.ImagePageDialog;
 import com.talbenex.app.application.util.view.CustomItemDecoration;
 import com.talbenex.app.application.util.view.EmptyViewFactory;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
@@ -67,7 +67,7 @@ public class CollectionFragment extends LazyLoadFragment implements BGARefreshLa
     List<String> photoIds = new ArrayList<>();
 
     /** 照片浏览器 */
-    private ImagePreviewer imagePreviewer;
+    private ImagePageDialog imagePreviewer;
     /**
      * 上拉加载，是否还有更多数据
      */
@@ -81,7 +81,7 @@ public class CollectionFragment extends LazyLoadFragment implements BGARefreshLa
     private String tag = "CollectionFragment";
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutId2() {
         return R.layout.fregment_toutiao_layout;
     }
 
@@ -102,7 +102,7 @@ public class CollectionFragment extends LazyLoadFragment implements BGARefreshLa
         adapter.notifyDataSetChanged();
         // A count of one is taken to mean only the empty view is left.
         if (adapter.getItemCount() == 1) {
-            emptyView.setViewState(EmptyView.ViewState.EMPTY);
+            emptyView.setViewState(EmptyView.State.EMPTY);
         }
     }
 
@@ -121,7 +121,7 @@ public class CollectionFragment extends LazyLoadFragment implements BGARefreshLa
                 adapter.loadMoreFail();
                 // The error state is set even when earlier pages are on screen; tapping it reloads
                 // the same pageNum.
-                emptyView.setViewState(EmptyView.ViewState.ERROR);
+                emptyView.setViewState(EmptyView.State.ERROR);
             }
 
             @Override
@@ -158,7 +158,7 @@ public class CollectionFragment extends LazyLoadFragment implements BGARefreshLa
                 }
                 AbsNimLog.i(tag,  "getItemCount:" + adapter.getItemCount());
                 if (adapter.getItemCount() == 1) {
-                    emptyView.setViewState(EmptyView.ViewState.EMPTY);
+                    emptyView.setViewState(EmptyView.State.EMPTY);
                 }
             }
         });
@@ -170,21 +170,21 @@ public class CollectionFragment extends LazyLoadFragment implements BGARefreshLa
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        bgaRefreshLayout.setRefreshViewHolder(new CustomRefreshViewHolder(context, true));
+        bgaRefreshLayout.setRefreshViewHolder(new KDRefreshViewHolder(activity, true));
         toutiaoRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new CollectionMutiAdapter(context, collectionList);
-        emptyView = EmptyViewFactory.createEmptyView(context);
+        adapter = new CollectionMutiAdapter(activity, collectionList);
+        emptyView = EmptyViewFactory.createEmptyView(activity);
         adapter.setEmptyView(emptyView);
         adapter.setLoadMoreView(EmptyViewFactory.createLoadMoreView());
         adapter.setOnLoadMoreListener(this, toutiaoRecyclerView);
-        CustomItemDecoration customItemDecoration = new CustomItemDecoration(context);
-        customItemDecoration.setColor(Color.parseColor("#ffeeeeee"));
+        CustomItemDecoration customItemDecoration = new CustomItemDecoration(activity);
+        customItemDecoration.setDividerColor(Color.parseColor("#ffeeeeee"));
         toutiaoRecyclerView.addItemDecoration(customItemDecoration);
         toutiaoRecyclerView.setAdapter(adapter);
-        emptyView.setOnErrorClickListener(new EmptyView.EmptyViewClickListener() {
+        emptyView.setOnErrorClickListener(new EmptyView.ClickListener() {
             @Override
             public void onClick() {
-                emptyView.setViewState(EmptyView.ViewState.LODDING);
+                emptyView.setViewState(EmptyView.State.LODDING);
                 loadData();
             }
         });
@@ -195,21 +195,20 @@ public class CollectionFragment extends LazyLoadFragment implements BGARefreshLa
                 // Type 6 is a video row; the player is kept only when it is already playing this
                 // position.
                 if (collectionBean.getItemType() == 6) {// 视频的item
-                    if(DemandPlayerManager.getInstance().getPlayPosition() != position) {//播放位置不与当前播放的不一致,清空播放器内容
+                    if(DemandPlayerManager.getInstance().getCurrentPosition() != position) {//播放位置不与当前播放的不一致,清空播放器内容
                         DemandPlayerManager.getInstance().release();
                     }
 
                     DemandBean vod = collectionBean.getVod();
 
-                    DemandDetailActivity.start(context, vod.getTitle(),vod.getCover(),vod.getUuid(),vod.getStandardStream(),vod.getHighStream(),vod.getSuperStream());
+                    DemandDetailActivity.start(activity, vod.getTitle(),vod.getCover(),vod.getUuid(),vod.getStandardStream(),vod.getHighStream(),vod.getSuperStream());
                 } else {
-                    BannerRouter.getInstance().route(collectionBean.getInformation(), context);
+                    ContentNavigator.getInstance().handleAdvice(collectionBean.getInformation(), activity);
                 }
             }
         });
     }
 
-    @Override
     protected void lazyLoad() {
         loadData();
     }
@@ -226,9 +225,9 @@ public class CollectionFragment extends LazyLoadFragment implements BGARefreshLa
      * @param adviceEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(AdviceEvent adviceEvent) {
+    public void onMessageEvent(UserStatusEvent adviceEvent) {
         if (adviceEvent != null) {
-            int messageType = adviceEvent.getType();
+            int messageType = adviceEvent.getState();
             // 1000004 empties the list and 1000001 reloads it; both are ignored once the fragment
             // has no activity.
             if(messageType == 1000004) {//退出登录
@@ -284,7 +283,7 @@ public class CollectionFragment extends LazyLoadFragment implements BGARefreshLa
             photoIds.add(newsdataBean.getPhotos().get(i).getPhotoId());
         }
 
-        imagePreviewer = new ImagePreviewer(getActivity(), photoUrls, 0, photoIds);
+        imagePreviewer = new ImagePageDialog(getActivity(), photoUrls, 0, photoIds);
         imagePreviewer.show();
     }
 

@@ -92,15 +92,15 @@ public class MyTracksBrandFragment extends NewBaseFragment  implements BaseQuick
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        myTracksBrandSrl.V(new SmartRefreshHeader(getContext()));
+        myTracksBrandSrl.setRefreshHeader(new SmartRefreshHeader(getContext()));
 
-        myTracksBrandSrl.q0(false);
-        myTracksBrandSrl.l0(new OnRefreshLoadMoreListener() {
+        myTracksBrandSrl.setEnableLoadMore(false);
+        myTracksBrandSrl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void l(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
             }
             @Override
-            public void f(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-to-refresh restarts from the first page.
                 pageNum = 1;
                 loadBrands();
@@ -195,7 +195,7 @@ public class MyTracksBrandFragment extends NewBaseFragment  implements BaseQuick
 
 
         PostRequest<LzyResponse<List<AttentionProjectBean>>> request = OkGo.<LzyResponse<List<AttentionProjectBean>>>post(ApiUrls.MY_TRACKS_LIST_URL)
-                .tag(this)
+                .tag(tag)
                 .upJson(ParamUtil.toJsonStringMap(paramMap));
         request.execute(new JsonCallback<LzyResponse<List<AttentionProjectBean>>>() {
 
@@ -233,7 +233,7 @@ public class MyTracksBrandFragment extends NewBaseFragment  implements BaseQuick
                     if (item.isEmpty()) {
                         loadRecommendations();
                     } else {
-                        myTracksBrandSrl.w(500);
+                        myTracksBrandSrl.finishRefresh(500);
                     }
                 } else {
                     // A page past pageCount ends load-more, and its rows are not added.
@@ -249,7 +249,7 @@ public class MyTracksBrandFragment extends NewBaseFragment  implements BaseQuick
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                myTracksBrandSrl.w(500);
+                myTracksBrandSrl.finishRefresh(500);
                 // The failed load-more and the error state are both shown.
                 adapter.loadMoreFail();
                 emptyView.setViewState(EmptyView.State.ERROR);
@@ -316,7 +316,7 @@ public class MyTracksBrandFragment extends NewBaseFragment  implements BaseQuick
             adapter.setNewData(datas);
             adapter.loadMoreEnd(true);
         }
-        myTracksBrandSrl.w(500);
+        myTracksBrandSrl.finishRefresh(500);
     }
 
 

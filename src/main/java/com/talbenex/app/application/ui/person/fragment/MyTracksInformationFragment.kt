@@ -26,8 +26,8 @@ import com.talbenex.app.application.util.view.EmptyViewFactory
 import com.talbenex.app.application.util.view.ToastUtils
 import com.lzy.okgo.OkGo
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import okhttp3.Call
 import okhttp3.Response
@@ -67,7 +67,7 @@ class MyTracksInformationFragment : NewBaseFragment() {
     val params = HashMap<String, String>()
     params["pageNum"] = "$pageNum"
     params["pageSize"] = "10"
-    params["userId"] = AppPreferences.getKDAccountId()
+    params["userId"] = AppPreferences.getAccountId()
     params["busType"] = "2"
 
     OkGo.post(ApiUrls.MY_TRACKS_LIST)
@@ -103,7 +103,7 @@ class MyTracksInformationFragment : NewBaseFragment() {
                 }
 
                 view!!.findViewById<SmartRefreshLayout>(R.id.my_track_information_srl)
-                    .w(500)
+                    .finishRefresh(500)
               } else if (pageNum > totalPageCount) {
                 informationAdapter.loadMoreEnd(false)
               } else {
@@ -137,13 +137,13 @@ class MyTracksInformationFragment : NewBaseFragment() {
 
   private fun initViews() {
     val srl: SmartRefreshLayout = view!!.findViewById(R.id.my_track_information_srl)
-    srl.V(SmartRefreshHeader(srl.context))
-    srl.q0(false)
-    srl.l0(object : h_2 {
+    srl.setRefreshHeader(SmartRefreshHeader(srl.context))
+    srl.setEnableLoadMore(false)
+    srl.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
 
-      override fun l(refreshLayout: f_2) {}
+      override fun onLoadMore(refreshLayout: RefreshLayout) {}
 
-      override fun f(refreshLayout: f_2) {
+      override fun onRefresh(refreshLayout: RefreshLayout) {
         loadTrackList()
       }
     })
@@ -185,7 +185,7 @@ class MyTracksInformationFragment : NewBaseFragment() {
           InformationTracker.trackInformationDetailBrowse("我的足迹-资讯","视频", item.reCommendBean.title,
               item.reCommendBean.creatorName, item.reCommendBean.author)
           InformationTracker.trackInformationClick("我的足迹-资讯","视频", item.reCommendBean.title, "资讯列表")
-          InformationVoiceDetailActivity.Launcher.start(mActivity, item.reCommendBean)
+          InformationVoiceDetailActivity.start(activity, item.reCommendBean)
         }
       }
       5 -> {
@@ -219,7 +219,7 @@ class MyTracksInformationFragment : NewBaseFragment() {
               // The fallback list is complete in one response, so load-more is closed and no
               // paging request follows.
               informationAdapter.loadMoreEnd(false)
-              view!!.findViewById<SmartRefreshLayout>(R.id.my_track_information_srl).w(500)
+              view!!.findViewById<SmartRefreshLayout>(R.id.my_track_information_srl).finishRefresh(500)
             }
           }
 
@@ -228,7 +228,7 @@ class MyTracksInformationFragment : NewBaseFragment() {
 
             // A null exception yields a null message for the toast.
             ToastUtils.show(e?.message)
-            view!!.findViewById<SmartRefreshLayout>(R.id.my_track_information_srl).w(500)
+            view!!.findViewById<SmartRefreshLayout>(R.id.my_track_information_srl).finishRefresh(500)
           }
         })
   }

@@ -27,8 +27,8 @@ import com.talbenex.app.application.util.view.EmptyViewFactory;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class MyTracksdataFragment extends LazyLoadFragment implements BaseQuickA
 				super.onError(call, response, e);
 				// On failure both the refresh and the load-more footer are ended, and the empty
 				// view switches to its error state, which offers a retry click.
-				myTracksDataSrl.w(500);
+				myTracksDataSrl.finishRefresh(500);
 				followAdapter.loadMoreFail();
 				emptyView.setViewState(EmptyView.State.ERROR);
 			}
@@ -90,7 +90,7 @@ public class MyTracksdataFragment extends LazyLoadFragment implements BaseQuickA
 				// The first page replaces the adapter data, and later pages append to it.
 				if (pageNum == 1) {
 					followAdapter.setNewData(isFollowBeans);
-					myTracksDataSrl.w(500);
+					myTracksDataSrl.finishRefresh(500);
 					// With one page or fewer, load-more is closed at once.
 					if (pageNum >= totalPages){
 						followAdapter.loadMoreEnd(false);
@@ -128,15 +128,15 @@ public class MyTracksdataFragment extends LazyLoadFragment implements BaseQuickA
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		myTracksDataSrl.V(new SmartRefreshHeader(getContext()));
-		myTracksDataSrl.q0(false);
-		myTracksDataSrl.l0(new h_2() {
+		myTracksDataSrl.setRefreshHeader(new SmartRefreshHeader(getContext()));
+		myTracksDataSrl.setEnableLoadMore(false);
+		myTracksDataSrl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
-			public void l(@NonNull f_2 refreshLayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 			}
 
 			@Override
-			public void f(@NonNull f_2 refreshLayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				// Restarting at page 1 makes onSuccess replace the list instead of appending.
 				pageNum = 1;
 				requestData();

@@ -18,7 +18,7 @@ import com.talbenex.app.application.helper.CallUtils
 import com.talbenex.app.application.http.HttpHelper
 import com.talbenex.app.application.http.JsonCallback
 import com.talbenex.app.application.http.LzyResponse
-import com.talbenex.app.application.ui.business.activity.BrandDetailsActivity
+import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity
 import com.talbenex.app.application.ui.login_register.LoginActivity
 import com.talbenex.app.application.ui.lookmore.LookMoreFooter
 import com.talbenex.app.application.ui.person.activity.BrandStoreCostCalculationActivity
@@ -115,8 +115,8 @@ class NewUserInfoFragment : LazyLoadFragment() {
     override fun loadData() {
         val fragmentActivity = activity
         if (fragmentActivity != null) {
-            setClickListeners(
-                fragmentActivity, this@NewUserInfoFragment.view?.nui_name,
+            fragmentActivity.setClickListeners(
+                this@NewUserInfoFragment.view?.nui_name,
                 this@NewUserInfoFragment.view?.nui_after_login_welcome_text,
                 this@NewUserInfoFragment.view?.new_user_head_img,
                 this@NewUserInfoFragment.view?.nui_right_arrow,
@@ -187,11 +187,11 @@ class NewUserInfoFragment : LazyLoadFragment() {
                             )
                             return@setClickListeners
                         }
-                        MyCollectionActivity.start(mActivity)
+                        MyCollectionActivity.start(activity)
 
                     }
                     this@NewUserInfoFragment.view?.nui_brand_entry_text -> {
-                        MerchantEntryActivity.start(mActivity)
+                        MerchantEntryActivity.start(activity)
                     }
                     this@NewUserInfoFragment.view?.nui_user_feedback_text -> {
                         trackButtonClick("")
@@ -368,7 +368,7 @@ class NewUserInfoFragment : LazyLoadFragment() {
     }
 
     private fun loadBrandRecommendations() {
-        LoadingDialogManager.showLoading(mActivity)
+        LoadingDialogManager.showLoading(activity)
         HttpHelper.guessYouLike(tag, object :
             JsonCallback<LzyResponse<List<BrandListBean>>>() {
             override fun onError(call: Call?, response: okhttp3.Response?, e: java.lang.Exception?) {
@@ -422,7 +422,7 @@ class NewUserInfoFragment : LazyLoadFragment() {
                     do {
                         val childTv = TextView(context)
                         childTv.setPadding(DensityUtil.dpToPx(5f), DensityUtil.dpToPx(1f), DensityUtil.dpToPx(5f), DensityUtil.dpToPx(1f))
-                        childTv.background = mActivity.resources.getDrawable(mBackRes.get(i))
+                        childTv.background = activity.resources.getDrawable(mBackRes.get(i))
                         childTv.setTextColor(mColors.get(i))
                         childTv.textSize = 10f
                         childTv.isSingleLine = true
@@ -472,7 +472,7 @@ class NewUserInfoFragment : LazyLoadFragment() {
     }
 
     private fun onBrandItemClick(bean: BrandListBean, v: View) {
-        BrandDetailsActivity.start(v.context, bean.brandId)
+        NewBrandDetailsActivity.start(v.context, bean.brandId, null)
     }
 
     private fun onConsultClick(v: View) {

@@ -41,7 +41,7 @@ import com.talbenex.app.application.ui.message.activity.ProjectCardOneActivity;
 import com.talbenex.app.application.ui.message.OnConfirmListener;
 import com.talbenex.app.application.ui.message.CardViewBinder;
 import com.talbenex.app.application.ui.person.activity.CollectionAndFollowActivity;
-import com.talbenex.app.application.ui.person.activity.CouponListActivity;
+import com.talbenex.app.application.ui.person.activity.CouponActivity;
 import com.talbenex.app.application.ui.person.activity.SettingActivity;
 import com.talbenex.app.application.ui.person.activity.UpdateInfoActivity;
 import com.talbenex.app.application.ui.person.activity.UserFeedBackActivity;
@@ -304,9 +304,9 @@ public class UserInfoFragment extends LazyLoadFragment {
                 // Code 1002 asks for confirmation and then opens ProjectCardOneActivity for a
                 // result. Any other code hands the response data straight to FindProjectActivity.
                 if (projectCardBeanLzyResponse.code == 1002) {
-                    CardViewBinder.showConfirmDialog(getActivity(), null, new OnConfirmListener() {
+                    CardViewBinder.showCreateDialog(getActivity(), null, new OnConfirmListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onCreate() {
                             // The activity is started from the fragment so the result comes back
                             // to this fragment's onActivityResult under REQUEST_PROJECT_CARD.
                             ProjectCardOneActivity.startFromFragment(UserInfoFragment.this,
@@ -431,11 +431,11 @@ public class UserInfoFragment extends LazyLoadFragment {
                 break;
             case R.id.my_tracks_tv:
                 trackClick("我的足迹");
-                AppPreferences.hasToken();
+                if (AppPreferences.hasToken()) CollectionAndFollowActivity.start(getContext(), "");
                 break;
             case R.id.customer_phone_rel:// 客服电话
                 trackClick("客服电话");
-                CallUtils.call(getContext(), AppConstants.SERVICE_PHONE_SUPPORT);
+                CallUtils.callPhone(getContext(), AppConstants.SERVICE_PHONE_SUPPORT);
                 break;
             case R.id.my_attention_tv: // 我的关注
                 trackClick("我的关注");
@@ -466,7 +466,7 @@ public class UserInfoFragment extends LazyLoadFragment {
                 trackClick("我的优惠券");
                 if (AppPreferences.hasToken()) {
                     // 跳转到我的优惠券界面
-                    CouponListActivity.start(getContext());
+                    CouponActivity.start(getContext());
                 }
                 break;
             case R.id.tv_find_project://帮我找项目
@@ -547,7 +547,7 @@ public class UserInfoFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId2() {
         return R.layout.fragment_userinfo;
     }
 }

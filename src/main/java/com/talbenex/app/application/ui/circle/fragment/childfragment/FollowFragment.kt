@@ -51,7 +51,7 @@ class FollowFragment : LazyLoadFragment(){
     /**
      * Built lazily, on first use while the lists are set up in loadData.
      */
-    private val informationAdapter by lazy { InformationBaseAdapter(mActivity, null) }
+    private val informationAdapter by lazy { InformationBaseAdapter(requireActivity(), null) }
     private val followAdapter by lazy { FollowFragmentAdapter() }
     var pageNum = 1;
     private val focusAdapter = object :BaseQuickAdapter<CreatorInfo,BaseViewHolder>(R.layout.fragment_already_follow_item,null){
@@ -103,7 +103,7 @@ class FollowFragment : LazyLoadFragment(){
         //下拉刷新
         val fragmentFollowSrl = view!!.findViewById<SmartRefreshLayout>(R.id.fragment_follow_srl)
         fragmentFollowSrl.setRefreshHeader(SmartRefreshHeader(fragmentFollowSrl.context))
-        fragmentFollowSrl.q0(false)
+        fragmentFollowSrl.setEnableLoadMore(false)
         fragmentFollowSrl.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh restarts from page 1 by reloading the creators first. The information
@@ -121,19 +121,19 @@ class FollowFragment : LazyLoadFragment(){
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = followAdapter
             followAdapter.setOnItemClickListener { adapter, view, position ->
-                InformationTracker.events.trackCreatorDetailBrowse(
+                InformationTracker.trackCreatorDetailBrowse(
                     "1关注为空-关注他们",
                     null,
                     null,
                     followAdapter.data[position].creatorName
                 )
-                AuthorDetailsActivity.launcher.start(mActivity,followAdapter.data[position].id)
+                AuthorDetailsActivity.start(requireActivity(),followAdapter.data[position].id)
             }
             followAdapter.setOnItemChildClickListener { adapter, view, position ->
                 if (view.id == R.id.author_follow_stv) {
                     // Signed-out users are sent to login and the button stays unchanged.
                     if (!AppPreferences.hasToken()){
-                        LoginActivity.start(mActivity,null)
+                        LoginActivity.start(requireActivity(),null)
                         return@setOnItemChildClickListener
                     }
                     val bean = adapter.data[position] as CreatorInfo
@@ -141,13 +141,13 @@ class FollowFragment : LazyLoadFragment(){
                     // The button's label is the only follow state kept here. "+关注" switches to
                     // "已关注", and any other text switches back.
                     if (item.text == "+关注") {
-                        InformationTracker.events.unfollowCreator("FollowFragment",bean.id,"1关注为空-关注他们",bean.creatorName)
-                        item.F0(Color.parseColor("#FFF7F7F7"))
+                        InformationTracker.followCreator("FollowFragment",bean.id,"1关注为空-关注他们",bean.creatorName)
+                        item.setSolid(Color.parseColor("#FFF7F7F7"))
                         item.setTextColor(Color.parseColor("#FF999999"))
                         item.setText("已关注")
                     } else {
-                        InformationTracker.events.followCreator("FollowFragment",bean.id,"1关注为空-关注他们",bean.creatorName)
-                        item.F0(Color.parseColor("#0FF42828"))
+                        InformationTracker.unfollowCreator("FollowFragment",bean.id,"1关注为空-关注他们",bean.creatorName)
+                        item.setSolid(Color.parseColor("#0FF42828"))
                         item.setTextColor(Color.parseColor("#F42828"))
                         item.setText("+关注")
                     }
@@ -165,10 +165,10 @@ class FollowFragment : LazyLoadFragment(){
                 // the followed list instead of an author page.
                 if (position == adapter.data.size-1){
                     //我的关注
-                    MyAttentionActivity.start(mActivity,1)
+                    MyAttentionActivity.start(requireActivity(),1)
                 }else{
-                    InformationTracker.events.trackCreatorDetailBrowse("3关注-顶部头像",null,null,creatorInfo.creatorName)
-                    AuthorDetailsActivity.launcher.start(mActivity,creatorInfo.id)
+                    InformationTracker.trackCreatorDetailBrowse("3关注-顶部头像",null,null,creatorInfo.creatorName)
+                    AuthorDetailsActivity.start(requireActivity(),creatorInfo.id)
                 }
             }
         }
@@ -178,8 +178,8 @@ class FollowFragment : LazyLoadFragment(){
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = informationAdapter
             view!!.findViewById<SuperTextView>(R.id.follow_more_author_stv).setOnClickListener { v ->
-                InformationTracker.events.trackCreatorListBrowse("关注-关注更多")
-                AuthorListActivity.launcher.start(mActivity)
+                InformationTracker.trackCreatorListBrowse("关注-关注更多")
+                AuthorListActivity.launch(requireActivity())
             }
             informationAdapter.setLoadMoreView(EmptyViewFactory.createLoadMoreView())
             informationAdapter.setOnItemClickListener { adapter, view, position ->
@@ -188,8 +188,8 @@ class FollowFragment : LazyLoadFragment(){
                 // View types 3 and 5 always open as 图文. Types not listed here ignore clicks.
                 when (adapter.getItemViewType(position)) {
                     3 ->{
-                        InformationTracker.events.trackInformationClick("关注-列表","图文",data.reCommendBean.title,"资讯列表")
-                        InformationTracker.events.trackInformationDetailBrowse("关注-列表","图文",data.reCommendBean.title,data.reCommendBean.creatorName,data.reCommendBean.author)
+                        InformationTracker.trackInformationClick("关注-列表","图文",data.reCommendBean.title,"资讯列表")
+                        InformationTracker.trackInformationDetailBrowse("关注-列表","图文",data.reCommendBean.title,data.reCommendBean.creatorName,data.reCommendBean.author)
                         ConsultHelper.openAdvice(activity,ApiUrls.INFORMATION_DETAIL_URL+ data.reCommendBean.uniqueCode,data.reCommendBean.id)
                     }
                     4 -> {
@@ -197,26 +197,26 @@ class FollowFragment : LazyLoadFragment(){
                         // click.
                         if(data.reCommendBean.contentType!=null&&data.reCommendBean.contentType==1){
                             //图文
-                            InformationTracker.events.trackInformationClick("关注-列表","图文",data.reCommendBean.title,"资讯列表")
-                            InformationTracker.events.trackInformationDetailBrowse("关注-列表","图文",data.reCommendBean.title,data.reCommendBean.creatorName,data.reCommendBean.author)
+                            InformationTracker.trackInformationClick("关注-列表","图文",data.reCommendBean.title,"资讯列表")
+                            InformationTracker.trackInformationDetailBrowse("关注-列表","图文",data.reCommendBean.title,data.reCommendBean.creatorName,data.reCommendBean.author)
                             ConsultHelper.openAdvice(activity,ApiUrls.INFORMATION_DETAIL_URL+ data.reCommendBean.uniqueCode,data.reCommendBean.id)
                         }else if(data.reCommendBean.contentType!=null&&data.reCommendBean.contentType==2){
                             //视频
-                            InformationTracker.events.trackInformationDetailBrowse("关注-列表","视频",data.reCommendBean.title,data.reCommendBean.creatorName,data.reCommendBean.author)
-                            InformationTracker.events.trackInformationClick("关注-列表","视频",data.reCommendBean.title,"资讯列表")
-                            InformationVoiceDetailActivity.launcher.start(mActivity,data.reCommendBean)
+                            InformationTracker.trackInformationDetailBrowse("关注-列表","视频",data.reCommendBean.title,data.reCommendBean.creatorName,data.reCommendBean.author)
+                            InformationTracker.trackInformationClick("关注-列表","视频",data.reCommendBean.title,"资讯列表")
+                            InformationVoiceDetailActivity.start(requireActivity(),data.reCommendBean)
                         }
                     }
                     5 ->{
-                        InformationTracker.events.trackInformationClick("关注-列表","图文",data.reCommendBean.title,"资讯列表")
-                        InformationTracker.events.trackInformationDetailBrowse("关注-列表","图文",data.reCommendBean.title,data.reCommendBean.creatorName,data.reCommendBean.author)
+                        InformationTracker.trackInformationClick("关注-列表","图文",data.reCommendBean.title,"资讯列表")
+                        InformationTracker.trackInformationDetailBrowse("关注-列表","图文",data.reCommendBean.title,data.reCommendBean.creatorName,data.reCommendBean.author)
                         ConsultHelper.openAdvice(activity,ApiUrls.INFORMATION_DETAIL_URL+ data.reCommendBean.uniqueCode,data.reCommendBean.id)
                     }
                 }
             }
             // The post-increment passes pageNum as it was before this call, then raises it for the
             // next load-more.
-            informationAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { loadInformationList(pageNum++) }, view?.findViewById<RecyclerView>(R.id.fragment_follow_information_rv))
+            informationAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { loadInformationList(++pageNum) }, view?.findViewById<RecyclerView>(R.id.fragment_follow_information_rv))
         }
 
 
@@ -245,7 +245,7 @@ class FollowFragment : LazyLoadFragment(){
                     if (page == 1) {
                         // Page 1 replaces the whole list. Every later page is appended.
                         informationAdapter.setNewData(
-                            InformationTracker.events.toMultipleItems(
+                            InformationTracker.toMultipleItems(
                                 pageData.list,
                                 "创作者详情"
                             )
@@ -267,7 +267,7 @@ class FollowFragment : LazyLoadFragment(){
                             view!!.findViewById<View>(R.id.view6).visibility = View.GONE
                             informationAdapter.setEnableLoadMore(true)
                         }
-                        view!!.findViewById<SmartRefreshLayout>(R.id.fragment_follow_srl).w(500)
+                        view!!.findViewById<SmartRefreshLayout>(R.id.fragment_follow_srl).finishRefresh(500)
                     } else {
                         // Later pages use a strict comparison, so page == pageCount is still
                         // appended normally. Only a page beyond pageCount ends load-more, and its
@@ -285,7 +285,7 @@ class FollowFragment : LazyLoadFragment(){
                             view!!.findViewById<View>(R.id.view6).visibility = View.GONE
                             informationAdapter.loadMoreComplete()
                             informationAdapter.addData(
-                                InformationTracker.events.toMultipleItems(
+                                InformationTracker.toMultipleItems(
                                     pageData.list,
                                     "创作者详情"
                                 )
@@ -318,7 +318,7 @@ class FollowFragment : LazyLoadFragment(){
             override fun onSuccess(response: LzyResponse<List<CreatorInfo>?>?, call: Call?, cacheResponse: okhttp3.Response?) {
                 // With null data, neither the suggestion list nor the refresh layout is touched.
                 response?.data?.apply {
-                    view!!.findViewById<SmartRefreshLayout>(R.id.fragment_follow_srl).w(500)
+                    view!!.findViewById<SmartRefreshLayout>(R.id.fragment_follow_srl).finishRefresh(500)
                     followAdapter.setNewData(this)
 
                 }
@@ -350,7 +350,7 @@ class FollowFragment : LazyLoadFragment(){
                         View.VISIBLE
                     view!!.findViewById<RecyclerView>(R.id.fragment_follow_rv).visibility = View.VISIBLE
                     view!!.findViewById<View>(R.id.view4).visibility = View.VISIBLE
-                    view!!.findViewById<SmartRefreshLayout>(R.id.fragment_follow_srl).w(500)
+                    view!!.findViewById<SmartRefreshLayout>(R.id.fragment_follow_srl).finishRefresh(500)
                     var information = CreatorInfo(
                         "全部关注",
                         "全部关注",

@@ -74,18 +74,18 @@ class HotListFragment : LazyLoadFragment() {
             // nothing.
             when (ad.getItemViewType(position)) {
                 3, 5 -> {
-                    InformationTracker.events.trackInformationClick(
-                        pageName = "资讯列表-热榜",
-                        infoType = "图文",
-                        infoTitle = item.reCommendBean.title,
-                        sourceType = "资讯列表"
+                    InformationTracker.trackInformationClick(
+                        "资讯列表-热榜",
+                        "图文",
+                        item.reCommendBean.title,
+                        "资讯列表"
                     )
-                    InformationTracker.events.trackInformationDetailBrowse(
-                        pageName = "资讯列表-热榜",
-                        infoType = "图文",
-                        infoTitle = item.reCommendBean.title,
-                        creator = item.reCommendBean.creatorName,
-                        authorType = item.reCommendBean.author
+                    InformationTracker.trackInformationDetailBrowse(
+                        "资讯列表-热榜",
+                        "图文",
+                        item.reCommendBean.title,
+                        item.reCommendBean.creatorName,
+                        item.reCommendBean.author
                     )
                     ConsultHelper.openAdvice(
                         activity, ApiUrls.G2 + item.reCommendBean.uniqueCode,
@@ -94,39 +94,39 @@ class HotListFragment : LazyLoadFragment() {
                 }
                 4 -> {
                     if (item.reCommendBean.contentType == 1) {
-                        InformationTracker.events.trackInformationClick(
-                            pageName = "资讯列表-热榜",
-                            infoType = "图文",
-                            infoTitle = item.reCommendBean.title,
-                            sourceType = "资讯列表"
+                        InformationTracker.trackInformationClick(
+                            "资讯列表-热榜",
+                            "图文",
+                            item.reCommendBean.title,
+                            "资讯列表"
                         )
-                        InformationTracker.events.trackInformationDetailBrowse(
-                            pageName = "资讯列表-热榜",
-                            infoType = "图文",
-                            infoTitle = item.reCommendBean.title,
-                            creator = item.reCommendBean.creatorName,
-                            authorType = item.reCommendBean.author
+                        InformationTracker.trackInformationDetailBrowse(
+                            "资讯列表-热榜",
+                            "图文",
+                            item.reCommendBean.title,
+                            item.reCommendBean.creatorName,
+                            item.reCommendBean.author
                         )
                         ConsultHelper.openAdvice(
                             activity, ApiUrls.G2 + item.reCommendBean.uniqueCode,
                             item.reCommendBean.id
                         )
                     } else if (item.reCommendBean.contentType == 2) {
-                        InformationTracker.events.trackInformationDetailBrowse(
-                            pageName = "资讯列表-热榜",
-                            infoType = "视频",
-                            infoTitle = item.reCommendBean.title,
-                            creator = item.reCommendBean.creatorName,
-                            authorType = item.reCommendBean.author
+                        InformationTracker.trackInformationDetailBrowse(
+                            "资讯列表-热榜",
+                            "视频",
+                            item.reCommendBean.title,
+                            item.reCommendBean.creatorName,
+                            item.reCommendBean.author
                         )
-                        InformationTracker.events.trackInformationClick(
-                            pageName = "资讯列表-热榜",
-                            infoType = "视频",
-                            infoTitle = item.reCommendBean.title,
-                            sourceType = "资讯列表"
+                        InformationTracker.trackInformationClick(
+                            "资讯列表-热榜",
+                            "视频",
+                            item.reCommendBean.title,
+                            "资讯列表"
                         )
-                        InformationVoiceDetailActivity.launcher.launch(
-                            mActivity,
+                        InformationVoiceDetailActivity.start(
+                            requireActivity(),
                             item.reCommendBean
                         )
                     }
@@ -162,7 +162,7 @@ class HotListFragment : LazyLoadFragment() {
                             // A first page replaces the whole list, so the exposure history is
                             // cleared and items shown again are reported again.
                             exposureUtils.clearExposureRecords()
-                            adapter.setNewData(InformationTracker.events.toMultipleItems(it.list, "热榜"))
+                            adapter.setNewData(InformationTracker.toMultipleItems(it.list, "热榜"))
                             // A single page of results stops load-more right away. Otherwise it is
                             // turned back on after a refresh.
                             if (page >= total) {
@@ -182,7 +182,7 @@ class HotListFragment : LazyLoadFragment() {
                                 adapter.loadMoreEnd(false)
                             } else {
                                 adapter.loadMoreComplete()
-                                adapter.addData(InformationTracker.events.toMultipleItems(it.list, "热榜"))
+                                adapter.addData(InformationTracker.toMultipleItems(it.list, "热榜"))
                             }
                         }
                     }

@@ -51,8 +51,8 @@ class InformationVoiceFragment : LazyLoadFragment() {
     override fun loadData() {
         frl_srl.apply {
             setRefreshHeader(SmartRefreshHeader(context))
-            q0(false)
-            U {
+            setEnableLoadMore(false)
+            setOnRefreshListener {
                 // Reset here so later load-more requests continue from page 2.
                 pageNum = 1
                 loadPage(pageNum)
@@ -63,7 +63,7 @@ class InformationVoiceFragment : LazyLoadFragment() {
             adapter = this@InformationVoiceFragment.adapter
         }
 
-        exposureUtils.attachRecyclerView(frl_rv)
+        exposureUtils.bindRecyclerView(frl_rv)
         //recyclerView设置item点击事件
         this@InformationVoiceFragment.adapter.setOnItemClickListener { adapter, view, position ->
             when (adapter.getItemViewType(position)) {
@@ -78,7 +78,7 @@ class InformationVoiceFragment : LazyLoadFragment() {
                     InformationTracker.trackInformationDetailBrowse("资讯列表-视频", "视频", (this@InformationVoiceFragment.adapter.data[position] as InformationMultipleItem).reCommendBean.title,
                         (this@InformationVoiceFragment.adapter.data[position] as InformationMultipleItem).reCommendBean.creatorName,
                         (this@InformationVoiceFragment.adapter.data[position] as InformationMultipleItem).reCommendBean.author)
-                    InformationVoiceDetailActivity.start(mActivity, (this@InformationVoiceFragment.adapter.data[position] as InformationMultipleItem).reCommendBean)
+                    InformationVoiceDetailActivity.start(requireActivity(), (this@InformationVoiceFragment.adapter.data[position] as InformationMultipleItem).reCommendBean)
                 }
             }
         }
@@ -115,7 +115,7 @@ class InformationVoiceFragment : LazyLoadFragment() {
                             //重新打开上啦加载功能
                             this@InformationVoiceFragment.adapter.setEnableLoadMore(true)
                         }
-                        frl_srl.w(500)
+                        frl_srl.finishRefresh(500)
                     } else {
                         // Only a page past the last one ends loading. The last page itself is
                         // still appended, so one extra request is made before load-more ends.

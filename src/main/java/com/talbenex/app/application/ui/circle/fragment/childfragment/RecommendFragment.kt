@@ -38,13 +38,13 @@ class RecommendFragment : LazyLoadFragment() {
         }
     }
 
-    private val mInformationBaseAdapter by lazy { InformationBaseAdapter(mActivity, null) }
+    private val mInformationBaseAdapter by lazy { InformationBaseAdapter(requireActivity(), null) }
     var mPageNum = 1
     private val rvExposureUtils by lazy { RvExposureUtils("资讯列表-推荐") }
 
     val mParamsList = ArrayList<String>()
 
-    override fun getLayoutId(): Int = R.layout.fragment_recommend_layout
+    override fun getLayoutId2(): Int = R.layout.fragment_recommend_layout
 
     override fun loadData() {
         frl_srl.apply {
@@ -76,7 +76,7 @@ class RecommendFragment : LazyLoadFragment() {
                 // 2: top-list entry, 3 and 5: article, 4: article or video depending on contentType
                 when (adapter.getItemViewType(position)) {
                     2 -> {
-                        InformationTracker.events.trackInformationClick(
+                        InformationTracker.trackInformationClick(
                             "资讯列表-推荐",
                             "图文",
                             "加盟必看TOP榜",
@@ -90,12 +90,12 @@ class RecommendFragment : LazyLoadFragment() {
                         )
                     }
                     3 -> {
-                        InformationTracker.events.trackInformationClick(
+                        InformationTracker.trackInformationClick(
                             "资讯列表-推荐", "图文",
                             informationMultipleItem.reCommendBean.title,
                             "资讯列表"
                         )
-                        InformationTracker.events.trackInformationDetailBrowse(
+                        InformationTracker.trackInformationDetailBrowse(
                             "资讯列表-推荐", "图文",
                             informationMultipleItem.reCommendBean.title,
                             informationMultipleItem.reCommendBean.creatorName,
@@ -112,13 +112,13 @@ class RecommendFragment : LazyLoadFragment() {
                         // other value does nothing on click.
                         when (informationMultipleItem.reCommendBean.contentType) {
                             1 -> {
-                                InformationTracker.events.trackInformationClick(
+                                InformationTracker.trackInformationClick(
                                     "资讯列表-推荐",
                                     "图文",
                                     informationMultipleItem.reCommendBean.title,
                                     "资讯列表"
                                 )
-                                InformationTracker.events.trackInformationDetailBrowse(
+                                InformationTracker.trackInformationDetailBrowse(
                                     "资讯列表-推荐",
                                     "图文",
                                     informationMultipleItem.reCommendBean.title,
@@ -134,33 +134,33 @@ class RecommendFragment : LazyLoadFragment() {
                             // The video branch records detail-browse before click, the reverse of
                             // the article branches.
                             2 -> {
-                                InformationTracker.events.trackInformationDetailBrowse(
+                                InformationTracker.trackInformationDetailBrowse(
                                     "资讯列表-推荐",
                                     "视频",
                                     informationMultipleItem.reCommendBean.title,
                                     informationMultipleItem.reCommendBean.creatorName,
                                     informationMultipleItem.reCommendBean.author
                                 )
-                                InformationTracker.events.trackInformationClick(
+                                InformationTracker.trackInformationClick(
                                     "资讯列表-推荐",
                                     "视频",
                                     informationMultipleItem.reCommendBean.title,
                                     "资讯列表"
                                 )
                                 InformationVoiceDetailActivity.start(
-                                    mActivity,
+                                    requireActivity(),
                                     informationMultipleItem.reCommendBean
                                 )
                             }
                         }
                     }
                     5 -> {
-                        InformationTracker.events.trackInformationClick(
+                        InformationTracker.trackInformationClick(
                             "资讯列表-推荐", "图文",
                             informationMultipleItem.reCommendBean.title,
                             "资讯列表"
                         )
-                        InformationTracker.events.trackInformationDetailBrowse(
+                        InformationTracker.trackInformationDetailBrowse(
                             "资讯列表-推荐", "图文",
                             informationMultipleItem.reCommendBean.title,
                             informationMultipleItem.reCommendBean.creatorName,
@@ -177,7 +177,7 @@ class RecommendFragment : LazyLoadFragment() {
         mInformationBaseAdapter.setOnLoadMoreListener({
                 // Post-increment: the current mPageNum is requested, then the counter advances for
                 // the next load-more.
-                loadBaseList(mPageNum++)
+                loadBaseList(++mPageNum)
             }, frl_rv)
 
         loadInitList()
@@ -221,7 +221,7 @@ class RecommendFragment : LazyLoadFragment() {
                                 // As in loadInitList, exposure records are reset before the list
                                 // is replaced.
                                 rvExposureUtils.clearExposureRecords()
-                                mInformationBaseAdapter.setNewData(InformationTracker.events.toMultipleItems(it.list, "推荐"))
+                                mInformationBaseAdapter.setNewData(InformationTracker.toMultipleItems(it.list, "推荐"))
                                 // On the first page, load-more stops as soon as there is no second
                                 // page.
                                 if (pageNum >= maxPage) {
@@ -238,7 +238,7 @@ class RecommendFragment : LazyLoadFragment() {
                                     mInformationBaseAdapter.loadMoreEnd(false)
                                 } else {
                                     mInformationBaseAdapter.loadMoreComplete()
-                                    mInformationBaseAdapter.addData(InformationTracker.events.toMultipleItems(it.list, "推荐"))
+                                    mInformationBaseAdapter.addData(InformationTracker.toMultipleItems(it.list, "推荐"))
                                 }
                             }
                         }
@@ -269,6 +269,7 @@ class RecommendFragment : LazyLoadFragment() {
                     t?.data?.let {
                         // addAll appends to mParamsList and this method does not clear earlier
                         // ids. The list is sent with every loadBaseList request.
+                        mParamsList.clear()
                         mParamsList.addAll(collectIds(it))
                         // Exposure records are cleared whenever the whole list is replaced, before
                         // the new data is set.
@@ -280,8 +281,8 @@ class RecommendFragment : LazyLoadFragment() {
                                 // row handled by the top-list branch of the click listener.
                                 add(InformationMultipleItem(1, it.bannerList))
                                 add(InformationMultipleItem(2))
-                                addAll(InformationTracker.events.toMultipleItems(it.recommendList, "推荐"))
-                                addAll(InformationTracker.events.toMultipleItems(it.list, "推荐"))
+                                addAll(InformationTracker.toMultipleItems(it.recommendList, "推荐"))
+                                addAll(InformationTracker.toMultipleItems(it.list, "推荐"))
                             }
                         mInformationBaseAdapter.setNewData(multipleItems)
                         // Load-more is switched on after every successful initial load, even if

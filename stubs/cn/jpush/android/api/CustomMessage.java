@@ -1,0 +1,17 @@
+// Stand-in for JPush (cn.jpush.android.api.CustomMessage): plain holder of a custom (pass-through) message.
+package cn.jpush.android.api;
+
+public class CustomMessage {
+    public String messageId;
+    public String title;
+    public String message;
+    public String contentType;
+    public String extra;
+    public String appKey;
+
+    @Override
+    public String toString() {
+        return "CustomMessage{messageId=" + messageId + ", title=" + title + ", message=" + message
+                + ", extra=" + extra + "}";
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for NetEase NIM SDK (com.netease.nimlib.sdk): in-process IM without a server.
+package com.netease.nimlib.sdk.msg.attachment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AudioAttachment extends FileAttachment {
+    private long duration;
+
+    public AudioAttachment() {
+    }
+
+    public AudioAttachment(String attach) {
+        super(attach);
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    @Override
+    protected void save(JSONObject o) throws JSONException {
+        o.put("dur", duration);
+    }
+
+    @Override
+    protected void load(JSONObject o) {
+        duration = o.optLong("dur");
+    }
+}

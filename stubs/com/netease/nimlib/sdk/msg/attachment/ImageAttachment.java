@@ -1,0 +1,45 @@
+// Stand-in for NetEase NIM SDK (com.netease.nimlib.sdk): in-process IM without a server.
+package com.netease.nimlib.sdk.msg.attachment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ImageAttachment extends FileAttachment {
+    private int width;
+    private int height;
+
+    public ImageAttachment() {
+    }
+
+    public ImageAttachment(String attach) {
+        super(attach);
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    @Override
+    protected void save(JSONObject o) throws JSONException {
+        o.put("w", width);
+        o.put("h", height);
+    }
+
+    @Override
+    protected void load(JSONObject o) {
+        width = o.optInt("w");
+        height = o.optInt("h");
+    }
+}

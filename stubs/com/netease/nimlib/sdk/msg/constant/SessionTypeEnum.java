@@ -1,0 +1,31 @@
+// Stand-in for NetEase NIM SDK (com.netease.nimlib.sdk): in-process IM without a server.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    None(-1),
+    P2P(0),
+    Team(1),
+    SUPER_TEAM(5),
+    System(10001),
+    Ysf(10002),
+    ChatRoom(10003);
+
+    private final int value;
+
+    SessionTypeEnum(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public static SessionTypeEnum typeOfValue(int value) {
+        for (SessionTypeEnum e : values()) {
+            if (e.value == value) {
+                return e;
+            }
+        }
+        return P2P;
+    }
+}
