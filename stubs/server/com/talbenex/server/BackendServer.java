@@ -36,6 +36,7 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private final JsonObject seed;
     private final Map<String, Function<Call, Object>> routes = new HashMap<>();
+    private final Map<String, JsonElement> dataFiles = new HashMap<>();
     /** Reports the app sent, per endpoint path, in arrival order. */
     public final Map<String, List<JsonObject>> received = new ConcurrentHashMap<>();
     /** Devices whose start-up configuration was already handed out. */
@@ -157,14 +158,35 @@ public class BackendServer {
         send(exchange, status, "application/json; charset=utf-8", gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Files under "static" in the seed (base64 PNG) are served as images, e.g. the splash ad picture. */
+    /**
+     * Files under "static" in the seed (base64 PNG) are served as images, e.g. the splash ad
+     * picture; any other /static/img/NAME.png is a plain placeholder of one colour taken from NAME.
+     */
     private void serveStatic(HttpExchange exchange, String name) throws IOException {
         JsonElement file = seed.getAsJsonObject("static").get(name);
-        if (file == null) {
+        if (file != null) {
+            send(exchange, 200, "image/png", java.util.Base64.getDecoder().decode(file.getAsString()));
+        } else if (name.startsWith("img/") && name.endsWith(".png")) {
+            send(exchange, 200, "image/png", Placeholder.png(48, 48, 0x404040 | (name.hashCode() & 0xBFBFBF)));
+        } else {
             send(exchange, 404, "text/plain", new byte[0]);
-            return;
         }
-        send(exchange, 200, "image/png", java.util.Base64.getDecoder().decode(file.getAsString()));
+    }
+
+    /** The absolute address of a path on this server (data files keep paths like /static/img/x.png). */
+    public String url(String path) {
+        return path == null || !path.startsWith("/") ? path : baseUrl() + path;
+    }
+
+    /** A data file beside the seed (e.g. brands.json), read once. */
+    public synchronized JsonElement data(String name) {
+        return dataFiles.computeIfAbsent(name, n -> {
+            try (InputStream in = BackendServer.class.getResourceAsStream("/" + n)) {
+                return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
