@@ -23,6 +23,7 @@ final class StartupEndpoints {
                 if (ad.get("terminal").getAsString().equals(call.param("terminal"))
                         && ad.get("activeLocation").getAsString().equals(call.param("activeLocation"))) {
                     ad.addProperty("imgPath", s.baseUrl() + ad.get("imgPath").getAsString());
+                    if (ad.has("homeActivitiesUrl")) ad.addProperty("homeActivitiesUrl", s.url(ad.get("homeActivitiesUrl").getAsString()));
                     return ad;
                 }
             }

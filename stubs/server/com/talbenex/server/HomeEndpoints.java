@@ -1,0 +1,223 @@
+// Part of the backend stand-in: the endpoints the home tab calls (banners, home data with its brand
+// tabs, brand categories, the brand list, the new-user ad, the signed-in user's adviser). Brands and
+// categories come from the shared brands.json; home-only data (banners, home tabs, ads, advisers)
+// from home.json. The lucky-draw activity (ACTIVITY_BY_PARAM, location "2") is answered by
+// StartupEndpoints from seed.json.
+package com.talbenex.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talbenex.app.application.constant.ApiUrls;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class HomeEndpoints {
+    private HomeEndpoints() {
+    }
+
+    /** The adviser each user was given (by the user's IM account), so later requests get the same one. */
+    private static final Map<String, String> advisers = new ConcurrentHashMap<>();
+
+    static void register(BackendServer s) {
+        // Banners of one position (pid).
+        s.route(ApiUrls.BANNER_LIST_URL, call -> banners(s, call.param("pid")));
+        // The combined home request (kept, in arrival order): each key names a sub-request; the app
+        // reads the banners of banner_appGet's pid and the home tabs.
+        s.route(ApiUrls.HOME_DATA_URL, call -> {
+            s.received(call.path).add(call.body.deepCopy());
+            JsonObject out = new JsonObject();
+            JsonObject banner = call.body.has("banner_appGet") ? call.body.getAsJsonObject("banner_appGet") : new JsonObject();
+            out.add("appGet", banners(s, banner.has("pid") ? banner.get("pid").getAsString() : "0"));
+            JsonArray tags = new JsonArray();
+            for (JsonElement e : home(s).getAsJsonArray("homeTags")) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject tag = new JsonObject();
+                tag.add("id", t.get("id"));
+                tag.add("name", t.get("name"));
+                tag.addProperty("categoryPicUrl", s.url(t.get("categoryPicUrl").getAsString()));
+                tags.add(tag);
+            }
+            out.add("homeTagList", tags);
+            return out;
+        });
+        // Tag groups by classify code: BRAND_CATEGORY holds one tag whose children are the brand categories.
+        s.route(ApiUrls.CATEGORY_LIST, call -> {
+            Set<String> codes = strings(call.body.get("codeList"));
+            JsonArray out = new JsonArray();
+            if (codes.isEmpty() || codes.contains("BRAND_CATEGORY")) {
+                JsonArray children = new JsonArray();
+                for (JsonElement e : brands(s).getAsJsonArray("categories")) {
+                    JsonObject c = e.getAsJsonObject();
+                    JsonObject child = new JsonObject();
+                    child.add("id", c.get("id"));
+                    child.add("name", c.get("name"));
+                    child.addProperty("categoryPicUrl", s.url(c.get("categoryPicUrl").getAsString()));
+                    children.add(child);
+                }
+                JsonObject tag = home(s).getAsJsonObject("brandCategoryTag").deepCopy();
+                tag.add("childList", children);
+                JsonArray tagList = new JsonArray();
+                tagList.add(tag);
+                JsonObject group = new JsonObject();
+                group.addProperty("classifyCode", "BRAND_CATEGORY");
+                group.add("tagList", tagList);
+                out.add(group);
+            }
+            return out;
+        });
+        s.route(ApiUrls.BRAND_LIST, call -> brandList(s, call));
+        // The ad of an activity code; unknown codes have none.
+        s.route(ApiUrls.ACTIVITY_AD_URL, call -> {
+            for (JsonElement e : home(s).getAsJsonArray("activityAds")) {
+                JsonObject ad = e.getAsJsonObject();
+                if (ad.get("activityCode").getAsString().equals(call.param("activityCode"))) {
+                    JsonObject out = new JsonObject();
+                    out.add("isStart", ad.get("isStart"));
+                    out.addProperty("url", s.baseUrl() + ad.get("url").getAsString());
+                    return out;
+                }
+            }
+            return null;
+        });
+        // The signed-in user's adviser: given once per IM account (round robin), the same one after.
+        s.route(ApiUrls.FIND_TELESALE_IM, call -> {
+            String token = call.header("accessToken");
+            String user = call.param("imId");
+            if (token == null || token.isEmpty()) throw new BackendServer.Failure(401, "请先登录");
+            if (user == null || user.isEmpty()) user = token;
+            JsonArray all = home(s).getAsJsonArray("telesales");
+            boolean first = !advisers.containsKey(user);
+            String id = advisers.computeIfAbsent(user, u -> all.get(advisers.size() % all.size())
+                    .getAsJsonObject().get("teleSaleId").getAsString());
+            for (JsonElement e : all) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("teleSaleId").getAsString().equals(id)) {
+                    JsonObject out = t.deepCopy();
+                    out.addProperty("isFirst", first ? 1 : 0);
+                    out.addProperty("isConsulted", 0);
+                    return out;
+                }
+            }
+            return null;
+        });
+    }
+
+    private static JsonObject home(BackendServer s) {
+        return s.data("home.json").getAsJsonObject();
+    }
+
+    private static JsonObject brands(BackendServer s) {
+        return s.data("brands.json").getAsJsonObject();
+    }
+
+    private static JsonArray banners(BackendServer s, String pid) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : home(s).getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("pid").getAsString().equals(pid)) {
+                JsonObject banner = b.deepCopy();
+                banner.remove("pid");
+                banner.addProperty("iconHref", s.url(b.get("iconHref").getAsString()));
+                banner.addProperty("h5Url", s.baseUrl() + b.get("h5Url").getAsString());
+                out.add(banner);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Brands, filtered and paged: {pageNum, pageSize} (default 1, 10); tagIdList (home tabs: a
+     * home tag's rule, or a category id) and list[{classifyCode, tagList}] (category ids), a brand
+     * passing when it matches any id of each; a city: searchType 2 (city) or 1 (district) with
+     * cityCode/areaGbCode keeps brands of that city, 3 or none is nationwide; joinInvestMin/Max
+     * (万) keep brands whose investment range meets it. Answers {total, pages, pageNum, pageSize, list}.
+     */
+    static JsonObject brandList(BackendServer s, BackendServer.Call call) {
+        List<Set<String>> idGroups = new ArrayList<>();
+        Set<String> homeIds = strings(call.body.get("tagIdList"));
+        if (!homeIds.isEmpty()) idGroups.add(homeIds);
+        if (call.body.has("list") && call.body.get("list").isJsonArray()) {
+            for (JsonElement e : call.body.getAsJsonArray("list")) {
+                Set<String> ids = strings(e.getAsJsonObject().get("tagList"));
+                if (!ids.isEmpty()) idGroups.add(ids);
+            }
+        }
+        String searchType = call.param("searchType");
+        String city = call.param("cityCode");
+        if (city == null || city.isEmpty()) city = call.param("areaGbCode");
+        boolean byCity = ("1".equals(searchType) || "2".equals(searchType)) && city != null && city.length() >= 4;
+        Integer investMin = number(call.param("joinInvestMin"));
+        Integer investMax = number(call.param("joinInvestMax"));
+
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement e : brands(s).getAsJsonArray("brands")) {
+            JsonObject b = e.getAsJsonObject();
+            boolean ok = true;
+            for (Set<String> ids : idGroups) {
+                boolean any = false;
+                for (String id : ids) any |= matches(s, b, id);
+                ok &= any;
+            }
+            if (byCity) ok &= b.get("cityGbCode").getAsString().startsWith(city.substring(0, 4));
+            if (investMin != null) ok &= b.get("joinInvestMax").getAsInt() >= investMin;
+            if (investMax != null) ok &= b.get("joinInvestMin").getAsInt() <= investMax;
+            if (ok) hits.add(b);
+        }
+        hits.sort((a, b) -> Integer.compare(a.get("ranking").getAsInt(), b.get("ranking").getAsInt()));
+        Integer pageNum = number(call.param("pageNum"));
+        Integer pageSize = number(call.param("pageSize"));
+        int page = pageNum == null || pageNum < 1 ? 1 : pageNum;
+        int size = pageSize == null || pageSize < 1 ? 10 : pageSize;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
+            JsonObject b = hits.get(i).deepCopy();
+            for (String pic : new String[]{"brandLogo", "img", "coverImage"}) {
+                if (b.has(pic)) b.addProperty(pic, s.url(b.get(pic).getAsString()));
+            }
+            list.add(b);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", hits.size());
+        out.addProperty("pages", (hits.size() + size - 1) / size);
+        out.addProperty("pageNum", page);
+        out.addProperty("pageSize", size);
+        out.add("list", list);
+        return out;
+    }
+
+    /** A home tab's rule (brand tag or investment ceiling), else the id is a brand category. */
+    private static boolean matches(BackendServer s, JsonObject brand, String id) {
+        for (JsonElement e : home(s).getAsJsonArray("homeTags")) {
+            JsonObject tag = e.getAsJsonObject();
+            if (!tag.get("id").getAsString().equals(id)) continue;
+            if (tag.has("brandTag")) return strings(brand.get("tagList")).contains(tag.get("brandTag").getAsString());
+            if (tag.has("investMax")) return brand.get("joinInvestMin").getAsInt() <= tag.get("investMax").getAsInt();
+            return false;
+        }
+        return brand.get("category").getAsString().equals(id);
+    }
+
+    private static Set<String> strings(JsonElement e) {
+        Set<String> out = new HashSet<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) if (!x.isJsonNull()) out.add(x.getAsString());
+        } else if (e != null && e.isJsonPrimitive() && !e.getAsString().isEmpty()) {
+            out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    private static Integer number(String v) {
+        try {
+            return v == null || v.isEmpty() ? null : Integer.valueOf(v.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+}
