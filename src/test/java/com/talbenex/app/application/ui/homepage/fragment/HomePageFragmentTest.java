@@ -1,18 +1,30 @@
 package com.talbenex.app.application.ui.homepage.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
+import com.talbenex.app.application.constant.ApiUrls;
+import com.talbenex.app.application.constant.AppConstants;
+import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.ui.MainActivity;
+import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity;
+import com.talbenex.app.application.ui.homepage.activity.SearchActivity;
+import com.talbenex.app.application.ui.login_register.LoginActivity;
 import com.zhpan.bannerview.BannerViewPager;
 
 import org.junit.Before;
@@ -20,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.net.URI;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,23 +45,112 @@ public class HomePageFragmentTest {
     @Before
     public void backend() {
         AppDriver.boot();
+        // AppPreferences keeps one preferences object for the whole run: start each test signed out
+        // and with the lucky popup never closed.
+        AppPreferences.setToken("");
+        AppPreferences.setMainActivityCloseTime(0);
     }
 
     private static Activity home() throws Exception {
         return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
+    /** The screen last started, from the activity or (as the login helpers do) the application. */
+    private static Intent started(Activity main) {
+        Intent i = Shadows.shadowOf(main).getNextStartedActivity();
+        return i != null ? i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The brand grid of the home tab at index. */
+    private static RecyclerView grid(Activity main, int index) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) {
+                Fragment tab = f.getChildFragmentManager().getFragments().get(index);
+                return tab.getView().findViewById(R.id.home_project_list_rv);
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
     @Test
     public void homeFeedShowsBannersCategoriesAndBrandTabs() throws Exception {
         Activity main = home();
-        View root = main.findViewById(R.id.home_srl);
-        AppDriver.record("home", main.getWindow().getDecorView());
+        AppDriver.record("home", main.findViewById(R.id.home_srl));
         BannerViewPager<?> banner = main.findViewById(R.id.home_banner_view);
         assertEquals(2, banner.getData().size());
         RecyclerView classify = main.findViewById(R.id.main_classify);
         assertEquals(4, classify.getAdapter().getItemCount());
-        List<String> texts = AppDriver.texts(root);
+        List<String> texts = AppDriver.texts(main.findViewById(R.id.home_srl));
         assertTrue(texts.toString(), texts.contains("餐饮") && texts.contains("热门") && texts.contains("低投入"));
-        assertTrue(texts.toString(), texts.contains("蜜雪茶饮"));
+        // 热门: the six brands tagged 热门, best ranked first
+        RecyclerView hot = grid(main, 0);
+        assertTrue(texts.contains("蜜雪茶饮"));
+        hot.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = started(main);
+        assertEquals(NewBrandDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("BRANDID"));
+        assertEquals("首页-热门", detail.getStringExtra("BURIED_SOURCE"));
+    }
+
+    @Test
+    public void pullToRefreshReloadsAndReturnsToTheFirstTab() throws Exception {
+        Activity main = home();
+        String path = URI.create(ApiUrls.HOME_DATA_URL).getPath();
+        int loads = AppDriver.server().received(path).size();
+        ViewPager pager = main.findViewById(R.id.home_viewpager);
+        pager.setCurrentItem(2);
+        ((SmartRefreshLayout) main.findViewById(R.id.home_srl)).autoRefresh();
+        AppDriver.settle();
+        assertEquals(loads + 1, AppDriver.server().received(path).size());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void searchOpensTheSearchScreen() throws Exception {
+        Activity main = home();
+        AppDriver.click(main.getWindow().getDecorView(), R.id.main_header_search);
+        assertEquals(SearchActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void callAsksToDialTheServicePhone() throws Exception {
+        Activity main = home();
+        AppDriver.click(main.getWindow().getDecorView(), R.id.mall_view);
+        Dialog call = AppDriver.dialog();
+        assertNotNull(call);
+        assertTrue(AppDriver.texts(call.getWindow().getDecorView()).contains(AppConstants.SERVICE_PHONE_AFTER_SALES));
+    }
+
+    @Test
+    public void consultWhenSignedOutOpensLogin() throws Exception {
+        Activity main = home();
+        AppDriver.click(main.getWindow().getDecorView(), R.id.order_view);
+        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void luckyPopupShowsOnceADayThenOnlyTheFloat() throws Exception {
+        Activity main = home();
+        Dialog lucky = AppDriver.dialog();
+        assertNotNull("lucky popup", lucky);
+        AppDriver.click(lucky.getWindow().getDecorView(), R.id.close_iv);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lucky_float_iv).getVisibility());
+        // closed just now: the next start shows only the float
+        Activity again = home();
+        Dialog latest = AppDriver.dialog();
+        assertTrue(latest == null || latest == lucky);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.lucky_float_iv).getVisibility());
+    }
+
+    @Test
+    public void loginBarShowsOnlyWhenSignedOut() throws Exception {
+        Activity out = home();
+        assertEquals(View.VISIBLE, out.findViewById(R.id.home_bottom_login_ll).getVisibility());
+        AppDriver.click(out.getWindow().getDecorView(), R.id.home_bottom_login_stv);
+        assertEquals(LoginActivity.class.getName(), started(out).getComponent().getClassName());
+        AppPreferences.setToken("token-home-1");
+        AppPreferences.setImAccount("im-home-1");
+        Activity in = home();
+        assertEquals(View.GONE, in.findViewById(R.id.home_bottom_login_ll).getVisibility());
     }
 }
