@@ -66,6 +66,23 @@ public class BackendServer {
         }
     }
 
+    /**
+     * A page of a list whose paging goes in the envelope beside data (LzyResponse's pageNum,
+     * pageSize, pages, total), for endpoints whose callers read it there.
+     */
+    public static class Page {
+        final Object list;
+        final int pageNum, pageSize, pages, total;
+
+        public Page(Object list, int pageNum, int pageSize, int total) {
+            this.list = list;
+            this.pageNum = pageNum;
+            this.pageSize = pageSize;
+            this.total = total;
+            this.pages = (total + pageSize - 1) / pageSize;
+        }
+    }
+
     /** An error reply: the envelope carries this code and message. */
     public static class Failure extends RuntimeException {
         final int code;
@@ -150,7 +167,16 @@ public class BackendServer {
                 Object data = handler.apply(new Call(path, query, body, exchange));
                 envelope.put("code", 0);
                 envelope.put("msg", "success");
-                envelope.put("data", data);
+                if (data instanceof Page) {
+                    Page page = (Page) data;
+                    envelope.put("data", page.list);
+                    envelope.put("pageNum", page.pageNum);
+                    envelope.put("pageSize", page.pageSize);
+                    envelope.put("pages", page.pages);
+                    envelope.put("total", page.total);
+                } else {
+                    envelope.put("data", data);
+                }
             } catch (Failure f) {
                 envelope.put("code", f.code);
                 envelope.put("msg", f.getMessage());

@@ -1,8 +1,8 @@
-// Part of the backend stand-in: the endpoints the home tab calls (banners, home data with its brand
-// tabs, brand categories, the brand list, the new-user ad, the signed-in user's adviser). Brands and
-// categories come from the shared brands.json; home-only data (banners, home tabs, ads, advisers)
-// from home.json. The lucky-draw activity (ACTIVITY_BY_PARAM, location "2") is answered by
-// StartupEndpoints from seed.json.
+// Part of the backend stand-in: the endpoints the home tab and Discover call (banners, home data
+// with its brand tabs, brand categories, the brand list, the new-user ad, the signed-in user's
+// adviser; Discover's articles, college videos and placed ads). Brands and categories come from the
+// shared brands.json, the rest from home.json. The lucky-draw activity (ACTIVITY_BY_PARAM, location
+// "2") is answered by StartupEndpoints from seed.json.
 package com.talbenex.server;
 
 import com.google.gson.JsonArray;
@@ -72,6 +72,7 @@ final class HomeEndpoints {
             return out;
         });
         s.route(ApiUrls.BRAND_LIST, call -> brandList(s, call));
+        registerDiscover(s);
         // The ad of an activity code; unknown codes have none.
         s.route(ApiUrls.ACTIVITY_AD_URL, call -> {
             for (JsonElement e : home(s).getAsJsonArray("activityAds")) {
@@ -106,6 +107,73 @@ final class HomeEndpoints {
             }
             return null;
         });
+    }
+
+    /** Discover: banners by position, ads of an app placed by sortNum, articles and college videos. */
+    private static void registerDiscover(BackendServer s) {
+        s.route(ApiUrls.BANNER_LIST, call -> banners(s, call.param("pid")));
+        s.route(ApiUrls.AD_LIST, call -> {
+            List<JsonObject> ads = new ArrayList<>();
+            for (JsonElement e : home(s).getAsJsonArray("ads")) {
+                JsonObject ad = e.getAsJsonObject();
+                if (!ad.get("appId").getAsString().equals(call.param("appId"))) continue;
+                JsonObject out = ad.deepCopy();
+                out.remove("appId");
+                out.addProperty("iconHref", s.url(ad.get("iconHref").getAsString()));
+                String h5 = ad.get("h5Href").getAsString();
+                if (!h5.isEmpty()) out.addProperty("h5Href", s.baseUrl() + h5);
+                ads.add(out);
+            }
+            ads.sort((a, b) -> Integer.compare(a.get("sortNum").getAsInt(), b.get("sortNum").getAsInt()));
+            JsonArray out = new JsonArray();
+            ads.forEach(out::add);
+            return out;
+        });
+        // Articles (every stage but the college video ones), newest first, published before timePointer.
+        s.route(ApiUrls.ADVICE_LIST, call -> advices(s, call, null));
+        // College videos of one stage type (firstStageType, e.g. "06").
+        s.route(ApiUrls.COLLEGE_VIDEO_LIST, call -> advices(s, call, call.param("firstStageType")));
+    }
+
+    private static final Set<String> VIDEO_STAGES = new HashSet<>(java.util.Arrays.asList("06", "07", "08"));
+
+    private static BackendServer.Page advices(BackendServer s, BackendServer.Call call, String stage) {
+        Long before = null;
+        try {
+            before = Long.valueOf(call.param("timePointer"));
+        } catch (RuntimeException e) {
+            // no time pointer: everything published so far
+        }
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement e : home(s).getAsJsonArray("advices")) {
+            JsonObject a = e.getAsJsonObject();
+            String type = a.get("firstStageType").getAsString();
+            if (stage == null ? VIDEO_STAGES.contains(type) : !type.equals(stage)) continue;
+            if (before != null && a.get("publishTime").getAsLong() > before) continue;
+            hits.add(a);
+        }
+        hits.sort((a, b) -> Long.compare(b.get("publishTime").getAsLong(), a.get("publishTime").getAsLong()));
+        Integer pageNum = number(call.param("pageNum"));
+        Integer pageSize = number(call.param("pageSize"));
+        int page = pageNum == null || pageNum < 1 ? 1 : pageNum;
+        int size = pageSize == null || pageSize < 1 ? 10 : pageSize;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
+            JsonObject a = hits.get(i).deepCopy();
+            if (a.has("photos")) {
+                for (JsonElement ph : a.getAsJsonArray("photos")) {
+                    JsonObject photo = ph.getAsJsonObject();
+                    photo.addProperty("url", s.url(photo.get("url").getAsString()));
+                }
+            }
+            if (a.has("vodEntity")) {
+                JsonObject vod = a.getAsJsonObject("vodEntity");
+                vod.addProperty("cover", s.url(vod.get("cover").getAsString()));
+                vod.addProperty("standardStream", s.url(vod.get("standardStream").getAsString()));
+            }
+            list.add(a);
+        }
+        return new BackendServer.Page(list, page, size, hits.size());
     }
 
     private static JsonObject home(BackendServer s) {

@@ -312,6 +312,8 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
                 rlAdviceRecyclerviewRefresh.setVisibility(View.GONE);
 
                 banner.setVisibility(View.GONE);
+                // The video list loads when its tab is opened (else it stays empty until a pull).
+                mRefreshLayout.beginRefreshing();
                 break;
             case R.id.xf_call_img:
                 CallUtils.dial(getActivity(), PageConstants.SERVICE_PHONE);
