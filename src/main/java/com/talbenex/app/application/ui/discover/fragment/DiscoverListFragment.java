@@ -296,8 +296,10 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
                 rlAdviceRecyclerviewRefresh.setVisibility(View.VISIBLE);
 
                 banner.setVisibility(View.VISIBLE);
-                // Only the page counter is reset here; adviceItemCount and adInsertIndex keep
-                // their values.
+                // The list reloads from its first page, so the ad bookkeeping is reset with the
+                // page counter, as in a pull-to-refresh.
+                adviceItemCount = 0;
+                adInsertIndex = 0;
                 advicePageNum = 1;
                 loadBanners();
 
@@ -1112,7 +1114,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
                             // 8 give inserts at index 2 and then 7, and the count grows 10 → 11 →
                             // 12. Each insert shifts later rows, which is why sortNum values must
                             // be strictly increasing.
-                            dataList.add(adList.get(i).getSortNum() - 1, buildAdBean(i));
+                            dataList.add(adList.get(adInsertIndex).getSortNum() - 1, buildAdBean(adInsertIndex));
                             adviceItemCount++;
                             adInsertIndex++;
                         } else {

@@ -100,9 +100,9 @@ public class BrandListFragment extends LazyLoadFragment
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // This path always passes true, so even a first-page failure is reported
-                        // through loadMoreFail rather than the error empty state.
-                        onLoadFailed(true, e.getMessage());
+                        // A first-page failure shows the error empty state; a later page's marks
+                        // only the load-more footer.
+                        onLoadFailed(page > 1, e.getMessage());
                     }
 
                     @Override

@@ -59,6 +59,19 @@ public class DiscoverListFragmentTest {
     }
 
     @Test
+    public void reopeningTheArticleTabPlacesTheAdsAgain() throws Exception {
+        View root = start();
+        AppDriver.click(root, R.id.discover_video_ll);
+        AppDriver.click(root, R.id.discover_advice_ll);
+        RecyclerView list = root.findViewById(R.id.advice_recyclerView);
+        @SuppressWarnings("unchecked")
+        List<AdviceBean> rows = ((BaseQuickAdapter<AdviceBean, ?>) list.getAdapter()).getData();
+        assertEquals(12, rows.size());
+        assertEquals("全国加盟展会报名", rows.get(2).getTitle());
+        assertEquals("蜜雪茶饮 开店补贴", rows.get(7).getTitle());
+    }
+
+    @Test
     public void videoTabShowsTheCollegeVideos() throws Exception {
         View root = start();
         AppDriver.click(root, R.id.discover_video_ll);

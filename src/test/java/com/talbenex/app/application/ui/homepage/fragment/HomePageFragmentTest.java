@@ -92,6 +92,27 @@ public class HomePageFragmentTest {
         assertEquals("首页-热门", detail.getStringExtra("BURIED_SOURCE"));
     }
 
+    /** The brand list the home tabs (and the brand tab) page through: filters and pages on the server. */
+    @Test
+    public void brandListFiltersByTagCategoryAndCityAndPages() throws Exception {
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
+        String[] bodies = {
+                "{\"tagIdList\":[\"h-hot\"],\"pageNum\":\"2\",\"pageSize\":\"4\",\"searchType\":\"3\"}",
+                "{\"list\":[{\"classifyCode\":\"BRAND_CATEGORY\",\"tagList\":[\"101\"]}],\"searchType\":\"2\",\"cityCode\":\"310100\",\"pageNum\":\"1\",\"pageSize\":20}"};
+        String[] expected = {"total\":6,\"pages\":2,\"pageNum\":2", "total\":3,\"pages\":1,\"pageNum\":1"};
+        for (int i = 0; i < bodies.length; i++) {
+            okhttp3.Request request = new okhttp3.Request.Builder().url(ApiUrls.BRAND_LIST)
+                    .post(okhttp3.RequestBody.create(json, bodies[i])).build();
+            try (okhttp3.Response response = http.newCall(request).execute()) {
+                String reply = response.body().string();
+                assertTrue(reply, reply.contains(expected[i]));
+                if (i == 0) assertTrue(reply, reply.contains("宠物美容屋") && reply.contains("眼镜视界") && !reply.contains("蜜雪茶饮"));
+                if (i == 1) assertTrue(reply, reply.contains("好粥道") && reply.contains("麻辣香锅坊") && reply.contains("烘焙小站"));
+            }
+        }
+    }
+
     @Test
     public void pullToRefreshReloadsAndReturnsToTheFirstTab() throws Exception {
         Activity main = home();
