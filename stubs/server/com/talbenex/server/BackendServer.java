@@ -105,6 +105,7 @@ public class BackendServer {
             // ApiUrls is read only now, after its base address points here.
             StartupEndpoints.register(running);
             HomeEndpoints.register(running);
+            BusinessEndpoints.register(running);
         }
         return running;
     }
@@ -251,6 +252,7 @@ public class BackendServer {
         BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         StartupEndpoints.register(s);
         HomeEndpoints.register(s);
+        BusinessEndpoints.register(s);
         System.out.println("backend replacement at " + s.baseUrl());
     }
 }
