@@ -192,6 +192,7 @@ public class ApiUrls {
     public static final String RANKING_PAGE_URL = BASE + "/ranking/page";
     public static final String RANKING_URL = BASE + "/ranking";
     public static final String RANK_LIST_URL = BASE + "/rank/list";
+    public static final String RED_PACKET_LIST = BASE + "/red/packet/list";
     public static final String RECEIVE_BRAND_FILE = BASE + "/receive/brand/file";
     public static final String RECEIVE_CASH_URL = BASE + "/receive/cash";
     public static final String RECEIVE_GIFT_URL = BASE + "/receive/gift";
@@ -243,6 +244,7 @@ public class ApiUrls {
     public static final String USER_INFO = BASE + "/user/info";
     public static final String USER_PORTRAIT_INFO = BASE + "/user/portrait/info";
     public static final String VERIFY_SMS_CODE = BASE + "/verify/sms/code";
+    public static final String WALLET_INFO = BASE + "/wallet/info";
     public static final String VIDEO_CANCEL_COLLECT = BASE + "/video/cancel/collect";
     public static final String VIDEO_COLLECT = BASE + "/video/collect";
     public static final String VIDEO_COLLECT_URL = BASE + "/video/collect";

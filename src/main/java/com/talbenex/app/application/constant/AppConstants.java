@@ -14,8 +14,10 @@ public class AppConstants {
     /** 帮助与反馈热线 */
     public static final String SERVICE_PHONE_SUPPORT = SERVICE_PHONE;
 
-    /** 阿里云 OSS bucket（占位值） */
-    public static final String OSS_BUCKET_NAME = "YOUR_OSS_BUCKET_NAME";
+    /** 阿里云 OSS bucket（占位值；OSS 只收小写字母、数字和 "-"） */
+    public static final String OSS_BUCKET_NAME = "talbenex-avatar";
+    /** 阿里云 OSS 地址：系统属性 talbenex.oss.endpoint（本机测试指向替身），默认北京区 */
+    public static final String OSS_ENDPOINT = System.getProperty("talbenex.oss.endpoint", "oss-cn-beijing.aliyuncs.com");
     /** 头像上传目录 */
     public static final String OSS_AVATAR_DIR = "avatar/";
 

@@ -216,7 +216,9 @@ public class MainActivity extends BaseActivity {
                 transaction.hide(tab);
             }
         }
-        transaction.show(tabs[index]).commitNowAllowingStateLoss();
+        // Shown once the pending transactions run (after onCreate when started): the tab's lazy
+        // load (onHiddenChanged) needs its view, which exists only from the activity's start.
+        transaction.show(tabs[index]).commitAllowingStateLoss();
         currentTab = index;
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setSelected(i == index);

@@ -19,10 +19,16 @@ import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.CouponBean;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.http.ConnectivityManage;
+import com.talbenex.app.application.http.HttpHelper;
+import com.talbenex.app.application.http.JsonCallback;
+import com.talbenex.app.application.http.LzyResponse;
 import com.talbenex.app.application.ui.common.adapter.CouponItemAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * List screen whose loading is driven entirely by the pull-to-refresh delegate callbacks below;
@@ -115,25 +121,26 @@ public class CouponActivity extends BaseActivity implements BGARefreshLayout.BGA
             bgaRefreshLayout.endLoadingMore();
             return;
         }else {
-            // Builds ten local items. Even indices 0, 2, 4, 6 and 8 are marked out of date, so
-            // five of the ten are.
-            for (int i = 0; i <10 ; i++) {
-                CouponBean couponBean=new CouponBean();
-                couponBean.setCouponName("加盟优惠卷");
-                couponBean.setCouponDes("轻松抵扣加盟费");
-                if(i%2==0){
-                    couponBean.setCouponIsOutData(true);
+            // 优惠券列表来自服务端（按账号手机号）；刷新时替换全部数据
+            HttpHelper.getCouponList(activityName, new JsonCallback<LzyResponse<List<CouponBean>>>() {
+                @Override
+                public void onSuccess(LzyResponse<List<CouponBean>> response, Call call, Response response1) {
+                    beans.clear();
+                    if (response.data != null) {
+                        beans.addAll(response.data);
+                    }
+                    adapter.setNewData(beans);
+                    bgaRefreshLayout.endRefreshing();
+                    bgaRefreshLayout.endLoadingMore();
                 }
-                // The beans list is kept across calls and grows by 10 on every load. addData below
-                // receives its whole current content.
-                beans.add(couponBean);
 
-                adapter.notifyDataSetChanged();
-            }
-            adapter.addData(beans);
-            // Both end calls are made so that the load stops whichever state started it.
-            bgaRefreshLayout.endRefreshing();
-            bgaRefreshLayout.endLoadingMore();
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    bgaRefreshLayout.endRefreshing();
+                    bgaRefreshLayout.endLoadingMore();
+                }
+            });
         }
 
     }

@@ -82,6 +82,7 @@ class InvestmentPromotionManualActivity : BaseActivity() {
         super.onResume()
         // This runs on every resume with the current mMorePageNumber. It only replaces the list
         // when that value is still 1.
+        mMorePageNumber = 1
         loadManualList()
     }
 

@@ -83,7 +83,7 @@ public class MyAttentionFragment extends LazyLoadFragment implements BaseQuickAd
 
     @Override
     protected int getLayoutId2() {
-        return R.layout.activity_common_list;
+        return R.layout.fragment_my_attention;
     }
 
     @Override

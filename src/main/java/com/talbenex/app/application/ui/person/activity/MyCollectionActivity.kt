@@ -133,16 +133,16 @@ class MyCollectionActivity : BaseActivity() {
                 // A null data list does not clear the adapter here; the recommendation list is
                 // loaded in its place.
                 t.data?.apply {
+                    this.forEach {
+                        // Entries without information are skipped, so only non-null beans
+                        // reach the adapter.
+                        if (it.information == null){
+                            return@forEach
+                        }
+                        data.add(it.information!!)
+                    }
                     // The first page replaces the adapter contents; later pages append to them.
                     if (mPageNum == 1) {
-                        this.forEach {
-                            // Entries without information are skipped, so only non-null beans
-                            // reach the adapter.
-                            if (it.information == null){
-                                return@forEach
-                            }
-                            data.add(it.information!!)
-                        }
                         mInformationBaseAdapter.setNewData(InformationTracker.events.toMultipleItems(data, "收藏"))
                         // When the first page is also the last, loading more is ended instead of
                         // enabled.
@@ -179,6 +179,7 @@ class MyCollectionActivity : BaseActivity() {
                 // Only f reloads the collection list; l does nothing.
                 override fun onLoadMore(refreshLayout: RefreshLayout) {}
                 override fun onRefresh(refreshLayout: RefreshLayout) {
+                    mPageNum = 1
                     loadCollectList()
                 }
             })
@@ -223,6 +224,7 @@ class MyCollectionActivity : BaseActivity() {
                     // Load-more goes through the same loadCollectList call, so it requests
                     // whatever mPageNum currently holds.
                     setOnLoadMoreListener({
+                        mPageNum++
                         loadCollectList()
                     }, my_coll_rv)
                 }

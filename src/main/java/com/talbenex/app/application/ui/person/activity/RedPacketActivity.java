@@ -17,6 +17,8 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.talbenex.app.application.R;
+import com.talbenex.app.application.constant.ApiUrls;
+import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.bean.RedPacketBean;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.http.ConnectivityManage;
@@ -143,12 +145,13 @@ public class RedPacketActivity extends BaseActivity implements BGARefreshLayout.
         	return;
         }
         HashMap params = JsonUtil.createBaseParams();
-        params.put("userId", "123456");
+        params.put("userId", AppPreferences.getAccountId());
+        pageNo = isRefresh ? 1 : pageNo + 1;
         params.put("pageNo", pageNo+"");
         params.put("pageSize", "10");
 
         PostRequest request =
-                (PostRequest) OkGo.post("").tag(this).upJson(JsonUtil.toJson(params));
+                (PostRequest) OkGo.post(ApiUrls.RED_PACKET_LIST).tag(this).upJson(JsonUtil.toJson(params));
 
         request.execute(new JsonCallback<LzyResponse<List<RedPacketBean>>>() {
             @Override

@@ -412,7 +412,7 @@ public class UpdateInfoActivity extends BaseActivity {
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(stsBean.getAccessKeyId(), stsBean
                 .getAccessKeySecret(), stsBean.getSecurityToken());
         if (ossClient == null) {
-            ossClient = new OSSClient(getApplicationContext(), "oss-cn-beijing.aliyuncs.com", credentialProvider);
+            ossClient = new OSSClient(getApplicationContext(), AppConstants.OSS_ENDPOINT, credentialProvider);
         } else {
             ossClient.updateCredentialProvider(credentialProvider);
         }

@@ -17,6 +17,8 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.talbenex.app.application.R;
+import com.talbenex.app.application.constant.ApiUrls;
+import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.bean.WalletBean;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.http.ConnectivityManage;
@@ -62,10 +64,10 @@ public class WalletActivity extends BaseActivity implements BGARefreshLayout.BGA
         	return;
         }
         HashMap params = JsonUtil.createBaseParams();
-        params.put("userId", "123456");
+        params.put("userId", AppPreferences.getAccountId());
 
         PostRequest request =
-                (PostRequest) OkGo.post("").tag(this).upJson(JsonUtil.toJson(params));
+                (PostRequest) OkGo.post(ApiUrls.WALLET_INFO).tag(this).upJson(JsonUtil.toJson(params));
 
         request.execute(new JsonCallback<LzyResponse<WalletBean>>() {
             @Override

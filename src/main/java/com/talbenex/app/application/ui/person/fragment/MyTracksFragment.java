@@ -47,7 +47,7 @@ public class MyTracksFragment extends LazyLoadFragment {
 	 */
 	private void setupTabs() {
         fragments.add(MyTracksBrandFragment.newInstance());
-        fragments.add(MyTracksWebFragment.newInstance());
+        fragments.add(MyTracksInformationFragment.Companion.newInstance());
         fragments.add(MyTracksdataFragment.newInstance());
         pagerAdapter = new TabFragmentAdapter(getChildFragmentManager(), fragments);
         // A limit of 2 keeps both other pages alive, so all three tabs stay created while any one

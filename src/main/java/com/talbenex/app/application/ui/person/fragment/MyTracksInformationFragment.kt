@@ -60,6 +60,7 @@ class MyTracksInformationFragment : NewBaseFragment() {
    */
   override fun onResume() {
     super.onResume()
+    pageNum = 1
     loadTrackList()
   }
 
@@ -144,6 +145,7 @@ class MyTracksInformationFragment : NewBaseFragment() {
       override fun onLoadMore(refreshLayout: RefreshLayout) {}
 
       override fun onRefresh(refreshLayout: RefreshLayout) {
+        pageNum = 1
         loadTrackList()
       }
     })
@@ -198,6 +200,7 @@ class MyTracksInformationFragment : NewBaseFragment() {
   }
 
   private fun onLoadMore() {
+    pageNum++
     loadTrackList()
   }
 
