@@ -60,12 +60,13 @@ public class UpdateInfoActivityTest {
         assertTrue(picker.isFinishing());
         Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
         // a picked picture, as the image picker returns it
-        File photo = new File(a.getCacheDir(), "me.jpg");
+        File photo = new File(a.getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         ArrayList<GLImage> images = new ArrayList<>();
-        images.add(new GLImage(photo.getAbsolutePath(), "me.jpg", photo.length(), "image/jpeg"));
+        images.add(new GLImage(photo.getAbsolutePath(), "me.png", photo.length(), "image/png"));
         java.lang.reflect.Method result = UpdateInfoActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
         result.invoke(a, 14, Activity.RESULT_OK, new Intent().putExtra("extra_result_items", images));
@@ -80,11 +81,10 @@ public class UpdateInfoActivityTest {
         // the avatar went through the OSS SDK to the object store, whose callback set the profile's avatar
         String avatar = com.google.gson.JsonParser.parseString(post(ApiUrls.USER_INFO, "{\"userId\":\"u1002\"}"))
                 .getAsJsonObject().getAsJsonObject("data").get("userAvatar").getAsString();
-        assertTrue(avatar, avatar.endsWith("/talbenex-avatar/avatar/" + new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date()) + "me.jpg")
-                || avatar.contains("/talbenex-avatar/avatar/"));
+        assertTrue(avatar, avatar.contains("/talbenex-avatar/avatar/") && avatar.endsWith("me.png"));
         HttpURLConnection c = (HttpURLConnection) new URL(avatar).openConnection();
         assertEquals(200, c.getResponseCode());
-        assertEquals(5, c.getInputStream().readAllBytes().length);
+        assertEquals(photo.length(), c.getInputStream().readAllBytes().length);
     }
 
     /** Taps the row showing name in the picker's current list. */
