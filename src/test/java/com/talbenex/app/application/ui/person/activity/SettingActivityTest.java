@@ -1,0 +1,63 @@
+package com.talbenex.app.application.ui.person.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.talbenex.app.application.AppDriver;
+import com.talbenex.app.application.R;
+import com.talbenex.app.application.constant.ApiUrls;
+import com.talbenex.app.application.i.account.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SettingActivityTest {
+
+    @Before
+    public void boot() {
+        AppDriver.boot();
+        AppPreferences.setToken("t-u1001");
+        AppPreferences.setAccountId("a1001");
+        AppPreferences.setUserId("u1001");
+    }
+
+    @Test
+    public void cacheIsMeasuredAndClearedAndLogoutForgetsTheUser() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.bin"))) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        Activity a = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        TextView size = a.findViewById(R.id.cache_size_tv);
+        assertTrue(size.getText().toString(), size.getText().toString().startsWith("3"));
+        AppDriver.click(a.findViewById(android.R.id.content), R.id.cache_clean_rel);
+        assertEquals("0MB", size.getText().toString().replace(".0", "").replace("0.00", "0"));
+        AppDriver.click(a.findViewById(android.R.id.content), R.id.logout_rel);
+        assertFalse(AppPreferences.hasToken());
+    }
+
+    @Test
+    public void cancellationRemovesTheAccountAtTheBackend() throws Exception {
+        AppPreferences.setAccountId("a-cancel");
+        UpdateInfoActivityTest.post(ApiUrls.FOCUS_CREATOR_UP, "{\"userId\":\"a-cancel\",\"busId\":\"c2\"}");
+        String focus = "{\"userId\":\"a-cancel\"}";
+        assertTrue(UpdateInfoActivityTest.post(ApiUrls.FOCUS_CREATOR_INFO_LIST, focus).contains("加盟小课堂"));
+        Activity a = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CancellationActivity.class));
+        AppDriver.click(a.findViewById(android.R.id.content), R.id.agree_stv);
+        assertFalse(AppPreferences.hasToken());
+        assertFalse(UpdateInfoActivityTest.post(ApiUrls.FOCUS_CREATOR_INFO_LIST, focus).contains("加盟小课堂"));
+    }
+}
