@@ -35,7 +35,10 @@ public class NewUserInfoFragmentTest {
     private View mineTab() throws Exception {
         MainActivity main = (MainActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppDriver.click(main.getWindow().getDecorView(), R.id.main_tab_mine);
-        return main.getSupportFragmentManager().getFragments().get(1).getView();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewUserInfoFragment) return f.getView();
+        }
+        throw new AssertionError("no Me tab");
     }
 
     @Test
