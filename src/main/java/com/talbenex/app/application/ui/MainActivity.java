@@ -13,6 +13,7 @@ import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.PushMessageBean;
 import com.talbenex.app.application.common.base.BaseActivity;
 import com.talbenex.app.application.event.UserStatusEvent;
+import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.im.main.KdRecentContactsFragment;
 import com.talbenex.app.application.ui.business.fragment.NewBusinessFragment;
 import com.talbenex.app.application.ui.homepage.fragment.HomePageFragment;
@@ -55,6 +56,9 @@ public class MainActivity extends BaseActivity {
      * extras may be null; otherwise its extras (a notification's data) are handed on.
      */
     public static void startMainWithExtras(Context context, Intent extras) {
+        // The first start of this version ends when the main screen opens: WelcomeActivity then
+        // opens it directly on later launches.
+        AppPreferences.setFirstStart(true);
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (!(context instanceof android.app.Activity)) {

@@ -113,21 +113,6 @@ public enum LoginSource {
         return code;
     }
 
-    /** 同 {@link #getCode()} */
-    public int getValue() {
-        return code;
-    }
-
-    /** 同 {@link #getCode()} */
-    public int getSource() {
-        return code;
-    }
-
-    /** 同 {@link #getCode()} */
-    public int code() {
-        return code;
-    }
-
     public String getPrefix() {
         return PREFIX;
     }

@@ -845,7 +845,7 @@ public class PopDialogManager {
             if (null != loginSourceBuryingPoint) {
                 // Without a login source nothing is submitted, yet the dialog is still dismissed
                 // below.
-                OneClickLoginHelper.loginWithSms(activity, editLoginAccount, editLoginPassword, OneClickLoginHelper.smsToken, String.valueOf(loginSourceBuryingPoint.getValue()));
+                OneClickLoginHelper.loginWithSms(activity, editLoginAccount, editLoginPassword, OneClickLoginHelper.smsToken, String.valueOf(loginSourceBuryingPoint.getCode()));
             }
 
             dialog.dismiss();

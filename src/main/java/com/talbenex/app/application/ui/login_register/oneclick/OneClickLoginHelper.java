@@ -816,13 +816,13 @@ public class OneClickLoginHelper {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("source", source);
         if (sourceBean != null) {
-            intent.putExtra("luckDraw", String.valueOf(sourceBean.getSource()));
+            intent.putExtra("luckDraw", String.valueOf(sourceBean.getCode()));
         } else {
             intent.putExtra("luckDraw", "null");
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
-        if (sourceBean != null && "24".equals(String.valueOf(sourceBean.getSource()))) {
+        if (sourceBean != null && "24".equals(String.valueOf(sourceBean.getCode()))) {
             if (context instanceof WelcomeActivity) {
                 ((Activity) context).finish();
             }
@@ -909,12 +909,12 @@ public class OneClickLoginHelper {
                         reportLoginChannel(context);
                     }
                     LogUtils.logVerboseTagged("VVV", "用户点击授权页返回： _code==" + _code + "   _result==" + _result);
-                    if (sourceBean != null && "1".equals(String.valueOf(sourceBean.getSource()))) {
+                    if (sourceBean != null && "1".equals(String.valueOf(sourceBean.getCode()))) {
                         EventBus.getDefault().post(new UserStatusEvent(1000555));
                     }
                     dismissAuthPage();
                     TrackUtil.trackIfDisabled("loginClose");
-                    if (sourceBean != null && "24".equals(String.valueOf(sourceBean.getSource()))) {
+                    if (sourceBean != null && "24".equals(String.valueOf(sourceBean.getCode()))) {
                         if (AppPreferences.isFirstRequest()) {
                             if (!AppPreferences.isFirstStart()){
                                 if (WelcomeActivity.brandId != null) {
@@ -926,7 +926,7 @@ public class OneClickLoginHelper {
                                 MainActivity.startMainActivity(context);
                             }
                         } else {
-                            NewGuideAgeSettingActivity.start(context, String.valueOf(sourceBean.getSource()));
+                            NewGuideAgeSettingActivity.start(context, String.valueOf(sourceBean.getCode()));
                         }
                     }
                 } else if (1000 == _code) {
@@ -951,8 +951,8 @@ public class OneClickLoginHelper {
                     params.put("channelSource", ChannelUtil.getChannelCode(context));
                     String channelCode = ChannelUtil.getMetaData(context, ChannelUtil.channelMetaKey);
                     params.put("channelCode", channelCode);
-                    if (sourceBean != null && String.valueOf(sourceBean.getSource()) != null) {
-                        params.put("userEntrance", String.valueOf(sourceBean.getSource()));
+                    if (sourceBean != null && String.valueOf(sourceBean.getCode()) != null) {
+                        params.put("userEntrance", String.valueOf(sourceBean.getCode()));
                     }
                     try {
                         JSONObject presetProperties = SensorsDataAPI.sharedInstance().getPresetProperties();
@@ -999,7 +999,7 @@ public class OneClickLoginHelper {
                                 OneClickLoginHelper.saveAddressTags(loginBeanLzyResponse.data.getDeviceAttr());
                             }
                             if (sourceBean != null) {
-                                OneClickLoginHelper.loginIm(context, loginBeanLzyResponse.data, String.valueOf(sourceBean.getSource()));
+                                OneClickLoginHelper.loginIm(context, loginBeanLzyResponse.data, String.valueOf(sourceBean.getCode()));
                             } else {
                                 OneClickLoginHelper.loginIm(context, loginBeanLzyResponse.data, null);
                             }

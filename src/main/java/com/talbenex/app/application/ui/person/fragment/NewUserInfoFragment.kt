@@ -295,7 +295,7 @@ class NewUserInfoFragment : LazyLoadFragment() {
             1000001, 1000003
             -> {
                 fetchUserInfo()
-                if (userStatusEvent.luckyDraw == LoginSource.FortySeven.code().toString()) {
+                if (userStatusEvent.luckyDraw == LoginSource.FortySeven.code.toString()) {
 
                     TrackUtil.trackIfEnabled(
                         "consultationInitiate",
