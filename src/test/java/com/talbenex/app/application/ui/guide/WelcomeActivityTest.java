@@ -36,13 +36,14 @@ public class WelcomeActivityTest {
     @Test
     public void launcherAsksForConsentAndAgreeingOpensLogin() throws Exception {
         AppPreferences.setAgreePrivacy(false);
+        AppPreferences.setFirstStart(false);
         Activity welcome = AppDriver.launch();
         assertTrue(welcome instanceof WelcomeActivity);
         Dialog consent = AppDriver.dialog();
         assertNotNull("privacy dialog", consent);
         AppDriver.click(consent.getWindow().getDecorView(), R.id.agree_tv);
         assertTrue(AppPreferences.isAgreePrivacy());
-        // isFirstStart() is never set, so a new install goes to login.
+        // a new install (first start of this version) goes to login.
         Activity next = AppDriver.next(welcome);
         assertTrue(String.valueOf(next), next instanceof LoginActivity);
     }

@@ -29,6 +29,7 @@ public class WelcomeRoutingTest {
     public void boot() {
         AppDriver.boot();
         AppPreferences.setAgreePrivacy(true);
+        AppPreferences.setFirstStart(false);
         WelcomeActivity.brandId = null;
     }
 

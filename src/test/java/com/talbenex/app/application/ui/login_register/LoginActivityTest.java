@@ -42,6 +42,7 @@ public class LoginActivityTest {
         backend = LoginEndpoints.of(AppDriver.boot());
         AppPreferences.clear();
         AppPreferences.setAgreePrivacy(true);
+        AppPreferences.setFirstStart(false);
         WelcomeActivity.brandId = null;
     }
 
