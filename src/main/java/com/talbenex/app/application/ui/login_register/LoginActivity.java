@@ -102,7 +102,7 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
     protected FrameLayout backLayout; // 返回
     protected int enterAnimRes;
     protected int exitAnimRes;
-    private TextView getCodeButton; // 获取验证码
+    protected TextView getCodeButton; // 获取验证码
     private String msgId; // 验证码id
     private Timer timer; // 计时器
     private TimerTask timerTask; // 计时器任务

@@ -306,7 +306,8 @@ public class LoginMessageActivity extends LoginActivity {
         passwordEdit.addTextChangedListener(textWatcher);
         passwordEdit.setOnKeyListener(this);
         accountMessageView = (TextView) findViewById(R.id.tv_login_account_message);
-        btnSendCode = (TextView) findViewById(R.id.btn);
+        getCodeButton = btnSendCode = (TextView) findViewById(R.id.btn);
+        privacyCheckBox = findView(R.id.login_privacy_cb);
         //代码埋点
         GrowingIO.getInstance().trackEditText(accountEdit);
         ImmersionBarBuilder.with(this).titleBar(topFlyLayout).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.color_000000).init();
