@@ -1,5 +1,5 @@
-// Part of the backend stand-in: sign-in, registration, password reset, log-out of the account
-// (cancellation) and the first-run guide's portrait tags. SMS codes are random per phone and kept
+// Part of the backend stand-in: sign-in, registration, password reset, account cancellation
+// requests and the first-run guide's portrait tags. SMS codes are random per phone and kept
 // here (lastCode is the tests' view of the "SMS"); accounts are created on first SMS login or by
 // registration; each login issues a new access token, which later requests send as the
 // "accessToken" header. Seed accounts and the portrait tag groups are in login.json beside it.
@@ -194,14 +194,15 @@ public final class LoginEndpoints {
                 return null;
             });
         }
-        // Cancelling the account the token belongs to: the account and its tokens are gone.
+        // A cancellation request for the token's account: its tokens stop working at once, and
+        // the account is kept marked for cancellation (a login before the deadline withdraws it).
         s.route(ApiUrls.CANCEL_ACCOUNT, call -> {
             JsonObject acc = e.accountOf(call.header("accessToken"));
             if (acc == null || !acc.get("accountId").getAsString().equals(call.param("accountId"))) {
                 throw new BackendServer.Failure(21801, "登录已失效，请重新登录");
             }
             String phone = acc.get("phone").getAsString();
-            e.accounts.remove(phone);
+            acc.addProperty("cancelRequestedAt", System.currentTimeMillis());
             e.tokens.values().removeIf(phone::equals);
             return null;
         });
@@ -274,6 +275,7 @@ public final class LoginEndpoints {
 
     /** A fresh token for the account, and what the app stores from a login. */
     private JsonObject loginBean(JsonObject acc, boolean created) {
+        acc.remove("cancelRequestedAt");
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, acc.get("phone").getAsString());
         JsonObject bean = new JsonObject();

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.i.account.AppPreferences;
@@ -81,7 +81,7 @@ public class LoginActivityTest {
         assertNotNull("the server knows the stored token", account);
         assertEquals("13912345678", AppPreferences.getAccount());
         assertEquals(account.get("accountId").getAsString(), AppPreferences.getAccountId());
-        assertEquals(account.get("nimId").getAsString(), NimUIKit.getAccount());
+        assertEquals(account.get("nimId").getAsString(), NIMClient.getCurrentAccount());
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(NewGuideAgeSettingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());

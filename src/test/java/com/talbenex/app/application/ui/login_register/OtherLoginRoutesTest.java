@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.i.account.AppPreferences;
@@ -78,7 +78,7 @@ public class OtherLoginRoutesTest {
         ((CheckBox) a.findViewById(R.id.login_privacy_cb)).setChecked(true);
         AppDriver.click(a.getWindow().getDecorView(), R.id.tv_login_login);
         assertEquals(backend.account("13800138000").get("accountId").getAsString(), AppPreferences.getAccountId());
-        assertEquals(backend.account("13800138000").get("nimId").getAsString(), NimUIKit.getAccount());
+        assertEquals(backend.account("13800138000").get("nimId").getAsString(), NIMClient.getCurrentAccount());
         assertTrue(a.isFinishing());
     }
 
@@ -93,7 +93,7 @@ public class OtherLoginRoutesTest {
         ((CheckBox) a.findViewById(R.id.rb_reg)).setChecked(true);
         AppDriver.click(a.getWindow().getDecorView(), R.id.btn_reg_name_reg);
         assertNotNull(backend.account("13500003333"));
-        assertEquals(backend.account("13500003333").get("nimId").getAsString(), NimUIKit.getAccount());
+        assertEquals(backend.account("13500003333").get("nimId").getAsString(), NIMClient.getCurrentAccount());
         assertTrue(a.isFinishing());
     }
 
