@@ -222,6 +222,12 @@ public final class LoginEndpoints {
         return acc == null ? null : acc.deepCopy();
     }
 
+    /** A copy of the portrait tags a device gave before any login (empty when none). */
+    public JsonArray deviceAttrs(String deviceId) {
+        JsonArray kept = deviceAttrs.get(deviceId);
+        return kept == null ? new JsonArray() : kept.deepCopy();
+    }
+
     /** The account an access token was issued for, or null when the token is unknown. */
     public JsonObject accountOf(String accessToken) {
         String phone = accessToken == null ? null : tokens.get(accessToken);
