@@ -44,6 +44,9 @@ public final class AppDriver {
     /** Starts the launcher activity from the launcher intent, as a home screen would. */
     public static Activity launch() throws Exception {
         boot();
+        // A person opens the app a while after any earlier tap (ClickThrottle keeps taps a second
+        // apart by the wall clock).
+        Thread.sleep(1000);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(launcher);

@@ -109,4 +109,24 @@ public class LoginActivityTest {
         assertFalse(AppPreferences.hasToken());
         assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void aCodeLogsInOnlyOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("source", "success").putExtra("luckDraw", "5");
+        Activity first = AppDriver.start(intent);
+        ((EditText) first.findViewById(R.id.edit_login_account)).setText("13800138000");
+        AppDriver.click(first.getWindow().getDecorView(), R.id.login_get_code_btn);
+        String code = backend.lastCode("13800138000");
+        ((EditText) first.findViewById(R.id.edit_login_password)).setText(code);
+        AppDriver.click(first.getWindow().getDecorView(), R.id.tv_login_login);
+        assertTrue(AppPreferences.hasToken());
+        AppPreferences.clear();
+        Activity second = AppDriver.start(intent);
+        ((EditText) second.findViewById(R.id.edit_login_account)).setText("13800138000");
+        ((EditText) second.findViewById(R.id.edit_login_password)).setText(code);
+        AppDriver.click(second.getWindow().getDecorView(), R.id.tv_login_login);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.code_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppPreferences.hasToken());
+    }
 }

@@ -108,4 +108,13 @@ public class OtherLoginRoutesTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.modify_success), toast());
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void aRegisteredPhoneCannotRegisterAgainAndGetsNoCode() throws Exception {
+        Activity a = open(RegisterSmsActivity.class, null, null);
+        type(a, R.id.edt_code, "13800138000");
+        AppDriver.click(a.getWindow().getDecorView(), R.id.btn);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.already_register), toast());
+        assertEquals(null, backend.lastCode("13800138000"));
+    }
 }
