@@ -107,6 +107,7 @@ public class BackendServer {
             HomeEndpoints.register(running);
             PersonEndpoints.register(running);
             BusinessEndpoints.register(running);
+            LoginEndpoints.register(running);
         }
         return running;
     }
@@ -255,6 +256,7 @@ public class BackendServer {
         HomeEndpoints.register(s);
         PersonEndpoints.register(s);
         BusinessEndpoints.register(s);
+        LoginEndpoints.register(s);
         System.out.println("backend replacement at " + s.baseUrl());
     }
 }
