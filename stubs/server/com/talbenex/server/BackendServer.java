@@ -134,6 +134,11 @@ public class BackendServer {
         routes.put(java.net.URI.create(apiUrl).getPath(), handler);
     }
 
+    /** The handler registered so far for an ApiUrls address, or null (to extend it). */
+    public Function<Call, Object> routeOf(String apiUrl) {
+        return routes.get(java.net.URI.create(apiUrl).getPath());
+    }
+
     public Map<String, Boolean> configuredDevices() {
         return configuredDevices;
     }

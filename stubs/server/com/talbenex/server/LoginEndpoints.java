@@ -196,6 +196,8 @@ public final class LoginEndpoints {
         }
         // A cancellation request for the token's account: its tokens stop working at once, and
         // the account is kept marked for cancellation (a login before the deadline withdraws it).
+        // The account's own data (profile, follows) is dropped by the route registered before.
+        java.util.function.Function<BackendServer.Call, Object> accountData = s.routeOf(ApiUrls.CANCEL_ACCOUNT);
         s.route(ApiUrls.CANCEL_ACCOUNT, call -> {
             JsonObject acc = e.accountOf(call.header("accessToken"));
             if (acc == null || !acc.get("accountId").getAsString().equals(call.param("accountId"))) {
@@ -204,7 +206,7 @@ public final class LoginEndpoints {
             String phone = acc.get("phone").getAsString();
             acc.addProperty("cancelRequestedAt", System.currentTimeMillis());
             e.tokens.values().removeIf(phone::equals);
-            return null;
+            return accountData == null ? null : accountData.apply(call);
         });
     }
 

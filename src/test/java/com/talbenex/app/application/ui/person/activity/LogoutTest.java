@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.netease.nimlib.sdk.NIMClient;
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.ui.MainActivity;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
@@ -70,6 +71,9 @@ public class LogoutTest {
 
     @Test
     public void cancellingTheAccountLogsOutAndTheTokenIsNoLongerHonoured() throws Exception {
+        String focus = "{\"userId\":\"" + AppPreferences.getAccountId() + "\"}";
+        UpdateInfoActivityTest.post(ApiUrls.FOCUS_CREATOR_UP, "{\"userId\":\"" + AppPreferences.getAccountId() + "\",\"busId\":\"c2\"}");
+        assertTrue(UpdateInfoActivityTest.post(ApiUrls.FOCUS_CREATOR_INFO_LIST, focus).contains("加盟小课堂"));
         Activity settings = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         AppDriver.click(settings.getWindow().getDecorView(), R.id.cancellation_text);
         Activity cancel = AppDriver.next(settings);
@@ -77,6 +81,8 @@ public class LogoutTest {
         AppDriver.click(cancel.getWindow().getDecorView(), R.id.agree_stv);
         assertNull(backend.accountOf(token));
         assertTrue(backend.account("13800138000").has("cancelRequestedAt"));
+        // the account's own data is gone too
+        assertFalse(UpdateInfoActivityTest.post(ApiUrls.FOCUS_CREATOR_INFO_LIST, focus).contains("加盟小课堂"));
         assertLoggedOutOnTheMainScreen(cancel);
     }
 }

@@ -45,19 +45,5 @@ public class SettingActivityTest {
         assertTrue(size.getText().toString(), size.getText().toString().startsWith("3"));
         AppDriver.click(a.findViewById(android.R.id.content), R.id.cache_clean_rel);
         assertEquals("0MB", size.getText().toString().replace(".0", "").replace("0.00", "0"));
-        AppDriver.click(a.findViewById(android.R.id.content), R.id.logout_rel);
-        assertFalse(AppPreferences.hasToken());
-    }
-
-    @Test
-    public void cancellationRemovesTheAccountAtTheBackend() throws Exception {
-        AppPreferences.setAccountId("a-cancel");
-        UpdateInfoActivityTest.post(ApiUrls.FOCUS_CREATOR_UP, "{\"userId\":\"a-cancel\",\"busId\":\"c2\"}");
-        String focus = "{\"userId\":\"a-cancel\"}";
-        assertTrue(UpdateInfoActivityTest.post(ApiUrls.FOCUS_CREATOR_INFO_LIST, focus).contains("加盟小课堂"));
-        Activity a = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CancellationActivity.class));
-        AppDriver.click(a.findViewById(android.R.id.content), R.id.agree_stv);
-        assertFalse(AppPreferences.hasToken());
-        assertFalse(UpdateInfoActivityTest.post(ApiUrls.FOCUS_CREATOR_INFO_LIST, focus).contains("加盟小课堂"));
     }
 }
