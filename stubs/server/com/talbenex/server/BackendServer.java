@@ -76,6 +76,21 @@ public class BackendServer {
         }
     }
 
+    /** One page of a list: the envelope carries its paging fields (pageNum, pageSize, pages, total) beside data. */
+    public static final class Page {
+        final List<?> items;
+        final int pageNum, pageSize, pages, total;
+
+        public Page(List<?> all, int pageNum, int pageSize) {
+            this.pageNum = Math.max(1, pageNum);
+            this.pageSize = Math.max(1, pageSize);
+            this.total = all.size();
+            this.pages = (total + this.pageSize - 1) / this.pageSize;
+            int from = Math.min(total, (this.pageNum - 1) * this.pageSize);
+            this.items = new ArrayList<>(all.subList(from, Math.min(total, from + this.pageSize)));
+        }
+    }
+
     /** Starts the server once per JVM on a free local port and points ApiUrls at it. */
     public static synchronized BackendServer start() {
         if (running == null) {
@@ -87,6 +102,7 @@ public class BackendServer {
             System.setProperty(BASE_PROPERTY, running.baseUrl());
             // ApiUrls is read only now, after its base address points here.
             StartupEndpoints.register(running);
+            ImEndpoints.register(running);
         }
         return running;
     }
@@ -149,6 +165,14 @@ public class BackendServer {
                 Object data = handler.apply(new Call(path, query, body, exchange));
                 envelope.put("code", 0);
                 envelope.put("msg", "success");
+                if (data instanceof Page) {
+                    Page page = (Page) data;
+                    data = page.items;
+                    envelope.put("pageNum", page.pageNum);
+                    envelope.put("pageSize", page.pageSize);
+                    envelope.put("pages", page.pages);
+                    envelope.put("total", page.total);
+                }
                 envelope.put("data", data);
             } catch (Failure f) {
                 envelope.put("code", f.code);
@@ -223,6 +247,7 @@ public class BackendServer {
     public static void main(String[] args) throws IOException {
         BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         StartupEndpoints.register(s);
+        ImEndpoints.register(s);
         System.out.println("backend replacement at " + s.baseUrl());
     }
 }
