@@ -1102,7 +1102,7 @@ public class KdRecentContactsFragment extends LazyLoadFragment {
    * ************************************ 未读 小红点 ************************************
    */
   private void refreshMessages(boolean unreadChanged) {
-
+    sortRecentContacts(recentContacts);
     notifyDataSetChanged();
     if (unreadChanged) {
       // 计算未读数
