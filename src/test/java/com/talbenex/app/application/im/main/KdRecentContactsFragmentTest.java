@@ -53,6 +53,14 @@ public class KdRecentContactsFragmentTest {
         return (MainActivity) AppDriver.start(intent);
     }
 
+    /** The main screen as a tapped system push of `model` (7 notification, 8 new brands) opens it. */
+    static MainActivity messageTabFromPush(int model) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("cn.jpush.android.intent.NOTIFICATION_OPENED", true);
+        intent.putExtra("cn.jpush.android.EXTRA", "{\"model\":" + model + "}");
+        return (MainActivity) AppDriver.start(intent);
+    }
+
     /** The row whose texts include `text`. */
     static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -115,6 +123,8 @@ public class KdRecentContactsFragmentTest {
     static void clickText(View root, String text) throws InterruptedException {
         View hit = find(root, text);
         assertNotNull(text, hit);
+        // the tap lands on what handles it: the view or the row around it
+        while (!hit.hasOnClickListeners() && hit.getParent() instanceof View) hit = (View) hit.getParent();
         hit.performClick();
         AppDriver.settle();
     }

@@ -1,0 +1,91 @@
+package com.talbenex.app.application.im.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.impl.LocalDelivery;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.talbenex.app.application.AppDriver;
+import com.talbenex.app.application.R;
+import com.talbenex.app.application.im.ImLogin;
+import com.talbenex.app.application.util.ConsultHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class KdMessageFragmentTest {
+
+    @Before
+    public void boot() {
+        AppDriver.boot();
+    }
+
+    /** Asks for an adviser as the app's consult buttons do; the chat with the assigned adviser opens. */
+    static KdP2PMessageActivity consult(String question) throws Exception {
+        ConsultHelper.startConsultWithQuestion(RuntimeEnvironment.getApplication(), "KdRecentContactsFragment", question);
+        AppDriver.settle();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("chat started", started);
+        return (KdP2PMessageActivity) AppDriver.start(started);
+    }
+
+    static List<String> chatTexts(Activity chat) {
+        return AppDriver.texts(chat.findViewById(R.id.messageListView));
+    }
+
+    @Test
+    public void textMessagesPhrasesAndRepliesShowInChatAndList() throws Exception {
+        ImLogin.as("9201");
+        KdP2PMessageActivity chat = consult("我还想了解更多加盟信息");
+        AppDriver.record("im-chat", chat.getWindow().getDecorView());
+        assertTrue(chatTexts(chat).toString(), chatTexts(chat).contains("我还想了解更多加盟信息"));
+        // typed and sent
+        EditText input = edit(chat.getWindow().getDecorView());
+        input.setText("北京能开店吗");
+        KdRecentContactsFragmentTest.clickText(chat.getWindow().getDecorView(), "发送");
+        assertTrue(chatTexts(chat).contains("北京能开店吗"));
+        // the quick phrases are open on a first chat; one tap sends a phrase
+        RecyclerView phrases = chat.findViewById(R.id.rv_phrase);
+        assertEquals(View.VISIBLE, phrases.getVisibility());
+        KdRecentContactsFragmentTest.clickText(phrases, "多久可以回本？");
+        assertTrue(chatTexts(chat).contains("多久可以回本？"));
+        // the adviser answers
+        LocalDelivery.receiveText("adviser501", "一般12个月左右");
+        AppDriver.settle();
+        assertTrue(chatTexts(chat).contains("一般12个月左右"));
+        // the conversation list shows the session with the last message
+        Activity main = KdRecentContactsFragmentTest.messageTabFromPush(7);
+        AppDriver.record("im-recent-after-chat", main.findViewById(R.id.recycler_view));
+        assertTrue(AppDriver.texts(main.findViewById(R.id.recycler_view)).contains("一般12个月左右"));
+    }
+
+    static EditText edit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = edit(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+}
