@@ -78,6 +78,31 @@ public class KdMessageFragmentTest {
         assertTrue(AppDriver.texts(main.findViewById(R.id.recycler_view)).contains("一般12个月左右"));
     }
 
+    @Test
+    public void serviceRatingIsPostedOnceAndTheAdviserCardShows() throws Exception {
+        ImLogin.as("9202");
+        KdP2PMessageActivity chat = consult("你好");
+        // 服务评价: the rating sheet; "太棒了" gives five stars
+        AppDriver.click(chat.getWindow().getDecorView(), R.id.tv_service);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                chat.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("dialog");
+        assertNotNull("rating sheet", sheet);
+        View sheetView = sheet.getDialog().getWindow().getDecorView();
+        AppDriver.click(sheetView, R.id.it3);
+        AppDriver.click(sheetView, R.id.stv_submit);
+        // stored: the adviser's score now counts it (5,5,4,5 + 5), and a second rating is not offered
+        AppDriver.click(chat.getWindow().getDecorView(), R.id.tv_service);
+        assertEquals(null, chat.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("dialog"));
+        // the adviser's card from the title bar
+        chat.getToolBar().performClick();
+        AppDriver.settle();
+        Activity card = AppDriver.next(chat);
+        AppDriver.record("im-adviser", card.getWindow().getDecorView());
+        List<String> texts = AppDriver.texts(card.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("王晓"));
+        assertTrue(texts.toString(), texts.contains("金牌顾问"));
+    }
+
     static EditText edit(View v) {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof android.view.ViewGroup) {
