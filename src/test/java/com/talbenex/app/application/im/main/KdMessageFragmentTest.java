@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
@@ -101,6 +102,30 @@ public class KdMessageFragmentTest {
         List<String> texts = AppDriver.texts(card.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("王晓"));
         assertTrue(texts.toString(), texts.contains("金牌顾问"));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    public void customMessagesRenderThroughTheirViewHolders() throws Exception {
+        ImLogin.as("9203");
+        // asking about a brand sends its brand card and opens the chat for that brand
+        ConsultHelper.startBrandConsult(RuntimeEnvironment.getApplication(), "NewBrandDetailsActivity", "1001",
+                "/static/img/logo-1001.png", "蜜雪茶饮", "5-15万", "总部扶持，开店无忧", "北京");
+        AppDriver.settle();
+        KdP2PMessageActivity chat = (KdP2PMessageActivity) AppDriver.start(
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String adviser = "adviser501";
+        LocalDelivery.receiveCustom(adviser, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, adviser,
+                "{\"type\":103,\"data\":{\"content\":\"猜你想问\",\"phrases\":[{\"comText\":\"蜜雪茶饮加盟费多少？\"}]}}");
+        LocalDelivery.receiveCustom(adviser, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, adviser,
+                "{\"type\":101,\"data\":{\"intentionBrand\":\"蜜雪茶饮\",\"investmentStr\":\"10-20万\",\"expectedArea\":\"北京\"}}");
+        LocalDelivery.receiveCustom(adviser, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, adviser,
+                "{\"type\":3,\"data\":{\"catalog\":\"ajmd\",\"chartlet\":\"ajmd001\"}}");
+        AppDriver.settle();
+        AppDriver.record("im-custom", chat.getWindow().getDecorView());
+        List<String> texts = chatTexts(chat);
+        assertTrue(texts.toString(), texts.contains("蜜雪茶饮"));
+        assertTrue(texts.toString(), texts.contains("蜜雪茶饮加盟费多少？"));
     }
 
     static EditText edit(View v) {
