@@ -21,6 +21,8 @@ public final class ImLogin {
         AppPreferences.setImAccount(im);
         AppPreferences.setImToken("imtoken-" + id);
         AppPreferences.setLoginFlag(true);
+        // a new user: the quick phrases have not been dismissed yet
+        AppPreferences.setShowCommonWords(false);
         ImSession.setAccount(im);
         NimUIKit.login(new LoginInfo(im, "imtoken-" + id), new RequestCallbackWrapper<LoginInfo>() {
             @Override

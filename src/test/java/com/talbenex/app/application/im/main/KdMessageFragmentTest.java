@@ -18,8 +18,10 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.im.ImLogin;
+import com.talbenex.app.application.im.ImScreens;
 import com.talbenex.app.application.util.ConsultHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +42,18 @@ public class KdMessageFragmentTest {
         AppDriver.boot();
     }
 
+    @After
+    public void close() {
+        ImScreens.closeAll();
+    }
+
     /** Asks for an adviser as the app's consult buttons do; the chat with the assigned adviser opens. */
     static KdP2PMessageActivity consult(String question) throws Exception {
         ConsultHelper.startConsultWithQuestion(RuntimeEnvironment.getApplication(), "KdRecentContactsFragment", question);
         AppDriver.settle();
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("chat started", started);
-        return (KdP2PMessageActivity) AppDriver.start(started);
+        return (KdP2PMessageActivity) ImScreens.start(started);
     }
 
     static List<String> chatTexts(Activity chat) {
@@ -67,8 +74,8 @@ public class KdMessageFragmentTest {
         // the quick phrases are open on a first chat; one tap sends a phrase
         RecyclerView phrases = chat.findViewById(R.id.rv_phrase);
         assertEquals(View.VISIBLE, phrases.getVisibility());
-        KdRecentContactsFragmentTest.clickText(phrases, "多久可以回本？");
-        assertTrue(chatTexts(chat).contains("多久可以回本？"));
+        KdRecentContactsFragmentTest.clickText(phrases, "加盟费用大概多少？");
+        assertTrue(chatTexts(chat).contains("加盟费用大概多少？"));
         // the adviser answers
         LocalDelivery.receiveText("adviser501", "一般12个月左右");
         AppDriver.settle();
@@ -97,7 +104,7 @@ public class KdMessageFragmentTest {
         // the adviser's card from the title bar
         chat.getToolBar().performClick();
         AppDriver.settle();
-        Activity card = AppDriver.next(chat);
+        Activity card = ImScreens.next(chat);
         AppDriver.record("im-adviser", card.getWindow().getDecorView());
         List<String> texts = AppDriver.texts(card.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("王晓"));
@@ -112,7 +119,7 @@ public class KdMessageFragmentTest {
         ConsultHelper.startBrandConsult(RuntimeEnvironment.getApplication(), "NewBrandDetailsActivity", "1001",
                 "/static/img/logo-1001.png", "蜜雪茶饮", "5-15万", "总部扶持，开店无忧", "北京");
         AppDriver.settle();
-        KdP2PMessageActivity chat = (KdP2PMessageActivity) AppDriver.start(
+        KdP2PMessageActivity chat = (KdP2PMessageActivity) ImScreens.start(
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         String adviser = "adviser501";
         LocalDelivery.receiveCustom(adviser, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, adviser,

@@ -23,8 +23,10 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.im.ImLogin;
+import com.talbenex.app.application.im.ImScreens;
 import com.talbenex.app.application.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +48,16 @@ public class KdRecentContactsFragmentTest {
         AppDriver.boot();
     }
 
+    @After
+    public void close() {
+        ImScreens.closeAll();
+    }
+
     /** The main screen as a tapped chat notification opens it: on the message tab. */
     static MainActivity messageTab() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("from_notification", true);
-        return (MainActivity) AppDriver.start(intent);
+        return (MainActivity) ImScreens.start(intent);
     }
 
     /** The main screen as a tapped system push of `model` (7 notification, 8 new brands) opens it. */
@@ -58,7 +65,7 @@ public class KdRecentContactsFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("cn.jpush.android.intent.NOTIFICATION_OPENED", true);
         intent.putExtra("cn.jpush.android.EXTRA", "{\"model\":" + model + "}");
-        return (MainActivity) AppDriver.start(intent);
+        return (MainActivity) ImScreens.start(intent);
     }
 
     /** The row whose texts include `text`. */
@@ -101,7 +108,7 @@ public class KdRecentContactsFragmentTest {
         assertTrue(texts.contains("蜜雪茶饮正在热搜"));
         assertTrue(texts.contains("2024年茶饮加盟趋势分析"));
         // the notification of the adviser's message opened the chat
-        Activity chat = AppDriver.next(main);
+        Activity chat = ImScreens.next(main);
         assertTrue(String.valueOf(chat), chat instanceof KdP2PMessageActivity);
 
         // stick to top: the adviser's session comes first
