@@ -81,6 +81,13 @@ public class BackendServer {
             this.total = total;
             this.pages = (total + pageSize - 1) / pageSize;
         }
+
+        /** The page pageNum (from 1) of all the rows. */
+        public Page(List<?> all, int pageNum, int pageSize) {
+            this(all.subList(Math.min(all.size(), (Math.max(1, pageNum) - 1) * Math.max(1, pageSize)),
+                    Math.min(all.size(), Math.max(1, pageNum) * Math.max(1, pageSize))),
+                    Math.max(1, pageNum), Math.max(1, pageSize), all.size());
+        }
     }
 
     /** An error reply: the envelope carries this code and message. */
@@ -108,6 +115,7 @@ public class BackendServer {
             PersonEndpoints.register(running);
             BusinessEndpoints.register(running);
             LoginEndpoints.register(running);
+            ImEndpoints.register(running);
         }
         return running;
     }
@@ -262,6 +270,7 @@ public class BackendServer {
         PersonEndpoints.register(s);
         BusinessEndpoints.register(s);
         LoginEndpoints.register(s);
+        ImEndpoints.register(s);
         System.out.println("backend replacement at " + s.baseUrl());
     }
 }
