@@ -176,7 +176,10 @@ final class ImEndpoints {
     private void routes() {
         // The adviser currently serving a customer (by IM id); before any consultation, the default one.
         s.route(ApiUrls.FIND_TELESALE_IM, call -> {
-            Customer c = customer(call.param("imId"));
+            // without an IM account (not logged in) the default adviser is shown
+            String imId = call.param("imId");
+            if (imId == null || imId.isEmpty()) return telesale(defaultAdviser(), new Customer(), false);
+            Customer c = customer(imId);
             return telesale(c.adviserId != null ? c.adviserId : defaultAdviser(), c, false);
         });
         // A consultation: assigns an adviser on the first one (by the brand asked about) and keeps it.
