@@ -92,7 +92,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 }
                 pushMessageBean.info.title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
                 UiExtensionsKt.trackPushClick(context, "pushClick", pushMessageBean);
-                ContentNavigator.getInstance().jumpFromPush(context, pushMessageBean);
+                ContentNavigator.getInstance().jumpFromPush(ActivityStack.getActivity(MainActivity.class), pushMessageBean);
             }
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
             LogUtils.logVerboseTagged(TAG, "[JPushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));

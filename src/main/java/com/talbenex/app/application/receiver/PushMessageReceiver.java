@@ -65,7 +65,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 }
                 pushMessageBean.info.title = notificationMessage.notificationTitle;
                 UiExtensionsKt.trackPushClick(context, "pushClick", pushMessageBean);
-                ContentNavigator.getInstance().jumpFromPush(context, pushMessageBean);
+                ContentNavigator.getInstance().jumpFromPush(ActivityStack.getActivity(MainActivity.class), pushMessageBean);
 
             } else {
                 LogUtils.logDebug("notificationExtras is empty");
