@@ -1,10 +1,12 @@
 // Stand-in for the Umeng share SDK (com.umeng.socialize.ShareAction): shares through Android's ACTION_SEND chooser
-// with the media's title, description and URL as text.
+// with the media's title, description and URL as text; the share board's platforms (display list, labels from
+// PlatformName) are offered first in the chooser, each as a labelled intent for its client app.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.umeng.socialize.bean.PlatformName;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
@@ -100,6 +102,15 @@ public class ShareAction {
         }
         send.putExtra(Intent.EXTRA_TEXT, buildText(title));
         Intent chooser = Intent.createChooser(send, title);
+        if (target == null && !displayList.isEmpty()) {
+            android.content.pm.LabeledIntent[] board = new android.content.pm.LabeledIntent[displayList.size()];
+            for (int i = 0; i < board.length; i++) {
+                Intent to = new Intent(send).setPackage(displayList.get(i).getPackageName());
+                board[i] = new android.content.pm.LabeledIntent(to, activity.getPackageName(),
+                        PlatformName.label(displayList.get(i)), 0);
+            }
+            chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, board);
+        }
         try {
             activity.startActivity(chooser);
         } catch (RuntimeException e) {
