@@ -43,6 +43,7 @@ public class PushReceiversTest {
         app = RuntimeEnvironment.getApplication();
         // The registry of live screens and the preferences outlive a test.
         ActivityStack.activities.clear();
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) ;
         AppPreferences.setToken("token-push-1");
         AppPreferences.setAccountId("acc-push-1");
         AppPreferences.setImAccount("im-push-1");

@@ -42,6 +42,7 @@ public class ContentNavigatorTest {
     public void host() {
         AppDriver.boot();
         AppPreferences.setToken("");
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -41,6 +41,8 @@ public class WebViewActivityTest {
         AppDriver.boot();
         AppPreferences.setToken("");
         AppPreferences.setAccount("");
+        // screens earlier tests started from the application are not this test's
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
     }
 
     private static Activity page(String url) throws Exception {
@@ -83,7 +85,7 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void bridgeOpensBrandArticleVideoCreatorCouponAndCollectionPages() throws Exception {
+    public void bridgeOpensBrandArticleVideoCreatorCouponCollectionPagesAndShares() throws Exception {
         AppPreferences.setToken("token-h5-2");
         Activity page = page(ApiUrls.BASE + "/h5/special");
         H5JsInterface js = bridge(page);
@@ -105,6 +107,11 @@ public class WebViewActivityTest {
         AppDriver.settle();
         Intent surround = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(String.format(ApiUrls.SURROUND_URL, "n-77"), surround.getStringExtra("url"));
+        // the page's share button hands its link to the share board
+        js.fromAndroid("http://h5.example/act", "开店礼包", "", "领取礼包");
+        Intent chooser = Shadows.shadowOf(page).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://h5.example/act"));
     }
 
     @Test
