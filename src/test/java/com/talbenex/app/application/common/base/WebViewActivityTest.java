@@ -72,7 +72,8 @@ public class WebViewActivityTest {
         assertEquals("0", js.isLogin());
         js.login("http://h5.example/after", "0");
         assertEquals(LoginActivity.class.getName(), next(page));
-        // the IM entry asks a signed-out visitor to log in first
+        // the IM entry asks a signed-out visitor to log in first (after the login screen's tap throttle)
+        Thread.sleep(1100);
         js.toIm("加盟费多少", "H5活动页");
         assertEquals(LoginActivity.class.getName(), next(page));
         // signed in, the coupon page is loaded for the account
