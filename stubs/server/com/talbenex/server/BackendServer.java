@@ -104,6 +104,7 @@ public class BackendServer {
             System.setProperty(BASE_PROPERTY, running.baseUrl());
             // ApiUrls is read only now, after its base address points here.
             StartupEndpoints.register(running);
+            ContentEndpoints.register(running);
             HomeEndpoints.register(running);
         }
         return running;
@@ -250,6 +251,7 @@ public class BackendServer {
     public static void main(String[] args) throws IOException {
         BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         StartupEndpoints.register(s);
+        ContentEndpoints.register(s);
         HomeEndpoints.register(s);
         System.out.println("backend replacement at " + s.baseUrl());
     }

@@ -129,15 +129,16 @@ final class HomeEndpoints {
             ads.forEach(out::add);
             return out;
         });
-        // Articles (every stage but the college video ones), newest first, published before timePointer.
-        s.route(ApiUrls.ADVICE_LIST, call -> advices(s, call, null));
+        // Articles (every stage but the college video ones, or the stage firstStageType names),
+        // newest first, published before timePointer.
+        s.route(ApiUrls.ADVICE_LIST, call -> advices(s, call, call.param("firstStageType")));
         // College videos of one stage type (firstStageType, e.g. "06").
         s.route(ApiUrls.COLLEGE_VIDEO_LIST, call -> advices(s, call, call.param("firstStageType")));
     }
 
     private static final Set<String> VIDEO_STAGES = new HashSet<>(java.util.Arrays.asList("06", "07", "08"));
 
-    private static BackendServer.Page advices(BackendServer s, BackendServer.Call call, String stage) {
+    static BackendServer.Page advices(BackendServer s, BackendServer.Call call, String stage) {
         Long before = null;
         try {
             before = Long.valueOf(call.param("timePointer"));
@@ -148,7 +149,7 @@ final class HomeEndpoints {
         for (JsonElement e : home(s).getAsJsonArray("advices")) {
             JsonObject a = e.getAsJsonObject();
             String type = a.get("firstStageType").getAsString();
-            if (stage == null ? VIDEO_STAGES.contains(type) : !type.equals(stage)) continue;
+            if (stage == null || stage.isEmpty() ? VIDEO_STAGES.contains(type) : !type.equals(stage)) continue;
             if (before != null && a.get("publishTime").getAsLong() > before) continue;
             hits.add(a);
         }
@@ -171,6 +172,7 @@ final class HomeEndpoints {
                 vod.addProperty("cover", s.url(vod.get("cover").getAsString()));
                 vod.addProperty("standardStream", s.url(vod.get("standardStream").getAsString()));
             }
+            ContentEndpoints.withUserState(a, call);
             list.add(a);
         }
         return new BackendServer.Page(list, page, size, hits.size());
