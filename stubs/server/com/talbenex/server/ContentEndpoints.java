@@ -361,8 +361,13 @@ final class ContentEndpoints {
             }
         }
         out.add("nominates", nominates);
+        // the first page of comments comes with the article
+        BackendServer.Page first = comments(s, null, id);
         JsonObject comments = new JsonObject();
-        comments.addProperty("total", commentsOf(s, id).size());
+        comments.addProperty("total", first.total);
+        comments.add("data", (JsonArray) first.list);
+        comments.addProperty("pageNum", 1);
+        comments.addProperty("pages", first.pages);
         out.add("commentEntity", comments);
         if (extra.has("seriesId")) out.add("seriesResp", series(s, extra.get("seriesId").getAsString(), 1, 10));
         JsonArray list = new JsonArray();
@@ -543,13 +548,13 @@ final class ContentEndpoints {
     private static BackendServer.Page comments(BackendServer s, BackendServer.Call call, String busId) {
         Long before = null;
         try {
-            before = Long.valueOf(call.param("timeLine"));
+            before = Long.valueOf(call == null ? null : call.param("timeLine"));
         } catch (RuntimeException e) {
-            // no time line: every comment so far
+            // no request or no time line: every comment so far
         }
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject c : commentsOf(s, busId)) if (before == null || c.get("commentTime").getAsLong() <= before) hits.add(c);
-        int page = page(call), size = size(call);
+        int page = call == null ? 1 : page(call), size = call == null ? 10 : size(call);
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
             JsonObject c = hits.get(i).deepCopy();
