@@ -29,8 +29,6 @@ final class ContentEndpoints {
     /** Comments written through the app, newest last. */
     private static final List<JsonObject> written = new CopyOnWriteArrayList<>();
     private static final Map<String, Integer> plays = new ConcurrentHashMap<>();
-    /** Brand settle-in applications, in arrival order. */
-    static final List<JsonObject> applications = new CopyOnWriteArrayList<>();
 
     static void register(BackendServer s) {
         registerSearch(s);
@@ -53,15 +51,16 @@ final class ContentEndpoints {
             out.add("list", list);
             return out;
         });
-        // Brand settle-in: every field is required, the phone a mainland mobile number.
+        // Brand settle-in: name, phone and brand are required, the phone a mobile or landline number; accepted
+        // applications are kept in arrival order (received(path)).
         s.route(ApiUrls.BRAND_SETTLED, call -> {
-            for (String key : new String[]{"applyPerson", "contactPhone", "brandName", "brandIntroduction"}) {
+            for (String key : new String[]{"applyPerson", "contactPhone", "brandName"}) {
                 if (blank(call.param(key))) throw new BackendServer.Failure(400, "请填写完整信息");
             }
-            if (!call.param("contactPhone").matches("1\\d{10}")) throw new BackendServer.Failure(400, "手机号格式不正确");
+            if (!call.param("contactPhone").matches("1\\d{10}|0\\d{9,14}")) throw new BackendServer.Failure(400, "请正确输入手机号/电话号");
             JsonObject a = call.body.deepCopy();
             a.addProperty("applyTime", System.currentTimeMillis());
-            applications.add(a);
+            s.received(call.path).add(a);
             return null;
         });
         // The customer-service IM account a visitor is put through to.
