@@ -1,0 +1,102 @@
+package com.talbenex.app.application.ui.homepage.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talbenex.app.application.AppDriver;
+import com.talbenex.app.application.R;
+import com.talbenex.app.application.bean.AdviceBean;
+import com.talbenex.app.application.event.CityHolder;
+import com.talbenex.app.application.i.account.AppPreferences;
+import com.talbenex.app.application.ui.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The article list and H5 article, and the city search. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AdviceListActivityTest {
+
+    @Before
+    public void backend() {
+        AppDriver.boot();
+        String user = "u-list-" + System.nanoTime();
+        AppPreferences.setToken("token-" + user);
+        AppPreferences.setUserId(user);
+        AppPreferences.setAccountId(user);
+    }
+
+    @Test
+    public void headlineTabListsTheNewestArticles() throws Exception {
+        Activity list = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), AdviceListActivity.class).putExtra("position", 0));
+        RecyclerView feed = null;
+        for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getUserVisibleHint()) feed = f.getView().findViewById(R.id.toutiao_recyclerView);
+        }
+        @SuppressWarnings("unchecked")
+        List<AdviceBean> rows = ((BaseQuickAdapter<AdviceBean, ?>) feed.getAdapter()).getData();
+        assertEquals(10, rows.size());
+        assertEquals("奶茶店选址的五个要点", rows.get(0).getTitle());
+    }
+
+    @Test
+    public void h5ArticleIsCollectedForTheUser() throws Exception {
+        Activity page = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), WebViewAdviceActivity.class)
+                .putExtra("url", AppDriver.server().baseUrl() + "/h5/advice/a02").putExtra("id", "a02"));
+        TextView collected = page.findViewById(R.id.information_detail_collection_text);
+        assertEquals("0", collected.getText().toString());
+        page.findViewById(R.id.information_view2).performClick();
+        AppDriver.settle();
+        assertEquals("1", collected.getText().toString());
+        Activity again = AppDriver.start(page.getIntent());
+        assertEquals("1", ((TextView) again.findViewById(R.id.information_detail_collection_text)).getText().toString());
+    }
+
+    public static class Picked {
+        final List<CityHolder> cities = new ArrayList<>();
+
+        @Subscribe
+        public void on(CityHolder city) {
+            cities.add(city);
+        }
+    }
+
+    @Test
+    public void citySearchPicksACityAndGoesHome() throws Exception {
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        try {
+            Activity search = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LocationSearchActivity.class));
+            ((EditText) search.findViewById(R.id.et_search)).setText("上海");
+            AppDriver.settle();
+            RecyclerView results = search.findViewById(R.id.recycler_search_result);
+            results.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertEquals(1, picked.cities.size());
+            assertEquals(MainActivity.class.getName(), Shadows.shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(search.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(picked);
+        }
+    }
+}
