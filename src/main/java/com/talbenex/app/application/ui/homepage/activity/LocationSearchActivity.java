@@ -187,7 +187,8 @@ public class LocationSearchActivity extends BaseActivity {
                            @Override
                            public void run() {
                                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                               imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                               View focus = getCurrentFocus();
+                               if (focus != null) imm.hideSoftInputFromWindow(focus.getWindowToken(), 2);
                            }
                        }, 10);
     }

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.AdviceBean;
+import com.talbenex.app.application.bean.VrListBean;
 import com.talbenex.app.application.event.CityHolder;
 import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.ui.MainActivity;
@@ -33,7 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The article list and H5 article, and the city search. */
+/** The article list and H5 article, the VR shops and the city search. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AdviceListActivityTest {
@@ -71,6 +72,24 @@ public class AdviceListActivityTest {
         assertEquals("1", collected.getText().toString());
         Activity again = AppDriver.start(page.getIntent());
         assertEquals("1", ((TextView) again.findViewById(R.id.information_detail_collection_text)).getText().toString());
+    }
+
+    @Test
+    public void vrShopsPageAndOpenTheShop() throws Exception {
+        Activity shops = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), VRLookShopActivity.class));
+        RecyclerView list = shops.findViewById(R.id.common_recyclerview);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<VrListBean.ListBean, ?> adapter = (BaseQuickAdapter<VrListBean.ListBean, ?>) list.getAdapter();
+        assertEquals(10, adapter.getData().size());
+        ((BaseQuickAdapter.RequestLoadMoreListener) shops).onLoadMoreRequested();
+        AppDriver.settle();
+        assertEquals(12, adapter.getData().size());
+        // a row opens the shop's VR page (the row click hands these three to the detail screen)
+        VrListBean.ListBean first = adapter.getData().get(0);
+        VRDetailActivity.startVrDetailWithBrandId(shops, first.getVrUrl(), first.getTitle(), first.getBrandId());
+        Activity vr = AppDriver.next(shops);
+        android.webkit.WebView web = vr.findViewById(R.id.webview);
+        assertEquals(first.getVrUrl(), Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
     public static class Picked {
