@@ -112,6 +112,7 @@ public class BackendServer {
             // ApiUrls is read only now, after its base address points here.
             StartupEndpoints.register(running);
             AppServiceEndpoints.register(running);
+            ContentEndpoints.register(running);
             HomeEndpoints.register(running);
             PersonEndpoints.register(running);
             BusinessEndpoints.register(running);
@@ -268,6 +269,7 @@ public class BackendServer {
         BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         StartupEndpoints.register(s);
         AppServiceEndpoints.register(s);
+        ContentEndpoints.register(s);
         HomeEndpoints.register(s);
         PersonEndpoints.register(s);
         BusinessEndpoints.register(s);

@@ -70,6 +70,7 @@ public class WebViewActivityTest {
         assertEquals(url, Shadows.shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         H5JsInterface js = bridge(page);
         assertEquals("0", js.isLogin());
+        Thread.sleep(1100);
         js.login("http://h5.example/after", "0");
         assertEquals(LoginActivity.class.getName(), next(page));
         // the IM entry asks a signed-out visitor to log in first (after the login screen's tap throttle)
