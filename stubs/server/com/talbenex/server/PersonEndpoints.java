@@ -203,16 +203,8 @@ final class PersonEndpoints {
             }
             return out;
         });
-        s.route(ApiUrls.INFORMATION_INIT_LIST, call -> {
-            JsonArray all = new JsonArray();
-            for (JsonElement i : data.getAsJsonArray("information")) all.add(information(i.getAsJsonObject()));
-            JsonObject out = new JsonObject();
-            JsonArray recommend = new JsonArray();
-            for (int i = 0; i < Math.min(2, all.size()); i++) recommend.add(all.get(i));
-            out.add("recommendList", recommend);
-            out.add("list", all);
-            return out;
-        });
+        // The feed's first screen: banners, recommended articles and the first page (circle articles included).
+        s.route(ApiUrls.INFORMATION_INIT_LIST, call -> CircleEndpoints.current().initList(call.param("accountId")));
 
         // ---- creators ----
         s.route(ApiUrls.FOCUS_CREATOR_INFO_LIST, call -> {
@@ -222,6 +214,14 @@ final class PersonEndpoints {
         s.route(ApiUrls.CREATOR_INFO_LIST, call -> {
             String accountId = call.param("accountId");
             return creators(accountId == null ? new JsonArray() : list(account(accountId), "creators"));
+        });
+        // One creator, with whether the account follows them.
+        s.route(ApiUrls.CREATOR_INFO, call -> {
+            String accountId = call.param("accountId");
+            JsonArray one = filter(creators(accountId == null ? new JsonArray() : list(account(accountId), "creators")),
+                    o -> str(o, "id").equals(call.param("id")));
+            if (one.size() == 0) throw new BackendServer.Failure(10001, "创作者不存在");
+            return one.get(0);
         });
         s.route(ApiUrls.FOCUS_CREATOR_UP, call -> {
             JsonArray focused = list(account(required(call, "userId")), "creators");
@@ -410,6 +410,11 @@ final class PersonEndpoints {
         return accounts.computeIfAbsent(accountId, id -> new JsonObject());
     }
 
+    /** One of an account's kept lists (follows, collections, creators), for the other endpoint classes. */
+    JsonArray accountList(String accountId, String key) {
+        return list(account(accountId), key);
+    }
+
     private static JsonArray list(JsonObject owner, String key) {
         if (!owner.has(key)) owner.add(key, new JsonArray());
         return owner.getAsJsonArray(key);
@@ -489,10 +494,10 @@ final class PersonEndpoints {
     private JsonArray informationRows(JsonArray ids) {
         JsonArray rows = new JsonArray();
         for (JsonElement id : ids) {
-            for (JsonElement i : data.getAsJsonArray("information")) {
-                if (str(i.getAsJsonObject(), "id").equals(id.getAsString())) {
+            for (JsonObject i : CircleEndpoints.catalogue(s)) {
+                if (str(i, "id").equals(id.getAsString())) {
                     JsonObject row = new JsonObject();
-                    row.add("information", information(i.getAsJsonObject()));
+                    row.add("information", information(i));
                     rows.add(row);
                 }
             }
