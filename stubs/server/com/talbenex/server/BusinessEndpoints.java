@@ -184,9 +184,11 @@ public final class BusinessEndpoints {
                     if (members != null) for (JsonElement m : members.getAsJsonArray()) ids.add(m.getAsString());
                 }
             }
+            // Without tags (the calculator's project picker) every project is listed.
+            boolean all = tags == null || !tags.isJsonArray();
             List<JsonObject> hits = new ArrayList<>();
             for (JsonElement e : brands(s)) {
-                if (ids.contains(e.getAsJsonObject().get("brandId").getAsString())) hits.add(listItem(s, e.getAsJsonObject()));
+                if (all || ids.contains(e.getAsJsonObject().get("brandId").getAsString())) hits.add(listItem(s, e.getAsJsonObject()));
             }
             return page(hits, intParam(call, "pageNum", 1), intParam(call, "pageSize", 20));
         });

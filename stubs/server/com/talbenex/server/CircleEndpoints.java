@@ -107,11 +107,26 @@ final class CircleEndpoints {
             PersonEndpoints.current().accountList(user(call), "collections").remove(new JsonPrimitive(articleId(call)));
             return null;
         });
+        s.route(ApiUrls.PROJECT_DETAILS, this::projectDetails);
         s.route(ApiUrls.VIDEO_SHARE_URL, call -> {
             JsonObject a = article(call.param("id"));
             if (a == null) throw new BackendServer.Failure(10001, "该资讯不存在");
             return s.baseUrl() + "/h5/information/detail/" + str(a, "uniqueCode");
         });
+    }
+
+    // ---- calculator ----
+
+    /** What the calculator fills in for a picked project: its name, fee range, margin and first stock. */
+    private JsonObject projectDetails(BackendServer.Call call) {
+        JsonObject b = brand(call.param("brandId"));
+        if (b == null) throw new BackendServer.Failure(10001, "该项目不存在");
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"brandId", "brandName", "joinInvestMin", "joinInvestMax", "bond", "firstBatchInvest"}) {
+            if (b.has(key)) out.add(key, b.get(key));
+        }
+        out.addProperty("logo", s.url(str(b, "brandLogo")));
+        return out;
     }
 
     // ---- articles ----

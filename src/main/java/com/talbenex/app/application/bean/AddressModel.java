@@ -5,6 +5,7 @@ import java.util.List;
 
 public class AddressModel implements Serializable {
 
+    @com.google.gson.annotations.SerializedName(value = "province", alternate = {"Province"})
     private List<AddressModel.ProvinceEntity> province;
 
     public List<AddressModel.ProvinceEntity> getProvince() {

@@ -14,8 +14,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.List;
 
 /**
- * Clicks here never change selectedPosition, and rows draw no selection mark. Only
- * setSelectedPosition and clearSelection touch it.
+ * A click records its row as the selection (SelectCityActivity's "完成" reads it back through
+ * getSelectedItem); rows draw no selection mark.
  */
 public class CircleCityListAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder> {
     private int selectedPosition=-1;
@@ -32,6 +32,7 @@ public class CircleCityListAdapter extends BaseQuickAdapter<AddressBean, BaseVie
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // The listener fires on every tap, including repeated taps on the same row.
+                selectedPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
                 if (listener!=null){
                     listener.onAddressSelected(item);
                 }

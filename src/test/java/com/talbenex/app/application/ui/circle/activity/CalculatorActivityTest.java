@@ -115,6 +115,26 @@ public class CalculatorActivityTest {
         assertTrue(AppDriver.texts(help.getWindow().getDecorView()).toString().contains("回本周期"));
     }
 
+    @Test
+    public void projectPickerFillsTheProjectsFeeMarginAndFirstStock() throws Exception {
+        View investment = tab(0);
+        ((EditText) investment.findViewById(R.id.et_rent)).setText("2");
+        AppDriver.click(investment, R.id.ll_select_project);
+        Intent asked = Shadows.shadowOf(calculator).getNextStartedActivityForResult().intent;
+        Activity picker = AppDriver.start(asked);
+        clickText(picker.findViewById(R.id.rv), "好粥道");
+        clickText(picker.getWindow().getDecorView(), "完成");
+        Intent data = Shadows.shadowOf(picker).getResultIntent();
+        assertEquals("1002", data.getStringExtra("brand"));
+        Shadows.shadowOf(calculator).receiveResult(asked, Activity.RESULT_OK, data);
+        AppDriver.settle();
+        assertEquals("好粥道", ((TextView) investment.findViewById(R.id.tv_project)).getText().toString());
+        assertEquals("10~25", ((TextView) investment.findViewById(R.id.et_fee)).getText().toString());
+        // the filled range sums: 10~25 + margin 2 + first stock 2 + rent 2
+        AppDriver.click(investment, R.id.tv_calculator);
+        assertTrue(AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("16~31"));
+    }
+
     /** Taps the row showing name in the list now on top. */
     private static void pick(Activity picker, String name) throws Exception {
         clickText(picker.findViewById(R.id.container), name);
