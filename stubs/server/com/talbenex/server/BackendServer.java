@@ -113,6 +113,7 @@ public class BackendServer {
             StartupEndpoints.register(running);
             AppServiceEndpoints.register(running);
             ContentEndpoints.register(running);
+            CircleEndpoints.register(running);
             HomeEndpoints.register(running);
             PersonEndpoints.register(running);
             BusinessEndpoints.register(running);
@@ -270,6 +271,7 @@ public class BackendServer {
         StartupEndpoints.register(s);
         AppServiceEndpoints.register(s);
         ContentEndpoints.register(s);
+        CircleEndpoints.register(s);
         HomeEndpoints.register(s);
         PersonEndpoints.register(s);
         BusinessEndpoints.register(s);
