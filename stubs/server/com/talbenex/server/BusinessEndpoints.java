@@ -192,8 +192,10 @@ public final class BusinessEndpoints {
             }
             return page(hits, intParam(call, "pageNum", 1), intParam(call, "pageSize", 20));
         });
-        // A brand's videos, paged.
+        // A brand's videos, paged; without a brand it is the video lists' route, registered before.
+        java.util.function.Function<BackendServer.Call, Object> videoLists = s.routeOf(ApiUrls.VIDEO_LIST);
         s.route(ApiUrls.VIDEO_LIST, call -> {
+            if (call.param("brandId") == null && videoLists != null) return videoLists.apply(call);
             JsonObject brand = brand(s, call.param("brandId"));
             List<JsonObject> videos = new ArrayList<>();
             if (brand != null) {

@@ -79,8 +79,11 @@ final class CircleEndpoints {
             JsonArray followed = PersonEndpoints.current().accountList(acc, "creators");
             return page(articles(a -> followed.contains(creatorOf(a).get("id"))), call, acc);
         });
+        // Articles that are not the feed's belong to the content screens' routes, registered before.
+        java.util.function.Function<BackendServer.Call, Object> contentDetail = s.routeOf(ApiUrls.INFORMATION_DETAIL);
         s.route(ApiUrls.INFORMATION_DETAIL, call -> {
             JsonObject a = article(call.param("id"));
+            if (a == null && contentDetail != null) return contentDetail.apply(call);
             if (a == null) throw new BackendServer.Failure(10001, "该资讯不存在");
             return row(a, account(call));
         });
@@ -89,27 +92,37 @@ final class CircleEndpoints {
             readings.merge(call.param("id"), 1, Integer::sum);
             return null;
         });
+        java.util.function.Function<BackendServer.Call, Object> contentLikeInformation = s.routeOf(ApiUrls.LIKE_INFORMATION);
         s.route(ApiUrls.LIKE_INFORMATION, call -> {
+            if (article(articleId(call)) == null && contentLikeInformation != null) return contentLikeInformation.apply(call);
             likes.computeIfAbsent(user(call), k -> ConcurrentHashMap.newKeySet()).add(articleId(call));
             return null;
         });
+        java.util.function.Function<BackendServer.Call, Object> contentCancelLikeInformation = s.routeOf(ApiUrls.CANCEL_LIKE_INFORMATION);
         s.route(ApiUrls.CANCEL_LIKE_INFORMATION, call -> {
+            if (article(articleId(call)) == null && contentCancelLikeInformation != null) return contentCancelLikeInformation.apply(call);
             likes.computeIfAbsent(user(call), k -> ConcurrentHashMap.newKeySet()).remove(articleId(call));
             return null;
         });
+        java.util.function.Function<BackendServer.Call, Object> contentCollectInformation = s.routeOf(ApiUrls.COLLECT_INFORMATION);
         s.route(ApiUrls.COLLECT_INFORMATION, call -> {
+            if (article(articleId(call)) == null && contentCollectInformation != null) return contentCollectInformation.apply(call);
             JsonArray kept = PersonEndpoints.current().accountList(user(call), "collections");
             JsonPrimitive id = new JsonPrimitive(articleId(call));
             if (!kept.contains(id)) kept.add(id);
             return null;
         });
+        java.util.function.Function<BackendServer.Call, Object> contentCancelCollectInformation = s.routeOf(ApiUrls.CANCEL_COLLECT_INFORMATION);
         s.route(ApiUrls.CANCEL_COLLECT_INFORMATION, call -> {
+            if (article(articleId(call)) == null && contentCancelCollectInformation != null) return contentCancelCollectInformation.apply(call);
             PersonEndpoints.current().accountList(user(call), "collections").remove(new JsonPrimitive(articleId(call)));
             return null;
         });
         s.route(ApiUrls.PROJECT_DETAILS, this::projectDetails);
+        java.util.function.Function<BackendServer.Call, Object> contentShare = s.routeOf(ApiUrls.VIDEO_SHARE_URL);
         s.route(ApiUrls.VIDEO_SHARE_URL, call -> {
             JsonObject a = article(call.param("id"));
+            if (a == null && contentShare != null) return contentShare.apply(call);
             if (a == null) throw new BackendServer.Failure(10001, "该资讯不存在");
             return s.baseUrl() + "/h5/information/detail/" + str(a, "uniqueCode");
         });

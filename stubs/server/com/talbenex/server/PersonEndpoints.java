@@ -318,7 +318,10 @@ final class PersonEndpoints {
             }
             return total;
         });
+        // The brand settle-in form (no company name) is the content screens' route, registered before.
+        java.util.function.Function<BackendServer.Call, Object> settleIn = s.routeOf(ApiUrls.BRAND_SETTLED);
         s.route(ApiUrls.BRAND_SETTLED, call -> {
+            if (call.param("companyName") == null && settleIn != null) return settleIn.apply(call);
             for (String key : new String[]{"companyName", "brandName", "applyPerson", "contactPhone"}) required(call, key);
             synchronized (merchantEntries) {
                 merchantEntries.add(call.body.deepCopy());
