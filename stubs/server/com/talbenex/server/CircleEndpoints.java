@@ -94,19 +94,19 @@ final class CircleEndpoints {
         });
         java.util.function.Function<BackendServer.Call, Object> contentLikeInformation = s.routeOf(ApiUrls.LIKE_INFORMATION);
         s.route(ApiUrls.LIKE_INFORMATION, call -> {
-            if (article(articleId(call)) == null && contentLikeInformation != null) return contentLikeInformation.apply(call);
+            if (article(call.param("busId")) == null && contentLikeInformation != null) return contentLikeInformation.apply(call);
             likes.computeIfAbsent(user(call), k -> ConcurrentHashMap.newKeySet()).add(articleId(call));
             return null;
         });
         java.util.function.Function<BackendServer.Call, Object> contentCancelLikeInformation = s.routeOf(ApiUrls.CANCEL_LIKE_INFORMATION);
         s.route(ApiUrls.CANCEL_LIKE_INFORMATION, call -> {
-            if (article(articleId(call)) == null && contentCancelLikeInformation != null) return contentCancelLikeInformation.apply(call);
+            if (article(call.param("busId")) == null && contentCancelLikeInformation != null) return contentCancelLikeInformation.apply(call);
             likes.computeIfAbsent(user(call), k -> ConcurrentHashMap.newKeySet()).remove(articleId(call));
             return null;
         });
         java.util.function.Function<BackendServer.Call, Object> contentCollectInformation = s.routeOf(ApiUrls.COLLECT_INFORMATION);
         s.route(ApiUrls.COLLECT_INFORMATION, call -> {
-            if (article(articleId(call)) == null && contentCollectInformation != null) return contentCollectInformation.apply(call);
+            if (article(call.param("busId")) == null && contentCollectInformation != null) return contentCollectInformation.apply(call);
             JsonArray kept = PersonEndpoints.current().accountList(user(call), "collections");
             JsonPrimitive id = new JsonPrimitive(articleId(call));
             if (!kept.contains(id)) kept.add(id);
@@ -114,7 +114,7 @@ final class CircleEndpoints {
         });
         java.util.function.Function<BackendServer.Call, Object> contentCancelCollectInformation = s.routeOf(ApiUrls.CANCEL_COLLECT_INFORMATION);
         s.route(ApiUrls.CANCEL_COLLECT_INFORMATION, call -> {
-            if (article(articleId(call)) == null && contentCancelCollectInformation != null) return contentCancelCollectInformation.apply(call);
+            if (article(call.param("busId")) == null && contentCancelCollectInformation != null) return contentCancelCollectInformation.apply(call);
             PersonEndpoints.current().accountList(user(call), "collections").remove(new JsonPrimitive(articleId(call)));
             return null;
         });
