@@ -104,6 +104,7 @@ public class BackendServer {
             System.setProperty(BASE_PROPERTY, running.baseUrl());
             // ApiUrls is read only now, after its base address points here.
             StartupEndpoints.register(running);
+            LiveEndpoints.register(running);
             HomeEndpoints.register(running);
             PersonEndpoints.register(running);
             BusinessEndpoints.register(running);
@@ -258,6 +259,7 @@ public class BackendServer {
     public static void main(String[] args) throws IOException {
         BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         StartupEndpoints.register(s);
+        LiveEndpoints.register(s);
         HomeEndpoints.register(s);
         PersonEndpoints.register(s);
         BusinessEndpoints.register(s);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class LiveBean implements Serializable {
 
-    private int startTime;
+    private long startTime;
     private int videoStatus;
     private String lowStream;
     private String standardStream;
@@ -22,11 +22,11 @@ public class LiveBean implements Serializable {
     private String commentNumber;
     private String watchNumber;
 
-    public int getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(int startTime) {
+    public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
 

@@ -34,7 +34,7 @@ public class PlayerManager {
     public void attachTo(ViewGroup container, ViewGroup.LayoutParams params) {
         if (videoView == null) {
             videoView = new NEVideoView(container.getContext());
-            mediaController = new NEMediaController(container.getContext());
+            mediaController = new NEMediaController(container.getContext(), true);
             videoView.setMediaController(mediaController);
             mediaController.setOnShownListener(new VisibilityListener() {
                 @Override

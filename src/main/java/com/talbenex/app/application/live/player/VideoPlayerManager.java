@@ -56,7 +56,7 @@ public class VideoPlayerManager {
         container.addView(coverView, 1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        mediaController = new NEMediaController(context);
+        mediaController = new NEMediaController(context, true);
         videoView.setMediaType("livestream");
         videoView.setBufferStrategy(1);
         videoView.setHardwareDecoder(false);
