@@ -105,9 +105,12 @@ public class LiveDetaiActivityTest {
     public void chatRoomPlaysTheStandardStreamSendsReceivesAndClosesOnKickOut() throws Exception {
         Activity room = openRoom();
         AppDriver.record("live_room", decor(room));
+        assertTrue(AppDriver.texts(decor(room)).contains("奶茶店开店全流程直播"));
         NEVideoView video = find(decor(room), NEVideoView.class, null);
         assertEquals("rtmp://live.talbenex.local/live/l1_sd", video.getVideoPath());
-        assertTrue(AppDriver.texts(decor(room)).contains("奶茶店开店全流程直播"));
+        // the player's clarity choice switches the stream
+        AppDriver.click(video, R.id.clear_super_tx);
+        assertEquals("rtmp://live.talbenex.local/live/l1_hd", video.getVideoPath());
 
         say(room, "请问加盟费多少");
         ChatRoomMessage incoming = ChatRoomMessageBuilder.createChatRoomTextMessage("room_l1", "欢迎来到直播间");
