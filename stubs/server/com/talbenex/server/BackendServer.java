@@ -114,6 +114,7 @@ public class BackendServer {
             AppServiceEndpoints.register(running);
             ContentEndpoints.register(running);
             CircleEndpoints.register(running);
+            LiveEndpoints.register(running);
             HomeEndpoints.register(running);
             PersonEndpoints.register(running);
             BusinessEndpoints.register(running);
@@ -272,6 +273,7 @@ public class BackendServer {
         AppServiceEndpoints.register(s);
         ContentEndpoints.register(s);
         CircleEndpoints.register(s);
+        LiveEndpoints.register(s);
         HomeEndpoints.register(s);
         PersonEndpoints.register(s);
         BusinessEndpoints.register(s);
