@@ -192,6 +192,12 @@ final class PersonEndpoints {
             String title = call.param("title");
             JsonArray rows = filter(informationRows(list(account(required(call, "userId")), "collections")),
                     o -> title == null || str(o.getAsJsonObject("information"), "title").contains(title));
+            for (JsonElement row : rows) {
+                // A collection row: its business (an article, busType 2) and whether it still shows.
+                row.getAsJsonObject().addProperty("busId", str(row.getAsJsonObject().getAsJsonObject("information"), "id"));
+                row.getAsJsonObject().addProperty("busType", "2");
+                row.getAsJsonObject().addProperty("showFlag", "1");
+            }
             return page(rows, call.param("pageNum"), call.param("pageSize"));
         });
         s.route(ApiUrls.GUESS_YOU_LIKE, call -> {
@@ -217,7 +223,8 @@ final class PersonEndpoints {
         // ---- creators ----
         s.route(ApiUrls.FOCUS_CREATOR_INFO_LIST, call -> {
             JsonArray focused = list(account(required(call, "userId")), "creators");
-            return filter(creators(focused), o -> focused.contains(o.get("id")));
+            // No follows: no data (the app shows its empty state with recommendations then).
+            return focused.size() == 0 ? null : filter(creators(focused), o -> focused.contains(o.get("id")));
         });
         s.route(ApiUrls.CREATOR_INFO_LIST, call -> {
             String accountId = call.param("accountId");
@@ -434,13 +441,13 @@ final class PersonEndpoints {
         return out;
     }
 
-    /** pageNum from 1; pageSize 10 unless given. */
-    private static JsonArray page(JsonArray rows, String pageNum, String pageSize) {
+    /** pageNum from 1; pageSize 10 unless given. The paging (pageNum, pageSize, pages, total) goes in the envelope. */
+    private static BackendServer.Page page(JsonArray rows, String pageNum, String pageSize) {
         int num = pageNum == null || pageNum.isEmpty() ? 1 : Integer.parseInt(pageNum);
         int size = pageSize == null || pageSize.isEmpty() ? 10 : Integer.parseInt(pageSize);
         JsonArray out = new JsonArray();
         for (int i = (num - 1) * size; i < Math.min(rows.size(), num * size); i++) out.add(rows.get(i));
-        return out;
+        return new BackendServer.Page(out, num, size, rows.size());
     }
 
     private JsonArray cities() {
