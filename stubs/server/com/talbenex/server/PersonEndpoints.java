@@ -193,11 +193,13 @@ final class PersonEndpoints {
             JsonArray rows = filter(informationRows(list(account(required(call, "userId")), "collections")),
                     o -> title == null || str(o.getAsJsonObject("information"), "title").contains(title));
             for (JsonElement row : rows) {
-                // A collection row: its business (an article, busType 2) and whether it still shows.
+                // A collection row: what it is (an article: busType "information") and whether it still shows.
                 row.getAsJsonObject().addProperty("busId", str(row.getAsJsonObject().getAsJsonObject("information"), "id"));
-                row.getAsJsonObject().addProperty("busType", "2");
+                row.getAsJsonObject().addProperty("busType", "information");
                 row.getAsJsonObject().addProperty("showFlag", "1");
             }
+            // Nothing collected at all: no data (the app shows its recommendations then).
+            if (rows.size() == 0 && (title == null || title.isEmpty())) return null;
             return page(rows, call.param("pageNum"), call.param("pageSize"));
         });
         s.route(ApiUrls.GUESS_YOU_LIKE, call -> {
