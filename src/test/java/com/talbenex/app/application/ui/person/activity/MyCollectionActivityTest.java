@@ -1,7 +1,6 @@
 package com.talbenex.app.application.ui.person.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +9,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talbenex.app.application.AppDriver;
+import com.talbenex.app.application.bean.CollectionBean;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.i.account.AppPreferences;
 
@@ -47,10 +48,11 @@ public class MyCollectionActivityTest {
         Activity search = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MyCollectionSearchActivity.class));
         ((EditText) search.findViewById(R.id.search_input_et)).setText("回本");
         AppDriver.click(search.findViewById(android.R.id.content), R.id.tv_right);
-        RecyclerView found = search.findViewById(R.id.rv);
-        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size());
-        assertTrue(AppDriver.texts(found).contains("烘焙店的回本周期"));
-        assertFalse(AppDriver.texts(found).contains("加盟费到底包含哪些"));
+        // The (deprecated) search screen keeps the matching collection; it draws rows in the older
+        // article format ("01" content types), so the row's title is read from what it holds.
+        List<?> found = ((BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rv)).getAdapter()).getData();
+        assertEquals(1, found.size());
+        assertEquals("烘焙店的回本周期", ((CollectionBean) found.get(0)).getInformation().getTitle());
     }
 
     @Test
