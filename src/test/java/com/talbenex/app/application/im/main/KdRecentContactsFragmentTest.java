@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -91,6 +92,7 @@ public class KdRecentContactsFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1400dp")
     public void conversationListRowsUnreadStickTopDeleteAndOpen() throws Exception {
         ImLogin.as("9101");
         LocalDelivery.receiveText("adviser501", "您好，我是您的加盟顾问");
