@@ -55,28 +55,6 @@ public final class BusinessEndpoints {
             out.add("informationList", new JsonArray());
             return out;
         });
-        // The adviser who serves a brand's category (any adviser when no brand is named).
-        s.route(ApiUrls.FIND_TELESALE_IM, call -> {
-            String category = null;
-            for (JsonElement e : brands(s)) {
-                if (e.getAsJsonObject().get("brandName").getAsString().equals(call.param("brandName"))) {
-                    category = e.getAsJsonObject().get("category").getAsString();
-                }
-            }
-            for (JsonElement e : data.getAsJsonArray("telesales")) {
-                JsonObject t = e.getAsJsonObject();
-                if (category == null || t.getAsJsonArray("categories").toString().contains("\"" + category + "\"")) {
-                    return t;
-                }
-            }
-            return null;
-        });
-        s.route(ApiUrls.SALE_BUSINESS_CARD, call -> {
-            for (JsonElement e : data.getAsJsonArray("telesales")) {
-                if (e.getAsJsonObject().get("teleSaleId").getAsString().equals(call.param("teleSaleId"))) return e;
-            }
-            throw new BackendServer.Failure(404, "顾问不存在");
-        });
         s.route(ApiUrls.FOOT_PRINT, call -> {
             Set<String> seen = FOOTPRINTS.computeIfAbsent(user(call), k -> new LinkedHashSet<>());
             seen.remove(call.param("busId"));
@@ -220,23 +198,7 @@ public final class BusinessEndpoints {
             }
             return out;
         });
-        s.route(ApiUrls.BATCH_USER_PORTRAIT, call -> {
-            JsonArray out = new JsonArray();
-            String asked = String.valueOf(call.body.get("idList"));
-            for (JsonElement e : data.getAsJsonArray("portraitTags")) {
-                if (asked.contains("\"" + e.getAsJsonObject().get("classifyCode").getAsString() + "\"")) out.add(e);
-            }
-            return out;
-        });
         s.route(ApiUrls.USER_PORTRAIT_INFO, call -> new ArrayList<>(PORTRAITS.getOrDefault(user(call), Map.of()).values()));
-        s.route(ApiUrls.PUT_USER_PORTRAIT_INFO, call -> {
-            Map<String, JsonObject> mine = PORTRAITS.computeIfAbsent(user(call), k -> new ConcurrentHashMap<>());
-            JsonElement list = call.body.get("deviceAttrList");
-            if (list != null && list.isJsonArray()) {
-                for (JsonElement e : list.getAsJsonArray()) mine.put(e.getAsJsonObject().get("tagTypeId").getAsString(), e.getAsJsonObject());
-            }
-            return null;
-        });
     }
 
     /** The user a request speaks for: the id the app sends, else its token. */

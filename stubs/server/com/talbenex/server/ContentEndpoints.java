@@ -326,11 +326,6 @@ final class ContentEndpoints {
         for (String url : new String[]{ApiUrls.VOD_SHARE_URL, ApiUrls.DEMAND_SHARE, ApiUrls.VIDEO_SHARE_URL}) {
             s.route(url, call -> shareUrl(s, "video", call.param("id")));
         }
-        // Visits to an article, kept per user.
-        s.route(ApiUrls.FOOT_PRINT, call -> {
-            s.received(call.path).add(call.body.deepCopy());
-            return null;
-        });
     }
 
     private static Object articleDetail(BackendServer s, BackendServer.Call call) {

@@ -13,16 +13,11 @@ import com.talbenex.app.application.constant.ApiUrls;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 final class HomeEndpoints {
     private HomeEndpoints() {
     }
-
-    /** The adviser each user was given (by the user's IM account), so later requests get the same one. */
-    private static final Map<String, String> advisers = new ConcurrentHashMap<>();
 
     static void register(BackendServer s) {
         // Banners of one position (pid).
@@ -81,27 +76,6 @@ final class HomeEndpoints {
                     JsonObject out = new JsonObject();
                     out.add("isStart", ad.get("isStart"));
                     out.addProperty("url", s.baseUrl() + ad.get("url").getAsString());
-                    return out;
-                }
-            }
-            return null;
-        });
-        // The signed-in user's adviser: given once per IM account (round robin), the same one after.
-        s.route(ApiUrls.FIND_TELESALE_IM, call -> {
-            String token = call.header("accessToken");
-            String user = call.param("imId");
-            if (token == null || token.isEmpty()) throw new BackendServer.Failure(401, "请先登录");
-            if (user == null || user.isEmpty()) user = token;
-            JsonArray all = home(s).getAsJsonArray("telesales");
-            boolean first = !advisers.containsKey(user);
-            String id = advisers.computeIfAbsent(user, u -> all.get(advisers.size() % all.size())
-                    .getAsJsonObject().get("teleSaleId").getAsString());
-            for (JsonElement e : all) {
-                JsonObject t = e.getAsJsonObject();
-                if (t.get("teleSaleId").getAsString().equals(id)) {
-                    JsonObject out = t.deepCopy();
-                    out.addProperty("isFirst", first ? 1 : 0);
-                    out.addProperty("isConsulted", 0);
                     return out;
                 }
             }

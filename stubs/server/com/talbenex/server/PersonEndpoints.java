@@ -103,7 +103,6 @@ final class PersonEndpoints {
             out.add("vocationList", data.get("vocations"));
             return out;
         });
-        s.route(ApiUrls.CITY_LIST, call -> cities());
         // STS credentials, answered bare (the Aliyun STS server format OssCallback parses), valid one hour.
         s.route(ApiUrls.OSS_STS_TOKEN, call -> {
             JsonObject sts = new JsonObject();
@@ -201,15 +200,6 @@ final class PersonEndpoints {
             // Nothing collected at all: no data (the app shows its recommendations then).
             if (rows.size() == 0 && (title == null || title.isEmpty())) return null;
             return page(rows, call.param("pageNum"), call.param("pageSize"));
-        });
-        s.route(ApiUrls.GUESS_YOU_LIKE, call -> {
-            JsonObject p = call.param("id") == null ? null : profiles.get(call.param("id"));
-            JsonArray followed = p == null ? new JsonArray() : list(account(str(p, "accountId")), "follows");
-            JsonArray out = new JsonArray();
-            for (JsonElement b : brands()) {
-                if (out.size() < 6 && !followed.contains(b.getAsJsonObject().get("brandId"))) out.add(brand(b.getAsJsonObject()));
-            }
-            return out;
         });
         // The feed's first screen: banners, recommended articles and the first page (circle articles included).
         s.route(ApiUrls.INFORMATION_INIT_LIST, call -> CircleEndpoints.current().initList(call.param("accountId")));
