@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 public class FlowLayout extends ViewGroup {
 
     protected boolean singleLine;
+    /** 同一行子View之间、行与行之间的间距（默认无）。 */
+    protected int horizontalSpacing;
+    protected int verticalSpacing;
 
     public FlowLayout(Context context) {
         this(context, null);
@@ -46,19 +49,19 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && lineWidth + childWidth > maxLineWidth) {
+            if (lineWidth > 0 && lineWidth + horizontalSpacing + childWidth > maxLineWidth) {
                 width = Math.max(width, lineWidth);
                 if (singleLine) {
                     // 只保留第一行
                     lineWidth = -1;
                     break;
                 }
-                height += lineHeight;
+                height += lineHeight + verticalSpacing;
                 firstLine = false;
                 lineWidth = childWidth;
                 lineHeight = childHeight;
             } else {
-                lineWidth += childWidth;
+                lineWidth += (lineWidth > 0 ? horizontalSpacing : 0) + childWidth;
                 lineHeight = Math.max(lineHeight, childHeight);
             }
         }
@@ -89,12 +92,15 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            if (x > getPaddingLeft()) {
+                x += horizontalSpacing;
+            }
             if (!hideRest && x > getPaddingLeft() && x + childWidth > maxRight) {
                 if (singleLine) {
                     hideRest = true;
                 } else {
                     x = getPaddingLeft();
-                    y += lineHeight;
+                    y += lineHeight + verticalSpacing;
                     lineHeight = 0;
                 }
             }
