@@ -207,7 +207,8 @@ public class BackendServer {
 
     /**
      * Files under "static" in the seed (base64 PNG) are served as images, e.g. the splash ad
-     * picture; any other /static/img/NAME.png is a plain placeholder of one colour taken from NAME.
+     * picture; any other /static/img/NAME.png is a plain placeholder of one colour taken from NAME, and
+     * any /static/files/NAME.pdf a one-page document titled NAME.
      */
     private void serveStatic(HttpExchange exchange, String name) throws IOException {
         JsonElement file = seed.getAsJsonObject("static").get(name);
@@ -215,6 +216,8 @@ public class BackendServer {
             send(exchange, 200, "image/png", java.util.Base64.getDecoder().decode(file.getAsString()));
         } else if (name.startsWith("img/") && name.endsWith(".png")) {
             send(exchange, 200, "image/png", Placeholder.png(48, 48, 0x404040 | (name.hashCode() & 0xBFBFBF)));
+        } else if (name.startsWith("files/") && name.endsWith(".pdf")) {
+            send(exchange, 200, "application/pdf", Placeholder.pdf(name.substring("files/".length(), name.length() - 4)));
         } else {
             send(exchange, 404, "text/plain", new byte[0]);
         }

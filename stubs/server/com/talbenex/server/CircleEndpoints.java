@@ -126,6 +126,98 @@ final class CircleEndpoints {
             if (a == null) throw new BackendServer.Failure(10001, "该资讯不存在");
             return s.baseUrl() + "/h5/information/detail/" + str(a, "uniqueCode");
         });
+        materialRoutes();
+    }
+
+    // ---- materials ("下资料") and wiki ("查百科") ----
+
+    private void materialRoutes() {
+        // The categories of a classify code: XIA_ZILIAO (materials) or CHA_BAIKE (wiki).
+        for (String url : new String[]{ApiUrls.CIRCLE_CATEGORY_LIST, ApiUrls.CATEGORY_LIST}) {
+            s.route(url, call -> {
+                JsonElement list = circle().getAsJsonObject("categories").get(String.valueOf(call.param("classifyCode")));
+                return list == null ? new JsonArray() : list;
+            });
+        }
+        // The banners of a position (pid), of one slot (progSecondId) if asked.
+        s.route(ApiUrls.BANNER_LIST, call -> {
+            String slot = call.param("progSecondId");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : circle().getAsJsonArray("banners")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!str(b, "pid").equals(call.param("pid")) || !blank(slot) && !slot.equals(str(b, "progSecondId"))) continue;
+                JsonObject banner = b.deepCopy();
+                banner.remove("pid");
+                banner.addProperty("iconHref", s.url(str(b, "iconHref")));
+                out.add(banner);
+            }
+            return out;
+        });
+        // Materials (stage 11) and wiki entries (stage 09): newest first, published before
+        // timePointer, of one category (secondStageType) and with the title keyword if given; paged.
+        s.route(ApiUrls.ADVICE_LIST, call -> {
+            String stage = call.param("firstStageType"), category = call.param("secondStageType"), keyword = call.param("title");
+            long before;
+            try {
+                before = Long.parseLong(call.param("timePointer"));
+            } catch (RuntimeException e) {
+                before = Long.MAX_VALUE;
+            }
+            List<JsonObject> hits = new ArrayList<>();
+            for (JsonElement e : circle().getAsJsonArray("advices")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!str(a, "firstStageType").equals(stage) || a.get("publishTime").getAsLong() > before) continue;
+                if (!blank(category) && !category.equals(str(a, "secondStageType"))) continue;
+                if (!blank(keyword) && !str(a, "title").toLowerCase().contains(keyword.trim().toLowerCase())) continue;
+                hits.add(a);
+            }
+            hits.sort(Comparator.comparingLong((JsonObject a) -> a.get("publishTime").getAsLong()).reversed());
+            int num = number(call.param("pageNum"), 1), size = number(call.param("pageSize"), 10);
+            JsonArray list = new JsonArray();
+            for (int i = (num - 1) * size; i < Math.min(hits.size(), num * size); i++) list.add(material(hits.get(i), account(call)));
+            return new BackendServer.Page(list, num, size, hits.size());
+        });
+        // One material as a one-element list; one that is gone answers 10001 (the page offers to leave).
+        s.route(ApiUrls.informationDetailUrl, call -> {
+            JsonObject a = material(call.param("informationId"));
+            if (a == null) throw new BackendServer.Failure(10001, "该资料已下架");
+            JsonArray out = new JsonArray();
+            out.add(material(a, account(call)));
+            return out;
+        });
+        s.route(ApiUrls.addFavoriteUrl, call -> {
+            favourites.computeIfAbsent(user(call), k -> ConcurrentHashMap.newKeySet()).add(materialId(call));
+            return null;
+        });
+        s.route(ApiUrls.cancelFavoriteUrl, call -> {
+            favourites.computeIfAbsent(user(call), k -> ConcurrentHashMap.newKeySet()).remove(materialId(call));
+            return null;
+        });
+    }
+
+    private JsonObject circle() {
+        return s.data("circle.json").getAsJsonObject();
+    }
+
+    private JsonObject material(String id) {
+        for (JsonElement e : circle().getAsJsonArray("advices")) {
+            if (str(e.getAsJsonObject(), "infoId").equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private String materialId(BackendServer.Call call) {
+        String id = call.param("busId");
+        if (material(id) == null) throw new BackendServer.Failure(404, "该资料不存在");
+        return id;
+    }
+
+    /** A material or wiki entry as the app reads it: its file's absolute address and this account's favourite. */
+    private JsonObject material(JsonObject a, String accountId) {
+        JsonObject out = a.deepCopy();
+        if (a.has("fileUrl")) out.addProperty("fileUrl", s.url(str(a, "fileUrl")));
+        out.addProperty("collFlag", accountId != null && favourites.getOrDefault(accountId, Set.of()).contains(str(a, "infoId")) ? 1 : 0);
+        return out;
     }
 
     // ---- calculator ----
@@ -272,6 +364,10 @@ final class CircleEndpoints {
         } catch (RuntimeException e) {
             return otherwise;
         }
+    }
+
+    private static boolean blank(String v) {
+        return v == null || v.trim().isEmpty();
     }
 
     static String str(JsonObject o, String key) {

@@ -14,12 +14,17 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Function;
 
 final class HomeEndpoints {
     private HomeEndpoints() {
     }
 
     static void register(BackendServer s) {
+        // Banner positions, article stages and classify codes that home.json has none of belong to
+        // the routes registered before (the circle's materials and wiki).
+        Function<BackendServer.Call, Object> before = s.routeOf(ApiUrls.BANNER_LIST);
+        Function<BackendServer.Call, Object> categoriesBefore = s.routeOf(ApiUrls.CATEGORY_LIST);
         // Banners of one position (pid).
         s.route(ApiUrls.BANNER_LIST_URL, call -> banners(s, call.param("pid")));
         // The combined home request (kept, in arrival order): each key names a sub-request; the app
@@ -43,6 +48,7 @@ final class HomeEndpoints {
         });
         // Tag groups by classify code: BRAND_CATEGORY holds one tag whose children are the brand categories.
         s.route(ApiUrls.CATEGORY_LIST, call -> {
+            if (call.body.has("classifyCode") && categoriesBefore != null) return categoriesBefore.apply(call);
             Set<String> codes = strings(call.body.get("codeList"));
             JsonArray out = new JsonArray();
             if (codes.isEmpty() || codes.contains("BRAND_CATEGORY")) {
@@ -67,7 +73,7 @@ final class HomeEndpoints {
             return out;
         });
         s.route(ApiUrls.BRAND_LIST, call -> brandList(s, call));
-        registerDiscover(s);
+        registerDiscover(s, before);
         // The ad of an activity code; unknown codes have none.
         s.route(ApiUrls.ACTIVITY_AD_URL, call -> {
             for (JsonElement e : home(s).getAsJsonArray("activityAds")) {
@@ -84,8 +90,12 @@ final class HomeEndpoints {
     }
 
     /** Discover: banners by position, ads of an app placed by sortNum, articles and college videos. */
-    private static void registerDiscover(BackendServer s) {
-        s.route(ApiUrls.BANNER_LIST, call -> banners(s, call.param("pid")));
+    private static void registerDiscover(BackendServer s, Function<BackendServer.Call, Object> bannersBefore) {
+        Function<BackendServer.Call, Object> advicesBefore = s.routeOf(ApiUrls.ADVICE_LIST);
+        s.route(ApiUrls.BANNER_LIST, call -> {
+            JsonArray own = banners(s, call.param("pid"));
+            return own.size() == 0 && bannersBefore != null ? bannersBefore.apply(call) : own;
+        });
         s.route(ApiUrls.AD_LIST, call -> {
             List<JsonObject> ads = new ArrayList<>();
             for (JsonElement e : home(s).getAsJsonArray("ads")) {
@@ -105,12 +115,21 @@ final class HomeEndpoints {
         });
         // Articles (every stage but the college video ones, or the stage firstStageType names),
         // newest first, published before timePointer.
-        s.route(ApiUrls.ADVICE_LIST, call -> advices(s, call, call.param("firstStageType")));
+        s.route(ApiUrls.ADVICE_LIST, call -> advicesBefore != null && !hasStage(s, call.param("firstStageType"))
+                ? advicesBefore.apply(call) : advices(s, call, call.param("firstStageType")));
         // College videos of one stage type (firstStageType, e.g. "06").
         s.route(ApiUrls.COLLEGE_VIDEO_LIST, call -> advices(s, call, call.param("firstStageType")));
     }
 
     private static final Set<String> VIDEO_STAGES = new HashSet<>(java.util.Arrays.asList("06", "07", "08"));
+
+    private static boolean hasStage(BackendServer s, String stage) {
+        if (stage == null || stage.isEmpty()) return true;
+        for (JsonElement e : home(s).getAsJsonArray("advices")) {
+            if (e.getAsJsonObject().get("firstStageType").getAsString().equals(stage)) return true;
+        }
+        return false;
+    }
 
     static BackendServer.Page advices(BackendServer s, BackendServer.Call call, String stage) {
         Long before = null;

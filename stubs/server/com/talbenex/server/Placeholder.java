@@ -1,4 +1,5 @@
-// Part of the backend stand-in: plain one-colour PNG pictures for the data's image addresses.
+// Part of the backend stand-in: plain one-colour PNG pictures for the data's image addresses, and
+// one-page PDF documents for the data's file addresses (the materials' downloads).
 package com.talbenex.server;
 
 import java.io.ByteArrayOutputStream;
@@ -46,5 +47,27 @@ final class Placeholder {
         crc.update(t);
         crc.update(data);
         d.writeInt((int) crc.getValue());
+    }
+
+    /** A one-page PDF whose page shows the title. */
+    static byte[] pdf(String title) throws IOException {
+        String text = title.replace("\\", "").replace("(", "").replace(")", "");
+        String stream = "BT /F1 18 Tf 72 720 Td (" + text + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return out.toString().getBytes("US-ASCII");
     }
 }
