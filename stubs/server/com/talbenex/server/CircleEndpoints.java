@@ -1,9 +1,12 @@
 // Part of the backend stand-in: the endpoints the circle screens call — the information feed
 // (recommended, hot, followed creators' and video lists, article/video detail, likes, collections,
-// reading counts, share links), the materials ("下资料": categories, files, favourites, share) and
+// reading counts, share links), the materials ("下资料": categories, files, favourites; their share link is /share, answered by
+// ContentEndpoints) and
 // the wiki ("查百科") categories and entries.
 // Data: circle.json beside it. The article catalogue is person.json's "information" followed by
-// circle.json's; an article's creator is the creator of the same name in person.json. Follows and
+// circle.json's; an article's creator is the creator of the same name in person.json; circle.json
+// also holds the materials' and wiki's categories, banners and entries ("advices"), whose files
+// BackendServer serves under /static/files/. Follows and
 // collections are kept per account in PersonEndpoints (the lists the "Me" tab reads back); likes,
 // reading counts and material favourites are kept here, per account id the app sends as "userId".
 package com.talbenex.server;

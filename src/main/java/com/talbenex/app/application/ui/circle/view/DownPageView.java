@@ -77,6 +77,7 @@ public class DownPageView extends RecyclerView {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         LoadingDialogManager.dismissDialog();
+                        page--;
                         // Resets the load-more footer so scrolling can trigger another request.
                         adapter.loadMoreComplete();
                     }

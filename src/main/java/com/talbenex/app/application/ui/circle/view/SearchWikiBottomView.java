@@ -168,7 +168,7 @@ public class SearchWikiBottomView extends FrameLayout {
                 contentAdapter.loadMoreEnd(false);
             }
         } else {
-            contentAdapter.setNewData(data);
+            contentAdapter.setNewData(new ArrayList<>(data));
             // With a single page, or maxPage 0, load-more is never enabled.
             if (page >= maxPage) {
                 contentAdapter.loadMoreEnd(false);
