@@ -202,7 +202,7 @@ final class CircleEndpoints {
         return s.data("circle.json").getAsJsonObject();
     }
 
-    private JsonObject material(String id) {
+    JsonObject material(String id) {
         for (JsonElement e : circle().getAsJsonArray("advices")) {
             if (str(e.getAsJsonObject(), "infoId").equals(id)) return e.getAsJsonObject();
         }
@@ -216,7 +216,7 @@ final class CircleEndpoints {
     }
 
     /** A material or wiki entry as the app reads it: its file's absolute address and this account's favourite. */
-    private JsonObject material(JsonObject a, String accountId) {
+    JsonObject material(JsonObject a, String accountId) {
         JsonObject out = a.deepCopy();
         if (a.has("fileUrl")) out.addProperty("fileUrl", s.url(str(a, "fileUrl")));
         out.addProperty("collFlag", accountId != null && favourites.getOrDefault(accountId, Set.of()).contains(str(a, "infoId")) ? 1 : 0);

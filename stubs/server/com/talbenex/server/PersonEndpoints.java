@@ -184,7 +184,8 @@ final class PersonEndpoints {
             JsonObject acc = account(required(call, "userId"));
             String busType = call.param("busType");
             JsonArray ids = tracks(acc, busType);
-            JsonArray rows = "1".equals(busType) ? brandRows(ids) : "2".equals(busType) ? informationRows(ids) : new JsonArray();
+            JsonArray rows = "1".equals(busType) ? brandRows(ids) : "2".equals(busType) ? informationRows(ids)
+                    : "3".equals(busType) ? materialRows(ids, call.param("userId")) : new JsonArray();
             return page(rows, call.param("pageNum"), call.param("pageSize"));
         });
         s.route(ApiUrls.COLLECT_LIST, call -> {
@@ -479,6 +480,19 @@ final class PersonEndpoints {
             if (b == null) continue;
             JsonObject row = new JsonObject();
             row.add("brand", brand(b));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Materials (circle.json's "advices") seen, as {advice} rows. */
+    private JsonArray materialRows(JsonArray ids, String accountId) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject a = CircleEndpoints.current().material(id.getAsString());
+            if (a == null) continue;
+            JsonObject row = new JsonObject();
+            row.add("advice", CircleEndpoints.current().material(a, accountId));
             rows.add(row);
         }
         return rows;

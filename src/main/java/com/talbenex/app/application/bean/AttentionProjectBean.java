@@ -7,6 +7,8 @@ public class AttentionProjectBean implements Serializable {
     private BrandListBean brand;
     // 收藏的资讯
     private ReCommendBean information;
+    // 看过的资料（足迹）
+    private AdviceBean advice;
 
     public BrandListBean getBrand() {
         return brand;
@@ -22,5 +24,9 @@ public class AttentionProjectBean implements Serializable {
 
     public void setInformation(ReCommendBean information) {
         this.information = information;
+    }
+
+    public AdviceBean getAdvice() {
+        return advice;
     }
 }

@@ -41,8 +41,11 @@ public class CollectionAndFollowActivity extends BaseActivity {
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
+            MyTracksFragment tracks = MyTracksFragment.newInstance();
+            // The page is the fragment's only content: it is visible, so its lazy tabs load when shown.
+            tracks.setUserVisibleHint(true);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fl_container, MyTracksFragment.newInstance())
+                    .replace(R.id.fl_container, tracks)
                     .commit();
         }
     }

@@ -81,6 +81,11 @@ public class MyTracksdataFragment extends LazyLoadFragment implements BaseQuickA
 				List<MultipleItem> isFollowBeans = new ArrayList<>();
 				if (s == null || s.data == null ) {
 					emptyView.setViewState(EmptyView.State.EMPTY);
+				} else {
+					// Each footprint is one material, shown as a material row (7).
+					for (AttentionProjectBean bean : s.data) {
+						isFollowBeans.add(new MultipleItem(7, bean.getAdvice()));
+					}
 				}
 				int total = s.total;
 				int count = 10;

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.i.account.AppPreferences;
+import com.talbenex.app.application.ui.circle.activity.DownDataDetailActivity;
 import com.talbenex.app.application.ui.person.activity.CollectionAndFollowActivity;
 
 import org.junit.Before;
@@ -59,6 +60,12 @@ public class MyTracksFragmentTest {
         assertTrue(seen.toString(), seen.contains("小店如何做外卖"));
 
         AppDriver.click(a.findViewById(android.R.id.content), R.id.data_rb);
-        assertEquals(0, rows(a.findViewById(R.id.my_tracks_data_list_rv)));
+        RecyclerView materials = a.findViewById(R.id.my_tracks_data_list_rv);
+        assertEquals(2, rows(materials));
+        // A material row opens the material's detail.
+        materials.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = AppDriver.next(a);
+        assertTrue(String.valueOf(detail), detail instanceof DownDataDetailActivity);
+        assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains("门店选址评估手册"));
     }
 }
