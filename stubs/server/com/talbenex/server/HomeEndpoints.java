@@ -180,7 +180,8 @@ final class HomeEndpoints {
      * home tag's rule, or a category id) and list[{classifyCode, tagList}] (category ids), a brand
      * passing when it matches any id of each; a city: searchType 2 (city) or 1 (district) with
      * cityCode/areaGbCode keeps brands of that city, 3 or none is nationwide; joinInvestMin/Max
-     * (万) keep brands whose investment range meets it. Answers {total, pages, pageNum, pageSize, list}.
+     * (万) keep brands whose investment range meets it; amountSort orders by investment, else by
+     * ranking. Answers {total, pages, pageNum, pageSize, list}.
      */
     static JsonObject brandList(BackendServer s, BackendServer.Call call) {
         List<Set<String>> idGroups = new ArrayList<>();
@@ -214,6 +215,11 @@ final class HomeEndpoints {
             if (ok) hits.add(b);
         }
         hits.sort((a, b) -> Integer.compare(a.get("ranking").getAsInt(), b.get("ranking").getAsInt()));
+        // amountSort 1: lowest investment first, 2: highest first (ties keep the ranking).
+        String amountSort = call.param("amountSort");
+        if ("1".equals(amountSort) || "2".equals(amountSort)) {
+            hits.sort((a, b) -> ("1".equals(amountSort) ? 1 : -1) * Integer.compare(a.get("joinInvestMin").getAsInt(), b.get("joinInvestMin").getAsInt()));
+        }
         Integer pageNum = number(call.param("pageNum"));
         Integer pageSize = number(call.param("pageSize"));
         int page = pageNum == null || pageNum < 1 ? 1 : pageNum;
@@ -237,6 +243,8 @@ final class HomeEndpoints {
 
     /** A home tab's rule (brand tag or investment ceiling), else the id is a brand category. */
     private static boolean matches(BackendServer s, JsonObject brand, String id) {
+        // The brand-category root (品牌分类, the brand list's "全部") holds every category.
+        if (home(s).getAsJsonObject("brandCategoryTag").get("id").getAsString().equals(id)) return true;
         for (JsonElement e : home(s).getAsJsonArray("homeTags")) {
             JsonObject tag = e.getAsJsonObject();
             if (!tag.get("id").getAsString().equals(id)) continue;

@@ -1,20 +1,28 @@
 package com.talbenex.app.application.ui.business.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
+import com.talbenex.app.application.bean.MultipleItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,15 +34,41 @@ public class BrandListActivityTest {
         AppDriver.boot();
     }
 
-    /** The list page hosts the brand list fragment with its search bar and adviser card. */
+    /** All brands, 20 a page; scrolling down loads the rest; a fee range narrows; no hit shows guess-you-like. */
     @Test
-    public void listPageOpensWithItsSearchBarAndAdviser() throws Exception {
+    public void brandListPagesFiltersByFeeAndGuessesWhenEmpty() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         BrandListActivity.BrandListLauncher.start(home);
         Activity page = AppDriver.next(home);
-        assertTrue(String.valueOf(page), page instanceof BrandListActivity);
-        List<String> seen = AppDriver.texts(page.getWindow().getDecorView());
-        assertTrue(seen.toString(), seen.contains("搜索品牌"));
-        assertTrue(page.findViewById(R.id.home_project_list_rv) != null);
+        assertTrue(AppDriver.texts(page.getWindow().getDecorView()).contains("搜索品牌"));
+        RecyclerView list = page.findViewById(R.id.home_project_list_rv);
+        List<String> rows = brands(list);
+        assertEquals(20, rows.size());
+        assertEquals("蜜雪茶饮", rows.get(0));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppDriver.settle();
+        assertEquals(22, brands(list).size());
+
+        fee(page, 1); // 1-10万
+        assertEquals("[蜜雪茶饮, 好粥道, 洁净洗衣, 麻辣香锅坊, 宠物美容屋, 烘焙小站]", brands(list).toString());
+        fee(page, 5); // 50万以上: none, so the tips row and guess-you-like
+        assertTrue(AppDriver.texts(list).contains("暂无相关数据"));
+        assertEquals("猜你喜欢", ((MultipleItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getContent());
+        assertEquals(6, brands(list).size());
+    }
+
+    private static void fee(Activity page, int label) throws Exception {
+        page.findViewById(R.id.ll_join_fee_real).performClick();
+        ViewGroup labels = (ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        labels.getChildAt(label).performClick();
+        AppDriver.settle();
+    }
+
+    private static List<String> brands(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            if (((MultipleItem) o).getItemType() == 1) names.add(((MultipleItem) o).getProjectBeanList().getBrandName());
+        }
+        return names;
     }
 }
