@@ -176,7 +176,7 @@ final class ContentEndpoints {
     // ---------------------------------------------------------------- cities
 
     private static void registerCities(BackendServer s) {
-        // Cities and districts whose name (or a city's pinyin) holds the typed text.
+        // Cities (type 2) and districts (type 3) whose name (or a city's pinyin) holds the typed text.
         s.route(ApiUrls.CITY_SEARCH_URL, call -> {
             String name = call.param("name") == null ? "" : call.param("name").trim().toLowerCase(Locale.ROOT);
             JsonArray out = new JsonArray();
@@ -195,7 +195,7 @@ final class ContentEndpoints {
                     JsonArray area = a.getAsJsonArray();
                     if (!area.get(0).getAsString().contains(name)) continue;
                     JsonObject hit = new JsonObject();
-                    hit.addProperty("type", "1");
+                    hit.addProperty("type", "3");
                     hit.add("cityName", c.get("cityName"));
                     hit.add("areaName", area.get(0));
                     hit.add("gbCode", area.get(1));
@@ -219,7 +219,7 @@ final class ContentEndpoints {
             }
             return out;
         });
-        // A city or district by code, with the districts of its city.
+        // A city or district by code, with the districts of its city (type 2 city, 3 district).
         s.route(ApiUrls.AREA_LIST_BY_CODE, call -> {
             String code = call.param("code");
             if (blank(code)) throw new BackendServer.Failure(400, "缺少地区编码");
@@ -234,7 +234,7 @@ final class ContentEndpoints {
                 }
                 if (!c.get("gbCode").getAsString().equals(code) && areaCode == null) continue;
                 JsonObject out = new JsonObject();
-                out.addProperty("type", areaCode == null ? "2" : "1");
+                out.addProperty("type", areaCode == null ? "2" : "3");
                 out.add("cityName", c.get("cityName"));
                 out.add("cityGbCode", c.get("gbCode"));
                 out.addProperty("areaName", areaName == null ? "" : areaName);
@@ -243,7 +243,7 @@ final class ContentEndpoints {
                 for (JsonElement a : c.getAsJsonArray("areas")) {
                     JsonObject area = new JsonObject();
                     area.add("areaName", a.getAsJsonArray().get(0));
-                    area.add("areaGbCode", a.getAsJsonArray().get(1));
+                    area.add("gbCode", a.getAsJsonArray().get(1));
                     area.add("cityName", c.get("cityName"));
                     area.add("cityGbCode", c.get("gbCode"));
                     areas.add(area);

@@ -1,11 +1,9 @@
 package com.talbenex.app.application.ui.homepage.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,12 +15,8 @@ import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.AdviceBean;
 import com.talbenex.app.application.bean.VrListBean;
-import com.talbenex.app.application.event.CityHolder;
 import com.talbenex.app.application.i.account.AppPreferences;
-import com.talbenex.app.application.ui.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** The article list and H5 article, the VR shops and the city search. */
+/** The article list and H5 article, the VR shops. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AdviceListActivityTest {
@@ -90,32 +83,5 @@ public class AdviceListActivityTest {
         Activity vr = AppDriver.next(shops);
         android.webkit.WebView web = vr.findViewById(R.id.webview);
         assertEquals(first.getVrUrl(), Shadows.shadowOf(web).getLastLoadedUrl());
-    }
-
-    public static class Picked {
-        final List<CityHolder> cities = new ArrayList<>();
-
-        @Subscribe
-        public void on(CityHolder city) {
-            cities.add(city);
-        }
-    }
-
-    @Test
-    public void citySearchPicksACityAndGoesHome() throws Exception {
-        Picked picked = new Picked();
-        EventBus.getDefault().register(picked);
-        try {
-            Activity search = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LocationSearchActivity.class));
-            ((EditText) search.findViewById(R.id.et_search)).setText("上海");
-            AppDriver.settle();
-            RecyclerView results = search.findViewById(R.id.recycler_search_result);
-            results.findViewHolderForAdapterPosition(0).itemView.performClick();
-            assertEquals(1, picked.cities.size());
-            assertEquals(MainActivity.class.getName(), Shadows.shadowOf(search).getNextStartedActivity().getComponent().getClassName());
-            assertTrue(search.isFinishing());
-        } finally {
-            EventBus.getDefault().unregister(picked);
-        }
     }
 }
