@@ -55,9 +55,10 @@ public class LocationSelectActitvityTest {
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
             LocationSelectActitvity.start(home, new CityBean("上海市", "SHANGHAISHI", CityBean.CodeType.TYPE_CITY, "310100"));
             Activity picker = AppDriver.next(home);
-            View header = ((RecyclerView) picker.findViewById(R.id.recycler_all_city)).findViewHolderForAdapterPosition(0).itemView;
-            List<String> seen = AppDriver.texts(header);
+            RecyclerView cities = picker.findViewById(R.id.recycler_all_city);
+            List<String> seen = AppDriver.texts(cities);
             assertTrue(seen.toString(), seen.containsAll(List.of("上海市全部", "徐汇区", "杭州市")));
+            View header = cities.findViewHolderForAdapterPosition(0).itemView;
             ((RecyclerView) header.findViewById(R.id.rc_area_city)).findViewHolderForAdapterPosition(1).itemView.performClick();
             assertEquals("[徐汇区 310104]", picked.places.toString());
             assertTrue(picker.isFinishing());
