@@ -359,7 +359,8 @@ final class ContentEndpoints {
         BackendServer.Page first = comments(s, null, id);
         JsonObject comments = new JsonObject();
         comments.addProperty("total", first.total);
-        comments.add("data", (JsonArray) first.list);
+        // no comments yet: no data (the page then keeps the article without the empty view)
+        if (((JsonArray) first.list).size() > 0) comments.add("data", (JsonArray) first.list);
         comments.addProperty("pageNum", 1);
         comments.addProperty("pages", first.pages);
         out.add("commentEntity", comments);
@@ -570,7 +571,9 @@ final class ContentEndpoints {
         for (JsonElement e : s.data("home.json").getAsJsonObject().getAsJsonArray("advices")) {
             if (e.getAsJsonObject().get("infoId").getAsString().equals(id)) return e.getAsJsonObject();
         }
-        return null;
+        // the wiki's entries (circle.json, stage "09") open as articles too
+        JsonObject entry = CircleEndpoints.current().material(id);
+        return entry != null && "09".equals(entry.get("firstStageType").getAsString()) ? entry : null;
     }
 
     private static JsonObject extra(BackendServer s, String id) {

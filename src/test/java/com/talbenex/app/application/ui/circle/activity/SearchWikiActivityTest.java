@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
+import com.talbenex.app.application.ui.homepage.activity.NewAdviceDetailActivity;
 import com.talbenex.app.application.common.view.bgabanner.BGABanner;
 
 import org.junit.Before;
@@ -48,5 +49,12 @@ public class SearchWikiActivityTest {
         List<String> entries = AppDriver.texts(right);
         assertTrue(entries.toString(), entries.containsAll(List.of("如何判断商圈人流", "街铺和商场铺怎么选")));
         assertFalse(entries.toString(), entries.contains("什么是特许经营"));
+
+        // an entry opens as an article
+        right.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity article = AppDriver.next(wiki);
+        assertTrue(String.valueOf(article), article instanceof NewAdviceDetailActivity);
+        List<String> seen = AppDriver.texts(article.findViewById(R.id.advice_recycleview));
+        assertTrue(seen.toString(), seen.contains("如何判断商圈人流"));
     }
 }
