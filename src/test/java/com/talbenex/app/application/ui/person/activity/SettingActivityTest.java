@@ -42,7 +42,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void cacheIsMeasuredAndClearedAndLogoutForgetsTheUser() throws Exception {
+    public void cacheIsMeasuredAndClearedAndAboutShowsTheVersion() throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.bin"))) {
             out.write(new byte[3 * 1024 * 1024]);
         }
@@ -51,6 +51,10 @@ public class SettingActivityTest {
         assertTrue(size.getText().toString(), size.getText().toString().startsWith("3"));
         AppDriver.click(a.findViewById(android.R.id.content), R.id.cache_clean_rel);
         assertEquals("0MB", size.getText().toString().replace(".0", "").replace("0.00", "0"));
+        // about us shows the installed version
+        AppDriver.click(a.findViewById(android.R.id.content), R.id.about_us_rel);
+        Activity about = AppDriver.next(a);
+        assertTrue(AppDriver.texts(about.getWindow().getDecorView()).contains("V2.3.0"));
     }
 
     @Test
