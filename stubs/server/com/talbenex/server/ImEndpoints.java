@@ -309,12 +309,16 @@ final class ImEndpoints {
             return page;
         });
 
-        // New brand launches, newest first, paged; their brands come from the shared catalogue.
+        // New brand launches, newest first, paged as PageData (data: list, pageNum, pages, total);
+        // their brands come from the shared catalogue. The launches served are marked read.
         s.route(ApiUrls.LAUNCH_NEW_BRAND_LIST, call -> {
             Customer c = customer(call.param("accountId"));
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonElement e : seed.getAsJsonArray("launches")) {
-                JsonObject l = e.getAsJsonObject();
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("launches")) all.add(0, e.getAsJsonObject());
+            BackendServer.Page page = new BackendServer.Page(all, intParam(call, "pageNum", 1), intParam(call, "pageSize", 10));
+            JsonArray rows = new JsonArray();
+            for (Object o : (List<?>) page.list) {
+                JsonObject l = (JsonObject) o;
                 JsonObject row = new JsonObject();
                 row.add("title", l.get("title"));
                 row.add("content", l.get("content"));
@@ -327,15 +331,22 @@ final class ImEndpoints {
                     item.add("brandId", b.get("brandId"));
                     item.add("brandName", b.get("brandName"));
                     item.add("mainPoint", b.get("mainPoint"));
-                    item.add("franchiseFee", b.get("investedAmount"));
+                    // the screen adds the unit: "加盟费用：5-15万"
+                    item.addProperty("franchiseFee", b.get("joinInvestMin").getAsInt() + "-" + b.get("joinInvestMax").getAsInt());
                     item.addProperty("imgUrl", s.url(b.get("brandLogo").getAsString()));
                     brands.add(item);
                 }
                 row.add("brandList", brands);
-                out.add(0, row);
+                rows.add(row);
                 c.launchesSeenUpTo = Math.max(c.launchesSeenUpTo, l.get("id").getAsInt());
             }
-            return new BackendServer.Page(out, intParam(call, "pageNum", 1), intParam(call, "pageSize", 10));
+            JsonObject out = new JsonObject();
+            out.add("list", rows);
+            out.addProperty("pageNum", page.pageNum);
+            out.addProperty("pageSize", page.pageSize);
+            out.addProperty("pages", page.pages);
+            out.addProperty("total", page.total);
+            return out;
         });
         // The new-brand push switch (type 1).
         s.route(ApiUrls.FIND_MSG_OPEN_STATUS, call -> {
