@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
+import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.im.ImLogin;
 import com.talbenex.app.application.im.ImScreens;
 import com.talbenex.app.application.im.main.KdRecentContactsFragmentTest;
@@ -36,6 +37,8 @@ public class NotifacationActivityTest {
     @After
     public void close() {
         ImScreens.closeAll();
+        // the preferences object outlives the test: the next one starts signed out
+        AppPreferences.setToken("");
     }
 
     /** Taps the conversation list's notifications row and returns the screen it opens. */

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
+import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.im.ImLogin;
 import com.talbenex.app.application.im.ImScreens;
 import com.talbenex.app.application.im.main.KdRecentContactsFragmentTest;
@@ -38,6 +39,8 @@ public class LaunchNewBrandActivityTest {
     @After
     public void close() {
         ImScreens.closeAll();
+        // the preferences object outlives the test: the next one starts signed out
+        AppPreferences.setToken("");
     }
 
     /** The launches screen's toolbar icon: the setting screen, with its switch's picture. */
