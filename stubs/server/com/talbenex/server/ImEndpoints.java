@@ -394,19 +394,64 @@ final class ImEndpoints {
             Customer c = customer(call.param("customerId"));
             JsonObject card = c.projectCard == null ? new JsonObject() : c.projectCard;
             for (Map.Entry<String, JsonElement> e : call.body.entrySet()) card.add(e.getKey(), e.getValue());
+            if (!card.has("investment") || !card.has("expectedArea") || !card.has("hasStore")) {
+                throw new BackendServer.Failure(400, "项目卡信息不完整");
+            }
+            // the shown texts of the chosen tag ids (budget, age, categories)
+            card.addProperty("investmentStr", tagName("BRAND_INVESTMENT", card.get("investment").getAsString()));
+            if (card.has("age")) card.addProperty("ageStr", tagName("AGE", card.get("age").getAsString()));
+            JsonArray categories = new JsonArray();
+            String ids = card.has("interestBrandCategory") ? card.get("interestBrandCategory").getAsString() : "";
+            for (JsonElement cat : s.data("brands.json").getAsJsonObject().getAsJsonArray("categories")) {
+                for (String id : ids.split(",")) {
+                    if (id.equals(cat.getAsJsonObject().get("id").getAsString())) categories.add(cat.getAsJsonObject().get("name"));
+                }
+            }
+            card.add("interestBrandCategoryList", categories);
             long now = System.currentTimeMillis();
             if (!card.has("createTime")) card.addProperty("createTime", now);
             card.addProperty("updateTime", now);
             card.addProperty("updateTimeStr", format(now));
-            card.addProperty("matchStatus", 0);
+            // 1 not matched yet, 2 matched; an edited card keeps its state
+            if (!card.has("matchStatus")) card.addProperty("matchStatus", 1);
             c.projectCard = card;
             return card;
         });
         s.route(ApiUrls.UPDATE_MATCH_STATUS, call -> {
             Customer c = customer(call.param("id"));
             if (c.projectCard == null) throw new BackendServer.Failure(404, "暂无项目卡");
-            c.projectCard.addProperty("matchStatus", 1);
+            c.projectCard.addProperty("matchStatus", 2);
             return null;
         });
+
+        // ---- project card form choices and the message tab's hot brand list
+        // Portrait tag groups of the card form (budget, age), as the guide's BATCH_USER_PORTRAIT answers them.
+        s.route(ApiUrls.SELECTION_DATA, call -> s.routeOf(ApiUrls.BATCH_USER_PORTRAIT).apply(call));
+        // The portrait the user (by token) or, before a login, the device gave.
+        s.route(ApiUrls.SELECT_DEVICE_ATTR, call -> {
+            LoginEndpoints login = LoginEndpoints.of(s);
+            JsonObject account = login.accountOf(call.header("accessToken"));
+            return account != null ? account.getAsJsonArray("deviceAttr") : login.deviceAttrs(call.header("deviceId"));
+        });
+        // Hot searched brands: the brand list filter, where the brand-category root tag means every category.
+        s.route(ApiUrls.SEARCH_BRAND_LIST, call -> {
+            String root = s.data("home.json").getAsJsonObject().getAsJsonObject("brandCategoryTag").get("id").getAsString();
+            if (call.body.has("list")) {
+                for (JsonElement f : call.body.getAsJsonArray("list")) {
+                    JsonArray tags = f.getAsJsonObject().getAsJsonArray("tagList");
+                    if (tags != null) tags.remove(new com.google.gson.JsonPrimitive(root));
+                }
+            }
+            return HomeEndpoints.brandList(s, call);
+        });
+    }
+
+    /** The name of a portrait tag (login.json's groups), or the id when it is unknown. */
+    private String tagName(String group, String id) {
+        JsonArray tags = s.data("login.json").getAsJsonObject().getAsJsonObject("portraitGroups").getAsJsonArray(group);
+        for (JsonElement t : tags) {
+            if (t.getAsJsonObject().get("tagId").getAsString().equals(id)) return t.getAsJsonObject().get("tagName").getAsString();
+        }
+        return id;
     }
 }

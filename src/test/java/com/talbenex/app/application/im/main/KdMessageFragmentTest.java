@@ -48,7 +48,7 @@ public class KdMessageFragmentTest {
     }
 
     /** Asks for an adviser as the app's consult buttons do; the chat with the assigned adviser opens. */
-    static KdP2PMessageActivity consult(String question) throws Exception {
+    public static KdP2PMessageActivity consult(String question) throws Exception {
         ConsultHelper.startConsultWithQuestion(RuntimeEnvironment.getApplication(), "KdRecentContactsFragment", question);
         AppDriver.settle();
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -56,7 +56,7 @@ public class KdMessageFragmentTest {
         return (KdP2PMessageActivity) ImScreens.start(started);
     }
 
-    static List<String> chatTexts(Activity chat) {
+    public static List<String> chatTexts(Activity chat) {
         return AppDriver.texts(chat.findViewById(R.id.messageListView));
     }
 

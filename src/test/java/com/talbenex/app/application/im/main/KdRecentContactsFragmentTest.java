@@ -55,7 +55,7 @@ public class KdRecentContactsFragmentTest {
     }
 
     /** The main screen as a tapped chat notification opens it: on the message tab. */
-    static MainActivity messageTab() throws Exception {
+    public static MainActivity messageTab() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("from_notification", true);
         return (MainActivity) ImScreens.start(intent);
@@ -70,7 +70,7 @@ public class KdRecentContactsFragmentTest {
     }
 
     /** The row whose texts include `text`. */
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppDriver.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
@@ -78,7 +78,7 @@ public class KdRecentContactsFragmentTest {
     }
 
     /** A finger on the row: a tap, or held for a long press. */
-    static void touch(RecyclerView list, View row, boolean hold) throws InterruptedException {
+    public static void touch(RecyclerView list, View row, boolean hold) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -129,7 +129,7 @@ public class KdRecentContactsFragmentTest {
     }
 
     /** Taps the view in the tree showing `text`. */
-    static void clickText(View root, String text) throws InterruptedException {
+    public static void clickText(View root, String text) throws InterruptedException {
         View hit = find(root, text);
         assertNotNull(text, hit);
         // the tap lands on what handles it: the view or the row around it
