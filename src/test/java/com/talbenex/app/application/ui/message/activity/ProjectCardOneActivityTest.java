@@ -113,6 +113,7 @@ public class ProjectCardOneActivityTest {
         assertTrue(AppDriver.texts(find.getWindow().getDecorView()).contains("开店区域：重庆市"));
         next(find, R.id.tv_button);
         assertEquals("重新匹配", AppDriver.texts(find.findViewById(R.id.tv_button)).get(0));
-        assertTrue(ImScreens.next(find) instanceof KdP2PMessageActivity);
+        assertEquals(KdP2PMessageActivity.class.getName(),
+                Shadows.shadowOf(find).getNextStartedActivity().getComponent().getClassName());
     }
 }
