@@ -123,7 +123,7 @@ public final class BusinessEndpoints {
         s.route(ApiUrls.MATCH_BRAND, call -> {
             int min = intParam(call, "joinInvestMin", 0);
             int max = intParam(call, "joinInvestMax", 0);
-            String category = call.param("brandCategory");
+            String category = catalogueCategory(s, call.param("brandCategory"));
             String city = call.param("cityGbCode");
             List<JsonObject> hits = new ArrayList<>();
             for (JsonElement e : brands(s)) {
@@ -223,6 +223,19 @@ public final class BusinessEndpoints {
             if (e.getAsJsonObject().get("brandId").getAsString().equals(id)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The catalogue category a portrait's industry tag names (the match page picks from the
+     *  portrait tags, whose ids are not the catalogue's); a catalogue id stays as it is. */
+    private static String catalogueCategory(BackendServer s, String tagId) {
+        JsonArray tags = s.data("login.json").getAsJsonObject().getAsJsonObject("portraitGroups").getAsJsonArray("BRAND_CATEGORY");
+        for (JsonElement t : tags) {
+            if (!t.getAsJsonObject().get("tagId").getAsString().equals(tagId)) continue;
+            for (JsonElement c : s.data("brands.json").getAsJsonObject().getAsJsonArray("categories")) {
+                if (c.getAsJsonObject().get("name").equals(t.getAsJsonObject().get("tagName"))) return c.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        return tagId;
     }
 
     private static boolean joinsIn(JsonObject brand, String cityCode) {
