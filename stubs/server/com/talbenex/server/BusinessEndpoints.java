@@ -24,8 +24,6 @@ public final class BusinessEndpoints {
     static final Map<String, Set<String>> FOOTPRINTS = new ConcurrentHashMap<>();
     /** Comments per brand id. */
     static final Map<String, JsonArray> COMMENTS = new ConcurrentHashMap<>();
-    /** Each user's portrait attributes (tagTypeId → DeviceAttrBean). */
-    static final Map<String, Map<String, JsonObject>> PORTRAITS = new ConcurrentHashMap<>();
 
     private BusinessEndpoints() {
     }
@@ -198,7 +196,6 @@ public final class BusinessEndpoints {
             }
             return out;
         });
-        s.route(ApiUrls.USER_PORTRAIT_INFO, call -> new ArrayList<>(PORTRAITS.getOrDefault(user(call), Map.of()).values()));
     }
 
     /** The user a request speaks for: the id the app sends, else its token. */

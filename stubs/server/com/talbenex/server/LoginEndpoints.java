@@ -194,6 +194,8 @@ public final class LoginEndpoints {
                 return null;
             });
         }
+        // What the guide kept: the match page fills its choices from it.
+        s.route(ApiUrls.USER_PORTRAIT_INFO, call -> e.attrsOf(call).deepCopy());
         // A cancellation request for the token's account: its tokens stop working at once, and
         // the account is kept marked for cancellation (a login before the deadline withdraws it).
         // The account's own data (profile, follows) is dropped by the route registered before.

@@ -148,7 +148,7 @@ public class BrandPagesTest {
     }
 
     @Test
-    public void matchBrandListsTheBrandsForThePickedConditions() throws Exception {
+    public void matchBrandListsTheBrandsForThePickedOrKeptConditions() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         NewBrandDetailsActivity.start(home, "1001", "首页");
         Activity detail = AppDriver.next(home);
@@ -167,6 +167,26 @@ public class BrandPagesTest {
         // 餐饮 brands of 10-20万 taking franchisees in Beijing
         assertEquals(ShadowToast.getTextOfLatestToast(), 2, rows.size());
         assertEquals("蜜雪茶饮", ((com.talbenex.app.application.bean.BrandListBean) rows.get(0)).getBrandName());
+
+        // once the guide has kept this device's answers, the page opens with them chosen
+        List<com.talbenex.app.application.bean.DeviceAttrBean> answers = new ArrayList<>();
+        for (String[] a : new String[][]{{"BRAND_CATEGORY", "CAT_FOOD"}, {"BRAND_INVESTMENT", "INV_10_20"}, {"ADDRESS", "北京市-北京市"}}) {
+            com.talbenex.app.application.bean.DeviceAttrBean attr = new com.talbenex.app.application.bean.DeviceAttrBean();
+            attr.setTagTypeId(a[0]);
+            attr.setTagId(a[1]);
+            answers.add(attr);
+        }
+        HttpHelper.putUserPortraitInfo("guide", answers, new JsonCallback<LzyResponse<Object>>() {
+            @Override
+            public void onSuccess(LzyResponse<Object> kept, okhttp3.Call call, okhttp3.Response response) {
+            }
+        });
+        AppDriver.settle();
+        MatchBrandActivity.start(home);
+        Activity again = AppDriver.next(home);
+        assertTrue(seen(again).toString(), seen(again).containsAll(List.of("餐饮", "10-20万", "北京市-北京市")));
+        AppDriver.click(again.getWindow().getDecorView(), R.id.tv_match);
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) again.findViewById(R.id.rv)).getAdapter()).getData().size());
     }
 
     @Test
