@@ -197,8 +197,8 @@ final class HomeEndpoints {
     /**
      * Brands, filtered and paged: {pageNum, pageSize} (default 1, 10); tagIdList (home tabs: a
      * home tag's rule, or a category id) and list[{classifyCode, tagList}] (category ids), a brand
-     * passing when it matches any id of each; a city: searchType 2 (city) or 1 (district) with
-     * cityCode/areaGbCode keeps brands of that city, 3 or none is nationwide; joinInvestMin/Max
+     * passing when it matches any id of each; a city: cityCode/areaGbCode keeps brands of that city
+     * (whatever searchType), none is nationwide; joinInvestMin/Max
      * (万) keep brands whose investment range meets it; amountSort orders by investment, else by
      * ranking. Answers {total, pages, pageNum, pageSize, list}.
      */
@@ -212,10 +212,10 @@ final class HomeEndpoints {
                 if (!ids.isEmpty()) idGroups.add(ids);
             }
         }
-        String searchType = call.param("searchType");
         String city = call.param("cityCode");
         if (city == null || city.isEmpty()) city = call.param("areaGbCode");
-        boolean byCity = ("1".equals(searchType) || "2".equals(searchType)) && city != null && city.length() >= 4;
+        // a hot city picked on the nationwide panel comes with type 3 and its own code: that code keeps
+        boolean byCity = city != null && city.length() >= 4;
         Integer investMin = number(call.param("joinInvestMin"));
         Integer investMax = number(call.param("joinInvestMax"));
 

@@ -10,6 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talbenex.app.application.AppDriver;
+import com.talbenex.app.application.i.account.AppPreferences;
+import com.talbenex.app.application.im.ImLogin;
+import com.talbenex.app.application.im.ImScreens;
+import com.talbenex.app.application.im.main.KdP2PMessageActivity;
+import android.view.View;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.bean.MultipleItem;
 
@@ -55,6 +60,42 @@ public class BrandListActivityTest {
         assertTrue(AppDriver.texts(list).contains("暂无相关数据"));
         assertEquals("猜你喜欢", ((MultipleItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getContent());
         assertEquals(6, brands(list).size());
+    }
+
+    /** A category narrows the list, a hot city keeps that city's brands; the adviser card opens the chat. */
+    @Test
+    public void categoryAndCityNarrowTheListAndTheAdviserCardOpensTheChat() throws Exception {
+        ImLogin.as("u-list");
+        try {
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            BrandListActivity.BrandListLauncher.start(home);
+            Activity page = AppDriver.next(home);
+            RecyclerView list = page.findViewById(R.id.home_project_list_rv);
+
+            page.findViewById(R.id.ll_food_real).performClick();
+            View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((ViewGroup) popup.findViewById(R.id.labels)).getChildAt(1).performClick(); // 餐饮
+            popup.findViewById(R.id.btn2).performClick();
+            AppDriver.settle();
+            assertEquals(7, brands(list).size());
+            assertTrue(brands(list).toString(), brands(list).containsAll(List.of("蜜雪茶饮", "好粥道", "稻香米线", "炸鸡先生")));
+
+            page.findViewById(R.id.ll_sort_real).performClick();
+            AppDriver.settle();
+            popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((ViewGroup) popup.findViewById(R.id.labels)).getChildAt(4).performClick(); // 杭州
+            AppDriver.settle();
+            // the one 杭州 餐饮 brand, then (fewer than five) guess-you-like
+            assertEquals("稻香米线", brands(list).get(0));
+            assertEquals("猜你喜欢", ((MultipleItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getContent());
+
+            AppDriver.click(page.getWindow().getDecorView(), R.id.home_contact_consultant_stv);
+            Activity chat = AppDriver.next(page);
+            assertTrue(String.valueOf(chat), chat instanceof KdP2PMessageActivity);
+        } finally {
+            ImScreens.closeAll();
+            AppPreferences.setToken("");
+        }
     }
 
     private static void fee(Activity page, int label) throws Exception {
