@@ -50,7 +50,16 @@ public final class BusinessEndpoints {
                 }
             }
             out.add("likeBrandList", like);
-            out.add("informationList", new JsonArray());
+            // the articles the brand is tied to (home.json's), as the article lists show them
+            JsonArray related = new JsonArray();
+            if (brand.has("informationIds")) {
+                for (JsonElement id : brand.getAsJsonArray("informationIds")) {
+                    for (JsonElement a : s.data("home.json").getAsJsonObject().getAsJsonArray("advices")) {
+                        if (a.getAsJsonObject().get("infoId").equals(id)) related.add(a);
+                    }
+                }
+            }
+            out.add("informationList", related);
             return out;
         });
         s.route(ApiUrls.FOOT_PRINT, call -> {

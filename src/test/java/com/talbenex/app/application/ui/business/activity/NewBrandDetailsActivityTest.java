@@ -56,12 +56,12 @@ public class NewBrandDetailsActivityTest {
         AppDriver.record("brand-detail", root);
         List<String> seen = AppDriver.texts(root);
         // header (top video, 2 videos / 3 pictures), tags, licences, products and shop types,
-        // founder, Q&A, success-case tab and word of mouth, similar brand
+        // founder, Q&A, success-case tab and word of mouth, related articles, similar brand
         assertEquals(View.VISIBLE, detail.findViewById(R.id.project_video).getVisibility());
         assertTrue(seen.toString(), seen.containsAll(List.of("鲜果时光", "15~35万", "2", "3", "热门", "扶持", "品牌授权",
                 "商标证：", "特许经营许可证：", "营业执照：", "水果产品1", "水果产品2", "街边店", "商场店",
                 "王总", "鲜果时光创始人", "十余年水果行业经验", "加盟鲜果时光需要多少钱？", "总投资15~35万。",
-                "创业者说", "产品好", "便利蜂巢")));
+                "创业者说", "产品好", "小本创业如何控制成本", "洗衣店开业前的准备", "便利蜂巢")));
 
         AppDriver.click(root, R.id.iv_follow);
         assertTrue(com.talbenex.server.BusinessEndpoints.follows("u77").contains("1003"));
