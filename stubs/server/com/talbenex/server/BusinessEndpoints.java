@@ -7,6 +7,7 @@ package com.talbenex.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.talbenex.app.application.constant.ApiUrls;
 
 import java.util.ArrayList;
@@ -18,8 +19,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class BusinessEndpoints {
-    /** Brand ids each user follows, in the order followed. */
-    static final Map<String, Set<String>> FOLLOWS = new ConcurrentHashMap<>();
     /** Brand ids each user looked at, newest last. */
     static final Map<String, Set<String>> FOOTPRINTS = new ConcurrentHashMap<>();
     /** Comments per brand id. */
@@ -88,11 +87,13 @@ public final class BusinessEndpoints {
         });
         s.route(ApiUrls.ADD_FOLLOW, call -> {
             if (brand(s, call.param("busId")) == null) throw new BackendServer.Failure(404, "品牌不存在");
-            follows(user(call)).add(call.param("busId"));
+            JsonPrimitive id = new JsonPrimitive(call.param("busId"));
+            JsonArray kept = PersonEndpoints.current().accountList(user(call), "follows");
+            if (!kept.contains(id)) kept.add(id);
             return null;
         });
         s.route(ApiUrls.CANCEL_FOLLOW, call -> {
-            follows(user(call)).remove(call.param("busId"));
+            PersonEndpoints.current().accountList(user(call), "follows").remove(new JsonPrimitive(call.param("busId")));
             return null;
         });
         s.route(ApiUrls.BRAND_SHARE, call -> {
@@ -216,8 +217,11 @@ public final class BusinessEndpoints {
         return String.valueOf(call.header("accessToken"));
     }
 
+    /** The brands a user follows: the account's follows that My attention lists too. */
     public static Set<String> follows(String user) {
-        return FOLLOWS.computeIfAbsent(user, k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
+        Set<String> out = new LinkedHashSet<>();
+        for (JsonElement e : PersonEndpoints.current().accountList(user, "follows")) out.add(e.getAsString());
+        return out;
     }
 
     private static JsonArray brands(BackendServer s) {

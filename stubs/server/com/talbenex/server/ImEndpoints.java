@@ -12,6 +12,7 @@ import com.talbenex.app.application.constant.ApiUrls;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -32,6 +33,7 @@ final class ImEndpoints {
         int launchesSeenUpTo;       // launches with id <= this are read
         boolean launchPushOpen = true;
         final Set<String> newsRead = new HashSet<>();
+        final Set<String> dynamicsSeen = new HashSet<>();
         JsonObject projectCard;     // the customer's project card
     }
 
@@ -140,6 +142,25 @@ final class ImEndpoints {
             if (n.get("id").getAsInt() > c.noticesClearedUpTo) out.add(0, n);
         }
         return out;
+    }
+
+    /** The news of the brands an account follows, newest first, each with its brand's card fields. */
+    private List<JsonObject> dynamicsOf(String accountId) {
+        Set<String> followed = BusinessEndpoints.follows(accountId);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("brandDynamics")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject b = brand(d.get("brandId").getAsString());
+            if (b == null || !followed.contains(d.get("brandId").getAsString())) continue;
+            out.add(0, withBrand(d.deepCopy(), b));
+        }
+        return out;
+    }
+
+    private JsonObject withBrand(JsonObject row, JsonObject b) {
+        for (String k : new String[]{"brandId", "brandName", "brandCategoryName", "mainProduct", "joinInvestMin", "joinInvestMax"}) row.add(k, b.get(k));
+        row.addProperty("img", s.url(b.get("img").getAsString()));
+        return row;
     }
 
     private JsonObject brand(String id) {
@@ -282,6 +303,14 @@ final class ImEndpoints {
             for (JsonObject n : news) if (!c.newsRead.contains(n.get("id").getAsString())) unreadNews++;
             rows.add(row(11, seed.get("hotNewsTitle").getAsString(), news.get(0).get("title").getAsString(),
                     format(news.get(0).get("publishTime").getAsLong()), unreadNews));
+            // the followed brands' news: the newest one, unread while not yet listed
+            List<JsonObject> dynamics = dynamicsOf(call.param("accountId"));
+            if (!dynamics.isEmpty()) {
+                int unseen = 0;
+                for (JsonObject d : dynamics) if (!c.dynamicsSeen.contains(d.get("id").getAsString())) unseen++;
+                rows.add(row(13, seed.get("brandDynamicTitle").getAsString(), dynamics.get(0).get("msg").getAsString(),
+                        dynamics.get(0).get("createTime").getAsString(), unseen));
+            }
             JsonObject open = seed.getAsJsonObject("openStore");
             rows.add(row(12, open.get("title").getAsString(), open.get("msgDetails").getAsString(), null, 0));
             return rows;
@@ -443,6 +472,27 @@ final class ImEndpoints {
             LoginEndpoints login = LoginEndpoints.of(s);
             JsonObject account = login.accountOf(call.header("accessToken"));
             return account != null ? account.getAsJsonArray("deviceAttr") : login.deviceAttrs(call.header("deviceId"));
+        });
+        // Brand news of the followed brands, paged; listing them marks them read.
+        s.route(ApiUrls.IM_BRAND_DYNAMIC_LIST, call -> {
+            Customer c = customer(call.param("accountId"));
+            List<JsonObject> dynamics = dynamicsOf(call.param("accountId"));
+            int num = Math.max(1, call.body.has("pageNum") ? call.body.get("pageNum").getAsInt() : 1);
+            int size = call.body.has("pageSize") ? call.body.get("pageSize").getAsInt() : 10;
+            List<JsonObject> page = dynamics.subList(Math.min(dynamics.size(), (num - 1) * size), Math.min(dynamics.size(), num * size));
+            for (JsonObject d : page) c.dynamicsSeen.add(d.get("id").getAsString());
+            return page;
+        });
+        // Brands the account does not follow yet, by ranking, six at most.
+        s.route(ApiUrls.NOT_FOLLOW_LIST, call -> {
+            Set<String> followed = BusinessEndpoints.follows(call.param("id"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : s.data("brands.json").getAsJsonObject().getAsJsonArray("brands")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!followed.contains(b.get("brandId").getAsString()) && b.has("ranking")) out.add(withBrand(new JsonObject(), b));
+            }
+            out.sort(Comparator.comparingInt(b -> brand(b.get("brandId").getAsString()).get("ranking").getAsInt()));
+            return out.subList(0, Math.min(6, out.size()));
         });
         // Hot searched brands: the brand list filter, where the brand-category root tag means every category.
         s.route(ApiUrls.SEARCH_BRAND_LIST, call -> {

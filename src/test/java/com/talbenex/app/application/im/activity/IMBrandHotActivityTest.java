@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbenex.app.application.AppDriver;
+import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.im.ImLogin;
 import com.talbenex.app.application.im.ImScreens;
@@ -40,6 +42,8 @@ public class IMBrandHotActivityTest {
     @After
     public void close() {
         ImScreens.closeAll();
+        // the preferences object outlives the test: the next one starts signed out
+        AppPreferences.setToken("");
     }
 
     /** Taps the message tab's row showing `text` and starts the screen it opens. */
@@ -76,5 +80,23 @@ public class IMBrandHotActivityTest {
         AppDriver.settle();
         TextView title = list.getChildAt(1).findViewById(R.id.ihn_desc_text);
         assertEquals(Color.parseColor("#80282828"), title.getCurrentTextColor());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    public void brandNewsRowListsTheFollowedBrandsNews() throws Exception {
+        ImLogin.as("a1001"); // follows 1001, 1003 and 1006
+        MainActivity main = KdRecentContactsFragmentTest.messageTab();
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        View row = KdRecentContactsFragmentTest.row(rows, "总部培训中心启用，新店主可预约");
+        assertEquals("4", ((TextView) row.findViewById(R.id.unread_number_tip)).getText().toString());
+        Activity news = openRow(main, "总部培训中心启用，新店主可预约");
+        RecyclerView list = news.findViewById(R.id.im_brand_hot_rv);
+        List<String> texts = AppDriver.texts(list);
+        assertTrue(texts.toString(), texts.containsAll(List.of("总部培训中心启用，新店主可预约", "加盟政策调整：首年管理费减半", "华南区新开 12 家门店")));
+        // newest first; a row opens its brand
+        assertTrue(AppDriver.texts(list.getChildAt(0)).contains("总部培训中心启用，新店主可预约"));
+        list.getChildAt(0).performClick();
+        assertEquals("1001", Shadows.shadowOf(news).getNextStartedActivity().getStringExtra("BRANDID"));
     }
 }
