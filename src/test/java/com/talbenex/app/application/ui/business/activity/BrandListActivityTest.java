@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.im.ImLogin;
-import com.talbenex.app.application.im.ImScreens;
 import com.talbenex.app.application.im.main.KdP2PMessageActivity;
 import android.view.View;
 import com.talbenex.app.application.R;
@@ -90,10 +90,9 @@ public class BrandListActivityTest {
             assertEquals("猜你喜欢", ((MultipleItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getContent());
 
             AppDriver.click(page.getWindow().getDecorView(), R.id.home_contact_consultant_stv);
-            Activity chat = AppDriver.next(page);
-            assertTrue(String.valueOf(chat), chat instanceof KdP2PMessageActivity);
+            Intent chat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(KdP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         } finally {
-            ImScreens.closeAll();
             AppPreferences.setToken("");
         }
     }
