@@ -131,11 +131,6 @@ public class KdMessageFragmentTest {
         AppDriver.settle();
         AppDriver.record("im-custom", chat.getWindow().getDecorView());
         List<String> texts = chatTexts(chat);
-        // the guess card's questions are a list of their own, laid out a pass later on a busy machine
-        for (int i = 0; i < 5 && !texts.contains("蜜雪茶饮加盟费多少？"); i++) {
-            AppDriver.settle();
-            texts = chatTexts(chat);
-        }
         assertTrue(texts.toString(), texts.contains("蜜雪茶饮"));
         assertTrue(texts.toString(), texts.contains("蜜雪茶饮加盟费多少？"));
     }
