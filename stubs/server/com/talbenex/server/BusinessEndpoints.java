@@ -53,9 +53,8 @@ public final class BusinessEndpoints {
             JsonArray related = new JsonArray();
             if (brand.has("informationIds")) {
                 for (JsonElement id : brand.getAsJsonArray("informationIds")) {
-                    for (JsonElement a : s.data("home.json").getAsJsonObject().getAsJsonArray("advices")) {
-                        if (a.getAsJsonObject().get("infoId").equals(id)) related.add(a);
-                    }
+                    JsonObject a = ContentEndpoints.article(s, id.getAsString());
+                    if (a != null) related.add(a);
                 }
             }
             out.add("informationList", related);
@@ -238,12 +237,9 @@ public final class BusinessEndpoints {
     /** The catalogue category a portrait's industry tag names (the match page picks from the
      *  portrait tags, whose ids are not the catalogue's); a catalogue id stays as it is. */
     private static String catalogueCategory(BackendServer s, String tagId) {
-        JsonArray tags = s.data("login.json").getAsJsonObject().getAsJsonObject("portraitGroups").getAsJsonArray("BRAND_CATEGORY");
-        for (JsonElement t : tags) {
-            if (!t.getAsJsonObject().get("tagId").getAsString().equals(tagId)) continue;
-            for (JsonElement c : s.data("brands.json").getAsJsonObject().getAsJsonArray("categories")) {
-                if (c.getAsJsonObject().get("name").equals(t.getAsJsonObject().get("tagName"))) return c.getAsJsonObject().get("id").getAsString();
-            }
+        String name = LoginEndpoints.tagName(s, "BRAND_CATEGORY", tagId);
+        for (JsonElement c : s.data("brands.json").getAsJsonObject().getAsJsonArray("categories")) {
+            if (c.getAsJsonObject().get("name").getAsString().equals(name)) return c.getAsJsonObject().get("id").getAsString();
         }
         return tagId;
     }

@@ -566,7 +566,7 @@ final class ContentEndpoints {
         return s.baseUrl() + "/h5/share/" + kind + "/" + id;
     }
 
-    private static JsonObject article(BackendServer s, String id) {
+    static JsonObject article(BackendServer s, String id) {
         if (id == null) return null;
         for (JsonElement e : s.data("home.json").getAsJsonObject().getAsJsonArray("advices")) {
             if (e.getAsJsonObject().get("infoId").getAsString().equals(id)) return e.getAsJsonObject();

@@ -438,8 +438,8 @@ final class ImEndpoints {
                 throw new BackendServer.Failure(400, "项目卡信息不完整");
             }
             // the shown texts of the chosen tag ids (budget, age, categories)
-            card.addProperty("investmentStr", tagName("BRAND_INVESTMENT", card.get("investment").getAsString()));
-            if (card.has("age")) card.addProperty("ageStr", tagName("AGE", card.get("age").getAsString()));
+            card.addProperty("investmentStr", LoginEndpoints.tagName(s, "BRAND_INVESTMENT", card.get("investment").getAsString()));
+            if (card.has("age")) card.addProperty("ageStr", LoginEndpoints.tagName(s, "AGE", card.get("age").getAsString()));
             JsonArray categories = new JsonArray();
             String ids = card.has("interestBrandCategory") ? card.get("interestBrandCategory").getAsString() : "";
             for (JsonElement cat : s.data("brands.json").getAsJsonObject().getAsJsonArray("categories")) {
@@ -507,12 +507,4 @@ final class ImEndpoints {
         });
     }
 
-    /** The name of a portrait tag (login.json's groups), or the id when it is unknown. */
-    private String tagName(String group, String id) {
-        JsonArray tags = s.data("login.json").getAsJsonObject().getAsJsonObject("portraitGroups").getAsJsonArray(group);
-        for (JsonElement t : tags) {
-            if (t.getAsJsonObject().get("tagId").getAsString().equals(id)) return t.getAsJsonObject().get("tagName").getAsString();
-        }
-        return id;
-    }
 }

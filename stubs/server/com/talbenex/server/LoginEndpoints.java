@@ -304,6 +304,15 @@ public final class LoginEndpoints {
         return deviceAttrs.computeIfAbsent(String.valueOf(call.header("deviceId")), k -> new JsonArray());
     }
 
+    /** The name of a portrait tag (login.json's groups), or the id when it is unknown. */
+    static String tagName(BackendServer s, String group, String id) {
+        JsonArray tags = s.data("login.json").getAsJsonObject().getAsJsonObject("portraitGroups").getAsJsonArray(group);
+        for (JsonElement t : tags) {
+            if (t.getAsJsonObject().get("tagId").getAsString().equals(id)) return t.getAsJsonObject().get("tagName").getAsString();
+        }
+        return id;
+    }
+
     static String md5(String text) {
         return hex("MD5", text);
     }
