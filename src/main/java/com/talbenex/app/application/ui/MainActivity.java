@@ -16,6 +16,7 @@ import com.talbenex.app.application.event.UserStatusEvent;
 import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.im.main.KdRecentContactsFragment;
 import com.talbenex.app.application.ui.business.fragment.NewBusinessFragment;
+import com.talbenex.app.application.ui.circle.fragment.LookFragment;
 import com.talbenex.app.application.ui.homepage.fragment.HomePageFragment;
 import com.talbenex.app.application.ui.person.fragment.NewUserInfoFragment;
 import com.talbenex.app.application.util.ContentNavigator;
@@ -25,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 主页：底部四个标签（首页、品牌、消息、我的）。
+ * 主页：底部五个标签（首页、品牌、看点、消息、我的）。
  * Started from the launch and login screens, from notifications (the launch intent's extras are
  * handed on to the message tab) and after logout (quit).
  */
@@ -35,6 +36,7 @@ public class MainActivity extends BaseActivity {
     public static final int TAB_BRAND = 1;
     public static final int TAB_MESSAGE = 2;
     public static final int TAB_MINE = 3;
+    public static final int TAB_LOOK = 4;
 
     private static final String EXTRA_QUIT = "quit";
     private static final String NIM_NOTIFY = "com.netease.nim.EXTRA.NOTIFY_CONTENT";
@@ -44,7 +46,7 @@ public class MainActivity extends BaseActivity {
     /** True while this screen is in the foreground; the push receiver relays custom messages only then. */
     public static boolean isResumed;
 
-    private final Fragment[] tabs = new Fragment[4];
+    private final Fragment[] tabs = new Fragment[5];
     private TextView[] tabViews;
     private int currentTab = -1;
 
@@ -90,7 +92,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         tabViews = new TextView[]{findViewById(R.id.main_tab_home), findViewById(R.id.main_tab_brand),
-                findViewById(R.id.main_tab_message), findViewById(R.id.main_tab_mine)};
+                findViewById(R.id.main_tab_message), findViewById(R.id.main_tab_mine), findViewById(R.id.main_tab_look)};
     }
 
     @Override
@@ -196,6 +198,8 @@ public class MainActivity extends BaseActivity {
                 return KdRecentContactsFragment.newInstance(null, 0);
             case TAB_MINE:
                 return NewUserInfoFragment.NewUserInfoFragmentFactory.newInstance();
+            case TAB_LOOK:
+                return LookFragment.newInstance();
             default:
                 return HomePageFragment.newInstance();
         }
