@@ -39,7 +39,7 @@ public final class BusinessEndpoints {
             JsonArray like = new JsonArray();
             for (JsonElement e : brands(s)) {
                 JsonObject o = e.getAsJsonObject();
-                if (o.get("category").equals(brand.get("category")) && !o.get("brandId").equals(brand.get("brandId"))) {
+                if (o.get("categoryId").equals(brand.get("categoryId")) && !o.get("brandId").equals(brand.get("brandId"))) {
                     JsonObject l = new JsonObject();
                     for (String k : new String[]{"brandId", "brandName", "joinInvestMin", "joinInvestMax"}) l.add(k, o.get(k));
                     JsonObject img = new JsonObject();
@@ -114,12 +114,12 @@ public final class BusinessEndpoints {
                 known.addAll(FOOTPRINTS.getOrDefault(id, Set.of()));
             }
             Set<String> liked = new LinkedHashSet<>();
-            for (String b : known) liked.add(brand(s, b).get("category").getAsString());
+            for (String b : known) liked.add(brand(s, b).get("categoryId").getAsString());
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : brands(s)) {
                 if (!known.contains(e.getAsJsonObject().get("brandId").getAsString())) list.add(e.getAsJsonObject());
             }
-            list.sort(Comparator.comparingInt((JsonObject o) -> liked.contains(o.get("category").getAsString()) ? 0 : 1)
+            list.sort(Comparator.comparingInt((JsonObject o) -> liked.contains(o.get("categoryId").getAsString()) ? 0 : 1)
                     .thenComparingInt(o -> o.get("ranking").getAsInt()));
             JsonArray out = new JsonArray();
             for (JsonObject o : list.subList(0, Math.min(6, list.size()))) out.add(listItem(s, o));
@@ -138,7 +138,7 @@ public final class BusinessEndpoints {
                 if (o.get("joinInvestMax").getAsInt() < min) continue;
                 if (max > 0 && o.get("joinInvestMin").getAsInt() > max) continue;
                 if (category != null && !category.isEmpty() && !"-1".equals(category)
-                        && !category.equals(o.get("category").getAsString())) continue;
+                        && !category.equals(o.get("categoryId").getAsString())) continue;
                 if (city != null && !city.isEmpty() && !joinsIn(o, city)) continue;
                 JsonObject m = new JsonObject();
                 for (String k : new String[]{"brandId", "brandName", "joinInvestMin", "joinInvestMax", "location", "mainProducts", "brandTagList"}) {

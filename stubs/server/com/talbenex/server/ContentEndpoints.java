@@ -108,14 +108,14 @@ final class ContentEndpoints {
             Set<String> hits = new LinkedHashSet<>();
             for (JsonObject b : ranked(s)) {
                 if (!blank(title) && hitsBrand(b, title)) {
-                    categories.add(b.get("category").getAsString());
+                    categories.add(b.get("categoryId").getAsString());
                     hits.add(b.get("brandId").getAsString());
                 }
             }
             List<JsonObject> first = new ArrayList<>(), rest = new ArrayList<>();
             for (JsonObject b : ranked(s)) {
                 if (hits.contains(b.get("brandId").getAsString())) continue;
-                (categories.contains(b.get("category").getAsString()) ? first : rest).add(b);
+                (categories.contains(b.get("categoryId").getAsString()) ? first : rest).add(b);
             }
             first.addAll(rest);
             Integer size = number(call.param("brandPageSize"));
@@ -146,9 +146,19 @@ final class ContentEndpoints {
                 boolean any = false;
                 for (JsonElement k : w.getAsJsonArray("keywords")) any |= !title.isEmpty() && title.contains(k.getAsString());
                 if (any) {
+                    // what a wiki row shows: name, logo, founding year and its category's name (categoryVo.parent)
                     JsonObject out = new JsonObject();
                     out.add("brandId", w.get("brandId"));
                     out.add("brandName", w.get("brandName"));
+                    out.addProperty("brandLogo", s.url(w.get("brandLogo").getAsString()));
+                    out.add("businessTime", w.get("businessTime"));
+                    JsonObject parent = new JsonObject();
+                    for (JsonElement c : s.data("brands.json").getAsJsonObject().getAsJsonArray("categories")) {
+                        if (c.getAsJsonObject().get("id").equals(w.get("categoryId"))) parent.add("name", c.getAsJsonObject().get("name"));
+                    }
+                    JsonObject categoryVo = new JsonObject();
+                    categoryVo.add("parent", parent);
+                    out.add("categoryVo", categoryVo);
                     wiki.add(out);
                 }
             }

@@ -187,7 +187,7 @@ final class HomeEndpoints {
                 JsonObject banner = b.deepCopy();
                 banner.remove("pid");
                 banner.addProperty("iconHref", s.url(b.get("iconHref").getAsString()));
-                banner.addProperty("h5Url", s.baseUrl() + b.get("h5Url").getAsString());
+                if (b.has("h5Url")) banner.addProperty("h5Url", s.baseUrl() + b.get("h5Url").getAsString());
                 out.add(banner);
             }
         }
@@ -228,7 +228,7 @@ final class HomeEndpoints {
                 for (String id : ids) any |= matches(s, b, id);
                 ok &= any;
             }
-            if (byCity) ok &= b.get("cityGbCode").getAsString().startsWith(city.substring(0, 4));
+            if (byCity) ok &= b.get("cityGbCode").getAsString().startsWith(region(city));
             if (investMin != null) ok &= b.get("joinInvestMax").getAsInt() >= investMin;
             if (investMax != null) ok &= b.get("joinInvestMin").getAsInt() <= investMax;
             if (ok) hits.add(b);
@@ -260,6 +260,14 @@ final class HomeEndpoints {
         return out;
     }
 
+    /**
+     * The code prefix a city code covers: a province-level code (ending 0000, e.g. a municipality
+     * 110000) covers its province, any other code its city (the first four digits).
+     */
+    private static String region(String code) {
+        return code.length() >= 6 && code.endsWith("0000") ? code.substring(0, 2) : code.substring(0, 4);
+    }
+
     /** A home tab's rule (brand tag or investment ceiling), else the id is a brand category. */
     private static boolean matches(BackendServer s, JsonObject brand, String id) {
         // The brand-category root (品牌分类, the brand list's "全部") holds every category.
@@ -271,7 +279,7 @@ final class HomeEndpoints {
             if (tag.has("investMax")) return brand.get("joinInvestMin").getAsInt() <= tag.get("investMax").getAsInt();
             return false;
         }
-        return brand.get("category").getAsString().equals(id);
+        return brand.get("categoryId").getAsString().equals(id);
     }
 
     private static Set<String> strings(JsonElement e) {

@@ -197,6 +197,16 @@ final class PersonEndpoints {
                 row.getAsJsonObject().addProperty("busId", str(row.getAsJsonObject().getAsJsonObject("information"), "id"));
                 row.getAsJsonObject().addProperty("busType", "information");
                 row.getAsJsonObject().addProperty("showFlag", "1");
+                // the article as the collection rows read it (an AdviceBean): infoId, type "01" (图文), cover as its photo
+                JsonObject info = row.getAsJsonObject().getAsJsonObject("information");
+                info.add("infoId", info.get("id"));
+                if (info.get("contentType").getAsInt() == 1) info.addProperty("contentType", "01");
+                info.add("source", info.get("author"));
+                JsonArray photos = new JsonArray();
+                JsonObject cover = new JsonObject();
+                cover.add("url", info.get("coverUrl1"));
+                photos.add(cover);
+                info.add("photos", photos);
             }
             // Nothing collected at all: no data (the app shows its recommendations then).
             if (rows.size() == 0 && (title == null || title.isEmpty())) return null;

@@ -81,6 +81,15 @@ public class SearchActivityTest {
         assertEquals("茶饮百科：奶茶", rows.get(3).getProjectBeanList().getBrandName());
         assertEquals("为你推荐", rows.get(4).getContent());
         assertEquals(10, rows.size());
+        // the brand row prints its category's name; the wiki row draws its category and founding year
+        List<String> texts = new ArrayList<>();
+        for (int index : new int[]{1, 3}) {
+            int position = index + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+            list.getAdapter().bindViewHolder(row, position);
+            texts.addAll(AppDriver.texts(row.itemView));
+        }
+        assertTrue(texts.toString(), texts.contains("#餐饮 | ") && texts.contains("餐饮") && texts.contains("2012年"));
     }
 
     @Test

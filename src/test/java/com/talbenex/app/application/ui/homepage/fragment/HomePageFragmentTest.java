@@ -61,6 +61,16 @@ public class HomePageFragmentTest {
         return i != null ? i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The banner page on show (the first clickable view in the banner). */
+    private static View page(View v) {
+        if (v.hasOnClickListeners()) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = page(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The brand grid of the home tab at index. */
     private static RecyclerView grid(Activity main, int index) {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
@@ -78,6 +88,9 @@ public class HomePageFragmentTest {
         AppDriver.record("home", main.findViewById(R.id.home_srl));
         BannerViewPager<?> banner = main.findViewById(R.id.home_banner_view);
         assertEquals(2, banner.getData().size());
+        // the first banner (optionType B) opens its brand
+        page(banner).performClick();
+        assertEquals("1001", started(main).getStringExtra("BRANDID"));
         RecyclerView classify = main.findViewById(R.id.main_classify);
         assertEquals(4, classify.getAdapter().getItemCount());
         List<String> texts = AppDriver.texts(main.findViewById(R.id.home_srl));
@@ -99,8 +112,10 @@ public class HomePageFragmentTest {
         okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
         String[] bodies = {
                 "{\"tagIdList\":[\"h-hot\"],\"pageNum\":\"2\",\"pageSize\":\"4\",\"searchType\":\"3\"}",
-                "{\"list\":[{\"classifyCode\":\"BRAND_CATEGORY\",\"tagList\":[\"101\"]}],\"searchType\":\"2\",\"cityCode\":\"310100\",\"pageNum\":\"1\",\"pageSize\":20}"};
-        String[] expected = {"total\":6,\"pages\":2,\"pageNum\":2", "total\":3,\"pages\":1,\"pageNum\":1"};
+                "{\"list\":[{\"classifyCode\":\"BRAND_CATEGORY\",\"tagList\":[\"101\"]}],\"searchType\":\"2\",\"cityCode\":\"310100\",\"pageNum\":\"1\",\"pageSize\":20}",
+                // a municipality's hot-city code (天津) keeps its brands
+                "{\"searchType\":\"3\",\"cityCode\":\"120000\"}"};
+        String[] expected = {"total\":6,\"pages\":2,\"pageNum\":2", "total\":3,\"pages\":1,\"pageNum\":1", "快递驿站"};
         for (int i = 0; i < bodies.length; i++) {
             okhttp3.Request request = new okhttp3.Request.Builder().url(ApiUrls.BRAND_LIST)
                     .post(okhttp3.RequestBody.create(json, bodies[i])).build();

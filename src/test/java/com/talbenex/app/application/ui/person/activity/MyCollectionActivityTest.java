@@ -48,11 +48,11 @@ public class MyCollectionActivityTest {
         Activity search = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MyCollectionSearchActivity.class));
         ((EditText) search.findViewById(R.id.search_input_et)).setText("回本");
         AppDriver.click(search.findViewById(android.R.id.content), R.id.tv_right);
-        // The (deprecated) search screen keeps the matching collection; it draws rows in the older
-        // article format ("01" content types), so the row's title is read from what it holds.
+        // The (deprecated) search screen keeps the matching collection and draws it as a "01" article row.
         List<?> found = ((BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rv)).getAdapter()).getData();
         assertEquals(1, found.size());
         assertEquals("烘焙店的回本周期", ((CollectionBean) found.get(0)).getInformation().getTitle());
+        assertTrue(AppDriver.texts(search.findViewById(R.id.rv)).contains("烘焙店的回本周期"));
     }
 
     @Test
