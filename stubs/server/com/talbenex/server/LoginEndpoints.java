@@ -35,6 +35,8 @@ public final class LoginEndpoints {
     /** Portrait tags given before any login, per device id. */
     private final Map<String, JsonArray> deviceAttrs = new ConcurrentHashMap<>();
     private int nextId = 1000;
+    /** userIds that person.json already gives a profile: a new account takes none of them. */
+    private final java.util.Set<String> seededUsers = new java.util.HashSet<>();
 
     private LoginEndpoints() {
     }
@@ -47,6 +49,7 @@ public final class LoginEndpoints {
     static void register(BackendServer s) {
         LoginEndpoints e = new LoginEndpoints();
         BY_SERVER.put(s, e);
+        e.seededUsers.addAll(s.data("person.json").getAsJsonObject().getAsJsonObject("users").keySet());
         for (JsonElement a : s.data("login.json").getAsJsonObject().getAsJsonArray("accounts")) {
             JsonObject seed = a.getAsJsonObject();
             JsonObject acc = e.createAccount(seed.get("phone").getAsString());
@@ -232,6 +235,14 @@ public final class LoginEndpoints {
         return kept == null ? new JsonArray() : kept.deepCopy();
     }
 
+    /** The account whose login gave the app this userId, or null. */
+    JsonObject accountOfUser(String userId) {
+        for (JsonObject acc : accounts.values()) {
+            if (acc.get("userId").getAsString().equals(userId)) return acc;
+        }
+        return null;
+    }
+
     /** The account an access token was issued for, or null when the token is unknown. */
     public JsonObject accountOf(String accessToken) {
         String phone = accessToken == null ? null : tokens.get(accessToken);
@@ -264,6 +275,7 @@ public final class LoginEndpoints {
     }
 
     private synchronized JsonObject createAccount(String mobile) {
+        while (seededUsers.contains("u" + nextId)) nextId++;
         int id = nextId++;
         JsonObject acc = new JsonObject();
         acc.addProperty("phone", mobile);

@@ -414,8 +414,18 @@ final class PersonEndpoints {
         return v;
     }
 
+    /** A user's profile; a logged-in account's starts with its phone, its name where it has one, and its account id. */
     private JsonObject profile(String userId) {
-        return profiles.computeIfAbsent(userId, id -> new JsonObject());
+        return profiles.computeIfAbsent(userId, id -> {
+            JsonObject p = new JsonObject();
+            JsonObject acc = LoginEndpoints.of(s) == null ? null : LoginEndpoints.of(s).accountOfUser(id);
+            if (acc != null) {
+                p.addProperty("name", acc.has("name") && !acc.get("name").isJsonNull() ? acc.get("name").getAsString() : "");
+                p.add("phoneNumber", acc.get("phone"));
+                p.add("accountId", acc.get("accountId"));
+            }
+            return p;
+        });
     }
 
     private JsonObject account(String accountId) {

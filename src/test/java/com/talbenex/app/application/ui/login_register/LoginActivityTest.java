@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.ui.person.activity.SettingActivity;
 import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity;
@@ -59,6 +60,15 @@ public class LoginActivityTest {
         AppDriver.click(screen.getWindow().getDecorView(), R.id.tv_login_login);
     }
 
+    /** The profile the Me tab asks for the logged-in user. */
+    private static String profile() throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(ApiUrls.USER_INFO).post(okhttp3.RequestBody.create(
+                okhttp3.MediaType.parse("application/json"), "{\"userId\":\"" + AppPreferences.getUserId() + "\"}")).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
     @Test
     public void oneClickLoginIsUnavailableSoTheSmsScreenOpens() throws Exception {
         // the "Me" tab's settings entry asks for login with source 5 when logged out
@@ -82,6 +92,9 @@ public class LoginActivityTest {
         assertEquals("13912345678", AppPreferences.getAccount());
         assertEquals(account.get("accountId").getAsString(), AppPreferences.getAccountId());
         assertEquals(account.get("nimId").getAsString(), NIMClient.getCurrentAccount());
+        // the new account's profile is its own: its phone, no name yet
+        String profile = profile();
+        assertTrue(profile, profile.contains("\"phoneNumber\":\"13912345678\"") && profile.contains("\"name\":\"\""));
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(NewGuideAgeSettingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
@@ -93,6 +106,7 @@ public class LoginActivityTest {
         Activity screen = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("source", "success").putExtra("luckDraw", "24"));
         login(screen, "13800138000", null);
+        assertTrue(profile().contains("\"name\":\"老用户\""));
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(NewBrandDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("BRANDID"));
