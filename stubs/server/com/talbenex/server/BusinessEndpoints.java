@@ -19,8 +19,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class BusinessEndpoints {
-    /** Brand ids each user looked at, newest last. */
-    static final Map<String, Set<String>> FOOTPRINTS = new ConcurrentHashMap<>();
     /** Comments per brand id. */
     static final Map<String, JsonArray> COMMENTS = new ConcurrentHashMap<>();
 
@@ -60,10 +58,9 @@ public final class BusinessEndpoints {
             out.add("informationList", related);
             return out;
         });
+        // A visit (1 brand, 2 article, 3 material) goes to the account's footprints, which My footprints lists.
         s.route(ApiUrls.FOOT_PRINT, call -> {
-            Set<String> seen = FOOTPRINTS.computeIfAbsent(user(call), k -> new LinkedHashSet<>());
-            seen.remove(call.param("busId"));
-            seen.add(call.param("busId"));
+            PersonEndpoints.current().visit(user(call), call.param("busType"), call.param("busId"));
             return null;
         });
         // How long a page must be looked at before the share prompt, per channel.
@@ -111,7 +108,7 @@ public final class BusinessEndpoints {
             Set<String> known = new LinkedHashSet<>();
             if (id != null) {
                 known.addAll(follows(id));
-                known.addAll(FOOTPRINTS.getOrDefault(id, Set.of()));
+                for (JsonElement b : PersonEndpoints.current().tracks(id, "1")) known.add(b.getAsString());
             }
             Set<String> liked = new LinkedHashSet<>();
             for (String b : known) liked.add(brand(s, b).get("categoryId").getAsString());

@@ -433,6 +433,20 @@ final class PersonEndpoints {
         return accounts.computeIfAbsent(accountId, id -> new JsonObject());
     }
 
+    /** A visit: the item moves to the front of the account's footprints of its type. */
+    synchronized void visit(String accountId, String busType, String busId) {
+        if (busId == null || busId.isEmpty() || busType == null) throw new BackendServer.Failure(400, "缺少足迹内容");
+        JsonArray seen = new JsonArray();
+        seen.add(busId);
+        for (JsonElement e : tracks(accountId, busType)) if (!e.getAsString().equals(busId)) seen.add(e);
+        obj(account(accountId), "tracks").add(busType, seen);
+    }
+
+    /** An account's footprints of one type (1 brand, 2 article, 3 material), newest first. */
+    JsonArray tracks(String accountId, String busType) {
+        return tracks(account(accountId), busType);
+    }
+
     /** One of an account's kept lists (follows, collections, creators), for the other endpoint classes. */
     JsonArray accountList(String accountId, String key) {
         return list(account(accountId), key);

@@ -11,13 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
+import com.talbenex.app.application.bean.MultipleItem;
 import com.talbenex.app.application.i.account.AppPreferences;
+import com.talbenex.app.application.ui.business.activity.NewBrandDetailsActivity;
 import com.talbenex.app.application.ui.circle.activity.DownDataDetailActivity;
 import com.talbenex.app.application.ui.person.activity.CollectionAndFollowActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -67,5 +70,16 @@ public class MyTracksFragmentTest {
         Activity detail = AppDriver.next(a);
         assertTrue(String.valueOf(detail), detail instanceof DownDataDetailActivity);
         assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains("门店选址评估手册"));
+    }
+
+    @Test
+    public void aBrandLookedAtComesFirstInTheFootprints() throws Exception {
+        AppPreferences.setAccountId("a1002");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NewBrandDetailsActivity.start(home, "1013", "首页");
+        AppDriver.next(home);
+        Activity a = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CollectionAndFollowActivity.class).putExtra("type", ""));
+        RecyclerView brands = a.findViewById(R.id.my_tracks_brand_list_rv);
+        assertEquals("稻香米线", ((MultipleItem) ((BaseQuickAdapter<?, ?>) brands.getAdapter()).getData().get(0)).getProjectBeanList().getBrandName());
     }
 }
