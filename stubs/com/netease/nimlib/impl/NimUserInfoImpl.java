@@ -21,9 +21,9 @@ public class NimUserInfoImpl implements NimUserInfo {
     String mobile;
     String extension;
 
+    /** A user as the IM knows it: a name only once one was given to the IM (null until then). */
     public NimUserInfoImpl(String account) {
         this.account = account;
-        this.name = account;
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Local user cache. fetchUserInfo creates a basic record (name = account) for unknown accounts. */
+/** Local user cache. fetchUserInfo creates a basic record (no name) for unknown accounts. */
 public class UserServiceImpl implements UserService {
     private final ImCore core;
 

@@ -65,6 +65,8 @@ public class KdMessageFragmentTest {
         ImLogin.as("9201");
         KdP2PMessageActivity chat = consult("我还想了解更多加盟信息");
         AppDriver.record("im-chat", chat.getWindow().getDecorView());
+        // no name was given to the IM for the adviser: the title is the code's fallback, not the account
+        assertEquals("加盟顾问", String.valueOf(chat.getToolBar().getTitle()));
         assertTrue(chatTexts(chat).toString(), chatTexts(chat).contains("我还想了解更多加盟信息"));
         // typed and sent
         EditText input = edit(chat.getWindow().getDecorView());
