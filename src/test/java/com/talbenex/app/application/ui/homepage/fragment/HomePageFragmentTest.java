@@ -61,11 +61,19 @@ public class HomePageFragmentTest {
         return i != null ? i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The banner page on show (the first clickable view in the banner). */
-    private static View page(View v) {
-        if (v.hasOnClickListeners()) return v;
+    /** The first banner's page, shown with the auto play stopped. */
+    private static View firstPage(BannerViewPager<?> banner) throws InterruptedException {
+        banner.stopLoop();
+        banner.setCurrentItem(0, false);
+        AppDriver.settle();
+        androidx.viewpager2.widget.ViewPager2 pager = pager(banner);
+        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+    }
+
+    private static androidx.viewpager2.widget.ViewPager2 pager(View v) {
+        if (v instanceof androidx.viewpager2.widget.ViewPager2) return (androidx.viewpager2.widget.ViewPager2) v;
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View found = page(((android.view.ViewGroup) v).getChildAt(i));
+            androidx.viewpager2.widget.ViewPager2 found = pager(((android.view.ViewGroup) v).getChildAt(i));
             if (found != null) return found;
         }
         return null;
@@ -89,8 +97,12 @@ public class HomePageFragmentTest {
         BannerViewPager<?> banner = main.findViewById(R.id.home_banner_view);
         assertEquals(2, banner.getData().size());
         // the first banner (optionType B) opens its brand
-        page(banner).performClick();
-        assertEquals("1001", started(main).getStringExtra("BRANDID"));
+        View first = firstPage(banner);
+        while (started(main) != null) ; // what the start opened before
+        first.performClick();
+        Intent brand = started(main);
+        assertEquals(NewBrandDetailsActivity.class.getName(), brand.getComponent().getClassName());
+        assertEquals("1001", brand.getStringExtra("BRANDID"));
         RecyclerView classify = main.findViewById(R.id.main_classify);
         assertEquals(4, classify.getAdapter().getItemCount());
         List<String> texts = AppDriver.texts(main.findViewById(R.id.home_srl));
