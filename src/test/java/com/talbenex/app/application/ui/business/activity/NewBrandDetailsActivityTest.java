@@ -16,6 +16,7 @@ import com.talbenex.app.application.R;
 import com.talbenex.app.application.constant.AppConstants;
 import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.im.main.KdP2PMessageActivity;
+import com.talbenex.app.application.ui.homepage.activity.NewAdviceDetailActivity;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
 
 import org.junit.Before;
@@ -61,7 +62,7 @@ public class NewBrandDetailsActivityTest {
         assertTrue(seen.toString(), seen.containsAll(List.of("鲜果时光", "15~35万", "2", "3", "热门", "扶持", "品牌授权",
                 "商标证：", "特许经营许可证：", "营业执照：", "水果产品1", "水果产品2", "街边店", "商场店",
                 "王总", "鲜果时光创始人", "十余年水果行业经验", "加盟鲜果时光需要多少钱？", "总投资15~35万。",
-                "创业者说", "产品好", "小本创业如何控制成本", "洗衣店开业前的准备", "便利蜂巢")));
+                "创业者说", "产品好", "加盟费和保证金的区别", "什么是特许经营", "便利蜂巢")));
 
         AppDriver.click(root, R.id.iv_follow);
         assertTrue(com.talbenex.server.BusinessEndpoints.follows("u77").contains("1003"));
@@ -83,6 +84,10 @@ public class NewBrandDetailsActivityTest {
         AppDriver.click(root, R.id.connect_online);
         Intent chat = started(detail);
         assertEquals(KdP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+
+        ((ViewGroup) detail.findViewById(R.id.ll_related_information_content)).getChildAt(0).performClick();
+        Intent article = started(detail);
+        assertEquals(NewAdviceDetailActivity.class.getName(), article.getComponent().getClassName());
 
         RecyclerView similar = detail.findViewById(R.id.footer_rey);
         similar.getChildAt(0).performClick();
