@@ -19,8 +19,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class BusinessEndpoints {
-    /** Brand ids each user looked at, newest last. */
-    static final Map<String, Set<String>> FOOTPRINTS = new ConcurrentHashMap<>();
     /** Comments per brand id. */
     static final Map<String, JsonArray> COMMENTS = new ConcurrentHashMap<>();
 
@@ -39,7 +37,7 @@ public final class BusinessEndpoints {
             JsonArray like = new JsonArray();
             for (JsonElement e : brands(s)) {
                 JsonObject o = e.getAsJsonObject();
-                if (o.get("category").equals(brand.get("category")) && !o.get("brandId").equals(brand.get("brandId"))) {
+                if (o.get("categoryId").equals(brand.get("categoryId")) && !o.get("brandId").equals(brand.get("brandId"))) {
                     JsonObject l = new JsonObject();
                     for (String k : new String[]{"brandId", "brandName", "joinInvestMin", "joinInvestMax"}) l.add(k, o.get(k));
                     JsonObject img = new JsonObject();
@@ -60,10 +58,9 @@ public final class BusinessEndpoints {
             out.add("informationList", related);
             return out;
         });
+        // A visit (1 brand, 2 article, 3 material) goes to the account's footprints, which My footprints lists.
         s.route(ApiUrls.FOOT_PRINT, call -> {
-            Set<String> seen = FOOTPRINTS.computeIfAbsent(user(call), k -> new LinkedHashSet<>());
-            seen.remove(call.param("busId"));
-            seen.add(call.param("busId"));
+            PersonEndpoints.current().visit(user(call), call.param("busType"), call.param("busId"));
             return null;
         });
         // How long a page must be looked at before the share prompt, per channel.
@@ -111,15 +108,15 @@ public final class BusinessEndpoints {
             Set<String> known = new LinkedHashSet<>();
             if (id != null) {
                 known.addAll(follows(id));
-                known.addAll(FOOTPRINTS.getOrDefault(id, Set.of()));
+                for (JsonElement b : PersonEndpoints.current().tracks(id, "1")) known.add(b.getAsString());
             }
             Set<String> liked = new LinkedHashSet<>();
-            for (String b : known) liked.add(brand(s, b).get("category").getAsString());
+            for (String b : known) liked.add(brand(s, b).get("categoryId").getAsString());
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : brands(s)) {
                 if (!known.contains(e.getAsJsonObject().get("brandId").getAsString())) list.add(e.getAsJsonObject());
             }
-            list.sort(Comparator.comparingInt((JsonObject o) -> liked.contains(o.get("category").getAsString()) ? 0 : 1)
+            list.sort(Comparator.comparingInt((JsonObject o) -> liked.contains(o.get("categoryId").getAsString()) ? 0 : 1)
                     .thenComparingInt(o -> o.get("ranking").getAsInt()));
             JsonArray out = new JsonArray();
             for (JsonObject o : list.subList(0, Math.min(6, list.size()))) out.add(listItem(s, o));
@@ -138,7 +135,7 @@ public final class BusinessEndpoints {
                 if (o.get("joinInvestMax").getAsInt() < min) continue;
                 if (max > 0 && o.get("joinInvestMin").getAsInt() > max) continue;
                 if (category != null && !category.isEmpty() && !"-1".equals(category)
-                        && !category.equals(o.get("category").getAsString())) continue;
+                        && !category.equals(o.get("categoryId").getAsString())) continue;
                 if (city != null && !city.isEmpty() && !joinsIn(o, city)) continue;
                 JsonObject m = new JsonObject();
                 for (String k : new String[]{"brandId", "brandName", "joinInvestMin", "joinInvestMax", "location", "mainProducts", "brandTagList"}) {

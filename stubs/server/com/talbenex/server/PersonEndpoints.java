@@ -197,6 +197,16 @@ final class PersonEndpoints {
                 row.getAsJsonObject().addProperty("busId", str(row.getAsJsonObject().getAsJsonObject("information"), "id"));
                 row.getAsJsonObject().addProperty("busType", "information");
                 row.getAsJsonObject().addProperty("showFlag", "1");
+                // the article as the collection rows read it (an AdviceBean): infoId, type "01" (图文), cover as its photo
+                JsonObject info = row.getAsJsonObject().getAsJsonObject("information");
+                info.add("infoId", info.get("id"));
+                if (info.get("contentType").getAsInt() == 1) info.addProperty("contentType", "01");
+                info.add("source", info.get("author"));
+                JsonArray photos = new JsonArray();
+                JsonObject cover = new JsonObject();
+                cover.add("url", info.get("coverUrl1"));
+                photos.add(cover);
+                info.add("photos", photos);
             }
             // Nothing collected at all: no data (the app shows its recommendations then).
             if (rows.size() == 0 && (title == null || title.isEmpty())) return null;
@@ -404,13 +414,37 @@ final class PersonEndpoints {
         return v;
     }
 
+    /** A user's profile; a logged-in account's starts with its phone, its name where it has one, and its account id. */
     private JsonObject profile(String userId) {
-        return profiles.computeIfAbsent(userId, id -> new JsonObject());
+        return profiles.computeIfAbsent(userId, id -> {
+            JsonObject p = new JsonObject();
+            JsonObject acc = LoginEndpoints.of(s) == null ? null : LoginEndpoints.of(s).accountOfUser(id);
+            if (acc != null) {
+                p.addProperty("name", acc.has("name") && !acc.get("name").isJsonNull() ? acc.get("name").getAsString() : "");
+                p.add("phoneNumber", acc.get("phone"));
+                p.add("accountId", acc.get("accountId"));
+            }
+            return p;
+        });
     }
 
     private JsonObject account(String accountId) {
         if (accountId == null) return new JsonObject();
         return accounts.computeIfAbsent(accountId, id -> new JsonObject());
+    }
+
+    /** A visit: the item moves to the front of the account's footprints of its type. */
+    synchronized void visit(String accountId, String busType, String busId) {
+        if (busId == null || busId.isEmpty() || busType == null) throw new BackendServer.Failure(400, "缺少足迹内容");
+        JsonArray seen = new JsonArray();
+        seen.add(busId);
+        for (JsonElement e : tracks(accountId, busType)) if (!e.getAsString().equals(busId)) seen.add(e);
+        obj(account(accountId), "tracks").add(busType, seen);
+    }
+
+    /** An account's footprints of one type (1 brand, 2 article, 3 material), newest first. */
+    JsonArray tracks(String accountId, String busType) {
+        return tracks(account(accountId), busType);
     }
 
     /** One of an account's kept lists (follows, collections, creators), for the other endpoint classes. */

@@ -61,6 +61,24 @@ public class HomePageFragmentTest {
         return i != null ? i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The first banner's page, shown with the auto play stopped. */
+    private static View firstPage(BannerViewPager<?> banner) throws InterruptedException {
+        banner.stopLoop();
+        banner.setCurrentItem(0, false);
+        AppDriver.settle();
+        androidx.viewpager2.widget.ViewPager2 pager = pager(banner);
+        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+    }
+
+    private static androidx.viewpager2.widget.ViewPager2 pager(View v) {
+        if (v instanceof androidx.viewpager2.widget.ViewPager2) return (androidx.viewpager2.widget.ViewPager2) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            androidx.viewpager2.widget.ViewPager2 found = pager(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The brand grid of the home tab at index. */
     private static RecyclerView grid(Activity main, int index) {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
@@ -78,6 +96,13 @@ public class HomePageFragmentTest {
         AppDriver.record("home", main.findViewById(R.id.home_srl));
         BannerViewPager<?> banner = main.findViewById(R.id.home_banner_view);
         assertEquals(2, banner.getData().size());
+        // the first banner (optionType B) opens its brand
+        View first = firstPage(banner);
+        while (started(main) != null) ; // what the start opened before
+        first.performClick();
+        Intent brand = started(main);
+        assertEquals(NewBrandDetailsActivity.class.getName(), brand.getComponent().getClassName());
+        assertEquals("1001", brand.getStringExtra("BRANDID"));
         RecyclerView classify = main.findViewById(R.id.main_classify);
         assertEquals(4, classify.getAdapter().getItemCount());
         List<String> texts = AppDriver.texts(main.findViewById(R.id.home_srl));
@@ -99,8 +124,10 @@ public class HomePageFragmentTest {
         okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
         String[] bodies = {
                 "{\"tagIdList\":[\"h-hot\"],\"pageNum\":\"2\",\"pageSize\":\"4\",\"searchType\":\"3\"}",
-                "{\"list\":[{\"classifyCode\":\"BRAND_CATEGORY\",\"tagList\":[\"101\"]}],\"searchType\":\"2\",\"cityCode\":\"310100\",\"pageNum\":\"1\",\"pageSize\":20}"};
-        String[] expected = {"total\":6,\"pages\":2,\"pageNum\":2", "total\":3,\"pages\":1,\"pageNum\":1"};
+                "{\"list\":[{\"classifyCode\":\"BRAND_CATEGORY\",\"tagList\":[\"101\"]}],\"searchType\":\"2\",\"cityCode\":\"310100\",\"pageNum\":\"1\",\"pageSize\":20}",
+                // a municipality's hot-city code (天津) keeps its brands
+                "{\"searchType\":\"3\",\"cityCode\":\"120000\"}"};
+        String[] expected = {"total\":6,\"pages\":2,\"pageNum\":2", "total\":3,\"pages\":1,\"pageNum\":1", "快递驿站"};
         for (int i = 0; i < bodies.length; i++) {
             okhttp3.Request request = new okhttp3.Request.Builder().url(ApiUrls.BRAND_LIST)
                     .post(okhttp3.RequestBody.create(json, bodies[i])).build();
