@@ -134,6 +134,9 @@ public class BrandPagesTest {
         assertEquals(List.of(ApiUrls.BASE + "/static/video/1002-1.mp4", ApiUrls.BASE + "/static/video/1002-2.mp4"),
                 player.getStringArrayListExtra("URL"));
         assertEquals(1, player.getIntExtra("POSITION", -1));
+        Activity playing = AppDriver.start(player);
+        assertEquals(ApiUrls.BASE + "/static/video/1002-2.mp4",
+                ((fm.jiecao.jcvideoplayer_lib.JCVideoPlayer) playing.findViewById(R.id.auto_play_video)).url);
     }
 
     @Test
