@@ -91,6 +91,10 @@ public class DemandDetailActivityTest {
         Activity video = open(list, host, 0);
         assertEquals(AdviceDemandActivity.class, video.getClass());
         AppDriver.record("classroom-video", video.getWindow().getDecorView());
+        // The comments follow the video's header (title, series, recommendations) in one list.
+        RecyclerView page = video.findViewById(R.id.advice_recyclerView);
+        page.scrollToPosition(page.getAdapter().getItemCount() - 1);
+        AppDriver.settle();
         List<String> texts = AppDriver.texts(video.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("开店第一课：选品牌") && texts.contains("第一课很有用"));
         RecyclerView series = video.findViewById(R.id.series_demand_rv);
