@@ -149,6 +149,14 @@ final class ContentEndpoints {
                     JsonObject out = new JsonObject();
                     out.add("brandId", w.get("brandId"));
                     out.add("brandName", w.get("brandName"));
+                    // the wiki row shows the entry's logo, its category (categoryVo.parent.name) and years
+                    out.addProperty("brandLogo", s.url(w.get("brandLogo").getAsString()));
+                    JsonObject parent = new JsonObject();
+                    parent.add("name", w.get("category"));
+                    JsonObject categoryVo = new JsonObject();
+                    categoryVo.add("parent", parent);
+                    out.add("categoryVo", categoryVo);
+                    out.add("businessTime", w.get("businessTime"));
                     wiki.add(out);
                 }
             }
