@@ -75,6 +75,12 @@ public final class AppDriver {
         return started == null ? null : start(started);
     }
 
+    /** The screen last started from `from` (may be null) or, as helpers that start with the application do, from the application; null when none. */
+    public static Intent started(Activity from) {
+        Intent i = from == null ? null : Shadows.shadowOf(from).getNextStartedActivity();
+        return i != null ? i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     public static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;

@@ -57,11 +57,6 @@ public class PushReceiversTest {
         return push;
     }
 
-    private Intent nextStarted(Activity from) {
-        Intent i = from == null ? null : Shadows.shadowOf(from).getNextStartedActivity();
-        return i != null ? i : Shadows.shadowOf(app).getNextStartedActivity();
-    }
-
     /** The message tab the main screen shows, with the launch marker and push model it was handed. */
     private static KdRecentContactsFragment messageTab(Activity main) {
         assertEquals(MainActivity.TAB_MESSAGE, ((MainActivity) main).getCurrentTab());
@@ -73,7 +68,7 @@ public class PushReceiversTest {
 
     /** The message tab opens the row of the push's model once the backend lists it. */
     private void opensRow(Activity main, Class<?> row) {
-        Intent opened = nextStarted(main);
+        Intent opened = AppDriver.started(main);
         if (opened != null) assertEquals(row.getName(), opened.getComponent().getClassName());
     }
 
@@ -81,7 +76,7 @@ public class PushReceiversTest {
     public void tappedNoticeStartsTheMainScreenOnItsMessageTab() throws Exception {
         app.sendBroadcast(opened("{\"model\":7,\"info\":{}}", "系统通知"));
         AppDriver.settle();
-        Intent main = nextStarted(null);
+        Intent main = AppDriver.started(null);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("系统通知", main.getStringExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE));
         Activity screen = AppDriver.start(main);
@@ -92,7 +87,7 @@ public class PushReceiversTest {
     @Test
     public void newBrandPushThroughTheSdkCallbackStartsTheMainScreenOnItsMessageTab() throws Exception {
         new PushMessageReceiver().onReceive(app, opened("{\"model\":8,\"info\":{}}", "新增品牌"));
-        Activity screen = AppDriver.start(nextStarted(null));
+        Activity screen = AppDriver.start(AppDriver.started(null));
         assertEquals(8, messageTab(screen).getArguments().getInt("param2"));
         opensRow(screen, LaunchNewBrandActivity.class);
     }
@@ -100,10 +95,10 @@ public class PushReceiversTest {
     @Test
     public void pushWhileTheMainScreenRunsOpensTheBrandItNames() throws Exception {
         Activity main = AppDriver.start(new Intent(app, MainActivity.class));
-        nextStarted(main);
+        AppDriver.started(main);
         new PushMessageReceiver().onReceive(app,
                 opened("{\"model\":3,\"info\":{\"brandId\":\"1001\",\"brandName\":\"蜜雪茶饮\"}}", "品牌上新"));
-        Intent detail = nextStarted(main);
+        Intent detail = AppDriver.started(main);
         assertEquals(NewBrandDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("BRANDID"));
         assertEquals("Push消息", detail.getStringExtra("BURIED_SOURCE"));
@@ -114,10 +109,10 @@ public class PushReceiversTest {
     @Test
     public void openedPushWithoutPayloadWhileRunningOpensNothing() throws Exception {
         Activity main = AppDriver.start(new Intent(app, MainActivity.class));
-        nextStarted(main);
+        AppDriver.started(main);
         app.sendBroadcast(opened("", "空通知"));
         AppDriver.settle();
-        assertNull(nextStarted(main));
+        assertNull(AppDriver.started(main));
         assertNotNull(ActivityStack.getActivity(MainActivity.class));
     }
 }

@@ -46,13 +46,8 @@ public class ContentNavigatorTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private Intent next() {
-        Intent i = Shadows.shadowOf(host).getNextStartedActivity();
-        return i != null ? i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private void opens(Class<?> screen, String extra, String value) {
-        Intent i = next();
+        Intent i = AppDriver.started(host);
         assertEquals(screen.getName(), i.getComponent().getClassName());
         if (extra != null) assertEquals(value, i.getStringExtra(extra));
     }
@@ -105,11 +100,11 @@ public class ContentNavigatorTest {
     @Test
     public void contentWithoutItsAddressOpensNothingAndSaysSo() {
         banner("V", "{\"attach\":{\"errorCode\":\"404\"}}");
-        assertNull(next());
+        assertNull(AppDriver.started(host));
         assertEquals("点播地址为空", ShadowToast.getTextOfLatestToast());
         ConsultHelper.openAdvice(host, "", "n-1");
-        assertNull(next());
+        assertNull(AppDriver.started(host));
         banner("B", "{\"attach\":{\"title\":\"\",\"brandId\":\"1001\"}}");
-        assertNull(next());
+        assertNull(AppDriver.started(host));
     }
 }

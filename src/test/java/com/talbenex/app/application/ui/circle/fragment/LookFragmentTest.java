@@ -39,11 +39,6 @@ public class LookFragmentTest {
         AppPreferences.clear();
     }
 
-    private static Intent started(Activity main) {
-        Intent i = Shadows.shadowOf(main).getNextStartedActivity();
-        return i != null ? i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void lookTabLoadsTheAccountsPageAndItsButtonsAndBridgeGoWhereTheCodeSends() throws Exception {
         AppDriver.boot();
@@ -61,9 +56,9 @@ public class LookFragmentTest {
         assertTrue(url, url.contains("/h5/look?accountId=a1001&accessToken=t-u1001"));
 
         AppDriver.click(look, R.id.ll_search);
-        assertEquals(SearchActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), AppDriver.started(main).getComponent().getClassName());
         AppDriver.click(look, R.id.ll_xz_address);
-        assertEquals(KdP2PMessageActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(KdP2PMessageActivity.class.getName(), AppDriver.started(main).getComponent().getClassName());
         AppDriver.click(look, R.id.iv_service);
         assertTrue(AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains(AppConstants.SERVICE_PHONE_AFTER_SALES));
         AppDriver.dialog().dismiss();
@@ -72,12 +67,12 @@ public class LookFragmentTest {
         Method open = bridge.getClass().getMethod("open", String.class);
         open.setAccessible(true);
         open.invoke(bridge, "{\"type\":\"searchinformone\"}");
-        assertEquals(SearchActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), AppDriver.started(main).getComponent().getClassName());
         open.invoke(bridge, "http://localhost/look/1");
-        Intent web = started(main);
+        Intent web = AppDriver.started(main);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://localhost/look/1", web.getStringExtra("url"));
         open.invoke(bridge, "");
-        assertNull(started(main));
+        assertNull(AppDriver.started(main));
     }
 }

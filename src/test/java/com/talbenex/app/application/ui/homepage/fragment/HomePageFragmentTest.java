@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.net.URI;
@@ -53,12 +52,6 @@ public class HomePageFragmentTest {
 
     private static Activity home() throws Exception {
         return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-    }
-
-    /** The screen last started, from the activity or (as the login helpers do) the application. */
-    private static Intent started(Activity main) {
-        Intent i = Shadows.shadowOf(main).getNextStartedActivity();
-        return i != null ? i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The first banner's page, shown with the auto play stopped. */
@@ -98,9 +91,9 @@ public class HomePageFragmentTest {
         assertEquals(2, banner.getData().size());
         // the first banner (optionType B) opens its brand
         View first = firstPage(banner);
-        while (started(main) != null) ; // what the start opened before
+        while (AppDriver.started(main) != null) ; // what the start opened before
         first.performClick();
-        Intent brand = started(main);
+        Intent brand = AppDriver.started(main);
         assertEquals(NewBrandDetailsActivity.class.getName(), brand.getComponent().getClassName());
         assertEquals("1001", brand.getStringExtra("BRANDID"));
         RecyclerView classify = main.findViewById(R.id.main_classify);
@@ -111,7 +104,7 @@ public class HomePageFragmentTest {
         RecyclerView hot = grid(main, 0);
         assertTrue(texts.contains("蜜雪茶饮"));
         hot.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent detail = started(main);
+        Intent detail = AppDriver.started(main);
         assertEquals(NewBrandDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("BRANDID"));
         assertEquals("首页-热门", detail.getStringExtra("BURIED_SOURCE"));
@@ -157,7 +150,7 @@ public class HomePageFragmentTest {
     public void searchOpensTheSearchScreen() throws Exception {
         Activity main = home();
         AppDriver.click(main.getWindow().getDecorView(), R.id.main_header_search);
-        assertEquals(SearchActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), AppDriver.started(main).getComponent().getClassName());
     }
 
     @Test
@@ -173,7 +166,7 @@ public class HomePageFragmentTest {
     public void consultWhenSignedOutOpensLogin() throws Exception {
         Activity main = home();
         AppDriver.click(main.getWindow().getDecorView(), R.id.order_view);
-        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppDriver.started(main).getComponent().getClassName());
     }
 
     @Test
@@ -195,7 +188,7 @@ public class HomePageFragmentTest {
         Activity out = home();
         assertEquals(View.VISIBLE, out.findViewById(R.id.home_bottom_login_ll).getVisibility());
         AppDriver.click(out.getWindow().getDecorView(), R.id.home_bottom_login_stv);
-        assertEquals(LoginActivity.class.getName(), started(out).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppDriver.started(out).getComponent().getClassName());
         AppPreferences.setToken("token-home-1");
         AppPreferences.setImAccount("im-home-1");
         Activity in = home();
