@@ -12,6 +12,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Collections;
 
 public class UMShareAPI {
+    // The served common SDK's UMConfigure.init accepts this share SDK only when this field is declared.
+    public static boolean isZyb;
+
     private static UMShareAPI instance;
 
     private final Context appContext;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.LabeledIntent;
 import android.os.Parcelable;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -62,6 +64,17 @@ public class ShareHelperTest {
         assertEquals("[微信, 朋友圈, 企业微信]", platforms.toString());
         // the share's result reached the helper: its loading dialog is closed
         assertNull(AppDriver.dialog());
+    }
+
+    @Test
+    public void theCommonSdkInitRunsWithoutAnError() throws Exception {
+        ShareHelper.getInstance().release2();
+        ShadowLog.clear();
+        ShareHelper.getInstance();
+        AppDriver.settle();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertTrue(item.tag + ": " + item.msg, item.type < Log.ERROR);
+        }
     }
 
     @Test

@@ -82,13 +82,6 @@ public class LiveDetaiActivityTest {
         AppDriver.settle();
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
-                + (v instanceof androidx.recyclerview.widget.RecyclerView ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : "")
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View v, Class<T> type, String text) {
         if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return (T) v;
