@@ -13,7 +13,9 @@ import com.talbenex.app.application.constant.ApiUrls;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -36,7 +38,7 @@ public final class LoginEndpoints {
     private final Map<String, JsonArray> deviceAttrs = new ConcurrentHashMap<>();
     private int nextId = 1000;
     /** userIds that person.json already gives a profile: a new account takes none of them. */
-    private final java.util.Set<String> seededUsers = new java.util.HashSet<>();
+    private final Set<String> seededUsers = new HashSet<>();
 
     private LoginEndpoints() {
     }

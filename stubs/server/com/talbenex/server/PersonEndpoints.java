@@ -418,7 +418,8 @@ final class PersonEndpoints {
     private JsonObject profile(String userId) {
         return profiles.computeIfAbsent(userId, id -> {
             JsonObject p = new JsonObject();
-            JsonObject acc = LoginEndpoints.of(s) == null ? null : LoginEndpoints.of(s).accountOfUser(id);
+            LoginEndpoints login = LoginEndpoints.of(s);
+            JsonObject acc = login == null ? null : login.accountOfUser(id);
             if (acc != null) {
                 p.addProperty("name", acc.has("name") && !acc.get("name").isJsonNull() ? acc.get("name").getAsString() : "");
                 p.add("phoneNumber", acc.get("phone"));
