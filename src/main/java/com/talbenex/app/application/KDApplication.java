@@ -51,6 +51,7 @@ public class KDApplication extends MultiDexApplication {
         // Set before any SDK setup, because initNim2 and initPlatformConfig read it through
         // getInstance and getContext.
         instance = this;
+        appComponent = createComponent();
         if(DebugConfig.debugEnabled){
             DebugInitializer.getInstance().init(getApplicationContext());
         }
