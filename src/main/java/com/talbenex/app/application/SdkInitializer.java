@@ -320,12 +320,12 @@ public class SdkInitializer {
 
             initAVChat(context);
         }
-        // On Android P and later, processes cannot share a WebView data directory, so each pid
-        // gets its own suffix. The suffix has to be set before the process first uses WebView, and
-        // the platform throws if it is set too late.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        // On Android P and later, processes cannot share a WebView data directory, so each
+        // non-main process gets its process name as suffix. The suffix has to be set before the
+        // process first uses WebView, and the platform throws if it is set too late.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !NIMUtil.isMainProcess(context)) {
             try {
-                android.webkit.WebView.setDataDirectorySuffix(android.os.Process.myPid() + "");
+                android.webkit.WebView.setDataDirectorySuffix(getCurrentProcessName(context));
             } catch (Exception e) {
                 e.printStackTrace();
             }
