@@ -409,11 +409,11 @@ public class BrandListBean implements Serializable {
    * Category and Parent are inner, non-static classes. Plain Java code can only create them with
    * new through an enclosing BrandListBean.
    */
-  public class Category {
+  public class Category implements Serializable {
 
     public Parent parent;
 
-    public class Parent {
+    public class Parent implements Serializable {
       public String name;
     }
 
