@@ -20,7 +20,7 @@ class CollectCallback extends JsonCallback<LzyResponse<Object>> {
     @Override
     public void onError(Call call, Response response, Exception e) {
         super.onError(call, response, e);
-        if (e.getMessage().equals("Token为空!") || e.getMessage().equals("Token已过期!")) {
+        if ("Token为空!".equals(e.getMessage()) || "Token已过期!".equals(e.getMessage())) {
             return;
         }
         ToastUtils.show("收藏失败");
