@@ -73,10 +73,12 @@ public class BrandLinkViewHolder extends MsgViewHolderBase {
 
         attachment = (BrandAttachment) message.getAttachment();
 
-        // With an empty picture URL nothing is loaded, and the image view keeps its previous
-        // content.
+        // With an empty picture URL nothing is loaded, and the image view shows the default
+        // picture.
         if (!StringUtil.isEmpty(attachment.getBrandLogo())) {
             GlideImageUtil.loadUrlRoundedWithPlaceholder(context, attachment.getBrandLogo(), coverImage, R.drawable.bg_icon_default, 6);
+        } else {
+            coverImage.setImageResource(R.drawable.bg_icon_default);
         }
 
         // 标题
