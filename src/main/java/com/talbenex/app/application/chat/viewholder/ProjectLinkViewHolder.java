@@ -71,10 +71,11 @@ public class ProjectLinkViewHolder extends MsgViewHolderBase {
 
         brankAttachment = (ProjectLinkAttachment) message.getAttachment();
 
-        // With an empty cover URL nothing is loaded, and the image view keeps whatever it showed
-        // before.
+        // With an empty cover URL nothing is loaded, and the image view shows the placeholder.
         if (!StringUtil.isEmpty(brankAttachment.getCoverUrl())) {
             GlideImageUtil.loadUrlRoundedWithPlaceholder(context, brankAttachment.getCoverUrl(), coverImage, R.drawable.bg_icon_default, 6);
+        } else {
+            coverImage.setImageResource(R.drawable.bg_icon_default);
         }
 
         // 标题
