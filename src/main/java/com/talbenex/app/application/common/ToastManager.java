@@ -44,9 +44,9 @@ public class ToastManager {
      * @param content
      */
     public void showToastRes(Context context, ViewGroup container, @StringRes int content){
-        // With a non-null container the layout is attached to it, and the container itself is
-        // returned and becomes the toast view.
-        View layout = LayoutInflater.from(context).inflate(R.layout.toast_no_install,container);
+        // With a non-null container the layout takes its layout params from it, but is not
+        // attached to it; the inflated layout itself becomes the toast view.
+        View layout = LayoutInflater.from(context).inflate(R.layout.toast_no_install,container,false);
         TextView textToast = layout.findViewById(R.id.textToast);
         // The text is resolved through the application context, not the passed context.
         String text= AppUtils.getContext().getResources().getText(content).toString();
@@ -59,7 +59,7 @@ public class ToastManager {
     }
 
     public void showToastText(Context context, ViewGroup container, String content){
-        View layout = LayoutInflater.from(context).inflate(R.layout.toast_no_install,container);
+        View layout = LayoutInflater.from(context).inflate(R.layout.toast_no_install,container,false);
         TextView textToast = layout.findViewById(R.id.textToast);
         textToast.setText(content);
         toast = new Toast(context);
