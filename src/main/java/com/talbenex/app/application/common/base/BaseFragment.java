@@ -94,6 +94,9 @@ public abstract class BaseFragment extends Fragment {
       // 初始化事件绑定
       initListeners();
     } else {
+      if (unbinder != null) {
+        unbinder = ButterKnife.bind(this, rootView);
+      }
       // A reused root may still sit in its old parent. A view can have only one parent, so it is
       // removed before being returned.
       ViewGroup parent = (ViewGroup) rootView.getParent();
