@@ -2,6 +2,7 @@ package com.talbenex.app.application.common.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -229,7 +230,8 @@ public class WebViewActivity extends BaseActivity implements H5JsCallback {
         jsInterface = new H5JsInterface(this, this, activityName);
         mWebView.addJavascriptInterface(jsInterface, "AndroidToJs");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(
+                    (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
     }
 
