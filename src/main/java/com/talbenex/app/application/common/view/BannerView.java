@@ -84,6 +84,8 @@ public class BannerView extends LinearLayout {
 			// Claims the gesture at once so an enclosing scroller cannot take it before the
 			// direction is known.
 			getParent().requestDisallowInterceptTouchEvent(true);
+			lastX = x;
+			lastY = y;
 			break;
 
 		case MotionEvent.ACTION_MOVE:
