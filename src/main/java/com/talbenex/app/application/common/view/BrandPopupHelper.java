@@ -195,16 +195,16 @@ public class BrandPopupHelper
                 popupWindow.dismiss();
                 dismissed = true;
                 setWindowAlpha(BrandPopupHelper.this.context, 1.0f);
-                // Selections of either type are forwarded only when itemClickListener is set. For
-                // type "2" the price goes to priceClickListener, which then must be set as well.
-                if (itemClickListener != null) {
-                    if (type.equals("1")) {
+                // Type "1" selections are forwarded only when itemClickListener is set. Type "2"
+                // prices go to priceClickListener, and only when it is set.
+                if (itemClickListener != null || priceClickListener != null) {
+                    if (type.equals("1") && itemClickListener != null) {
                         itemClickListener.onContentSelected(items.get(position).get("content"));
                         // The highlight and stored position change only after the callback, and
                         // only inside this branch.
                         calculatorAdapter.setSelectedPosition(position);
                         calculatorPosition = position;
-                    } else if (type.equals("2")) {
+                    } else if (type.equals("2") && priceClickListener != null) {
                         priceClickListener.onPriceSelected(priceList.get(position));
                         priceAdapter.setSelectedPosition(position);
                         pricePosition = position;
