@@ -90,7 +90,7 @@ public class DecimalTextWatcher implements TextWatcher {
                     // 4..5 leaves "9999".
                     int rangeLength = length - previousLength;
 
-                    int index = changeStart + rangeLength - (length - 4);
+                    int index = Math.max(rangeLength > 0 ? changeStart : 0, changeStart + rangeLength - (length - 4));
 
                     Editable editable = s.delete(index, changeStart + rangeLength);
 
