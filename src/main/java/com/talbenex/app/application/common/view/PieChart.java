@@ -90,6 +90,7 @@ public class PieChart extends View {
         if (animator != null) {
             animator.cancel();
         }
+        progress = 1f;
     }
 
     @Override
