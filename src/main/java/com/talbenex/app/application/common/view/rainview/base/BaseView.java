@@ -14,7 +14,7 @@ public abstract class BaseView extends View {
 
     protected String logTag = "zzzzz";
     private RenderThread renderThread = null;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public abstract void initialize(int width, int height);
     public abstract void drawContent(Canvas canvas);
