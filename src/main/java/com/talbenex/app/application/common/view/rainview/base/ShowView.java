@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class ShowView<T extends RainItem> extends BaseView {
     protected List<T> items = new ArrayList<>();
     protected int count = 1;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public abstract int getCount();
     public abstract T createItem(int width, int height, Resources resources);
@@ -36,15 +36,19 @@ public abstract class ShowView<T extends RainItem> extends BaseView {
         Resources resources = getResources();
 
         // Runs on the render thread, so createItem must not touch views.
-        for (int i = 0; i < count; i++) {
-            items.add(createItem(width, height, resources));
+        synchronized (items) {
+            for (int i = 0; i < count; i++) {
+                items.add(createItem(width, height, resources));
+            }
         }
     }
 
     @Override
     public void drawContent(Canvas canvas) {
-        for (RainItem item : items) {
-            item.draw(canvas);
+        synchronized (items) {
+            for (RainItem item : items) {
+                item.draw(canvas);
+            }
         }
     }
 
