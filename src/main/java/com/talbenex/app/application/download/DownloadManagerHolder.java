@@ -141,6 +141,12 @@ public class DownloadManagerHolder {
     /** 取 url 路径最后一段作文件名，没有时用时间戳。 */
     private static String fileName(String url) {
         String name = Uri.parse(url).getLastPathSegment();
+        if (name != null) {
+            name = new File(name).getName();
+            if (".".equals(name) || "..".equals(name)) {
+                name = null;
+            }
+        }
         return TextUtils.isEmpty(name) ? "download_" + System.currentTimeMillis() : name;
     }
 
