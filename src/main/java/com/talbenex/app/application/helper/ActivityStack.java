@@ -10,13 +10,14 @@ import java.util.Map;
 
 public class ActivityStack {
     /**
-     * Keyed by class, so there is one instance per class. Insertion order is kept, and putting a
-     * class that is already present replaces its instance without moving it to the end.
+     * Keyed by class, so there is one instance per class. Insertion order is kept, and adding a
+     * class that is already present replaces its instance and moves it to the end.
      */
     public static HashMap<Class<?>, Activity> activities = new LinkedHashMap<>();
 
 
     public static void addActivity(Activity act, Class<?> clz) {
+        activities.remove(clz);
         activities.put(clz, act);
     }
 
