@@ -55,6 +55,9 @@ public class ShareHelper {
     private PopupWindow popupWindow;
     private ShareItemAdapter adapter;
     private boolean itemSelected;
+    private String popupShareURL;
+    private String popupImg;
+    private String popupDescription;
     /**
      * Static, so it is built once and survives release2. Both share boards use this same config.
      */
@@ -225,12 +228,15 @@ public class ShareHelper {
     }
 
     /**
-     * The popup and its listeners are built only on the first call and capture that call's
-     * shareURL, img and description. Later calls reuse them and only update activity.
+     * The popup and its listeners are built only on the first call. Later calls reuse them and
+     * update activity, shareURL, img and description.
      */
     public void showSharePopup(final Activity context, View view, final String shareURL,
                                final String img, final String description) {
         activity = context;
+        popupShareURL = shareURL;
+        popupImg = img;
+        popupDescription = description;
         if (popupWindow == null) {
             popupWindow = new PopupWindow(context);
             LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -255,8 +261,8 @@ public class ShareHelper {
                     itemSelected = true;
                     setWindowAlpha(activity, 1.0f);
                     // The tapped phrase is passed as the title, so the share board opens with it.
-                    shareBoardWithImage(activity, shareURL, adapter.getItems().get(position),
-                            img, description);
+                    shareBoardWithImage(activity, popupShareURL, adapter.getItems().get(position),
+                            popupImg, popupDescription);
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 }
             });
@@ -289,6 +295,7 @@ public class ShareHelper {
                                  String description) {
         if (StringUtil.isEmpty(shareURL)) {
             ToastUtils.showToast("分享链接地址为空");
+            return;
         }
         // Title and description fall back to the app name, as in the web builders.
         String defaultTitle = context.getString(R.string.app_name);
