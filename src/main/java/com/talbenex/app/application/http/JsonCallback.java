@@ -40,14 +40,22 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         // With Void as the inner argument, the body is parsed loosely and converted. The data
         // field is dropped, and only code, msg and paging reach onSuccess.
         if (typeArgument == Void.class) {
-            SimpleResponse simpleResponse = GsonUtils.fromJson(body.charStream(), SimpleResponse.class);
-            // Close as soon as the stream is read. Each branch does this itself because the body
-            // can be consumed only once.
-            response.close();
+            SimpleResponse simpleResponse;
+            try {
+                simpleResponse = GsonUtils.fromJson(body.charStream(), SimpleResponse.class);
+            } finally {
+                // Close as soon as the stream is read. Each branch does this itself because the body
+                // can be consumed only once.
+                response.close();
+            }
             data = (T) simpleResponse.toLzyResponse();
         } else if (rawType == LzyResponse.class) {
-            LzyResponse<T> lzyResponse = GsonUtils.fromJsonType(body.charStream(), type);
-            response.close();
+            LzyResponse<T> lzyResponse;
+            try {
+                lzyResponse = GsonUtils.fromJsonType(body.charStream(), type);
+            } finally {
+                response.close();
+            }
             if (lzyResponse == null) throw new IllegalStateException("基类错误无法解析!");
             int code = lzyResponse.code;
             final int SUCCESS_CODE_0 = 0;
