@@ -109,11 +109,14 @@ class IMBrandHotActivity : BaseActivity() {
             .tag(activityName)
             .upJson(ParamUtil.toJsonObjectMap(params))
             .execute(object : JsonCallback<LzyResponse<PageData<List<BrandListBean>>>>() {
-                override fun onError(call: Call, response: Response, e: Exception) {
+                override fun onError(call: Call?, response: Response?, e: Exception?) {
                     super.onError(call, response, e)
                     // The loading dialog is dismissed on both the success and the error path.
                     LoadingDialogManager.dismissDialog()
                     im_brand_hot_srl.finishRefresh(500)
+                    if (mMorePageNumber > 1) {
+                        mMorePageNumber--
+                    }
                     followAdapter.loadMoreFail()
                     emptyView.setViewState(EmptyView.State.ERROR)
                 }
@@ -122,9 +125,8 @@ class IMBrandHotActivity : BaseActivity() {
                     LoadingDialogManager.dismissDialog()
                     val muList: MutableList<MultipleItem> = ArrayList()
 
-                    // Only a null list sets the empty message; an empty non-null list leaves the
-                    // view state unchanged.
-                    if (data.data.list == null) {
+                    // A null or empty list sets the empty message.
+                    if (data.data.list.isNullOrEmpty()) {
                         emptyView.updateState(EmptyView.State.EMPTY, "暂无数据，快去寻找自己喜欢的品牌吧~", false)
                     } else {
                         for (l in data.data.list) {
