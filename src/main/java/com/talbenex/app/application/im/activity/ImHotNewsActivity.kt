@@ -91,6 +91,10 @@ class ImHotNewsActivity : BaseActivity() {
                 ) {
                     // Missing or empty data ends load-more and leaves the current rows untouched.
                     if (response?.data.isNullOrEmpty()) {
+                        if ("refresh" == flag) {
+                            im_hot_news_srl.finishRefresh(500)
+                            emptyView.updateState(EmptyView.State.EMPTY, "暂无数据", false)
+                        }
                         imHotNewsAdapter.loadMoreEnd(false)
                     } else {
                         response?.data?.let { showHotNews(it, flag) }
