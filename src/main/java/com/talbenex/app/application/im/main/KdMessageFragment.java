@@ -899,10 +899,10 @@ public class KdMessageFragment extends TFragment implements BuriedPointModulePro
         HttpHelper.getDefaultSaleid("KdP2PMessageActivity", new JsonCallback<LzyResponse<Long>>() {
             @Override
             public void onSuccess(LzyResponse<Long> longLzyResponse, Call call, Response response) {
-                long sale;
+                Long sale = longLzyResponse.data;
                 // Compares the assigned adviser with the default one returned by the server. Only
                 // when they match does the message popup open, 1000 ms later.
-                if (Long.parseLong(telesaleId) == (sale = longLzyResponse.data)) {
+                if (isSameSaleId(telesaleId, sale)) {
                     // 延迟弹出 IM 弹框
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -916,6 +916,17 @@ public class KdMessageFragment extends TFragment implements BuriedPointModulePro
             }
         });
 
+    }
+
+    private static boolean isSameSaleId(String id, Long other) {
+        if (id == null || other == null) {
+            return false;
+        }
+        try {
+            return Long.parseLong(id) == other;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
