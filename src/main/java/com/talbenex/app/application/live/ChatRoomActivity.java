@@ -28,10 +28,12 @@ public class ChatRoomActivity extends AppCompatActivity {
 
     private static final String EXTRA_ROOM_ID = "ROOM_ID";
     private static final String EXTRA_URL = "URL";
+    private static final String STATE_CONTAINER_ID = "CONTAINER_ID";
 
     private String roomId;
     private ChatRoomInfo roomInfo;
     private ChatRoomFragment chatRoomFragment;
+    private int containerId;
 
     /**
      * @param url 直播流地址；为空时用聊天室的直播地址
@@ -51,12 +53,20 @@ public class ChatRoomActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         roomId = getIntent().getStringExtra(EXTRA_ROOM_ID);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null && savedInstanceState.containsKey(STATE_CONTAINER_ID)
+                ? savedInstanceState.getInt(STATE_CONTAINER_ID) : View.generateViewId();
+        container.setId(containerId);
         setContentView(container);
         chatRoomFragment = new ChatRoomFragment();
         getSupportFragmentManager().beginTransaction().replace(container.getId(), chatRoomFragment).commitNow();
         // 页面建好后再进入聊天室，保证消息页已创建
         container.post(this::enterRoom);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 
     private void enterRoom() {

@@ -252,7 +252,10 @@ public class ChatRoomFragment extends BaseChatFragment implements
 
     @Override
     public void onDestroy() {
-        videoView.releaseVideo();
+        // A fragment restored after recreation is replaced before it has a view.
+        if (videoView != null) {
+            videoView.releaseVideo();
+        }
         super.onDestroy();
 
     }
