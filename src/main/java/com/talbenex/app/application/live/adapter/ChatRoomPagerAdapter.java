@@ -120,5 +120,16 @@ public class ChatRoomPagerAdapter extends FragmentPagerAdapter implements
             textView.setText(info == null || info.getAnnouncement() == null ? "暂无公告" : info.getAnnouncement());
             return textView;
         }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            // 页面切到前台时按最新房间信息刷新公告
+            if (getView() instanceof TextView) {
+                ChatRoomInfo info = getActivity() instanceof ChatRoomActivity
+                        ? ((ChatRoomActivity) getActivity()).getRoomInfo() : null;
+                ((TextView) getView()).setText(info == null || info.getAnnouncement() == null ? "暂无公告" : info.getAnnouncement());
+            }
+        }
     }
 }
