@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.event.NeedPopClickoutFlag;
@@ -38,6 +39,8 @@ public class DemanFullScreenPlayVideoActivity extends AppCompatActivity implemen
     private boolean exiting = false;
     private ViewGroup rootView;
     private PlayState playState;
+    private boolean pausedBeforeLeaving = false;
+    private boolean resumePending = false;
     private RelativeLayout titleBar;
     private TextView titleText;
     private String title = "";
@@ -115,9 +118,10 @@ public class DemanFullScreenPlayVideoActivity extends AppCompatActivity implemen
     }
 
     public void showTitleBar() {
-        // isShown() is also false when an ancestor is hidden. VISIBLE is applied only at the end
-        // of the entry animation.
+        // isShown() is also false when an ancestor is hidden. VISIBLE is applied before the entry
+        // animation starts, since a GONE view does not run animations.
         if (!titleBar.isShown()) {
+            titleBar.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.option_entry_from_top);
             animation.setAnimationListener(new VideoPlayerControllerView.AnimationEndListener() {
                 @Override
@@ -166,6 +170,7 @@ public class DemanFullScreenPlayVideoActivity extends AppCompatActivity implemen
         // screen. onResume sets it again.
         DemandPlayerManager.getInstance().setVisibilityListener(null);
         playState = DemandPlayerManager.getInstance().getPlayState();
+        pausedBeforeLeaving = playState == PlayState.PAUSE && !resumePending;
         DemandPlayerManager.getInstance().pause();     //播放界面暂停
         super.onPause();
         AbsNimLog.i("DemanFullScreenPlayVideoActivity", "pause");
@@ -176,12 +181,18 @@ public class DemanFullScreenPlayVideoActivity extends AppCompatActivity implemen
         super.onResume();
         DemandPlayerManager.getInstance().setVisibilityListener(playerListener);
         playState = DemandPlayerManager.getInstance().getPlayState();
-        // Only a PAUSE state is resumed, after 300 ms. A FINISH or any other state leaves the
+        // Only a PAUSE state that was not already paused when the screen was left is resumed,
+        // after 300 ms and only if still resumed. A FINISH or any other state leaves the
         // player as it is.
-        if (DemandPlayerManager.getInstance().getPlayState() == PlayState.PAUSE) {
+        if (!pausedBeforeLeaving && DemandPlayerManager.getInstance().getPlayState() == PlayState.PAUSE) {
+            resumePending = true;
             HandlerUtils.getInstance().postDelayed(300, new HandlerUtils.TaskCallback() {
                 @Override
                 public void execute() {
+                    resumePending = false;
+                    if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        return;
+                    }
                     DemandPlayerManager.getInstance().resume();
                 }
             });
