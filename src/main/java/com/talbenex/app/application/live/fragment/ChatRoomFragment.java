@@ -20,6 +20,7 @@ import com.talbenex.app.application.live.ChatRoomActivity;
 import com.talbenex.app.application.live.adapter.ChatRoomPagerAdapter;
 import com.talbenex.app.application.live.player.NEMediaController;
 import com.talbenex.app.application.live.player.NEVideoView;
+import com.talbenex.app.application.live.player.VisibilityListener;
 import com.netease.neliveplayer.NEMediaPlayer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
@@ -149,6 +150,16 @@ public class ChatRoomFragment extends BaseChatFragment implements
         videoView = (NEVideoView) rootView.findViewById(R.id.video_view);
         playToolbar = (RelativeLayout) rootView.findViewById(R.id.play_toolbar);
         playToolbar.setVisibility(View.INVISIBLE);
+        mediaController.setOnShownListener(new VisibilityListener() {
+            @Override
+            public void onVisibilityChanged(boolean isShow) {
+                controllerShownListener.onShown();
+            }
+
+            @Override
+            public void onHidden() {
+            }
+        });
 
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
