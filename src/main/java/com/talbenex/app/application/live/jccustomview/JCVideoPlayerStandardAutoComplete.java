@@ -106,7 +106,8 @@ public class JCVideoPlayerStandardAutoComplete extends JCVideoPlayerStandard {
     }
 
     /**
-     * Advances to the next index. With no entry there, the superclass behaviour is kept. Otherwise
+     * Advances to the next index. With no entry there, the index is restored and the superclass
+     * behaviour is kept. Otherwise
      * the next entry is started with changeUrl and the listener is told the new index.
      */
     @Override
@@ -114,6 +115,7 @@ public class JCVideoPlayerStandardAutoComplete extends JCVideoPlayerStandard {
         currentIndex++;
         AbsNimLog.i("JieCaoVideoPlayer", "mCurentPosition3:" + currentIndex);
         if (StringUtil.isEmpty(getUrlFromMap(urlMap, currentIndex))) {
+            currentIndex--;
             super.onAutoCompletion();
         } else {
             onStateAutoComplete();
