@@ -95,7 +95,7 @@ public class JCVideoPlayerStandardNoTitlePlayNext extends JCVideoPlayerStandard 
     private void playNextVideo() {
         String url = getPlayUrl();
         if (!StringUtil.isEmpty(url)) {
-            setUp(url, 0, "");
+            setUp(url, currentScreen, "");
             startVideo();
             currentIndex++;
         }
