@@ -45,7 +45,8 @@ public class FullScreenPlayVideoActivity extends AppCompatActivity {
 
     /**
      * clearAnimation cancels any running show or hide first, so two title-bar animations never
-     * overlap. The bar's visibility changes only when the animation ends.
+     * overlap. The bar is made visible before the entry animation starts and hidden when the exit
+     * animation ends.
      */
     public void hideTitleBar() {
         videoTitlerbarRl.clearAnimation();
@@ -73,6 +74,7 @@ public class FullScreenPlayVideoActivity extends AppCompatActivity {
                     videoTitlerbarRl.setVisibility(View.VISIBLE);
                 }
             });
+            videoTitlerbarRl.setVisibility(View.VISIBLE);
             videoTitlerbarRl.startAnimation(animation);
         }
     }
