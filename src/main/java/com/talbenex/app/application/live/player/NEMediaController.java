@@ -261,11 +261,13 @@ public class NEMediaController extends FrameLayout{
         totalTimeView = (TextView) v.findViewById(R.id.mediacontroller_time_total);
         currentTimeView = (TextView) v.findViewById(R.id.mediacontroller_time_current);
 
-        // The four clarity views are used without null checks, so the layout must contain them.
-        liveClearView.setOnClickListener(clearClickListener);
-        highClearView.setOnClickListener(clearClickListener);
-        defaultClearView.setOnClickListener(clearClickListener);
-        superClearView.setOnClickListener(clearClickListener);
+        // The four clarity views are bound only once a layout containing them has been inflated.
+        if (liveClearView != null) {
+            liveClearView.setOnClickListener(clearClickListener);
+            highClearView.setOnClickListener(clearClickListener);
+            defaultClearView.setOnClickListener(clearClickListener);
+            superClearView.setOnClickListener(clearClickListener);
+        }
     }
 
 
@@ -766,6 +768,8 @@ public void hideClearSelect() {
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             if (mPlayer.isPlaying()) {
                 mPlayer.pause();
+                mPlayer.setPaused(true);
+                paused = true;
                 updatePausePlay();
             }
             return true;
