@@ -87,6 +87,7 @@ public class LocationManager {
                 client.stop();
             this.option = option;
             client.setLocOption(option);
+            isSuccess = true;
         }
         return isSuccess;
     }
