@@ -58,7 +58,7 @@ public class CityPicker {
         String[] addressArr = adress.split("-");
         if (addressArr == null || addressArr.length != 2) return;//不知道是什么,跳过
         // Province names are compared exactly and the first equal name wins. If the province
-        // matches but no city does, only selectedProvince changes.
+        // matches but no city does, the city falls back to the first one of that province.
         int i, size = provinces.size();
         AddressBean bean;
         //location province index
@@ -66,6 +66,7 @@ public class CityPicker {
             bean = provinces.get(i);
             if (bean.getName().equals(addressArr[0])) {
                 selectedProvince = i;
+                selectedCity = 0;
                 // find out city
                 int size2 = cityNames.get(i).size();
                 for (int j = 0; j < size2; j++) {
