@@ -52,6 +52,7 @@ public class BrandAuthActivity extends BaseActivity implements View.OnClickListe
     private String companyIntroduction;
     private ArrayList<String> imgList;
     private List<Bitmap> bitmaps = new ArrayList<>();
+    private volatile boolean destroyed = false;
 
     /**
      * Message 200 is sent by the loader thread in initDataAfterView once every URL has been
@@ -61,7 +62,7 @@ public class BrandAuthActivity extends BaseActivity implements View.OnClickListe
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == 200){
+            if (msg.what == 200 && !destroyed){
                 showBrandImages(bitmaps);
             }
             return false;
@@ -144,7 +145,8 @@ public class BrandAuthActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         // Drops a pending 200 so showBrandImages is not run after destroy. The loader thread
-        // itself is not stopped.
+        // stops before its next URL.
+        destroyed = true;
         if (null != handler){
             handler.removeCallbacksAndMessages(null);
         }
@@ -159,7 +161,7 @@ public class BrandAuthActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 if (imgList != null){
-                    for (int i = 0; i < imgList.size(); i++) {
+                    for (int i = 0; i < imgList.size() && !destroyed; i++) {
                         Bitmap bm = ImageUtils.getBitmapFromUrl(imgList.get(i));
                         bitmaps.add(bm);
                     }
