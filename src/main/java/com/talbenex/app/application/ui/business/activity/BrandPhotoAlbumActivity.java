@@ -86,10 +86,10 @@ public class BrandPhotoAlbumActivity extends BaseActivity implements VideoIntera
     private CommonNavigator navigator;
     private String appSiteId;
     private String brandName;
-    private List<ImageBean> shopImages;
+    private List<ImageBean> shopImages = new ArrayList<>();
     private VideoInfoBean topVideo;
-    private List<ImageBean> productImages;
-    private List<ImageBean> hotSpotImages;
+    private List<ImageBean> productImages = new ArrayList<>();
+    private List<ImageBean> hotSpotImages = new ArrayList<>();
     private String brandId;
     private ProjectDetailsBean projectDetails;
 
@@ -303,7 +303,7 @@ public class BrandPhotoAlbumActivity extends BaseActivity implements VideoIntera
         }
 
         ConsultHelper.startConsultFull(activity, activityName, asrTxt, serviceCallAttachV, null, brandAttachment
-                , bean.getBrandName());
+                , bean == null ? null : bean.getBrandName());
     }
 
     @Override
