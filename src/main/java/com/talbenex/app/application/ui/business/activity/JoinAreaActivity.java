@@ -220,6 +220,8 @@ public class JoinAreaActivity extends BaseActivity implements View.OnClickListen
             case R.id.empty_rel:
                 loadingLl.setVisibility(View.VISIBLE);
                 emptyRel.setVisibility(View.GONE);
+                searchResultRey.setVisibility(View.GONE);
+                joinAreaRey.setVisibility(View.VISIBLE);
                 loadJoinAreas();
                 break;
         }
@@ -478,6 +480,7 @@ public class JoinAreaActivity extends BaseActivity implements View.OnClickListen
                     // list.
                     searchResultRey.scrollToPosition(0);
                     loadingLl.setVisibility(View.GONE);
+                    emptyRel.setVisibility(View.GONE);
                 }
             }
         });
