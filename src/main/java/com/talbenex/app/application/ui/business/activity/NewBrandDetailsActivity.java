@@ -936,6 +936,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                         // starts.
                         magicIndicatorReal.onPageSelected(index);
                         magicIndicatorReal.onPageScrolled(index, 0f, 0);
+                        currentTabIndex = index;
                         scrollToSection(titleView.getText(), index);
                     }
                 });
@@ -1200,7 +1201,9 @@ public class NewBrandDetailsActivity extends BaseActivity
                         Drawable drawable = getResources().getDrawable(R.drawable.icon_gz_select);
                         ivFollow.setImageDrawable(drawable);
 
-                        projectDetail.setAttention(true);
+                        if (projectDetail != null) {
+                            projectDetail.setAttention(true);
+                        }
 
                         dismissToast();
                     }
@@ -1759,13 +1762,13 @@ public class NewBrandDetailsActivity extends BaseActivity
             @Override
             public void onSuccess(LzyResponse<TelesaleBean> telesaleBeanLzyResponse, Call call, Response response) {
                 LoadingDialogManager.dismissDialog();
-                // A non-null adviser continues to its business card behind a loading dialog; a
-                // null one falls back to the defaults.
+                // An adviser with a sale id continues to its business card behind a loading
+                // dialog; otherwise the defaults show.
                 telesale = telesaleBeanLzyResponse.data;
-                if (telesale != null) {
+                if (telesale != null && !TextUtils.isEmpty(telesale.getTeleSaleId())) {
                     loadTelesaleCard(telesale.getTeleSaleId(), true);
                 } else {
-                    bindAdviser(null, null);
+                    bindAdviser(telesale, null);
                 }
             }
         });
