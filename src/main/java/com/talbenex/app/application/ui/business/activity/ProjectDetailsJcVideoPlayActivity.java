@@ -191,6 +191,7 @@ public class ProjectDetailsJcVideoPlayActivity extends AppCompatActivity {
         auto_play_video.setOnPlayNextListener(new JCVideoPlayerStandardAutoComplete.OnPlayNextListener() {
             @Override
             public void onPlayNext(int position) {
+                ProjectDetailsJcVideoPlayActivity.this.position = position;
                 if (imageList != null) {
                     // Indexes with no matching image keep the current cover instead of failing.
                     if (imageList.size() > position) {
