@@ -127,6 +127,7 @@ public class ProjectDetailsVideoPlayActivity extends Activity {
         if (stateHolder.getState() && !paused) {
             showKickoutDialog();
             DemandPlayerManager.getInstance().pause();
+            return;
         }
         // A kick-out reported by the manager shows the dialog regardless of the event state or the
         // paused flag.
