@@ -29,7 +29,7 @@ class BDBrandDynamicImageTextAdapter :
         val tags = tagStr.split(",")
         setTagLabels(holder, tags)
         holder.setText(R.id.bd_bd_time, item.createTimeStr)
-        if (holder.layoutPosition == itemCount - 1) holder.setGone(R.id.bd_v2, false)
+        holder.setGone(R.id.bd_v2, holder.layoutPosition != itemCount - 1)
     }
 
     // 依次填入标签，剩余宽度放不下的标签隐藏
