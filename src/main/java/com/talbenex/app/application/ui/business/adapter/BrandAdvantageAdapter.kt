@@ -41,6 +41,8 @@ class BrandAdvantageAdapter : BaseQuickAdapter<JoinInDetailsBean.JoinDetailListB
             val img1: ImageView = holder.getView(R.id.bd_rv_img1)
             val img2: ImageView = holder.getView(R.id.bd_rv_img2)
             val img3: ImageView = holder.getView(R.id.bd_rv_img3)
+            img2.visibility = if (item.pictureUrlList!!.size > 1) View.VISIBLE else View.INVISIBLE
+            img3.visibility = if (item.pictureUrlList!!.size > 2) View.VISIBLE else View.INVISIBLE
             // Indexes past 2 match no branch, so URLs after the third are never loaded.
             item.pictureUrlList?.forEachIndexed { index, url ->
                 when (index) {
@@ -56,7 +58,7 @@ class BrandAdvantageAdapter : BaseQuickAdapter<JoinInDetailsBean.JoinDetailListB
             // Each image opens the URL at its fixed index: 0, 1 or 2.
             img1.setOnClickListener { openSingleImage(item,this,it) }
             img2.setOnClickListener { openSecondImage(item,this,it) }
-            img3.setOnClickListener { openThirdImage(item,this,it) }
+            img3.setOnClickListener { if (item.pictureUrlList!!.size > 2) openThirdImage(item,this,it) }
         }
     }
 
