@@ -52,6 +52,10 @@ public class BrandShowAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder
         {
             helper.itemView.setPadding(0,0,DensityUtil.dp2px(mContext,10),0);
         }
+        else
+        {
+            helper.itemView.setPadding(0,0,0,0);
+        }
         GlideImageUtil.loadRoundedCorners(mContext, item.getImgUrl(), imageView, R.drawable.bg_icon_default, cornerRadius);
         helper.setText(R.id.tv_title,item.getTitle());
     }
