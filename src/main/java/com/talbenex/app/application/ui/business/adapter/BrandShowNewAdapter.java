@@ -90,7 +90,7 @@ public class BrandShowNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // A single image yields exactly one item, so it does not repeat. Otherwise
         // Integer.MAX_VALUE items make the list look endless, and getRealPosition wraps positions
         // back into the data.
-        return images.size() == 1 ? images.size() : Integer.MAX_VALUE;
+        return images.size() <= 1 ? images.size() : Integer.MAX_VALUE;
     }
 
     @Override
