@@ -79,13 +79,22 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseV
                     holder.setText(R.id.im_advice_placeholder_tips1, tip.getTips());
                     holder.setText(R.id.im_advice_placeholder_tips2, tip.getColorTips());
                     int topMargin = tip.getTopMargin();
-                    // The margin is applied only when it is positive; zero or negative leaves the
-                    // layout's current constraints unchanged.
-                    if (topMargin > 0 && holder.itemView instanceof ConstraintLayout) {
+                    // The margin is applied only when it is positive; zero or negative restores the
+                    // layout's original constraints.
+                    if (holder.itemView instanceof ConstraintLayout) {
+                        ConstraintLayout layout = (ConstraintLayout) holder.itemView;
+                        Object original = layout.getTag(R.id.iv_status);
+                        if (!(original instanceof ConstraintSet)) {
+                            original = new ConstraintSet();
+                            ((ConstraintSet) original).clone(layout);
+                            layout.setTag(R.id.iv_status, original);
+                        }
                         ConstraintSet constraintSet = new ConstraintSet();
-                        constraintSet.clone((ConstraintLayout) holder.itemView);
-                        constraintSet.setMargin(R.id.iv_status, ConstraintSet.TOP, topMargin);
-                        constraintSet.applyTo((ConstraintLayout) holder.itemView);
+                        constraintSet.clone((ConstraintSet) original);
+                        if (topMargin > 0) {
+                            constraintSet.setMargin(R.id.iv_status, ConstraintSet.TOP, topMargin);
+                        }
+                        constraintSet.applyTo(layout);
                     }
                 } else {
                     // Content is split on the full-width comma "，", which split removes, so it is
