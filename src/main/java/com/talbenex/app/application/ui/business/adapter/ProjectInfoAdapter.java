@@ -36,9 +36,12 @@ public class ProjectInfoAdapter extends BaseQuickAdapter<BrandListBean, BaseView
         // UNSPECIFIED measuring gives each tag its natural text width, whatever it was laid out at
         // before.
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        tag1.setVisibility(View.GONE);
+        tag2.setVisibility(View.GONE);
+        tag3.setVisibility(View.GONE);
         if (tags != null) {
             // Only the first three tags are used and later entries are ignored. A null or empty
-            // list leaves the tag views as they are.
+            // list leaves all tag views hidden.
             for (int i = 0; i < tags.size(); i++) {
                 switch (i) {
                     case 0:
