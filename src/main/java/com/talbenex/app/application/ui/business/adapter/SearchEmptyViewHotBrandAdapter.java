@@ -52,6 +52,7 @@ public class SearchEmptyViewHotBrandAdapter
 		if (item != null) {
 			if (item.getTagList() != null) {
 				llbrandTagLinearLayout.removeAllViews();
+				llbrandTagLinearLayout.setVisibility(View.VISIBLE);
 				// Shows at most two tags. For example, a list of 5 tags shows only the first 2.
 				int tagsIndex = item.getTagList().size() > 2 ? 2 : item.getTagList().size();
 				for (int i = 0; i < tagsIndex; i++) {
@@ -100,7 +101,7 @@ public class SearchEmptyViewHotBrandAdapter
 			helper.setText(R.id.tv_joinfee,item.getJoinInvestMin()+"~"+item.getJoinInvestMax()+"万");
 
 			ImageView projectImg = helper.getView(R.id.project_cover_img);
-			if (!StringUtils.isEmpty(item.getBrandLogo())) {
+			if (!StringUtils.isEmpty(item.getListPicUrl())) {
 				GlideImageUtil.loadRoundedCorners(mContext, item.getListPicUrl(), projectImg, R.drawable.bg_icon_default, DensityUtil.radiusPx(mContext, 3));
 			}else {
 				projectImg.setImageResource(R.drawable.bg_icon_default);
