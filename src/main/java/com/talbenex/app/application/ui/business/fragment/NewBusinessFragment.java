@@ -532,8 +532,9 @@ ImageView mSortIvReal;//排序按钮
                     showListState(items, false, false);
 
                 } else {
-                    // An empty result leaves the list empty and shows the empty state.
-                    showListState(null, true, false);
+                    // An empty result keeps any brand rows and shows the empty state only when there are none.
+                    List items = brandAdapter.getData();
+                    showListState(items, items.isEmpty(), false);
                 }
 
             }
