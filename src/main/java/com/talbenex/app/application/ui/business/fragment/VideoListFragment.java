@@ -123,6 +123,7 @@ public class VideoListFragment extends ImageListFragment implements BaseQuickAda
         // Returns before pageNum is changed, so the page count stays consistent.
         if (!ConnectivityManage.isNetworkAvailable(getActivity())) {
             ToastUtils.showResToast(R.string.common_network_error);
+            adapter.loadMoreFail();
             return;
         }
         // Refreshing is blocked while a page loads. Every callback path below enables it again.
