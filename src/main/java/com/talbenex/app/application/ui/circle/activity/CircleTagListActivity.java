@@ -161,6 +161,7 @@ public class CircleTagListActivity extends BaseActivity {
     // 请求当前页, 当 isloadMore 为true时, 在调用当前 Activity的页数 +1
     private void requestPage(final boolean isloadMore) {
         LoadingDialogManager.showLoading(activity);
+        final int previousPageIndex = pageIndex;
         if (!isloadMore) {
             // A refresh always restarts at page 1. Load more sends the pageIndex already advanced
             // by the last success.
@@ -176,6 +177,7 @@ public class CircleTagListActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 LoadingDialogManager.dismissDialog();
+                pageIndex = previousPageIndex;
                 onLoadError(isloadMore, e.getMessage());
             }
         };
@@ -198,7 +200,8 @@ public class CircleTagListActivity extends BaseActivity {
             adapter.addData(beanList);
             adapter.loadMoreComplete();
             mRefreshLayout.endLoadingMore();
-            if (pageIndex >= totalPage) {
+            mRefreshLayout.setEnabled(true);
+            if (pageIndex > totalPage) {
                 adapter.loadMoreEnd(false);
             }
         } else {
