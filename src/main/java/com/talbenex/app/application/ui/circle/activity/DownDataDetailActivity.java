@@ -201,7 +201,7 @@ public class DownDataDetailActivity extends BaseActivity implements TbsReaderVie
 				// offered to leave.
 				if (!String.valueOf(listLzyResponse.code).equals("10001")){
 					java.util.List<AdviceBean> detailData = listLzyResponse.data;
-					if (detailData != null) {
+					if (detailData != null && !detailData.isEmpty()) {
 						detailBean = detailData.get(0);
 						if (detailBean != null) {
 							titleView.setText(detailBean.getTitle());
@@ -266,6 +266,10 @@ public class DownDataDetailActivity extends BaseActivity implements TbsReaderVie
 				String dataBean = stringLzyResponse.data;
 				AbsNimLog.i(activityName, "shareUrl:" + dataBean);
 				int icon = R.mipmap.share_icon;
+				if (detailBean == null) {
+					LoadingDialogManager.dismissDialog();
+					return;
+				}
 				if (!TextUtils.isEmpty(detailBean.getFileType())) {
 					switch (detailBean.getFileType()) {
 						case "xlsx":
