@@ -148,7 +148,7 @@ public class DownDataListActivity extends BaseActivity {
     }
 
     private void loadCategories() {
-        // Dismissed in refreshViews, which runs after either request finishes.
+        // Dismissed in refreshViews once both requests have finished.
         LoadingDialogManager.showLoadingWithMessage(activity, "正在加载");
         HashMap<String, String> paramsMap = ParamUtil.newStringMap();
         paramsMap.put("classifyCode", "XIA_ZILIAO");
@@ -322,8 +322,8 @@ public class DownDataListActivity extends BaseActivity {
      * Called from all four request callbacks.
      */
     private void refreshViews() {
-        // This proceeds as soon as either request has finished, so it can run twice per refresh.
-        if (!bannerLoaded && !categoryLoaded) {
+        // This proceeds only once both requests have finished.
+        if (!bannerLoaded || !categoryLoaded) {
             return;
         }
         showBanners(bannerList);
