@@ -80,7 +80,7 @@ class InformationVoiceDetailActivity : BaseActivity() {
                 }
             }
         })
-        mAdapter.setOnLoadMoreListener({ loadMore(++mPageNum) }, mRecyclerView)
+        mAdapter.setOnLoadMoreListener({ loadMore(mPageNum + 1) }, mRecyclerView)
     }
 
     override fun initListeners() {
