@@ -109,6 +109,14 @@ public class SelectAddressActivity extends BaseActivity {
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            // Restored levels have no select listeners, so picking starts again from the province list.
+            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            Fragment restored = fragmentManager.findFragmentByTag("a");
+            if (restored != null) {
+                fragmentManager.beginTransaction().remove(restored).commitNow();
+            }
+        }
         Fragment fragment = createProvinceFragment(provinces);
         // Fragment tags are "a" for the province list, "b" for cities and "c" for counties.
         FragmentUtils.addFragment(fragmentManager, fragment, R.id.container, "a");
