@@ -24,7 +24,7 @@ public class DownPageListAdapter extends BaseQuickAdapter<AdviceBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, AdviceBean item) {
-        // With an empty file type, the icon view is left untouched.
+        // With an empty file type, the layout's own file icon is shown.
         if (!TextUtils.isEmpty(item.getFileType())) {
             // Unlisted types get the default icon. Matching uses String.equals, so "PDF" does not
             // match "pdf".
@@ -49,6 +49,8 @@ public class DownPageListAdapter extends BaseQuickAdapter<AdviceBean, BaseViewHo
                     break;
             }
             helper.setImageResource(R.id.iv_file_type, res);
+        } else {
+            helper.setImageResource(R.id.iv_file_type, R.drawable.icon_action_file);
         }
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_des, item.getSubtitle());
