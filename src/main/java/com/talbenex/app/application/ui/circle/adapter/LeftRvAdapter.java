@@ -33,9 +33,9 @@ public class LeftRvAdapter extends BaseQuickAdapter<CircleCategoryBean, BaseView
      */
     public LeftRvAdapter setSelectedPosition(int pos) {
         if (selectedPosition!=pos){
-            notifyItemChanged(selectedPosition);
+            notifyItemChanged(selectedPosition+getHeaderLayoutCount());
             selectedPosition=pos;
-            notifyItemChanged(selectedPosition);
+            notifyItemChanged(selectedPosition+getHeaderLayoutCount());
         }
         return this;
     }
