@@ -153,7 +153,7 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
                 DialogMaker.dismissProgressDialog();
                 List<BannerBean> banners = responseData.data;
                 // An empty list hides the whole banner area instead of showing an empty pager.
-                if (!banners.isEmpty()) {
+                if (banners != null && !banners.isEmpty()) {
                     bannerView.setVisibility(View.VISIBLE);
                     showBanners(banners);
                 } else {
@@ -231,7 +231,7 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
             @Override
             public void onLoadMoreRequested() {
                 // Pull-to-refresh is disabled while the next page loads, so a refresh cannot reset
-                // pageNum mid-request. onAdvicesFailed turns it back on.
+                // pageNum mid-request. onAdvicesLoaded and onAdvicesFailed turn it back on.
                 mRefreshLayout.setEnabled(false);
                 loadAdvices(true);
             }
@@ -327,6 +327,7 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
             adviceAdapter.addData(allCircles);
             adviceAdapter.loadMoreComplete();
             mRefreshLayout.endLoadingMore();
+            mRefreshLayout.setEnabled(true);
             if (pageNum > pages) {
                 adviceAdapter.loadMoreEnd(false);
             }
@@ -341,8 +342,8 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
             }
 
             // only the header is left, so show the empty state below it
-            if (adviceAdapter.getItemCount() == 1) {
-                adviceAdapter.isUseEmpty(false);
+            if (adviceAdapter.getData().isEmpty()) {
+                adviceAdapter.isUseEmpty(true);
                 adviceAdapter.setHeaderAndEmpty(true);
                 emptyView.setViewState(EmptyView.State.EMPTY);
             }
@@ -357,7 +358,7 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
         } else {
             mRefreshLayout.endRefreshing();
             // The error view's tap handler retries through refreshAdvices.
-            adviceAdapter.setEnableLoadMore(true);
+            adviceAdapter.setEnableLoadMore(false);
             emptyView.setViewState(EmptyView.State.ERROR);
         }
     }
