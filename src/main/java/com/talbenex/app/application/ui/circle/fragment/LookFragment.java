@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.circle.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -218,7 +219,11 @@ public class LookFragment extends LazyLoadFragment {
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // 没有可处理该链接的应用
+                    }
                     return true;
                 }
             }
