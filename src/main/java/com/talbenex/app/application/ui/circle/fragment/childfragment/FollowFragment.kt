@@ -314,6 +314,7 @@ class FollowFragment : LazyLoadFragment(){
         view!!.findViewById<RecyclerView>(R.id.fragment_follow_rv).visibility = View.GONE
         view!!.findViewById<View>(R.id.view5).visibility = View.GONE
         view!!.findViewById<SuperTextView>(R.id.follow_more_author_stv).visibility = View.GONE
+        view!!.findViewById<View>(R.id.view6).visibility = View.GONE
         HttpHelper.getCreatorInfoList("FollowFragment",object : JsonCallback<LzyResponse<List<CreatorInfo>?>>(){
             override fun onSuccess(response: LzyResponse<List<CreatorInfo>?>?, call: Call?, cacheResponse: okhttp3.Response?) {
                 // With null data, neither the suggestion list nor the refresh layout is touched.
