@@ -58,6 +58,10 @@ public class SearchWikiBottomView extends FrameLayout {
      * pending requests of all instances.
      */
     private String tag = getClass().getSimpleName();
+    /**
+     * The category whose first page is currently shown or requested.
+     */
+    private CircleCategoryBean requestedCategory;
 
     public SearchWikiBottomView(@NonNull Context context) {
         this(context, null);
@@ -112,6 +116,7 @@ public class SearchWikiBottomView extends FrameLayout {
         // adapter's footer instead.
         if (!isLoadMore) {
             page = 1;
+            requestedCategory = categoryBean;
             LoadingDialogManager.showLoadingTouchable(getContext(), null, true, false);
         }
 
@@ -132,7 +137,13 @@ public class SearchWikiBottomView extends FrameLayout {
                     @Override
                     public void onSuccess(LzyResponse<List<AdviceBean>> listLzyResponse, Call call, Response response) {
                         LoadingDialogManager.dismissDialog();
+                        if (!isLoadMore) {
+                            responseCache.remove(categoryBean.getName());
+                        }
                         cacheResponse(listLzyResponse, categoryBean);
+                        if (!isLoadMore && categoryBean != requestedCategory) {
+                            return;
+                        }
                         onAdvicePage(isLoadMore, listLzyResponse.data, listLzyResponse.pages);
                     }
 
@@ -227,6 +238,7 @@ public class SearchWikiBottomView extends FrameLayout {
                         // cache.pageNum is the last loaded page. onAdvicePage moves page one past
                         // it unless that page was the last.
                         page = cache.pageNum;
+                        requestedCategory = categoryBean;
                         onAdvicePage(false, cache.data, cache.pages);
                     } else {
                         requestAdvice(false, categoryBean);
@@ -255,7 +267,9 @@ public class SearchWikiBottomView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getCategory();
+        if (categoryAdapter.getData().size() <= 1) {
+            getCategory();
+        }
         // The categories and the first page of "全部" are requested at the same time; neither
         // request waits for the other.
         requestAdvice(false, categoryAdapter.getData().get(0));
