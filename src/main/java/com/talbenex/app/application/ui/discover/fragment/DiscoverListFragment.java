@@ -169,6 +169,9 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        adviceItemCount = 0;
+        adInsertIndex = 0;
+        advicePageNum = 1;
         // initViews must run first, because loadBanners' callbacks use the adapters and banner
         // created there.
         initViews();
@@ -877,6 +880,18 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         }
     }
 
+    private void showDemandLoadError(boolean isLoadMore) {
+        mRefreshLayout.setEnabled(true);
+        if (isLoadMore) {
+            demandAdapter.loadMoreFail();
+        } else {
+            mRefreshLayout.endRefreshing();
+            demandAdapter.setEnableLoadMore(true);
+            demandEmptyView.setViewState(EmptyView.State.ERROR);
+            ToastUtil.show(R.string.common_network_error);
+        }
+    }
+
     /**
      * 加载文章列表失败
      */
@@ -1375,7 +1390,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
                             super.onError(call, response, e);
                             LogUtil.i(TAG, e.getMessage());
                             LogUtil.i(TAG, "onError");
-                            showAdviceLoadError(isLoadMore, e.getMessage());
+                            showDemandLoadError(isLoadMore);
                         }
 
                         @Override
