@@ -142,6 +142,7 @@ public class LastOtherAdapter extends RecyclerView.Adapter<LastOtherAdapter.AgeV
                 public void onClick(View v) {
                     int selectedIndex = getAdapterPosition();
                     //点击切换勾选，勾选->非勾选，非勾选->勾选
+                    boolean lastWasSelected = isLastOtherSelected();
                     if (singleSelect) {
                         selectedPositions.clear();
                         selectedPositions.put(selectedIndex, -1);
@@ -158,6 +159,8 @@ public class LastOtherAdapter extends RecyclerView.Adapter<LastOtherAdapter.AgeV
                             //最后选中的item是否可点击箭头
                             if (tags.size() - 1 == selectedIndex) {
                                 selectListener.onSelected(unselectedFlag == selectedPositions.get(selectedIndex));
+                            } else if (singleSelect && lastWasSelected) {
+                                selectListener.onSelected(false);
                             }
                         }
                     }
