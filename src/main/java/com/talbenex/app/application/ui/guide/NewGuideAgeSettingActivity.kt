@@ -41,6 +41,8 @@ class NewGuideAgeSettingActivity : BaseActivity() {
     private var tagId1: String? = null
     private val age: String? = null
     private var budgetAdapter: LastOtherAdapter? = null
+    private var restoringSelection = false
+    private var uploading = false
     /** Bound by NewGuideAgeSettingActivity_ViewBinding (R.id.age_rv); the page itself uses gas_label_rv. */
     @JvmField
     var ageRv: RecyclerView? = null
@@ -78,7 +80,7 @@ class NewGuideAgeSettingActivity : BaseActivity() {
                 uploadPortrait("gas_close_img")
             }
         }
-        gas_sex_rg.setOnCheckedChangeListener { group, checkedId -> updateNextButton() }
+        gas_sex_rg.setOnCheckedChangeListener { group, checkedId -> if (!restoringSelection) updateNextButton() }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -122,6 +124,7 @@ class NewGuideAgeSettingActivity : BaseActivity() {
                 // the page starts with nothing chosen.
                 budgetAdapter?.selectByTagIds(temp["AGE"])
                 budgetAdapter?.notifyDataSetChanged()
+                restoringSelection = true
                 if (temp.containsKey("SEX")) {
                     // In the SEX group, index 1 is taken as male and index 2 as female.
                     // uploadPortrait uses the same indices, so the two places must change
@@ -132,6 +135,7 @@ class NewGuideAgeSettingActivity : BaseActivity() {
                         gas_sex_woman_rb.isChecked = true
                     }
                 }
+                restoringSelection = false
             }
 
             budgetAdapter?.setClickListener { updateNextButton() }
@@ -148,7 +152,10 @@ class NewGuideAgeSettingActivity : BaseActivity() {
                 gas_next_stv.isEnabled = true
                 gas_next_stv.setTextColor(Color.parseColor("#FFFFFF"))
                 gas_next_stv.setSolid(resources.getColor(R.color.color_F42828))
-                uploadPortrait("gas_next_stv")
+                if (!uploading) {
+                    uploading = true
+                    uploadPortrait("gas_next_stv")
+                }
                 TrackUtil.setViewClickName(gas_next_stv, "用户画像下一步")
                 SensorsDataAutoTrackHelper.trackViewOnClick(gas_next_stv)
             } else {
@@ -172,7 +179,7 @@ class NewGuideAgeSettingActivity : BaseActivity() {
             var ageName: String? = null
 
             // Only the first selected age tag is sent and tracked.
-            if (budgetAdapter?.selectedTags?.isNotEmpty()!!) {
+            if (budgetAdapter?.selectedTags?.isNotEmpty() == true) {
                 val tagTypeId = budgetAdapter?.selectedTags?.get(0)?.tagId ?: ""
                 val tagTypeCode = guideSetBeen!![0].classifyCode
                 ageName = budgetAdapter?.selectedTags?.get(0)?.tagName
@@ -232,6 +239,7 @@ class NewGuideAgeSettingActivity : BaseActivity() {
 
                 override fun onError(call: Call?, response: Response?, e: Exception?) {
                     super.onError(call, response, e)
+                    uploading = false
                     ToastUtils.showToast(e?.message)
                 }
             })
