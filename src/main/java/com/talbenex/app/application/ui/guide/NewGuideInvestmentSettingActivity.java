@@ -479,7 +479,7 @@ public class NewGuideInvestmentSettingActivity extends BaseActivity {
                 cityIndex = options2;
                 // The code at the same position in cityCodes is kept as the view tag. Text and tag
                 // change together, so the code always belongs to the shown city.
-                if (cities.get(options1) != null) {
+                if (cities.get(options1) != null && !cities.get(options1).isEmpty()) {
                     tvAddress.setTag(cityCodes.get(options1).get(options2));
                     tvAddress.setText(provinces.get(options1) + '-' + cities.get(options1).get(options2));
                 }
