@@ -357,6 +357,11 @@ public class WelcomeActivity extends UI {
 
             @Override
             public void onSuccess(LzyResponse<ActivityInfoNewBean> response, Call call, Response response1) {
+                // The ad request shares TAG with requests that must outlive this screen, so a
+                // late answer is ignored here instead of being cancelled in onDestroy.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 ActivityInfoNewBean activityInfoNewBean = response.data;
                 if (null == activityInfoNewBean) {
                     SplashView.showSplash(WelcomeActivity.this, null, null, null);
@@ -382,6 +387,9 @@ public class WelcomeActivity extends UI {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 SplashView.showSplash(WelcomeActivity.this, null, null, null);
                 splashRunnable.run();
             }
