@@ -124,6 +124,9 @@ public class LuckyTurntableView extends View {
     @Override
     public boolean performClick() {
         super.performClick();
+        if (rotating) {
+            return true;
+        }
         if (onLuckyClickListener != null) {
             onLuckyClickListener.onLuckyClick();
         }
