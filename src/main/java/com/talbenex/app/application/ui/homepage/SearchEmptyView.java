@@ -199,8 +199,8 @@ public class SearchEmptyView extends RelativeLayout {
      */
     public void setViewState(ViewState state) {
         // Every case sets all three of statusImage, loadView and emptyDataView, so no part of an
-        // earlier state stays visible. SEARCH_EMPTY does not set an image, so statusImage keeps
-        // whichever one it last showed.
+        // earlier state stays visible. SEARCH_EMPTY does not set an image; it hides statusImage
+        // and shows emptyDataView instead.
         switch (state) {
             case ERROR://加载失败视图
                 statusImage.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class SearchEmptyView extends RelativeLayout {
                 emptyDataView.setVisibility(View.GONE);
                 break;
             case SEARCH_EMPTY://空视图
-                statusImage.setVisibility(View.VISIBLE);
+                statusImage.setVisibility(View.GONE);
                 loadView.setVisibility(View.GONE);
                 emptyDataView.setVisibility(View.VISIBLE);
                 break;
