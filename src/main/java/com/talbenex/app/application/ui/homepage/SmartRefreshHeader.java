@@ -73,6 +73,7 @@ public class SmartRefreshHeader extends RelativeLayout implements RefreshHeader 
             AnimationDrawable loadingAnim = (AnimationDrawable) loadingIv.getBackground();
             if (loadingAnim != null) {
                 loadingAnim.start();
+                loading = true;
             }
         }
     }
