@@ -184,6 +184,7 @@ public class AdviceDemandActivity extends BaseActivity implements
         // A refresh restarts comments at page 1. The detail response carries that first page, and
         // showComments then moves the counter on.
         commentPage = 1;
+        requestTime = 0;
         loadAdviceData();
     }
 
@@ -1273,7 +1274,7 @@ public class AdviceDemandActivity extends BaseActivity implements
         if (cmentDatas != null && cmentDatas.size() != 0) {
             if (loadMore) {
                 // This turns pull-to-refresh back on after onLoadMoreRequested switched it off. It
-                // happens only on this path, when a load-more page has rows.
+                // also happens when a load-more page is empty or fails.
                 refreshLayout.setEnabled(true);
                 commentPage++;
                 commentAdapter.addData(cmentDatas);
@@ -1298,6 +1299,9 @@ public class AdviceDemandActivity extends BaseActivity implements
                     commentAdapter.setEnableLoadMore(true);
                 }
             }
+        } else if (loadMore) {
+            refreshLayout.setEnabled(true);
+            commentAdapter.loadMoreEnd(false);
         }
 
         // A count of 1 is taken to mean only the header added in initView is present, with no
@@ -1374,11 +1378,14 @@ public class AdviceDemandActivity extends BaseActivity implements
         // commentPage.
         if (!isLoadMoreRequest) {
             commentPage = 1;
-            requestTime = TimeUtil.getNow();
+            requestTime = System.currentTimeMillis();
         }
 
-        // A new timestamp is sent with every page request, including load-more requests.
-        String timeLine = "" + System.currentTimeMillis();
+        // The stored request time is sent with every page request, so all pages share one timeline.
+        if (requestTime == 0) {
+            requestTime = System.currentTimeMillis();
+        }
+        String timeLine = "" + requestTime;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("informationId", adviceId);
         params.put("timeLine", timeLine);
@@ -1392,6 +1399,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 // On failure the adapter shows its retry footer. commentPage has not moved, so a
                 // retry asks for the same page.
                 commentAdapter.loadMoreFail();
+                refreshLayout.setEnabled(true);
             }
 
             @Override
