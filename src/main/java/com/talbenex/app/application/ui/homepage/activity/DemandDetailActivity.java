@@ -402,6 +402,8 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        refreshLayout.endRefreshing();
+                        refreshLayout.setEnabled(true);
                         commentAdapter.loadMoreFail();
                         AbsNimLog.d(activityName, e.getMessage());
                     }
@@ -587,14 +589,17 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
     private void showComments(boolean isLoadMore, List<VodCommentBean> data, int pageNum, int pages) {
         emptyTv.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
-        // A null or empty page, whether from a refresh or a load-more, hides the whole list and
-        // shows the empty text. loadingState is not advanced in that case.
-        if (data == null || data.size() == 0) {
+        // A null or empty load-more page ends paging and keeps the list. A null or empty refresh
+        // page hides the whole list and shows the empty text. loadingState is not advanced in
+        // either case.
+        if ((data == null || data.size() == 0) && isLoadMore) {
+            refreshLayout.setEnabled(true);
+            commentAdapter.loadMoreEnd(false);
+        } else if (data == null || data.size() == 0) {
             emptyTv.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.INVISIBLE);
         } else if (isLoadMore) {
-            // Re-enables the pull-to-refresh that onLoadMoreRequested turned off. This happens
-            // only on this non-empty load-more path.
+            // Re-enables the pull-to-refresh that onLoadMoreRequested turned off.
             refreshLayout.setEnabled(true);
             loadingState++;
             commentAdapter.addData(data);
