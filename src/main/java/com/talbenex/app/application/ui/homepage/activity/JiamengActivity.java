@@ -100,7 +100,9 @@ public class JiamengActivity extends BaseActivity {
                                          @Override
                                          public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                                              super.onReceivedError(view, request, error);
-                                             loadFailed = true;
+                                             if (request.isForMainFrame()) {
+                                                 loadFailed = true;
+                                             }
                                          }
 
                                          @Override
