@@ -249,7 +249,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             // While the player reports full screen, videoFinished is true. That keeps the title
             // bar from being hidden and keeps onResume from restarting playback. It reads false
             // again when full screen ends, unless updateLiveInfo has marked the live ended.
-            videoFinished = fullScreen;
+            videoFinished = fullScreen || (liveInfo != null && liveInfo.getVideoStatus() == 3);
             showVideoTitleBar();
         }
 
@@ -346,10 +346,10 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             else
             {
                 super.onBackPressed();
+                // This runs only when the chat fragment did not consume the back press. Passing true
+                // also finishes the activity after leaving the room.
+                exitChatRoom2(true);
             }
-            // This runs whether or not the chat fragment consumed the back press. Passing true
-            // also finishes the activity after leaving the room.
-            exitChatRoom2(true);
         }
     }
 
@@ -1339,7 +1339,10 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
                 liveChatFragment.onLogout();
             }
             // onConfigurationChanged reads this flag when the screen returns to portrait.
-            kickedOut = true;
+            if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+            {
+                kickedOut = true;
+            }
 
         }
     }
