@@ -78,9 +78,13 @@ public class LocationSearchActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case MSG_SEARCH_RESULT:
+                    // Results for text that is no longer in the search field are dropped.
+                    if (bundle != null && !TextUtils.equals(bundle.getString("KEY_BOARD"), etSearch.getText().toString())) {
+                        break;
+                    }
                     if (data != null && data.size() != 0) {
                         // The keyword travels with the result, so the adapter gets the text this
-                        // result was searched for, which may differ from the current input.
+                        // result was searched for.
                         String board = bundle.getString("KEY_BOARD");
                         recyclerSearchResult.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
@@ -182,13 +186,14 @@ public class LocationSearchActivity extends BaseActivity {
      * click.
      */
     private void hideKeyboard() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
                            @Override
                            public void run() {
                                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                View focus = getCurrentFocus();
                                if (focus != null) imm.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+                               timer.cancel();
                            }
                        }, 10);
     }
