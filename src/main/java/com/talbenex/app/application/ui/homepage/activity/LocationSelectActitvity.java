@@ -272,6 +272,10 @@ public class LocationSelectActitvity extends BaseActivity  {
             @Override public void onSuccess(LzyResponse<List<JSONObject>> listLzyResponse, Call call,
                     Response response) {
 
+                if (listLzyResponse.data == null) {
+                    handler.sendEmptyMessage(MSG_HOT_CITIES);
+                    return;
+                }
                 ArrayList<CityBean> hotCities = new ArrayList<>();
                 for (JSONObject hotCityVo : listLzyResponse.data) {
                     // A JSONException on one city drops only that city from the hot list.
@@ -300,10 +304,9 @@ public class LocationSelectActitvity extends BaseActivity  {
     private void loadAllCities() {
         new AsyncTask<String, Void, ArrayList<CityBean>>() {
             @Override protected ArrayList<CityBean> doInBackground(String... strings) {
-                try {
-                    InputStream open = LocationSelectActitvity.this.activity.getResources().getAssets().open("addecodelist.csv");
-                    InputStreamReader isr = new InputStreamReader(open);
-                    BufferedReader br = new BufferedReader(isr);
+                try (InputStream open = LocationSelectActitvity.this.activity.getResources().getAssets().open("addecodelist.csv");
+                     InputStreamReader isr = new InputStreamReader(open);
+                     BufferedReader br = new BufferedReader(isr)) {
                     String line;
                     ArrayList<CityBean> cityBeans = new ArrayList<>();
                     // A line "name,code" gets its pinyin computed here. A line "name,code,pinyin"
