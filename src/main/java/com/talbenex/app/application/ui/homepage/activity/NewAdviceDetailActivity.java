@@ -619,7 +619,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
             author_tv.setText(adviceBean.getAuthor());
             renderKeywords(keywords_ll, adviceBean.getKeyWords());
             List<AdviceBean> moduleList = adviceBean.getNominates();
-            if (adList != null) {
+            if (adList != null && moduleList != null) {
 
                 //广告排序调整
                 for (int i = 0; i < adList.size(); i++) {
@@ -677,9 +677,9 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
             } else {
                 disclaimer_ll.setVisibility(View.GONE);
             }
-            // Must run after the four rows above are set, since isShown reflects the visibility
-            // just assigned. When none of them is shown, the whole source block is hidden.
-            if (!look_book_all_tv.isShown() && !title_ll.isShown() && !feedback_ll.isShown() && !disclaimer_ll.isShown()) {
+            // Must run after the four rows above are set, since it reads the visibility just
+            // assigned. When none of them is shown, the whole source block is hidden.
+            if (look_book_all_tv.getVisibility() != View.VISIBLE && title_ll.getVisibility() != View.VISIBLE && feedback_ll.getVisibility() != View.VISIBLE && disclaimer_ll.getVisibility() != View.VISIBLE) {
                 all_ll.setVisibility(View.GONE);
             } else {
                 all_ll.setVisibility(View.VISIBLE);
@@ -1024,7 +1024,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
                 // Takes at most 30 characters of plain text, then "..." is appended. A
                 // 50-character text is cut to 30; a 20-character one is kept whole.
                 String desc = StringUtils.isEmpty(plainText) ? null : plainText.length() >= 30 ? plainText.substring(0, 30) : plainText;
-                desc = desc + "...";
+                desc = desc == null ? "" : desc + "...";
                 ShareHelper.getInstance().shareBoardWithImage(activity, shareUrl, adviceList.get(0).getTitle(),
                         photoUrl, desc);
                 ShareHelper.getInstance().setLegacyLabels("consult_detail_share_wechat", "consult_detail_share_circle", "consult_detail_share_sina",
