@@ -369,7 +369,7 @@ public class OrderLiveActivity extends BaseActivity {
             case R.id.ording_btn: {
                 JSONObject obj = new JSONObject();
                 try {
-                    obj.put("order_name ", liveTitle);
+                    obj.put("order_name", liveTitle);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -420,22 +420,23 @@ public class OrderLiveActivity extends BaseActivity {
     }
 
     /**
-     * liveBean must already be loaded, because its intro picture is read for every channel. It is
-     * only set by handleLiveInfo.
+     * Before liveBean is loaded (it is only set by handleLiveInfo), the share goes out with the
+     * default icon.
      */
     private void shareToPlatform(ShareChannel type, String url) {
+        String pic = liveBean != null ? liveBean.getIntroPic() : null;
         switch (type) {
             case QQ:
-                ShareHelper.getInstance().shareWebToQq(OrderLiveActivity.this, url, "直播|" + liveTitle, liveBean.getIntroPic(), null);
+                ShareHelper.getInstance().shareWebToQq(OrderLiveActivity.this, url, "直播|" + liveTitle, pic, null);
                 break;
             case WEIBO:
-                ShareHelper.getInstance().shareWebToSina(OrderLiveActivity.this, url, "直播|" + liveTitle, liveBean.getIntroPic(), null);
+                ShareHelper.getInstance().shareWebToSina(OrderLiveActivity.this, url, "直播|" + liveTitle, pic, null);
                 break;
             case WEIXIN:
-                ShareHelper.getInstance().shareWebToWechat(OrderLiveActivity.this, url, "直播|" + liveTitle, liveBean.getIntroPic(), null);
+                ShareHelper.getInstance().shareWebToWechat(OrderLiveActivity.this, url, "直播|" + liveTitle, pic, null);
                 break;
             case WEIXING_FRIEND:
-                ShareHelper.getInstance().shareWebToWechatCircle(OrderLiveActivity.this, url, "直播|" + liveTitle, liveBean.getIntroPic(), null);
+                ShareHelper.getInstance().shareWebToWechatCircle(OrderLiveActivity.this, url, "直播|" + liveTitle, pic, null);
                 break;
         }
     }
