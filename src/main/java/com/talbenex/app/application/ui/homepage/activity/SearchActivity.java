@@ -208,6 +208,10 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onSuccess(LzyResponse<List<String>> responStringBeanList,
                             Call call, Response response) {
+                        if (!String.valueOf(brankName).equals(searchKeyword)) {
+                            dismissToast();
+                            return;
+                        }
                         firstWordList = responStringBeanList.data;
                         if (firstWordList == null) {
                             firstWordList = new ArrayList<>();
@@ -400,7 +404,7 @@ public class SearchActivity extends BaseActivity {
         // The list is kept most-recent-first, without duplicates and with at most 10 entries. At
         // 10, the oldest entry is dropped before inserting. A term already at the front leaves the
         // order unchanged; a term elsewhere is moved to the front.
-        if (historyList.size() == 10) {
+        if (historyList.size() == 10 && !historyList.contains(inputContent)) {
             historyList.remove(historyList.size() - 1);
             if (!historyList.contains(inputContent)) {
                 historyList.add(0, inputContent);
