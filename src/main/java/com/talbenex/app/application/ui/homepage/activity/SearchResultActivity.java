@@ -713,6 +713,8 @@ public class SearchResultActivity extends BaseActivity
                 searchVideoTitleTv.setText(videoBeans.get(0).getTitle());
                 GlideImageUtil.loadUrlWithPlaceholder(KDApplication.getContext(), videoBeans.get(0).getCover(), searchVideoIv, R.mipmap.home_banner);
                 searchVideoTitleTv2.setText(videoBeans.get(1).getTitle());
+                searchVideoActivityRel2.setVisibility(View.VISIBLE);
+                searchVideoTitleTv2.setVisibility(View.VISIBLE);
                 GlideImageUtil.loadUrlWithPlaceholder(KDApplication.getContext(), videoBeans.get(1).getCover(), searchVideoIv2, R.mipmap.home_banner);
             } else if (videoBeans.size() == 1) {
                 searchVideoTitleTv.setText(videoBeans.get(0).getTitle());
