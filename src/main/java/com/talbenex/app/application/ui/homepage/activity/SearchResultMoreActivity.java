@@ -87,6 +87,7 @@ public class SearchResultMoreActivity extends BaseActivity {
     private List<String> searchHistory = new LinkedList<>();
     private PreferenceStore spCache;
     private RvExposureUtils exposureUtils;
+    private boolean skipFirstWordLoad;
 
     /**
      * A null activity is ignored, and the keyword goes through EXTRA_KEYWORDS, which
@@ -194,7 +195,9 @@ public class SearchResultMoreActivity extends BaseActivity {
                 // 抢夺一次焦点
                 firstWordSearchResultRv.requestFocus();
                 // 给查询框赋值
+                skipFirstWordLoad = true;
                 sv.setText(keyword);
+                skipFirstWordLoad = false;
                 // 然后完成查询
                 refreshSearch(false);
                 // 更新搜索记录
@@ -308,7 +311,7 @@ public class SearchResultMoreActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // Suggestions are fetched on every text change, but only the first character is
                 // sent. firstWord keeps it for highlighting in the adapter.
-                if(editable.length() > 0) {
+                if(editable.length() > 0 && !skipFirstWordLoad) {
                     char firstLetter = editable.charAt(0);
                     firstWord = String.valueOf(firstLetter);
                     loadFirstWordResults(firstLetter);
@@ -419,10 +422,10 @@ public class SearchResultMoreActivity extends BaseActivity {
                     third = data.getWikiBrandList();// 品牌百科
 
                     /* 认证品牌为空，且品牌百科为空 查询结果为空 只展示为你推荐的内容 */
-                    if(second != null
-                            && (second.size() != 0 || (third != null && third.size() != 0))) {
+                    if((second != null && second.size() != 0)
+                            || (third != null && third.size() != 0)) {
                         // 认证品牌
-                        if(second.size() > 0) {
+                        if(second != null && second.size() > 0) {
                             childCount = second.size();
                             typeBuilder.append("认证品牌").append("  ");
                             itemBeanList
@@ -448,7 +451,7 @@ public class SearchResultMoreActivity extends BaseActivity {
                         }
 
                         // 下方增加为您推荐
-                        if(second.size() <= 5 && firstList != null && firstList.size() > 0) {
+                        if((second == null || second.size() <= 5) && firstList != null && firstList.size() > 0) {
                             itemBeanList.add(
                                     new MultipleItem(3, "为你推荐"));
                             for(BrandListBean b : firstList) {
@@ -497,7 +500,7 @@ public class SearchResultMoreActivity extends BaseActivity {
         // was saved.
         setResult(RESULT_OK);
         // 个数
-        while(searchHistory.size() >= 10) {
+        while(searchHistory.size() >= 10 && !searchHistory.contains(keyword)) {
             searchHistory.remove(searchHistory.size() - 1);
         }
         // 数据更新
