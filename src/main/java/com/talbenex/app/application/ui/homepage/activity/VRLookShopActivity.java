@@ -124,7 +124,7 @@ public class VRLookShopActivity extends BaseActivity
         emptyView.setOnErrorClickListener(new EmptyView.ClickListener() {
             @Override
             public void onClick() {
-                // Retry reuses currentPage, which still points to the page whose refresh failed.
+                // Retry requests the first page again; currentPage keeps pointing past the shown list.
                 emptyView.setViewState(EmptyView.State.LODDING);
                 loadVrList(false);
             }
@@ -135,7 +135,6 @@ public class VRLookShopActivity extends BaseActivity
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Load-more is disabled during a refresh so the two cannot request at once with the shared
         // currentPage.
-        currentPage = 1;
         shopAdapter.setEnableLoadMore(false);
         loadVrList(false);
     }
@@ -163,7 +162,7 @@ public class VRLookShopActivity extends BaseActivity
      */
     private void loadVrList(final boolean isLoadMore) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNum", currentPage + "");
+        params.put("pageNum", (isLoadMore ? currentPage : 1) + "");
         params.put("pageSize", PAGESIZE + "");
         OkGo.post(ApiUrls.VR_LIST)
                 .tag(this)
@@ -197,12 +196,14 @@ public class VRLookShopActivity extends BaseActivity
             shopAdapter.addData(shopListBean.getList());
             shopAdapter.loadMoreComplete();
             bgaRefreshLayout.endLoadingMore();
+            bgaRefreshLayout.setEnabled(true);
             if (currentPage > pageCount) {
                 shopAdapter.loadMoreEnd(false);
             }
 
         } else {
             //刷新
+            currentPage = 1;
             shopAdapter.setNewData(shopListBean.getList());
             bgaRefreshLayout.endRefreshing();
             // A single-page result ends paging at once instead of advancing currentPage.
