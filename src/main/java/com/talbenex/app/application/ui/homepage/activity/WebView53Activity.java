@@ -1,5 +1,6 @@
 package com.talbenex.app.application.ui.homepage.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,6 +23,7 @@ import android.view.ViewParent;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -115,7 +117,7 @@ public class WebView53Activity extends BaseActivity {
             ToastUtils.show("数据异常");
             finish();
         }
-        // The same empty map is sent with the first load and with every redirected navigation.
+        // The same empty map is sent with the first load and with every navigation the page starts.
         extraHeaders =new HashMap<>();
     }
 
@@ -199,7 +201,24 @@ public class WebView53Activity extends BaseActivity {
                 }
             }
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && request.isRedirect()) {
+                    return false;
+                }
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
+            }
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri uri = Uri.parse(url);
+                String scheme = uri.getScheme();
+                if (scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                    try {
+                        WebView53Activity.this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles this scheme.
+                    }
+                    return true;
+                }
                 WebView webView = view;
                 webView.loadUrl(url, extraHeaders);
                 SensorsDataAutoTrackHelper.loadUrl2(webView, url, extraHeaders);
