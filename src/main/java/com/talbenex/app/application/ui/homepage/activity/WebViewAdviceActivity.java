@@ -170,8 +170,8 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
         }
         LogUtils.logVerbose(shareInfo.toString());
 
-        HttpHelper.cancelTag(activityName);
-        HttpHelper.getVideoCollStatus(activityName, shareInfo.infoId, new JsonCallback<LzyResponse<CollectStatus>>() {
+        HttpHelper.cancelTag(activityName + "_collect");
+        HttpHelper.getVideoCollStatus(activityName + "_collect", shareInfo.infoId, new JsonCallback<LzyResponse<CollectStatus>>() {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
@@ -245,6 +245,9 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
 
     @SensorsDataInstrumented
     private void onShareClick(View v) {
+        if (recommendBean == null) {
+            return;
+        }
         InformationTracker.AnalyticsTracker.trackInformationDetailClick("1顶部分享", "图文", recommendBean.getTitle());
         shareAdvice(null);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -259,7 +262,9 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
             webView.goBack();   //后退
             return true;    //已处理
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return false;
     }
 
@@ -298,6 +303,9 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
 
     @SensorsDataInstrumented
     private void onLikeClick(View v) {
+        if (recommendBean == null) {
+            return;
+        }
         InformationTracker.AnalyticsTracker.trackInformationDetailClick("3点赞", "图文", recommendBean.getTitle());
         if (recommendBean.getLikes() == 0) {
             like();
@@ -717,6 +725,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
     @Override
     protected void onDestroy() {
         HttpHelper.cancelTag(activityName);
+        HttpHelper.cancelTag(activityName + "_collect");
         if (jsInterface != null) {
             jsInterface.onDestroy();
         }
@@ -1013,6 +1022,9 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
      * @param shareInfo the share info
      */
     private void shareAdvice(final ShareInfo shareInfo) {
+        if (recommendBean == null) {
+            return;
+        }
         showLoadingDialog();
         HttpHelper.getAdviceShareUrl(activityName, recommendBean.getId(), new JsonCallback<LzyResponse<ShareInfo>>() {
             @Override
@@ -1196,6 +1208,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
                 informationDetailCollectionImage.startAnimation(AnimationUtils.loadAnimation(WebViewAdviceActivity.this, R.anim.information_like_set));
                 informationDetailCollectionImage.setImageResource(R.drawable.information_detail_collection);
                 recommendBean.setCollStatus(1);
+                EventBus.getDefault().post(new UserStatusEvent(1000003));
                 recommendBean.setCollTotal(recommendBean.getCollTotal() + 1);
                 informationDetailCollectionText.setVisibility(View.VISIBLE);
                 informationDetailCollectionText.setText("" + recommendBean.getCollTotal());
@@ -1246,8 +1259,8 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
         }
         LogUtils.logVerbose(shareInfo.toString());
 
-        HttpHelper.cancelTag(activityName);
-        HttpHelper.getAdviceCollStatus(activityName, shareInfo.infoId, new JsonCallback<LzyResponse<CollectStatus>>() {
+        HttpHelper.cancelTag(activityName + "_collect");
+        HttpHelper.getAdviceCollStatus(activityName + "_collect", shareInfo.infoId, new JsonCallback<LzyResponse<CollectStatus>>() {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
