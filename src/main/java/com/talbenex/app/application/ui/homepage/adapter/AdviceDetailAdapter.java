@@ -89,11 +89,14 @@ public class AdviceDetailAdapter extends BaseMultiItemQuickAdapter<AdviceBean, B
                     if (item.getPhotos().size() == 2) {
                         GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),(ImageView) helper.getView(R.id.advice_item_image1),R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,4));
                         GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(1).getUrl(),(ImageView) helper.getView(R.id.advice_item_image2),R.drawable.bg_icon_default,DensityUtil.dpToPx(mContext,4));
+                        ((ImageView) helper.getView(R.id.advice_item_image3)).setImageResource(R.drawable.bg_icon_default);
                         helper.setText(R.id.title, item.getTitle());
                         helper.setText(R.id.from_tx, item.getSource());
                         helper.setText(R.id.time_tx, TimeUtil2.getTimeDiffText(TimeUtil2.formatTime(item.getPublishTime()), TimeUtil2.formatTime(System.currentTimeMillis())));
                     } else if (item.getPhotos().size() == 1) {
                         GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),(ImageView) helper.getView(R.id.advice_item_image1),R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,4));
+                        ((ImageView) helper.getView(R.id.advice_item_image2)).setImageResource(R.drawable.bg_icon_default);
+                        ((ImageView) helper.getView(R.id.advice_item_image3)).setImageResource(R.drawable.bg_icon_default);
                         helper.setText(R.id.title, item.getTitle());
                         helper.setText(R.id.from_tx, item.getSource());
                         helper.setText(R.id.time_tx, TimeUtil2.getTimeDiffText(TimeUtil2.formatTime(item.getPublishTime()), TimeUtil2.formatTime(System.currentTimeMillis())));
@@ -109,7 +112,11 @@ public class AdviceDetailAdapter extends BaseMultiItemQuickAdapter<AdviceBean, B
                 AdviceItemViews.createItemView(view, context, item, helper);
                 break;
             case 6://左图右文广告
-                GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),(ImageView) helper.getView(R.id.left_ad_image_iv),R.drawable.bg_icon_default,DensityUtil.dpToPx(mContext,4));
+                if (item.getPhotos() == null || item.getPhotos().size() == 0) {
+                    ((ImageView) helper.getView(R.id.left_ad_image_iv)).setImageResource(R.drawable.bg_icon_default);
+                } else {
+                    GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),(ImageView) helper.getView(R.id.left_ad_image_iv),R.drawable.bg_icon_default,DensityUtil.dpToPx(mContext,4));
+                }
                 helper.setText(R.id.ad_title, item.getTitle());
                 // Ad rows put the promotion copy in the time field instead of an elapsed time.
                 helper.setText(R.id.time_tx, item.getPromotionCopy());
