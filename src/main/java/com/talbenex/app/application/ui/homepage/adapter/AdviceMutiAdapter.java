@@ -98,16 +98,19 @@ public class AdviceMutiAdapter extends BaseMultiItemQuickAdapter<AdviceBean, Bas
                     helper.setText(R.id.from_tx, item.getSource());
                     helper.setText(R.id.time_tx, TimeUtil2.getTimeDiffText(TimeUtil2.formatTime(item.getPublishTime()), TimeUtil2.formatTime(System.currentTimeMillis())));
                 } else {
-                    // With one or two photos, slots fill from the left and the others are not set
-                    // here.
+                    // With one or two photos, slots fill from the left and the others show the
+                    // default image.
                     if (item.getPhotos().size() == 2) {
                         GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(0).getUrl(), (ImageView) helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default);
                         GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(1).getUrl(), (ImageView) helper.getView(R.id.advice_item_image2), R.drawable.bg_icon_default);
+                        helper.setImageResource(R.id.advice_item_image3, R.drawable.bg_icon_default);
                         helper.setText(R.id.title, item.getTitle());
                         helper.setText(R.id.from_tx, item.getSource());
                         helper.setText(R.id.time_tx, TimeUtil2.getTimeDiffText(TimeUtil2.formatTime(item.getPublishTime()), TimeUtil2.formatTime(System.currentTimeMillis())));
                     } else if (item.getPhotos().size() == 1) {
                         GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(0).getUrl(), (ImageView) helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default);
+                        helper.setImageResource(R.id.advice_item_image2, R.drawable.bg_icon_default);
+                        helper.setImageResource(R.id.advice_item_image3, R.drawable.bg_icon_default);
                         helper.setText(R.id.title, item.getTitle());
                         helper.setText(R.id.from_tx, item.getSource());
                         helper.setText(R.id.time_tx, TimeUtil2.getTimeDiffText(TimeUtil2.formatTime(item.getPublishTime()), TimeUtil2.formatTime(System.currentTimeMillis())));
@@ -176,6 +179,7 @@ public class AdviceMutiAdapter extends BaseMultiItemQuickAdapter<AdviceBean, Bas
                         }
                     } else if (item.getActivityEntity().getVideoStatus().equals("3")) {//已结束
                         helper.setText(R.id.advice_item_tag_tx, R.string.live_end);
+                        helper.setImageResource(R.id.advice_live_status_iv, R.mipmap.icon_horn);
                         helper.setVisible(R.id.advice_item_num_tv, false);
                     }
                 }
