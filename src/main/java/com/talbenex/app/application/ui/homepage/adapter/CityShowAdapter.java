@@ -78,6 +78,7 @@ public class CityShowAdapter extends RecyclerView.Adapter<ViewHolder> {
         // The three fixed entries are inserted after the caller's cities, which pushes every real
         // city to index 3 or later. This matches the positions getItemViewType treats as headers.
         allCities.clear();
+        letterPositions.clear();
         allCities.addAll(citys);
         // 定位 热门  全国为固定数据
         allCities.add(0, new CityBean("定位", "0", CityBean.CodeType.TYPE_CITY, ""));
@@ -128,6 +129,7 @@ public class CityShowAdapter extends RecyclerView.Adapter<ViewHolder> {
         // entries, then the letter index is built.
         this.localCity = localCity;
         this.allCities.clear();
+        letterPositions.clear();
         this.allCities.addAll(allCities);
         //定位 热门 全国为固定数据
         this.allCities.add(0, new CityBean("定位", "0", CityBean.CodeType.TYPE_CITY, ""));
@@ -143,10 +145,12 @@ public class CityShowAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         // A null area or hot list is skipped, so those grids keep whatever they already hold.
         if (areaCities != null) {
+            this.areaCities.clear();
             this.areaCities.addAll(areaCities);
         }
 
         if (hotCities != null) {
+            this.hotCities.clear();
             this.hotCities.addAll(hotCities);
         }
         notifyDataSetChanged();
@@ -284,7 +288,7 @@ public class CityShowAdapter extends RecyclerView.Adapter<ViewHolder> {
             ((CityViewHolder) vh).name.setText(city.getName());
             String currentStr = PinyinUtil.getFirstLetter(allCities.get(position).getPinyin());
             String previewStr = position >= 1 ? PinyinUtil.getFirstLetter(allCities.get((position - 1)).getPinyin()) : "";
-            // The last row has no successor to compare with, so only earlier rows set the divider.
+            // The last row has no successor to compare with, so its divider is always hidden.
             // The divider is hidden when the next row begins a different letter.
             if (position < allCities.size() - 1) {
                 String nextStr = position >= 1 ? PinyinUtil.getFirstLetter(allCities.get((position + 1)).getPinyin()) : "";
@@ -293,6 +297,8 @@ public class CityShowAdapter extends RecyclerView.Adapter<ViewHolder> {
                 } else {
                     ((CityViewHolder) vh).bottomLine.setVisibility(View.VISIBLE);
                 }
+            } else {
+                ((CityViewHolder) vh).bottomLine.setVisibility(View.GONE);
             }
             // A letter heading is shown only on the first row of each letter group. This uses the
             // same comparison that builds letterPositions, so the headings line up with
