@@ -45,8 +45,14 @@ public class CollectionMutiAdapter extends BaseMultiItemQuickAdapter<CollectionB
         switch (helper.getItemViewType()) {
 
             case 2:
-                // Only 1, 2 or 3 photos are bound. Any other count binds nothing for this type, so
-                // the views keep their previous content.
+                // Texts and default images are set first, then 1, 2 or 3 photos are bound. Any other
+                // count keeps the default images.
+                helper.setText(R.id.title, item.getInformation().getTitle());
+                helper.setText(R.id.from_tx, item.getInformation().getAuthor());
+                helper.setText(R.id.time_tx, TimeUtil2.formatRelativeTime(TimeUtil2.parseTime(item.getInformation().getPublishTime()), TimeUtil2.parseTime(System.currentTimeMillis())));
+                helper.setImageResource(R.id.advice_item_image1, R.drawable.bg_icon_default);
+                helper.setImageResource(R.id.advice_item_image2, R.drawable.bg_icon_default);
+                helper.setImageResource(R.id.advice_item_image3, R.drawable.bg_icon_default);
                 if (item.getInformation().getPhotos().size() == 3) {
                     GlideImageUtil.loadRoundedCorners(context, item.getInformation().getPhotos().get(0).getUrl(), (ImageView) helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 4));
                     GlideImageUtil.loadRoundedCorners(context, item.getInformation().getPhotos().get(1).getUrl(), (ImageView) helper.getView(R.id.advice_item_image2), R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 4));
