@@ -96,9 +96,8 @@ class CurrentCityAdapter extends RecyclerView.Adapter<CurrentCityAdapter.HotCity
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (listener != null) {
-                    // This renames the list item itself, and it reads currentCity without a check,
-                    // so setCurrentCity() must run before a click on position 0.
-                    if (position == 0) {
+                    // This renames the list item itself when a current city has been set.
+                    if (position == 0 && currentCity != null) {
                         cityBean.setName(currentCity.getServerCityName());
                         listener.onCityClick(cityBean);
                     } else {
