@@ -66,8 +66,8 @@ public class DemandListAdapter extends BaseQuickAdapter<DemandBean, BaseViewHold
 
 
     String url = item.getPlayUrl();//我的需求的视频播放地址
-    // Only a non-empty URL sets up the player. The demand id and cover below are applied either
-    // way.
+    // A non-empty URL sets up the player with that URL; an empty one clears the reused player's
+    // URL. The demand id and cover below are applied either way.
     if (!StringUtil.isEmpty(url)) {
       AbsNimLog.i(BaseQuickAdapter.TAG, "playUrl:" + url);
       String videoTitile = item.getTitle();
@@ -76,6 +76,10 @@ public class DemandListAdapter extends BaseQuickAdapter<DemandBean, BaseViewHold
               StringUtil.isEmpty(videoTitile) ? "" : videoTitile);
 
       jcVideoPlayerStandard.setUp(url, jcVideoPlayerStandard.currentScreen, StringUtil.isEmpty(videoTitile) ? "" : videoTitile);
+    } else {
+      String videoTitile = item.getTitle();
+      jcVideoPlayerStandard.setUp("", jcVideoPlayerStandard.currentScreen,
+          StringUtil.isEmpty(videoTitile) ? "" : videoTitile);
     }
     jcVideoPlayerStandard.setDemandId(item.getUuid());
 
