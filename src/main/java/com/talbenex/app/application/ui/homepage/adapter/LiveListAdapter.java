@@ -92,6 +92,7 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> 
       helper.setImageResource(R.id.live_status_small_iv, R.mipmap.icon_horn);
     } else if (item.getVideoStatus() == 3) {//直播结束
       helper.setText(R.id.live_status_tx, R.string.live_end);
+      helper.setVisible(R.id.live_watchnumber_tx, true);
       helper.setImageResource(R.id.live_status_small_iv, R.mipmap.bg_voice);
     }
 
