@@ -743,6 +743,8 @@ public class AdDemandListFragment extends BaseFragment implements
 		}
 		// Reloads page 1 at once if the tab is visible. Otherwise the reload waits for onResume.
 		if (visibleState) {
+			demandAdapter.setEnableLoadMore(false);
+			mRefreshLayout.setEnabled(false);
 			requestDemands(false);
 		} else {
 			needRefresh = true;
@@ -819,6 +821,7 @@ public class AdDemandListFragment extends BaseFragment implements
 	 */
 	private void requestDemands(final boolean loadMore) {
 
+		final int lastPageIndex = pageIndex;
 		if (!loadMore) {
 			pageIndex = 1;
 		}
@@ -871,6 +874,9 @@ public class AdDemandListFragment extends BaseFragment implements
 						super.onError(call, response, e);
 						LogUtil.i(tag, e.getMessage());
 						LogUtil.i(tag, "onError");
+						if (!loadMore) {
+							pageIndex = lastPageIndex;
+						}
 						onLoadFailed(loadMore, e.getMessage());
 					}
 				});
