@@ -150,6 +150,7 @@ public class BrandListFragment extends LazyLoadFragment
 
     private void onLoadFailed(boolean isLoadMore, String message) {
         if (isLoadMore) {
+            pageNum--;
             projectInfoAdapter.loadMoreFail();
         } else {
             projectInfoAdapter.setEnableLoadMore(true);
@@ -190,6 +191,7 @@ public class BrandListFragment extends LazyLoadFragment
             @Override
             public void onClick() {
                 emptyView.setViewState(EmptyView.State.LODDING);
+                loadData(pageNum);
             }
         });
         projectInfoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
