@@ -84,6 +84,8 @@ public class BusinessViedeoListFragment extends BaseFragment
     private EmptyView               emptyView;
     /** tabId --标识dataList加载哪个接口 */
     private int                     tabId;
+    /** Bumped by every page-one load; responses from older loads are ignored. */
+    private int                     loadGeneration;
 
     /**
      * Always create the fragment through this method. initPreData reads tabId from getArguments(),
@@ -107,7 +109,9 @@ public class BusinessViedeoListFragment extends BaseFragment
         if (tabId == TYPE_ONLINE) {
             if (!loadMore) {
                 loadState = 1;
+                loadGeneration++;
             }
+            final int generation = loadGeneration;
 
             // The two requests differ only by userId, which is sent only when logged in. Both ask
             // for 10 items per page.
@@ -124,6 +128,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                                 super.onError(call, response, e);
                                 AbsNimLog.i(tag, e.getMessage());
                                 AbsNimLog.i(tag, "onError");
+                                if (generation != loadGeneration) return;
                                 // loadMore is passed through so the failure is shown on the footer
                                 // or on the empty view, whichever started the load.
                                 showLoadError(loadMore, e.getMessage());
@@ -132,6 +137,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                             @Override
                             public void onSuccess(LzyResponse<List<DemandBean>> listLzyResponse,
                                     Call call, Response response) {
+                                if (generation != loadGeneration) return;
                                 handleDemandList(loadMore, listLzyResponse.data, listLzyResponse.pageNum, listLzyResponse.pages);
                             }
                         });
@@ -146,12 +152,14 @@ public class BusinessViedeoListFragment extends BaseFragment
                                 super.onError(call, response, e);
                                 AbsNimLog.i(tag, e.getMessage());
                                 AbsNimLog.i(tag, "onError");
+                                if (generation != loadGeneration) return;
                                 showLoadError(loadMore, e.getMessage());
                             }
 
                             @Override
                             public void onSuccess(LzyResponse<List<DemandBean>> listLzyResponse,
                                     Call call, Response response) {
+                                if (generation != loadGeneration) return;
                                 handleDemandList(loadMore, listLzyResponse.data, listLzyResponse.pageNum, listLzyResponse.pages);
 
                             }
@@ -217,6 +225,7 @@ public class BusinessViedeoListFragment extends BaseFragment
         }
         // Reload on every event code, not only 1000004.
         if (visibleState) {
+            adapter.setEnableLoadMore(false);
             loadDemandList(false);
         } else {
             needsRefresh = true;
