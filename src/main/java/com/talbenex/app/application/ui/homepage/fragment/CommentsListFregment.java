@@ -135,8 +135,8 @@ public class CommentsListFregment extends BaseFragment implements BGARefreshLayo
 
 	@Override
 	public void onLoadMoreRequested() {
-		// Pull-to-refresh is turned off while a page loads. It is turned back on only when a
-		// non-empty page arrives.
+		// Pull-to-refresh is turned off while a page loads. It is turned back on when a page
+		// arrives, empty or not.
 		refreshLayout.setEnabled(false);
 		requestComments(true);
 	}
@@ -186,17 +186,23 @@ public class CommentsListFregment extends BaseFragment implements BGARefreshLayo
 	}
 
 	/**
-	 * A null or empty result shows the empty view and hides the list, for refresh and load-more
-	 * alike. loadState is not changed in that case.
+	 * A null or empty refresh clears the list and shows the empty view. An empty next page ends
+	 * load-more. loadState is not changed in that case.
 	 */
 	private void handleComments(boolean isLoadMore, List<CommentBean> commentBeen, int pageNum, int pages) {
 
 		emptyTv.setVisibility(View.GONE);
 		refreshLayout.setVisibility(View.VISIBLE);
 		if(commentBeen==null || commentBeen.size()==0){
+			if(isLoadMore){
+				refreshLayout.setEnabled(true);
+				adapter.loadMoreEnd(false);
+				return;
+			}
 			//展示空界面
+			refreshLayout.endRefreshing();
+			adapter.setNewData(new ArrayList<CommentBean>());
 			emptyTv.setVisibility(View.VISIBLE);
-			refreshLayout.setVisibility(View.INVISIBLE);
 			return;
 		}
 		if(isLoadMore){
