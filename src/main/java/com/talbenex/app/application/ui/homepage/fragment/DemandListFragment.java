@@ -411,13 +411,6 @@ public class DemandListFragment extends BaseFragment
      * 取消收藏
      */
     private void uncollectDemand(final ImageView collectionIcon, final DemandBean bean) {
-        JSONObject object = new JSONObject();
-        try {
-                object.put("name", bean.getTitle());
-                GrowingIO.getInstance().track("videolist_discollection", object);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
         String id = null;
         String url = null;
 
