@@ -989,7 +989,7 @@ public class HomePageFragment extends LazyLoadFragment {
             updateLoginBar();
             // Login started from the lucky dialog or float uses LoginSource.FortySix. When login
             // reports that source, the activity jump the user asked for is carried out.
-            if ((LoginSource.FortySix.getCode() + "").equals(event.getLuckyDraw())) {
+            if ((LoginSource.FortySix.getCode() + "").equals(event.getLuckyDraw()) && activityInfo != null) {
                 handleActivityJump(activityInfo);
             }
 
@@ -1233,7 +1233,9 @@ public class HomePageFragment extends LazyLoadFragment {
      */
     public void setUserVisibleHint2(boolean isVisibleToUser) {
         visibleHint = isVisibleToUser;
-        LogUtils.logVerbose(homeData.getBrandList().toString());
+        if (homeData != null) {
+            LogUtils.logVerbose(String.valueOf(homeData.getBrandList()));
+        }
         AbsNimLog.i("HomePageFragment", "isVisible:" + visibleHint);
         if (visibleHint) {
             visibleToUser = true;
