@@ -227,7 +227,7 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
      */
     protected void onAdviceLoaded(boolean isLoadMore, List<AdviceBean> data, int currentPage, int totlalPage) {
 
-        bgaRefreshLayout.setEnabled(true);
+        if (bgaRefreshLayout != null) bgaRefreshLayout.setEnabled(true);
         if (isLoadMore) {
             ++pageIndex;
             adviceAdapter.addData(data);
@@ -240,7 +240,7 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
         } else {
             pageIndex++;
             adviceAdapter.setNewData(data);
-            bgaRefreshLayout.endRefreshing();
+            if (bgaRefreshLayout != null) bgaRefreshLayout.endRefreshing();
             if (currentPage >= totlalPage) {
                 adviceAdapter.loadMoreEnd(false);
             } else {
