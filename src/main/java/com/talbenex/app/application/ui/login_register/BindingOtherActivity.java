@@ -183,6 +183,8 @@ public class BindingOtherActivity extends BaseActivity {
                                 ToastUtils.showToast(smsCodeBean.getMsg());
                                 btn.setClickable(true);
                             }
+                        } else {
+                            btn.setClickable(true);
                         }
                     }
 
