@@ -239,6 +239,7 @@ public class ForgetPwdActivity extends BaseActivity {
      */
     private void resetPassword() {
         if (!ConnectivityManage.isNetworkAvailable(this)) {
+            dismissToast();
             ToastUtils.showToast(getString(R.string.common_network_error));
             return;
         }
