@@ -109,6 +109,7 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
     private int countdown; // 倒计时
     private String source; // 跳转来源
     private String luckDraw;
+    private boolean loginCancelled; // 用户取消登录
 
     public static void showLoginDialog(Context context, LoginSource source) {
         LogUtils.logVerboseTagged("上报登录来源CODE", source.getPrefix() + source.getCode());
@@ -329,10 +330,12 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
         }
 
         // 显示加载提示
+        loginCancelled = false;
         LoadingDialogManager.showLoadingWithListener(this, getString(R.string.logining), true, false,
                 new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
+                        loginCancelled = true;
                         if (loginFuture != null) {
                             loginFuture.abort();
                             clearLoginFuture();
@@ -398,6 +401,9 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
 
             @Override
             public void onSuccess(LzyResponse<LoginBean> loginResponse, Call call, Response response) {
+                if (loginCancelled) {
+                    return;
+                }
                 loginBean = loginResponse.data;
                 loginBean.setUserPhone(mobile);
                 if (loginResponse.data.getDeviceAttr() != null) {
@@ -688,7 +694,7 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
             public void onSuccess(LzyResponse<String> smsCodeBeanLzyResponse, Call call, Response response) {
                 LoadingDialogManager.dismissDialog();
                 if (smsCodeBeanLzyResponse == null || smsCodeBeanLzyResponse.code != 0) {
-                    ToastUtils.showToast(smsCodeBeanLzyResponse.msg);
+                    ToastUtils.showToast(smsCodeBeanLzyResponse == null ? getString(R.string.net_exception) : smsCodeBeanLzyResponse.msg);
                     getCodeButton.setClickable(true);
                     return;
                 }
