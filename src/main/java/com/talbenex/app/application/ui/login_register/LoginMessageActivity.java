@@ -68,6 +68,7 @@ public class LoginMessageActivity extends LoginActivity {
                 super.onError(call, response, e);
                 DialogMaker.dismissProgressDialog();
                 ToastUtil.show(e.getMessage());
+                btnSendCode.setClickable(true);
 
             }
 
@@ -81,6 +82,7 @@ public class LoginMessageActivity extends LoginActivity {
                         startCountdown();
                     } else if (smsCodeBean != null) {
                         ToastUtil.show(smsCodeBean.getMsg());
+                        btnSendCode.setClickable(true);
                     }
                 }
             }
