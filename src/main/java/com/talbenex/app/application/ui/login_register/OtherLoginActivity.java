@@ -442,10 +442,11 @@ public class OtherLoginActivity extends BaseActivity {
         map.put("flowSource", ChannelUtil.getChannelCode(this));
         OkGo.<LzyResponse<LoginBean>>post(ApiUrls.SOCIAL_LOGIN_URL).tag(this).upJson(ParamUtil.toJsonStringMap(map))
                 .execute(new JsonCallback<LzyResponse<LoginBean>>() {
-                    // A failed request does not finish the activity.
+                    // A failed request finishes the activity.
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        finish();
                     }
 
                     @Override
