@@ -466,7 +466,8 @@ public class RegisterSmsActivity extends BaseActivity {
                     // as msgId.
                     smsCode = JSON.parseObject(response, SmsCodeBean.class);
                     if (smsCode == null || smsCode.getCode() != 0) {
-                        ToastUtil.show(smsCode.getMsg());
+                        ToastUtil.show(smsCode == null ? getString(R.string.net_exception)
+                                : smsCode.getMsg());
                         sendCodeButton.setClickable(true);
                     } else {
                         ToastUtil.show(R.string.code_alread_send);
