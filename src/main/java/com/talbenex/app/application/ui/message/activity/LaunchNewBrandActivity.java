@@ -61,9 +61,12 @@ public class LaunchNewBrandActivity extends BaseActivity {
     protected BGARefreshLayout mRefreshLayout;
 
     /**
-     * Page to fetch next. A refresh sets it to 1, and each successful load advances it.
+     * Page to fetch next. A refresh sets it to 1 (a failed refresh restores the previous value),
+     * and each successful load advances it.
      */
     private int currentPage;
+
+    private int pageBeforeRefresh;
 
     private EmptyView emptyView;
 
@@ -178,6 +181,7 @@ public class LaunchNewBrandActivity extends BaseActivity {
     }
 
     private void refreshData() {
+        pageBeforeRefresh = currentPage;
         currentPage = 1;
         // Load more stays off during a refresh, so scrolling to the end cannot request a page
         // while page 1 reloads.
@@ -232,6 +236,7 @@ public class LaunchNewBrandActivity extends BaseActivity {
             mRefreshLayout.setEnabled(true);
         } else {
             mRefreshLayout.endRefreshing();
+            currentPage = pageBeforeRefresh;
             adapter.setEnableLoadMore(true);
             emptyView.setViewState(EmptyView.State.ERROR);
         }
@@ -248,6 +253,7 @@ public class LaunchNewBrandActivity extends BaseActivity {
             adapter.addData(list);
             adapter.loadMoreComplete();
             mRefreshLayout.endLoadingMore();
+            mRefreshLayout.setEnabled(true);
             if (currentPage > totalPage) {
                 adapter.loadMoreEnd(false);
             }
@@ -265,7 +271,7 @@ public class LaunchNewBrandActivity extends BaseActivity {
             // If the refresh leaves a single adapter row, the empty view switches to EMPTY and is
             // shown together with headers.
             if (adapter.getItemCount() == 1) {
-                adapter.isUseEmpty(false);
+                adapter.isUseEmpty(true);
                 adapter.setHeaderAndEmpty(true);
                 emptyView.setViewState(EmptyView.State.EMPTY);
             }
