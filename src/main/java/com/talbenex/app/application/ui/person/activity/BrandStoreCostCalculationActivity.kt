@@ -524,6 +524,7 @@ class BrandStoreCostCalculationActivity : BaseActivity() {
             activityName, objParams,
             object : JsonCallback<LzyResponse<Int>>() {
                 override fun onError(call: Call?, response: Response?, e: Exception?) {
+                    super.onError(call, response, e)
                     e?.printStackTrace()
                 }
 
@@ -623,7 +624,7 @@ class BrandStoreCostCalculationActivity : BaseActivity() {
         map1["brandId"] = newBrandId
         map1["code"] = findViewById<TextView>(R.id.bscc_city_text).tag as String
         // The query uses searchType "3" for names isMunicipality accepts and "2" otherwise.
-        if (findViewById<TextView>(R.id.bscc_city_text).text.toString().isMunicipality()) {
+        if (findViewById<TextView>(R.id.bscc_city_text).text.toString().ifEmpty { mSplit?.getOrNull(0).orEmpty() }.isMunicipality()) {
             map1["searchType"] = "3"
         } else {
             map1["searchType"] = "2"
