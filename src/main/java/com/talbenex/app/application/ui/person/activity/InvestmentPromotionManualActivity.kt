@@ -113,8 +113,10 @@ class InvestmentPromotionManualActivity : BaseActivity() {
         params["pageNum"] = mMorePageNumber
         params["pageSize"] = 10
         params["userId"] = AppPreferences.getAccountId()
+        val requestPage = mMorePageNumber
         HttpHelper.appBrandFileList(activityName, params, object : JsonCallback<LzyResponse<List<InvestmentPromotionManualBean>>>() {
             override fun onSuccess(t: LzyResponse<List<InvestmentPromotionManualBean>>, call: Call?, response: Response?) {
+                if (requestPage != mMorePageNumber) return
                 val list: MutableList<InvestmentPromotionManualBean?> = ArrayList()
                 t.data?.let { list.addAll(it) }
                 val total = t.total
@@ -170,6 +172,17 @@ class InvestmentPromotionManualActivity : BaseActivity() {
                         investmentPromotionManualAdapter.loadMoreComplete()
                         investmentPromotionManualAdapter.addData(list)
                     }
+                }
+            }
+
+            override fun onError(call: Call?, response: Response?, e: Exception?) {
+                super.onError(call, response, e)
+                if (requestPage != mMorePageNumber) return
+                if (requestPage == 1) {
+                    aipm_srf.finishRefresh(false)
+                } else {
+                    mMorePageNumber -= 1
+                    investmentPromotionManualAdapter.loadMoreFail()
                 }
             }
         })
