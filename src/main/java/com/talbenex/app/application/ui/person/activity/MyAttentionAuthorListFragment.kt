@@ -149,24 +149,25 @@ class MyAttentionAuthorListFragment : LazyLoadFragment() {
                 override fun onSuccess(
                     res: LzyResponse<ArrayList<CreatorInfo?>?>?, call: Call?, response: Response?
                 ) {
-                    // Only null data leads to the empty state. An empty but non-null list still
-                    // takes this branch, hides the recommendations and shows an empty mal_rv.
-                    if (res?.data != null) {
+                    // Null or empty data leads to the empty state. A non-empty list takes this
+                    // branch, hides the recommendations and shows mal_rv.
+                    if (res?.data != null && !res.data.isNullOrEmpty()) {
                         val focusCreatorList = res.data
                         requireView().findViewById<RecyclerView>(R.id.mal_rv)
                             .visibility = View.VISIBLE
                         mFollowFragmentAdapter.setNewData(focusCreatorList)
+                        val malRv = requireView().findViewById<RecyclerView>(R.id.mal_rv)
+                        val malText2 = requireView().findViewById<TextView>(R.id.mal_text2)
                         // 列表未显示全部条目时显示更多，否则不显示
-                        if (requireView().findViewById<RecyclerView>(R.id.mal_rv).childCount == 0) {
-                            requireView().findViewById<TextView>(R.id.mal_text2)
-                                .visibility = View.GONE
-                        } else {
-                            if (requireView().findViewById<RecyclerView>(R.id.mal_rv).childCount < mFollowFragmentAdapter.itemCount) {
-                                requireView().findViewById<TextView>(R.id.mal_text2)
-                                    .visibility = View.VISIBLE
+                        malRv.post {
+                            if (malRv.childCount == 0) {
+                                malText2.visibility = View.GONE
                             } else {
-                                requireView().findViewById<TextView>(R.id.mal_text2)
-                                    .visibility = View.GONE
+                                if (malRv.childCount < mFollowFragmentAdapter.itemCount) {
+                                    malText2.visibility = View.VISIBLE
+                                } else {
+                                    malText2.visibility = View.GONE
+                                }
                             }
                         }
                         requireView().findViewById<SmartRefreshLayout>(R.id.mal_srl).finishRefresh(500)
@@ -206,9 +207,9 @@ class MyAttentionAuthorListFragment : LazyLoadFragment() {
                 override fun onSuccess(
                     res: LzyResponse<List<CreatorInfo?>?>?, call: Call?, response: Response?
                 ) {
+                    requireView().findViewById<SmartRefreshLayout>(R.id.mal_srl)
+                        .finishRefresh(500)
                     if (res?.data != null) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.mal_srl)
-                            .finishRefresh(500)
                         val authorList = res.data
                         mAllFollowFragmentAdapter.setNewData(authorList)
                     }
