@@ -199,6 +199,7 @@ public class MyAttentionFragment extends LazyLoadFragment implements BaseQuickAd
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         bgaRefreshLayout.finishRefresh(500);
+                        if (pageNum > 1) pageNum--;
                         adapter.loadMoreFail();
                         emptyView.setViewState(EmptyView.State.ERROR);
                     }
@@ -259,8 +260,8 @@ public class MyAttentionFragment extends LazyLoadFragment implements BaseQuickAd
     }
 
     /**
-     * Fallback for an empty attention list. On failure or an empty result, only the empty view
-     * changes.
+     * Fallback for an empty attention list. On failure only the empty view changes; an empty
+     * result shows the empty state.
      */
     private void loadGuessYouLike() {
         HttpHelper.guessYouLike(requestTag, new JsonCallback<LzyResponse<List<BrandListBean>>>() {
@@ -274,7 +275,7 @@ public class MyAttentionFragment extends LazyLoadFragment implements BaseQuickAd
             public void onSuccess(LzyResponse<List<BrandListBean>> response, Call call, Response response2) {
                 List<BrandListBean> listBeans = response.data;
                 if (listBeans == null || listBeans.size() == 0) {
-                    showResult(null, true, true);
+                    showResult(null, true, false);
                     return;
                 }
                 List<MultipleItem> list = new ArrayList<>();
