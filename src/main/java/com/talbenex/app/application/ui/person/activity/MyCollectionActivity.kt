@@ -67,6 +67,7 @@ class MyCollectionActivity : BaseActivity() {
         super.onResume()
         // Reloads every time the screen returns to the foreground, so changes made on a detail
         // page show up when the user comes back.
+        mPageNum = 1
         loadCollectList()
     }
 
@@ -165,6 +166,16 @@ class MyCollectionActivity : BaseActivity() {
                 } ?: run {
                     // 没有收藏数据时展示推荐列表
                     loadRecommendList()
+                }
+            }
+
+            override fun onError(call: Call?, response: Response?, e: Exception?) {
+                super.onError(call, response, e)
+                LoadingDialogManager.dismissDialog()
+                my_coll_srl.finishRefresh(500)
+                if (mPageNum > 1) {
+                    mPageNum--
+                    mInformationBaseAdapter.loadMoreFail()
                 }
             }
         })
