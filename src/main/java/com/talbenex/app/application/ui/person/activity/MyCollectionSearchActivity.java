@@ -298,7 +298,8 @@ public class MyCollectionSearchActivity extends BaseActivity{
 			collectionAdapter.addData(collectionList);
 			collectionAdapter.loadMoreComplete();
 			mRefreshLayout.endLoadingMore();
-			if (currentPage>=allPage){
+			mRefreshLayout.setEnabled(true);
+			if (currentPage>allPage){
 				collectionAdapter.loadMoreEnd(false);
 			}
 		} else {
