@@ -157,8 +157,13 @@ public class RedPacketActivity extends BaseActivity implements BGARefreshLayout.
             @Override
             public void onError(Call call, Response response, Exception e)
             {
-                // Failures are left entirely to JsonCallback's handling.
+                // JsonCallback handles the failure; the page counter is stepped back and both spinners end here.
                 super.onError(call, response, e);
+                if (!isRefresh) {
+                    pageNo--;
+                }
+                bgaRefreshLayout.endRefreshing();
+                bgaRefreshLayout.endLoadingMore();
             }
 
             @Override
