@@ -210,10 +210,17 @@ public class SettingActivity extends BaseActivity {
                 }
             }
 
-            // An exception from the SDK call leaves the flag and icon at the requested value.
+            // An exception from the SDK call flips the flag and icon back.
             @Override
             public void onException(Throwable exception) {
-
+                exception.printStackTrace();
+                ToastUtils.show(R.string.user_info_update_failed);
+                NimConfigManager.setNotifyEnabled(!on);
+                if (NimConfigManager.isNotifyEnabled()) {
+                    setSwitchPush.setImageResource(R.mipmap.icon_open);
+                } else {
+                    setSwitchPush.setImageResource(R.mipmap.icon_close);
+                }
             }
         });
     }
