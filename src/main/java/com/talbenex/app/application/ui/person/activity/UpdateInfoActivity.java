@@ -246,8 +246,10 @@ public class UpdateInfoActivity extends BaseActivity {
      */
     private void submitUserInfo() {
         if (!ConnectivityManage.isNetworkAvailable(this)) {
-            // With no network this returns quietly. Any loading dialog opened by submitProfile is
-            // left for the caller.
+            // With no network this closes any loading dialog opened by submitProfile and shows an
+            // error.
+            dismissToast();
+            ToastUtils.show(getString(R.string.common_network_error));
             return;
         }
         // The slots are name, gender, birthday, province and city. A slot stays null when its
@@ -352,6 +354,7 @@ public class UpdateInfoActivity extends BaseActivity {
      */
     private void uploadAvatar(File file) {
         if (!ConnectivityManage.isNetworkAvailable(this)) {
+            dismissToast();
             ToastUtils.show(getString(R.string.common_network_error));
             return;
         }
@@ -692,6 +695,7 @@ public class UpdateInfoActivity extends BaseActivity {
                             if (AgentDictionary.vocationValues[i].equals(vocation) || AgentDictionary.vocationValues[i] == vocation) {
                                 tvUpdatainfoOccupation.setText(AgentDictionary.vocationNames[i]);
                                 tvUpdatainfoOccupation.setTag(vocation);
+                                occupationIndex = i;
                                 break;
                             }
                         }
