@@ -146,7 +146,7 @@ public class UserFeedBackActivity extends BaseActivity {
                     // bottom of the visible frame. For example, a button top at 1500 with height
                     // 120 and a frame bottom at 1400 scrolls by 220, which puts the button just
                     // above the keyboard.
-                    llMain.scrollBy(0, btnUserFeedback.getHeight() + location[1] - displayFrame.bottom);
+                    llMain.scrollBy(0, Math.max(0, btnUserFeedback.getHeight() + location[1] - displayFrame.bottom));
                     btnUserFeedback.invalidate();
                 } else {
                     // When the keyboard hides, the layout returns to its unscrolled position.
