@@ -74,6 +74,8 @@ public class WalletActivity extends BaseActivity implements BGARefreshLayout.BGA
             public void onError(Call call, Response response, Exception e)
             {
                 super.onError(call, response, e);
+                bgaRefreshLayout.endRefreshing();
+                bgaRefreshLayout.endLoadingMore();
             }
 
             @Override
