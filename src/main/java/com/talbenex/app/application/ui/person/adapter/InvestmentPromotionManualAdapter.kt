@@ -41,6 +41,9 @@ class InvestmentPromotionManualAdapter : BaseQuickAdapter<InvestmentPromotionMan
 
            // the first three product images fill the head slots in reverse order
            var i=0
+           helper.setGone(R.id.ipm_item_head_img1,false)
+           helper.setGone(R.id.ipm_item_head_img2,false)
+           helper.setGone(R.id.ipm_item_head_img3,false)
            // A null list fills no slots. Entries past the third match no branch and are only
            // counted.
            item.productImgList?.forEach {  path ->
