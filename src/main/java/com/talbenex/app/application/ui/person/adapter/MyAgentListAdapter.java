@@ -34,7 +34,8 @@ public class MyAgentListAdapter extends BaseQuickAdapter<AgentBean, BaseViewHold
         helper.setText(R.id.tv_name_my_agent_item,item.getName());
         helper.setText(R.id.tv_project_my_agent_item,"行业："+item.getCategory());
         // addresses and cities are parallel arrays. A match at index i shows cities[i], so both
-        // arrays must keep the same order. With no match, the city view is not set.
+        // arrays must keep the same order. With no match, the city view is cleared.
+        helper.setText(R.id.tv_city_my_agent_item,"");
         for (int i = 0; i < AgentDictionary.addresses.length; i++) {
             if (AgentDictionary.addresses[i].equals(item.getAddress()) || AgentDictionary.addresses[i] == item.getAddress()) {
                 helper.setText(R.id.tv_city_my_agent_item,AgentDictionary.cities[i]);
