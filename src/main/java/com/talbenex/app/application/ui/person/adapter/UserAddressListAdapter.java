@@ -31,6 +31,7 @@ public class UserAddressListAdapter extends BaseQuickAdapter<AddressBean, BaseVi
         SpannableStringUtils.applyBoldAntiAlias((TextView) helper.getView(R.id.tv));
         // The position is captured at bind time. Clicks use the value from the row's last bind.
         final int position = helper.getLayoutPosition();
+        helper.itemView.setSelected(position == selectedPosition);
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
