@@ -237,6 +237,7 @@ public class CollectionFragment extends LazyLoadFragment implements BGARefreshLa
             }
             else if(messageType == 1000001) {//取消收藏
                 if (getActivity() != null) {
+                    pageNum = 1;
                     loadData();
                 }
             }
