@@ -251,6 +251,7 @@ public class MyTracksBrandFragment extends NewBaseFragment  implements BaseQuick
                 super.onError(call, response, e);
                 myTracksBrandSrl.finishRefresh(500);
                 // The failed load-more and the error state are both shown.
+                if (pageNum > 1) pageNum--;
                 adapter.loadMoreFail();
                 emptyView.setViewState(EmptyView.State.ERROR);
             }
