@@ -120,6 +120,16 @@ class MyTracksInformationFragment : NewBaseFragment() {
               loadInitList()
             }
           }
+
+          override fun onError(call: Call?, response: Response?, e: Exception?) {
+            super.onError(call, response, e)
+
+            if (pageNum > 1) {
+              pageNum--
+              informationAdapter.loadMoreFail()
+            }
+            view?.findViewById<SmartRefreshLayout>(R.id.my_track_information_srl)?.finishRefresh(500)
+          }
         })
   }
 
