@@ -69,6 +69,9 @@ public class MyTracksdataFragment extends LazyLoadFragment implements BaseQuickA
 			@Override
 			public void onError(Call call, Response response, Exception e) {
 				super.onError(call, response, e);
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				// On failure both the refresh and the load-more footer are ended, and the empty
 				// view switches to its error state, which offers a retry click.
 				myTracksDataSrl.finishRefresh(500);
@@ -87,7 +90,7 @@ public class MyTracksdataFragment extends LazyLoadFragment implements BaseQuickA
 						isFollowBeans.add(new MultipleItem(7, bean.getAdvice()));
 					}
 				}
-				int total = s.total;
+				int total = s == null ? 0 : s.total;
 				int count = 10;
 				// Ceiling division. A total of 25 with count 10 gives 24 / 10 + 1 = 3 pages. A
 				// total of 0 gives -1 / 10 + 1 = 1, because Java truncates toward zero.
