@@ -254,7 +254,7 @@ public class UserInfoFragment extends LazyLoadFragment {
         map.put("pid", "11");
         map.put("progSecondId", "1");
         PostRequest request =
-                OkGo.post(ApiUrls.BANNER_LIST).tag(getClass().getSimpleName())
+                OkGo.post(ApiUrls.BANNER_LIST).tag(this)
                         .upJson(ParamUtil.toJsonStringMap(map));
         request.execute(new JsonCallback<LzyResponse<List<BannerBean>>>() {
             @Override
