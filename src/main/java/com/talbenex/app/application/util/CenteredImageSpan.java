@@ -50,7 +50,7 @@ public class CenteredImageSpan extends ImageSpan {
         int transY;
 
         if (mVerticalAlignment == ALIGN_BASELINE) {
-            transY = 0 - paint.getFontMetricsInt().descent;
+            transY = bottom - drawable.getBounds().bottom - paint.getFontMetricsInt().descent;
         } else if (mVerticalAlignment == ALIGN_BOTTOM) {
             transY = bottom - drawable.getBounds().bottom;
         } else {
