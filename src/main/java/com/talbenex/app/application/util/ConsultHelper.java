@@ -132,6 +132,8 @@ public class ConsultHelper {
                             default:
                                 break;
                         }
+                    } else {
+                        LoginActivity.start(context, null);
                     }
                     break;
                 case "BrandPhotoAlbumActivity":
