@@ -46,10 +46,12 @@ public class ContentNavigator {
     private static WeakReference<ContentNavigator> instance = null;
 
     public static ContentNavigator getInstance() {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new ContentNavigator());
+        ContentNavigator navigator = instance == null ? null : instance.get();
+        if (navigator == null) {
+            navigator = new ContentNavigator();
+            instance = new WeakReference<>(navigator);
         }
-        return instance.get();
+        return navigator;
     }
 
     private void showAdvicePhotos(AdviceBean model, Activity mActivity) {
@@ -59,6 +61,7 @@ public class ContentNavigator {
         }
         if (model.getPhotos() == null || model.getPhotos().size() == 0) {
             ToastUtils.show("图集无内容");
+            return;
         } else {
             for (int j = 0; j < model.getPhotos().size(); j++) {
                 urlList.add(model.getPhotos().get(j).getUrl());
@@ -73,8 +76,9 @@ public class ContentNavigator {
                 }
             }
         }
-        imageViewerRef = new WeakReference<>(new ImagePageDialog(mActivity, urlList, 0, descriptionList));
-        imageViewerRef.get().showDialog();
+        ImagePageDialog dialog = new ImagePageDialog(mActivity, urlList, 0, descriptionList);
+        imageViewerRef = new WeakReference<>(dialog);
+        dialog.showDialog();
     }
 
     /**
