@@ -208,12 +208,12 @@ public final class DateUtils {
             return false;
         }
         // 获取相差毫秒数
-        long diff = dt1.getTime() - dt2.getTime();
+        long diff = Math.abs(dt1.getTime() - dt2.getTime());
         // 计算相差小时数
         long hour = diff / (60 * 60 * 1000);
         LogUtils.logVerbose("打印时间差值---" + hour);
         // 判断相差小时要大于24
-        if (hour > 24) {
+        if (diff > 24L * 60 * 60 * 1000) {
             return true;
         } else {
             return false;
