@@ -68,7 +68,7 @@ public class ImageSaver {
     }
 
     /**
-     * WebView 的通用设置：允许 JS 和 DOM 存储、页面自适应屏幕、允许混合内容。
+     * WebView 的通用设置：允许 JS 和 DOM 存储、页面自适应屏幕、混合内容用兼容模式（不加载 http 脚本）。
      */
     public static void setupWebView(WebView webView) {
         if (webView == null) {
@@ -82,7 +82,7 @@ public class ImageSaver {
         settings.setAllowFileAccess(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
