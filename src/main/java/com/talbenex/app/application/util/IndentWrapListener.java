@@ -42,6 +42,7 @@ public class IndentWrapListener implements ViewTreeObserver.OnGlobalLayoutListen
                 lineWidth = 0;
                 for (int index = 0; index != line.length(); ++index) {
                     final char ch = line.charAt(index);
+                    final boolean atLineStart = lineWidth < 0.1f;
                     // A width near zero after the first character means a break was just added, so
                     // the indent goes in before the next character.
                     if (lineWidth < 0.1f && index != 0) {
@@ -49,7 +50,7 @@ public class IndentWrapListener implements ViewTreeObserver.OnGlobalLayoutListen
                         lineWidth += indentWidth;
                     }
                     lineWidth += paint.measureText(String.valueOf(ch));
-                    if (lineWidth <= width) {
+                    if (lineWidth <= width || atLineStart) {
                         sb.append(ch);
                     } else {
                         sb.append("\n");
