@@ -36,8 +36,7 @@ public class JsonUtils {
         // Returns "" if the asset cannot be opened or decoded.
         String result = "";
 
-        try {
-            InputStream is = context.getResources().getAssets().open(assetName);
+        try (InputStream is = context.getResources().getAssets().open(assetName)) {
 
             int length = is.available();
 
