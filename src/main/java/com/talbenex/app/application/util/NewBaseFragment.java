@@ -59,16 +59,20 @@ public abstract class NewBaseFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId2(), container, false);
         // Binding comes before initView so bound fields are already set there; they are unbound in
-        // onDestroy.
+        // onDestroyView.
         unbinder = ButterKnife.bind(this, rootView);
         initView(savedInstanceState);
         return rootView;
     }
 
     @Override
-    public void onDestroy() {
-        unbinder.unbind();
-        super.onDestroy();
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 
     @Override
