@@ -13,7 +13,7 @@ public class PinyinUtil {
     }
 
     public static String getFirstLetter(String pinyin) {
-        if (TextUtils.isEmpty(pinyin)) {
+        if (TextUtils.isEmpty(pinyin) || pinyin.trim().isEmpty()) {
             return "";
         }
         String first = pinyin.trim().substring(0, 1).toUpperCase(Locale.ROOT);
