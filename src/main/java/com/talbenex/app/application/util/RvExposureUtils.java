@@ -144,7 +144,7 @@ public class RvExposureUtils implements LifecycleEventObserver {
                 // The item's own exposure tag takes precedence over the tag given to this
                 // instance.
                 String exposureTag = TextUtils.isEmpty(brandListBean.getExposureTag()) ? this.sourceTag : brandListBean.getExposureTag();
-                if (exposedKeys.containsKey(brandName)) {
+                if (exposedKeys.containsKey(brandName) || exposedKeysNext.containsKey(brandName)) {
                     LogUtils.logInfoTagged(logTag, "重复----" + brandName + exposureTag + visibleRect.toString());
                 } else {
                     TrackUtil.track2("brandExposure",
@@ -162,7 +162,7 @@ public class RvExposureUtils implements LifecycleEventObserver {
                     LogUtils.logInfoTagged(logTag, "title----null");
                     return;
                 }
-                if (exposedKeys.containsKey(title)) {
+                if (exposedKeys.containsKey(title) || exposedKeysNext.containsKey(title)) {
                     LogUtils.logInfoTagged(logTag, "重复----" + title + this.sourceTag + visibleRect.toString());
                 } else {
                     TrackUtil.track2("informationExposure",
@@ -178,7 +178,7 @@ public class RvExposureUtils implements LifecycleEventObserver {
                         LogUtils.logInfoTagged(logTag, "title----null");
                         return;
                     }
-                    if (exposedKeys.containsKey(title)) {
+                    if (exposedKeys.containsKey(title) || exposedKeysNext.containsKey(title)) {
                         LogUtils.logInfoTagged(logTag, "重复----" + title + this.sourceTag + visibleRect.toString());
                     } else {
                         // Content type 2 is reported as 视频, every other value as 图文.
@@ -194,7 +194,7 @@ public class RvExposureUtils implements LifecycleEventObserver {
                         LogUtils.logInfoTagged(logTag, "title----null");
                         return;
                     }
-                    if (exposedKeys.containsKey(title)) {
+                    if (exposedKeys.containsKey(title) || exposedKeysNext.containsKey(title)) {
                         LogUtils.logInfoTagged(logTag, "重复----" + title + this.sourceTag + visibleRect.toString());
                     } else {
                         // Banner items always report the fixed position 资讯列表-banner instead of
