@@ -5,7 +5,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
@@ -22,7 +21,7 @@ public class FileDownloader {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    private final Map<String, Call> calls = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Call> calls = new ConcurrentHashMap<>();
 
     /**
      * @param url      下载地址
@@ -48,7 +47,7 @@ public class FileDownloader {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                calls.remove(url);
+                calls.remove(url, call);
                 fail(info, callback, e);
             }
 
@@ -57,14 +56,14 @@ public class FileDownloader {
                 try {
                     save(response, info, callback);
                 } catch (Exception e) {
-                    calls.remove(url);
+                    calls.remove(url, call);
                     info.getFile().delete();
                     fail(info, callback, e);
                     return;
                 } finally {
                     response.close();
                 }
-                calls.remove(url);
+                calls.remove(url, call);
                 if (callback != null) {
                     callback.onSuccess(info);
                     callback.onFinish();
