@@ -118,6 +118,7 @@ public class ImagePagerDialog implements DialogInterface.OnDismissListener {
             // When hosted by BrandDetailLookImageActivity, a tap finishes that Activity instead of
             // only dismissing the dialog.
             if(ImagePagerDialog.this.activity instanceof BrandDetailLookImageActivity){
+              dialog.dismiss();
               ImagePagerDialog.this.activity.finish();
             }else{
               dialog.dismiss();
