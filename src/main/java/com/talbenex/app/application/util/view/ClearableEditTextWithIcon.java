@@ -1,6 +1,7 @@
 package com.talbenex.app.application.util.view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -89,6 +90,20 @@ public class ClearableEditTextWithIcon extends EditText
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    removeTextChangedListener(this);
+    addTextChangedListener(this);
+    updateClearIcon();
+  }
+
+  @Override
+  protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+    super.onFocusChanged(focused, direction, previouslyFocusedRect);
+    updateClearIcon();
+  }
+
+  @Override
   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
   }
 
@@ -128,6 +143,7 @@ public class ClearableEditTextWithIcon extends EditText
   /** When set, only show the clear icon when the text field has focus and is not empty. */
   public void setHideClearButton(boolean hideClearButton) {
     this.hideClearButton = hideClearButton;
+    updateClearIcon();
   }
 
   public void setIconResource(int id) {
