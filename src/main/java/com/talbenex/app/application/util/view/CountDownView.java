@@ -50,7 +50,7 @@ public class CountDownView extends LinearLayout {
      * Written by the worker loop and by start()/stop() on the view's thread. The loop exits only
      * when it reads false here.
      */
-    private boolean running = false;
+    private volatile boolean running = false;
     private CountDownEndListener countDownEndListener;
     private static final int MSG_TICK = 101;
 
@@ -164,6 +164,7 @@ public class CountDownView extends LinearLayout {
             @Override
             public void run() {
                 try {
+                    boolean reachedZero = false;
                     while (running) {
                         long timeSecond = getTimeStampSecond();
                         // The display is one second below the whole seconds left. For example,
@@ -172,6 +173,7 @@ public class CountDownView extends LinearLayout {
                         // The tick showing 0 is the last one sent. Its handler sees running as
                         // false and fires onFinish.
                         running = timeSecond > 0;
+                        reachedZero = timeSecond <= 0;
                         String[] formatTime = StringUtil.secformat(timeSecond);
                         Message message = new Message();
                         message.obj = formatTime;
@@ -182,7 +184,9 @@ public class CountDownView extends LinearLayout {
                         // loop.
                         Thread.sleep(500);
                     }
-                    running = true;
+                    if (!reachedZero) {
+                        handler.sendEmptyMessage(MSG_TICK);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -192,6 +196,9 @@ public class CountDownView extends LinearLayout {
         // being rejected.
         if (executor == null || executor.isShutdown()) {
             executor = Executors.newCachedThreadPool();
+        }
+        if (handler == null) {
+            handler = new TickHandler(this);
         }
         executor.execute(runnable);
     }
@@ -280,11 +287,16 @@ public class CountDownView extends LinearLayout {
         if (drawable != null) {
             if (Build.VERSION.SDK_INT >= 16) {
                 hourText.setBackground(drawable);
-                minuteText.setBackground(drawable);
-                secondText.setBackground(drawable);
+                minuteText.setBackground(newBoxBackground(drawable));
+                secondText.setBackground(newBoxBackground(drawable));
             }
         }
         return this;
+    }
+
+    private Drawable newBoxBackground(Drawable drawable) {
+        Drawable.ConstantState state = drawable.getConstantState();
+        return state != null ? state.newDrawable() : drawable;
     }
 
     public CountDownView setAllBoxBackgroundRes(int drawableRes) {
