@@ -78,9 +78,8 @@ public class CustomItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         final int left = parent.getPaddingLeft() + leftOffset;
         final int right = parent.getWidth() - parent.getPaddingRight() - rightOffset;
-        // Stops one short of childCount, so the last child currently laid out gets no line, though
-        // its space is still reserved.
-        for (int i = 0; i < childCount - 1; i++) {
+        // Every child currently laid out gets a line in its reserved space.
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             c.drawRect(left, child.getBottom(), right, child.getBottom()
                     + dividerHeight, dividerPaint);
