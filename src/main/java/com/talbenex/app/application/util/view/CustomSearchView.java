@@ -133,11 +133,20 @@ public class CustomSearchView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (searchInput != null){
+            // Remove first so the watcher added in initView is never registered twice.
+            searchInput.removeTextChangedListener(textWatcher);
+            searchInput.addTextChangedListener(textWatcher);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (searchInput != null){
-            // The watcher is not added back if the view is attached again, so text changes then
-            // stop updating the tag.
+            // The watcher is added back in onAttachedToWindow if the view is attached again.
             searchInput.removeTextChangedListener(textWatcher);
         }
     }
