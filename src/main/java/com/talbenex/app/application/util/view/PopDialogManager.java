@@ -113,7 +113,7 @@ public class PopDialogManager {
     private static final String TAG = "PopDialogManager";
     /**
      * 0 means a stored token exists and no SMS code is asked for. showBdLowPriceDialog sets it to
-     * 1 only when there is no token, and nothing here sets it back to 0 for this instance.
+     * 1 when there is no token and back to 0 when there is one.
      * submitMessage sends it as isCheckCode.
      */
     private int verifyCodeMode = 0;
@@ -840,8 +840,15 @@ public class PopDialogManager {
      */
     @SensorsDataInstrumented
     private void onFastLoginClick(LoginSource loginSourceBuryingPoint, Activity activity, EditText editLoginAccount, EditText editLoginPassword, View view14) {
-        // A tap that ClickGuard reports as fast shows the toast and leaves the dialog open.
+        // A tap that ClickGuard reports as fast is ignored and leaves the dialog open. Without the
+        // agreement ticked, the toast shows and nothing is submitted.
         if (!ClickGuard.isFastClick()) {
+            CheckBox loginAgreement = view14.getRootView().findViewById(R.id.login_privacy_cb);
+            if (!loginAgreement.isChecked()) {
+                ToastUtils.show("请勾选用户协议");
+                SensorsDataAutoTrackHelper.trackViewOnClick(view14);
+                return;
+            }
             if (null != loginSourceBuryingPoint) {
                 // Without a login source nothing is submitted, yet the dialog is still dismissed
                 // below.
@@ -849,8 +856,6 @@ public class PopDialogManager {
             }
 
             dialog.dismiss();
-        } else {
-            ToastUtils.show("请勾选用户协议");
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view14);
     }
@@ -933,8 +938,9 @@ public class PopDialogManager {
                 return;
             }
 
-            // brandList holds ImBrandDynamicBean items. The ids of those marked 1 are added to
-            // imDynamicList, which is sent as brandIdList.
+            // brandList holds ImBrandDynamicBean items. imDynamicList is cleared, then the ids of
+            // those marked 1 are added to it, and it is sent as brandIdList.
+            imDynamicList.clear();
             for (ImBrandDynamicBean imBrandDynamicBean : (List<ImBrandDynamicBean>) brandList) {
                 if (imBrandDynamicBean.isSelect() == 1) {
                     imDynamicList.add(imBrandDynamicBean.getBrandId());
@@ -1138,6 +1144,7 @@ public class PopDialogManager {
             verifyCodeMode = 1;
             gCode.setVisibility(View.VISIBLE);
         } else {
+            verifyCodeMode = 0;
             gCode.setVisibility(View.GONE);
             etPhone.setFocusable(false);
             etPhone.setText(StringUtils.maskPhone(AppPreferences.getAccount()));
