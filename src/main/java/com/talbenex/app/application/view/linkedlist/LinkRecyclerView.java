@@ -76,7 +76,10 @@ public class LinkRecyclerView extends FrameLayout {
             // leftData holds only each group's first item. A match is found only while a group's
             // first item is the top visible row; otherwise the selection stays as it was.
             int firstVisibleItemPosition = rightLayoutManager.findFirstVisibleItemPosition();
-            LinkBean linkBean = rightData.get(firstVisibleItemPosition);
+            LinkBean linkBean =
+                firstVisibleItemPosition >= 0 && firstVisibleItemPosition < rightData.size()
+                    ? rightData.get(firstVisibleItemPosition)
+                    : null;
             // 找到该itemBean在左侧列表的位置
             int index = leftData.indexOf(linkBean);
             if (index != -1 && leftAdapter != null) {
@@ -105,7 +108,7 @@ public class LinkRecyclerView extends FrameLayout {
 
                     for (int i = 0; i < contentRowCount; i++) {
                       int pos =
-                          rightData.size() - 1 - (i != 0 ? spanCount : 0) - i;
+                          rightData.size() - 1 - i * spanCount;
                       // findViewByPosition is null for a row not laid out yet. The exception is
                       // swallowed below and footerSized stays false, so a later scroll tries
                       // again.
@@ -229,7 +232,7 @@ public class LinkRecyclerView extends FrameLayout {
 
                     for (int i = 0; i < contentRowCount; i++) {
                       int pos =
-                          rightData.size() - 1 - (i != 0 ? spanCount : 0) - i;
+                          rightData.size() - 1 - i * spanCount;
                       h += rightLayoutManager.findViewByPosition(pos).getMeasuredHeight();
                     }
                     if (itemDecoration != null) {
@@ -304,7 +307,10 @@ public class LinkRecyclerView extends FrameLayout {
     // Resetting this makes the footer get measured again for the new data.
     footerSized = false;
     this.rightData = rightList;
-    String lastGroupTag = rightList.get(rightList.size() - 1).getGroupTag();
+    leftData.clear();
+    groupIndexMap.clear();
+    String lastGroupTag =
+        rightList.isEmpty() ? null : rightList.get(rightList.size() - 1).getGroupTag();
     for (int i = 0; i < rightData.size(); i++) {
       LinkBean model = rightData.get(i);
       // This counts every item with the last item's tag, wherever it sits.
