@@ -37,9 +37,9 @@ public class LinkedAdapter1 extends BaseQuickAdapter<LinkBean, BaseViewHolder> {
         // Unchanged positions are skipped. The old item is refreshed to clear its selected state
         // and the new one to set it.
         if (selectedPosition != mPosition) {
-            notifyItemChanged(selectedPosition);
+            notifyItemChanged(selectedPosition + getHeaderLayoutCount());
             selectedPosition = mPosition;
-            notifyItemChanged(selectedPosition);
+            notifyItemChanged(selectedPosition + getHeaderLayoutCount());
         }
         return this;
     }
