@@ -154,7 +154,7 @@ class QuestionSuccessActivity : BaseActivity() {
                     mRecyclerViewAdapter.setNewData(bean)
                 }
 
-                override fun onError(call: Call, response: Response, e: Exception) {
+                override fun onError(call: Call?, response: Response?, e: Exception?) {
                     super.onError(call, response, e)
                 }
             })
