@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -459,7 +460,8 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
         webView = new WebView(this);
         int version = Build.VERSION.SDK_INT;
         if (version >= 19) {//允许调试网页内容
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(
+                    (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         jsInterface = new H5JsInterface(this, this, activityName);
