@@ -31,9 +31,11 @@ public class KdP2PMessageActivity extends AppCompatActivity {
     private static final String EXTRA_TELESALE_ID = "telesaleId";
     private static final String EXTRA_LAST_BRAND = "lastBrand";
     private static final String EXTRA_BRAND_BEAN = "brand_bean";
+    private static final String STATE_CONTAINER_ID = "CONTAINER_ID";
 
     private Toolbar toolbar;
     private KdMessageFragment messageFragment;
+    private int containerId;
 
     /**
      * 打开与顾问的会话
@@ -84,7 +86,9 @@ public class KdP2PMessageActivity extends AppCompatActivity {
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null && savedInstanceState.containsKey(STATE_CONTAINER_ID)
+                ? savedInstanceState.getInt(STATE_CONTAINER_ID) : View.generateViewId();
+        container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 
@@ -98,6 +102,12 @@ public class KdP2PMessageActivity extends AppCompatActivity {
         }
         messageFragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(container.getId(), messageFragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 
     // 顾问昵称，取不到时显示"加盟顾问"
