@@ -531,6 +531,8 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
         videoTitlerbarRl.clearAnimation();
         if(!videoTitlerbarRl.isShown())
         {
+            // A GONE view runs no animation, so it is made visible before the entry animation.
+            videoTitlerbarRl.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.option_entry_from_top);
             animation.setAnimationListener(new VideoPlayerControllerView.AnimationEndListener()
             {
