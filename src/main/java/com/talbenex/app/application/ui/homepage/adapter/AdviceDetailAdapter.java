@@ -170,6 +170,7 @@ public class AdviceDetailAdapter extends BaseMultiItemQuickAdapter<AdviceBean, B
                         }
                     } else if (item.getActivityEntity().getVideoStatus().equals("3")) {//已结束
                         helper.setText(R.id.advice_item_tag_tx,R.string.live_end);
+                        helper.setImageResource(R.id.advice_live_status_iv,R.mipmap.icon_horn);
                         helper.setVisible(R.id.advice_item_num_tv,false);
                     }
                 }
