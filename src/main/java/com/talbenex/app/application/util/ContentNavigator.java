@@ -101,8 +101,9 @@ public class ContentNavigator {
                     descriptionList.add("");
                 }
             }
-            imageViewerRef = new WeakReference<>(new ImagePageDialog(mActivity, urlList, 0, descriptionList));
-            imageViewerRef.get().showDialog();
+            ImagePageDialog dialog = new ImagePageDialog(mActivity, urlList, 0, descriptionList);
+            imageViewerRef = new WeakReference<>(dialog);
+            dialog.showDialog();
         } else {
             ToastUtils.show("图集无内容");
         }
@@ -120,8 +121,9 @@ public class ContentNavigator {
                 // aligned.
                 descriptionList.add(model.get(j).get("description"));
             }
-            imageViewerRef = new WeakReference<>(new ImagePageDialog(mActivity, urlList, 0, descriptionList));
-            imageViewerRef.get().showDialog();
+            ImagePageDialog dialog = new ImagePageDialog(mActivity, urlList, 0, descriptionList);
+            imageViewerRef = new WeakReference<>(dialog);
+            dialog.showDialog();
         } else {
             ToastUtils.show("图集无内容");
         }
