@@ -1180,7 +1180,9 @@ public class HomePageFragment extends LazyLoadFragment {
             case R.id.lucky_float_iv:
                 TrackUtil.trackClick("activityClick", "button_name", "右侧奖");
                 if (AppPreferences.hasToken()) {
-                    handleActivityJump(activityInfo);
+                    if (activityInfo != null) {
+                        handleActivityJump(activityInfo);
+                    }
                 } else {
                     // Same login source as the lucky dialog, so the jump resumes after login.
                     LoginActivity.launchWithSource(activity, LoginSource.FortySix);
