@@ -180,7 +180,8 @@ public class BindingOtherActivity extends BaseActivity {
                                 startTimer();
 
                             } else {
-                                ToastUtils.showToast(smsCodeBean.getMsg());
+                                ToastUtils.showToast(smsCodeBean == null ? getString(R.string.net_exception)
+                                        : smsCodeBean.getMsg());
                                 btn.setClickable(true);
                             }
                         } else {

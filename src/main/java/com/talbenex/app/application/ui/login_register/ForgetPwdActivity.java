@@ -217,9 +217,12 @@ public class ForgetPwdActivity extends BaseActivity {
                                 ToastUtils.showShortToast(R.string.code_alread_send);
                                 startTimer();
                             } else {
-                                ToastUtils.showToast(smsCodeBean.getMsg());
+                                ToastUtils.showToast(smsCodeBean == null ? getString(R.string.net_exception)
+                                        : smsCodeBean.getMsg());
                                 btn.setClickable(true);
                             }
+                        } else {
+                            btn.setClickable(true);
                         }
                     }
 

@@ -80,10 +80,13 @@ public class LoginMessageActivity extends LoginActivity {
                     if (smsCodeBean != null && smsCodeBean.getCode() == 0) {
                         ToastUtil.show(R.string.code_alread_send);
                         startCountdown();
-                    } else if (smsCodeBean != null) {
-                        ToastUtil.show(smsCodeBean.getMsg());
+                    } else {
+                        ToastUtil.show(smsCodeBean == null ? getString(R.string.net_exception)
+                                : smsCodeBean.getMsg());
                         btnSendCode.setClickable(true);
                     }
+                } else {
+                    btnSendCode.setClickable(true);
                 }
             }
         });
