@@ -1312,6 +1312,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
                 informationDetailCollectionImage.setImageResource(R.drawable.information_detail_no_collection);
                 recommendBean.setCollTotal(recommendBean.getCollTotal() - 1);
                 recommendBean.setCollStatus(0);
+                EventBus.getDefault().post(new UserStatusEvent(1000003));
                 if (recommendBean.getCollTotal() == 0) {
                     informationDetailCollectionText.setVisibility(View.GONE);
                 } else {
