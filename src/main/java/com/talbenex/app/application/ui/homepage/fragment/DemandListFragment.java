@@ -699,6 +699,8 @@ public class DemandListFragment extends BaseFragment
             }
         }
         if (visibleState) {
+            adapter.setEnableLoadMore(false);
+            mRefreshLayout.setEnabled(false);
             loadData(false);
         } else {
 
@@ -790,6 +792,7 @@ public class DemandListFragment extends BaseFragment
      * tabId sends no request and changes nothing.
      */
     private void loadData(final boolean isLoadMore) {
+        final int lastPageNum = pageNum;
         if (tabId == TAB_VIDEO) {
             if (!isLoadMore) {
                 pageNum = 1;
@@ -817,6 +820,9 @@ public class DemandListFragment extends BaseFragment
 							super.onError(call, response, e);
 							LogUtil.i(tag, e.getMessage());
 							LogUtil.i(tag, "onError");
+							if (!isLoadMore) {
+								pageNum = lastPageNum;
+							}
 							onLoadFailed(isLoadMore, e.getMessage());
 						}
 					});
@@ -839,6 +845,9 @@ public class DemandListFragment extends BaseFragment
 							super.onError(call, response, e);
 							LogUtil.i(tag, e.getMessage());
 							LogUtil.i(tag, "onError");
+							if (!isLoadMore) {
+								pageNum = lastPageNum;
+							}
 							onLoadFailed(isLoadMore, e.getMessage());
 						}
 					});
@@ -891,6 +900,9 @@ public class DemandListFragment extends BaseFragment
 					super.onError(call, response, e);
 					LogUtil.i(tag, e.getMessage());
 					LogUtil.i(tag, "onError");
+					if (!isLoadMore) {
+						pageNum = lastPageNum;
+					}
 					onLoadFailed(isLoadMore, e.getMessage());
 				}
 			});
