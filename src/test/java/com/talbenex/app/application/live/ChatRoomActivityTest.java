@@ -10,13 +10,17 @@ import android.content.Intent;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.talbenex.app.application.AppDriver;
+import com.talbenex.app.application.live.fragment.ChatRoomFragment;
 import com.talbenex.app.application.live.player.NEVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +48,19 @@ public class ChatRoomActivityTest {
         AppDriver.settle();
         assertNotEquals(0, rooms.getEnterErrorCode("room_l2"));
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedRoomKeepsOneChatFragment() throws Exception {
+        Activity from = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), Activity.class));
+        ChatRoomActivity.start(from, "room_l2", "rtmp://live.talbenex.local/live/l2_ld");
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        ActivityController<ChatRoomActivity> room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup();
+        AppDriver.settle();
+        // as after a rotation: the restored fragment must find its container again
+        room.recreate();
+        AppDriver.settle();
+        assertEquals(1, room.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChatRoomFragment).count());
     }
 }

@@ -1,6 +1,7 @@
 package com.talbenex.app.application.im.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
 import com.talbenex.app.application.im.ImLogin;
 import com.talbenex.app.application.im.ImScreens;
+import com.talbenex.app.application.module.chat.CustomerChatLauncher;
 import com.talbenex.app.application.util.ConsultHelper;
 
 import org.junit.After;
@@ -86,6 +88,18 @@ public class KdMessageFragmentTest {
         Activity main = KdRecentContactsFragmentTest.messageTabFromPush(7);
         AppDriver.record("im-recent-after-chat", main.findViewById(R.id.recycler_view));
         assertTrue(AppDriver.texts(main.findViewById(R.id.recycler_view)).contains("一般12个月左右"));
+    }
+
+    @Test
+    public void aChatOpenedWithoutAnAdviserIdStaysOpen() throws Exception {
+        ImLogin.as("9202");
+        // the agent list and live pages open a chat by account alone, with no adviser id
+        CustomerChatLauncher.start(RuntimeEnvironment.getApplication(), "adviser501");
+        KdP2PMessageActivity chat = (KdP2PMessageActivity) ImScreens.start(
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppDriver.settle();
+        assertFalse(chat.isFinishing());
+        assertEquals("加盟顾问", String.valueOf(chat.getToolBar().getTitle()));
     }
 
     @Test

@@ -67,5 +67,9 @@ public class BrandRulesTest {
         assertEquals("12.34", edit.getText().toString());
         edit.setText("05");
         assertEquals("0", edit.getText().toString());
+        // a digit typed in front of a value with decimals is cut back, not deleted out of range
+        edit.setText("999.5");
+        edit.getText().insert(0, "9");
+        assertEquals("999.5", edit.getText().toString());
     }
 }
