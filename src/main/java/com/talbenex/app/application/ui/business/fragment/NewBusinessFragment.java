@@ -212,8 +212,8 @@ ImageView mSortIvReal;//排序按钮
         // with its own source name.
         if(singlePage){
             businessTitleLl.findViewById(R.id.tv_back).setVisibility(View.VISIBLE);
-            businessTitleLl.findViewById(2131297898).setVisibility(View.GONE);
-            businessTitleLl.findViewById(2131297893).setVisibility(View.GONE);
+            businessTitleLl.findViewById(R.id.order_view).setVisibility(View.GONE);
+            businessTitleLl.findViewById(R.id.mall_view).setVisibility(View.GONE);
             exposureUtils.setSourceTag("品牌列表页2");
         }
     }
@@ -861,7 +861,7 @@ ImageView mSortIvReal;//排序按钮
         }
     }
 
-    @OnClick({R.id.home_adviser_iv, R.id.home_adviser_close_iv, 2131297896, R.id.ll_food_real, R.id.ll_sort_real, R.id.ll_join_fee_real, 2131297898, 2131297893, R.id.home_contact_consultant_stv, 2131298255, R.id.tv_back})
+    @OnClick({R.id.home_adviser_iv, R.id.home_adviser_close_iv, R.id.title_search_view, R.id.ll_food_real, R.id.ll_sort_real, R.id.ll_join_fee_real, R.id.order_view, R.id.mall_view, R.id.home_contact_consultant_stv, 2131298255, R.id.tv_back})
     @Override
     public void onClick(final View v) {
         switch (v.getId()) {
@@ -889,16 +889,16 @@ ImageView mSortIvReal;//排序按钮
                 onFilterTabClicked(null, llSortReal,SORT_LABEL);
                 break;
             // Flags are cleared before the call dialog covers the list.
-            case 2131297893: //电话咨询
+            case R.id.mall_view: //电话咨询
                 resetPopupFlags();
                 TrackUtil.track2("callPopup", new BuryingPoint("click_source", "品牌列表页"),
                         new BuryingPoint("$is_first_time", AppPreferences.isFirstStart()));
                 CallUtils.showCallDialog(getActivity(), AppConstants.SERVICE_PHONE);
                 break;
-            case 2131297896: //顶部搜索
+            case R.id.title_search_view: //顶部搜索
                 SearchActivity.launch(getActivity(),"品牌");
                 break;
-            case 2131297898: //顶部咨询
+            case R.id.order_view: //顶部咨询
                 TrackUtil.trackIfEnabled("consultationInitiate",new BuryingPoint("click_source","品牌列表页-顶部咨询"));
                 ConsultHelper.startConsultWithQuestion(v.getContext(), TAG, "您好，我想了解更多品牌的加盟情况~");
                 break;

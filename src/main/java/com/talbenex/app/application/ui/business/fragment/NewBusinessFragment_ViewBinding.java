@@ -140,7 +140,7 @@ public class NewBusinessFragment_ViewBinding implements Unbinder {
     target.defaultAdviserRl = Utils.findRequiredViewAsType(source, R.id.default_adviser_rl, "field 'defaultAdviserRl'", RelativeLayout.class);
     // These four views only have a click handler and no field on the target. Only the listener's
     // view reference is kept.
-    view = Utils.findRequiredView(source, 2131297893, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mall_view, "method 'onClick'");
     noInterestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class NewBusinessFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297896, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_search_view, "method 'onClick'");
     signpostView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public class NewBusinessFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297898, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.order_view, "method 'onClick'");
     notSuitableView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1125,7 +1125,7 @@ public class HomePageFragment extends LazyLoadFragment {
      * Each id the switch handles must also be listed here. A case whose id is missing from this
      * list is never reached.
      */
-    @OnClick({2131297433, 2131297440, 2131297434, 2131296971, 2131297880, 2131297896, 2131297893, 2131297898,
+    @OnClick({2131297433, 2131297440, 2131297434, 2131296971, 2131297880, R.id.title_search_view, R.id.mall_view, R.id.order_view,
             2131297708, 2131297706, 2131297444, 2131297873, 2131297438, 2131297436})
     public void onViewClick(View view) {
         switch (view.getId()) {
@@ -1166,11 +1166,11 @@ public class HomePageFragment extends LazyLoadFragment {
                 SearchActivity.launch(getContext(), "首页");
                 break;
             //呼叫
-            case 2131297893:
+            case R.id.mall_view:
                 TrackUtil.track2("callPopup", new BuryingPoint("click_source", "首页"));
                 CallUtils.showCallDialog(getActivity(), AppConstants.SERVICE_PHONE_AFTER_SALES);
                 break;
-            case 2131297898:
+            case R.id.order_view:
                 TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", "首页-顶部咨询"));
                 ConsultHelper.startConsultWithQuestion(activity, TAG, "您好，我想了解更多品牌的加盟情况~");
 
