@@ -82,7 +82,7 @@ class IMBrandHotActivity : BaseActivity() {
 
         followAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _: BaseQuickAdapter<*, *>?, _: View?, position: Int ->
             // item type 10: brand entry
-            if (followAdapter.getItemViewType(position) == 10) {
+            if (followAdapter.getItemViewType(position) == MultipleItem.IM_BRAND_HOT_SEARCH_LAYOUT) {
                 NewBrandDetailsActivity.launchFull(this@IMBrandHotActivity, followAdapter.data[position].projectBeanList.brandName,followAdapter.data[position].projectBeanList.brandId,null,"消息页-热搜品牌")
             }
         }
@@ -132,7 +132,7 @@ class IMBrandHotActivity : BaseActivity() {
                         for (l in data.data.list) {
                             // Type 10 is the value the click listener checks before opening brand
                             // details.
-                            muList.add(MultipleItem(10, l))
+                            muList.add(MultipleItem(MultipleItem.IM_BRAND_HOT_SEARCH_LAYOUT, l))
                         }
                     }
 

@@ -24,8 +24,8 @@ public class TipsItem extends MultipleItem {
     }
 
     public TipsItem(String tips, String colorTips) {
-        // Every TipsItem passes the same 8 to MultipleItem.
-        super(8);
+        // Every TipsItem passes the same EMPTY_LAYOUT to MultipleItem.
+        super(MultipleItem.EMPTY_LAYOUT);
         this.tips = tips;
         this.colorTips = colorTips;
     }

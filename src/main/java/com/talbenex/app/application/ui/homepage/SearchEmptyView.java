@@ -94,7 +94,7 @@ public class SearchEmptyView extends RelativeLayout {
                 MultipleItem item = (MultipleItem) adapter.getItem(position);
                 // Only type 1 items open a brand detail page; taps on other types do nothing.
                 switch (item.getItemType()) {
-                    case 1:
+                    case MultipleItem.BRAND:
                         BrandListBean brand = item.getProjectBeanList();
                         NewBrandDetailsActivity.launchFull(getContext(), brand.getBrandName(), brand.getBrandId(), null, "搜索");
                         break;

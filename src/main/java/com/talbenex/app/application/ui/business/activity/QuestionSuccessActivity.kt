@@ -114,7 +114,7 @@ class QuestionSuccessActivity : BaseActivity() {
                 // Items that are not MultipleItem are ignored.
                 val multipleItem = if (data is MultipleItem) data else return@setOnItemClickListener
                 // 品牌条目，进入品牌详情
-                if (multipleItem.itemType == 1) {
+                if (multipleItem.itemType == MultipleItem.BRAND) {
                     val project = multipleItem.projectBeanList
                     NewBrandDetailsActivity.start(this@QuestionSuccessActivity, project.getBrandId(), null)
                 }
@@ -167,7 +167,7 @@ class QuestionSuccessActivity : BaseActivity() {
     private fun convert(list: List<BrandListBean>?): List<MultipleItem> {
         val multipleItems = arrayListOf<MultipleItem>()
         list?.forEach {
-            multipleItems.add(MultipleItem(1,it))
+            multipleItems.add(MultipleItem(MultipleItem.BRAND,it))
         }
         return multipleItems
     }

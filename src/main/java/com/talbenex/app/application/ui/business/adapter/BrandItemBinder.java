@@ -174,7 +174,7 @@ public class BrandItemBinder {
         if ((totalNum > (currentPos + 1) && adapter.getItem(currentPos + 1) instanceof MultipleItem)) {
             // This is only set when a next item exists and is a MultipleItem. Otherwise the view
             // keeps its previous visibility.
-            helper.setVisible(R.id.last_visible_view, ((MultipleItem) adapter.getItem(currentPos + 1)).getItemType() == 3 ? false : true);
+            helper.setVisible(R.id.last_visible_view, ((MultipleItem) adapter.getItem(currentPos + 1)).getItemType() == MultipleItem.LABEL ? false : true);
         }
     }
 }

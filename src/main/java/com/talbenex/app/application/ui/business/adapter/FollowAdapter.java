@@ -35,21 +35,21 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseV
     public FollowAdapter(Context context, List<MultipleItem> data) {
         super(data);
 
-        addItemType(1, R.layout.item_brand_recycleview);
+        addItemType(MultipleItem.BRAND, R.layout.item_brand_recycleview);
 
-        addItemType(10, R.layout.item_brand_recycleview);
+        addItemType(MultipleItem.IM_BRAND_HOT_SEARCH_LAYOUT, R.layout.item_brand_recycleview);
 
-        addItemType(2, R.layout.entrepreneurs_say_coll_item);
+        addItemType(MultipleItem.ENTREPRENEURTALK, R.layout.entrepreneurs_say_coll_item);
 
-        addItemType(3, R.layout.entrepreneurs_tv_item);
+        addItemType(MultipleItem.LABEL, R.layout.entrepreneurs_tv_item);
 
-        addItemType(7, R.layout.item_advice_placeholder);
+        addItemType(MultipleItem.DOWNLOADDATA, R.layout.item_advice_placeholder);
 
-        addItemType(8, R.layout.item_guess_like_empty_layout);
+        addItemType(MultipleItem.EMPTY_LAYOUT, R.layout.item_guess_like_empty_layout);
 
-        addItemType(9, R.layout.item_bottom_look_more);
+        addItemType(MultipleItem.MORE_LAYOUT, R.layout.item_bottom_look_more);
 
-        addItemType(11, R.layout.item_brand_encyclopedias);
+        addItemType(MultipleItem.SEARCH_LAYOUT_BRAND_ENCYCLOPEDIAS, R.layout.item_brand_encyclopedias);
 
         brandBinder = BrandItemBinder.create();
 
@@ -62,7 +62,7 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseV
     @Override
     protected void convert(BaseViewHolder holder, MultipleItem multipleItem) {
         switch (holder.getItemViewType()) {
-            case 11:
+            case MultipleItem.SEARCH_LAYOUT_BRAND_ENCYCLOPEDIAS:
                 holder.setText(R.id.ibe_brand_name_text,multipleItem.getProjectBeanList().getBrandName());
                 holder.setText(R.id.ibe_brand_category_text,multipleItem.getProjectBeanList().getCategoryVo().parent.name);
                 holder.setText(R.id.ibe_brand_year_text,multipleItem.getProjectBeanList().getBusinessTime()+"年");
@@ -71,7 +71,7 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseV
                 break;
             // Both texts are cleared first so a recycled holder never keeps tips from an earlier
             // item when the new one has none.
-            case 8:
+            case MultipleItem.EMPTY_LAYOUT:
                 holder.setText(R.id.im_advice_placeholder_tips1, null);
                 holder.setText(R.id.im_advice_placeholder_tips2, null);
                 if (multipleItem instanceof TipsItem) {
@@ -112,7 +112,7 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseV
                     }
                 }
                 break;
-            case 10:
+            case MultipleItem.IM_BRAND_HOT_SEARCH_LAYOUT:
                 TextView hotSearchView = holder.getView(R.id.im_brand_hot_search_stv);
                 // 前三名显示排名，其余显示热搜品牌
                 if (holder.getLayoutPosition() <= 2) {
@@ -125,7 +125,7 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseV
                 holder.setGone(R.id.im_brand_hot_search_stv, true);
                 brandBinder.bindItem(holder, multipleItem.getProjectBeanList(),mContext,this);
                 break;
-            case 3:
+            case MultipleItem.LABEL:
                 // The label is hidden on the first row and shown on every other row.
                 if (holder.getLayoutPosition() == 0) {
                     holder.setGone(R.id.label_view1, false);
@@ -135,14 +135,14 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseV
                 holder.setText(R.id.entrepreneurs_tv, multipleItem.getContent());
 
                 break;
-            case 7:
+            case MultipleItem.DOWNLOADDATA:
                 RelativeLayout relativeLayout = holder.getView(R.id.rl_root);
                 // Views from an earlier binding are removed so a recycled root does not stack
                 // advice views.
                 relativeLayout.removeAllViews();
                 AdviceItemViews.createItemView(relativeLayout, mContext, multipleItem.getAdviceBean(), holder);
                 break;
-            case 2:
+            case MultipleItem.ENTREPRENEURTALK:
 
                 EntrepreneurTalkBean.ListBean entrepreneurTalkBeans = multipleItem.getEntrepreneurTalkBeans();
                 if (entrepreneurTalkBeans != null) {
@@ -181,10 +181,10 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseV
 
 
                 break;
-            case 1:
+            case MultipleItem.BRAND:
                 brandBinder.bindItem(holder, multipleItem.getProjectBeanList(),mContext,this);
                 break;
-            case 9:
+            case MultipleItem.MORE_LAYOUT:
                 holder.setText(R.id.tv,multipleItem.getContent());
             default:
                 break;

@@ -382,7 +382,7 @@ ImageView mSortIvReal;//排序按钮
         List<MultipleItem> list = new ArrayList<MultipleItem>();
         if (brands != null) {
             for (BrandListBean bean : brands) {
-                list.add(new MultipleItem(1, bean));
+                list.add(new MultipleItem(MultipleItem.BRAND, bean));
             }
         }
         return list;
@@ -461,7 +461,7 @@ ImageView mSortIvReal;//排序按钮
                     MultipleItem multipleItem = ((MultipleItem) item);
                     // Type 1 marks brand rows. The guess-you-like header (type 3) and the tips row
                     // do nothing on tap.
-                    if(multipleItem.getItemType() == 1) {
+                    if(multipleItem.getItemType() == MultipleItem.BRAND) {
                         BrandListBean bean = multipleItem.getProjectBeanList();
                         // While any popup flag is on, a tap closes the filter state instead of
                         // opening the brand.
@@ -524,9 +524,9 @@ ImageView mSortIvReal;//排序按钮
                         tipsItem.setTopMargin(DensityUtil.dp2px(24.0F));
                         items.add(tipsItem);
                     }
-                    items.add(new MultipleItem(3, "猜你喜欢"));
+                    items.add(new MultipleItem(MultipleItem.LABEL, "猜你喜欢"));
                     for (BrandListBean item : list ) {
-                        items.add(new MultipleItem(1,item));
+                        items.add(new MultipleItem(MultipleItem.BRAND,item));
                     }
 
                     showListState(items, false, false);

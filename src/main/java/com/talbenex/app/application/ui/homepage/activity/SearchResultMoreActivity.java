@@ -247,15 +247,15 @@ public class SearchResultMoreActivity extends BaseActivity {
                     // Type 3 rows are section titles and ignore clicks. Type 1 rows are certified
                     // or recommended brands, and type 11 rows are wiki entries.
                     switch(multipleItem.getItemType()) {
-                        case 1:
+                        case MultipleItem.BRAND:
                             if(itemBean != null) {
                                 NewBrandDetailsActivity.launchFull(activity, itemBean.getBrandName(), itemBean.getBrandId(), null, "搜索");
                             }
                             break;
-                        case 3:
+                        case MultipleItem.LABEL:
 
                             break;
-                        case 11:
+                        case MultipleItem.SEARCH_LAYOUT_BRAND_ENCYCLOPEDIAS:
                             // 品牌百科
                             String brandUrl = String.format(ApiUrls.BRAND_WIKI, itemBean.getBrandId());
                             WebViewActivity.start(activity, "", brandUrl);
@@ -429,11 +429,11 @@ public class SearchResultMoreActivity extends BaseActivity {
                             childCount = second.size();
                             typeBuilder.append("认证品牌").append("  ");
                             itemBeanList
-                                    .add(new MultipleItem(3, "认证品牌"));
+                                    .add(new MultipleItem(MultipleItem.LABEL, "认证品牌"));
                             for(BrandListBean b : second) {
                                 b.setExposureTag("搜索-认证品牌");
                                 itemBeanList.add(
-                                        new MultipleItem(1,
+                                        new MultipleItem(MultipleItem.BRAND,
                                                 b));
                             }
                         }
@@ -441,11 +441,11 @@ public class SearchResultMoreActivity extends BaseActivity {
                         // 品牌百科
                         if(third != null && third.size() > 0) {
                             typeBuilder.append("品牌百科");
-                            itemBeanList.add(new MultipleItem(3, "品牌百科"));
+                            itemBeanList.add(new MultipleItem(MultipleItem.LABEL, "品牌百科"));
                             for(BrandListBean b : third) {
                                 b.setExposureTag("搜索-品牌百科");
                                 itemBeanList.add(
-                                        new MultipleItem(11,
+                                        new MultipleItem(MultipleItem.SEARCH_LAYOUT_BRAND_ENCYCLOPEDIAS,
                                                 b));
                             }
                         }
@@ -453,11 +453,11 @@ public class SearchResultMoreActivity extends BaseActivity {
                         // 下方增加为您推荐
                         if((second == null || second.size() <= 5) && firstList != null && firstList.size() > 0) {
                             itemBeanList.add(
-                                    new MultipleItem(3, "为你推荐"));
+                                    new MultipleItem(MultipleItem.LABEL, "为你推荐"));
                             for(BrandListBean b : firstList) {
                                 b.setExposureTag("搜索-为你推荐");
                                 itemBeanList.add(
-                                        new MultipleItem(1,
+                                        new MultipleItem(MultipleItem.BRAND,
                                                 b));
                             }
                         }
@@ -466,11 +466,11 @@ public class SearchResultMoreActivity extends BaseActivity {
                         // 首先放置为你推荐
                         if(firstList != null && firstList.size() > 0) {
                             itemBeanList.add(
-                                    new MultipleItem(3, "为你推荐"));
+                                    new MultipleItem(MultipleItem.LABEL, "为你推荐"));
                             for(BrandListBean b : firstList) {
                                 b.setExposureTag("搜索-为你推荐");
                                 itemBeanList.add(
-                                        new MultipleItem(1,
+                                        new MultipleItem(MultipleItem.BRAND,
                                                 b));
                             }
                         }

@@ -219,9 +219,9 @@ public class MyAttentionFragment extends LazyLoadFragment implements BaseQuickAd
                                     // On page 1 rows go straight into dataList; list is only used
                                     // for later pages.
                                     if (pageNum == 1) {
-                                        dataList.add(new MultipleItem(1, bean.getBrand()));
+                                        dataList.add(new MultipleItem(MultipleItem.BRAND, bean.getBrand()));
                                     }
-                                    list.add(new MultipleItem(1, bean.getBrand()));
+                                    list.add(new MultipleItem(MultipleItem.BRAND, bean.getBrand()));
                                 }
                             }
                         }
@@ -281,12 +281,12 @@ public class MyAttentionFragment extends LazyLoadFragment implements BaseQuickAd
                 List<MultipleItem> list = new ArrayList<>();
                 // Row order: prompt (8), "猜你喜欢" header (3), brand rows (1), then the see-more row
                 // (9), which the item click treats like the prompt.
-                list.add(new MultipleItem(8, "暂无关注，快去寻找自己喜欢的品牌吧~"));
-                list.add(new MultipleItem(3, "猜你喜欢"));
+                list.add(new MultipleItem(MultipleItem.EMPTY_LAYOUT, "暂无关注，快去寻找自己喜欢的品牌吧~"));
+                list.add(new MultipleItem(MultipleItem.LABEL, "猜你喜欢"));
                 for (BrandListBean briefDto : listBeans) {
-                    list.add(new MultipleItem(1, briefDto));
+                    list.add(new MultipleItem(MultipleItem.BRAND, briefDto));
                 }
-                list.add(new MultipleItem(9, "查看更多"));
+                list.add(new MultipleItem(MultipleItem.MORE_LAYOUT, "查看更多"));
                 showResult(list, false, false);
             }
         });

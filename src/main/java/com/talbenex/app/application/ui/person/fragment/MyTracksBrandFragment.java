@@ -212,9 +212,9 @@ public class MyTracksBrandFragment extends NewBaseFragment  implements BaseQuick
                             // Page-1 brands go straight into the adapter's list. list is used only
                             // for later pages.
                             if (pageNum == 1) {
-                                item.add(new MultipleItem(1, brandBean.getBrand()));
+                                item.add(new MultipleItem(MultipleItem.BRAND, brandBean.getBrand()));
                             }
-                            list.add(new MultipleItem(1, brandBean.getBrand()));
+                            list.add(new MultipleItem(MultipleItem.BRAND, brandBean.getBrand()));
                         }
                     }
                 }
@@ -287,12 +287,12 @@ public class MyTracksBrandFragment extends NewBaseFragment  implements BaseQuick
                     List<MultipleItem> list = new ArrayList<>();
                     // Recommendation layout is a type 8 hint row, a type 3 title, type 1 brands,
                     // and a type 9 "查看更多" row.
-                    list.add(new MultipleItem(8, "暂无关注，快去寻找自己喜欢的品牌吧~"));
-                    list.add(new MultipleItem(3, "猜你喜欢"));
+                    list.add(new MultipleItem(MultipleItem.EMPTY_LAYOUT, "暂无关注，快去寻找自己喜欢的品牌吧~"));
+                    list.add(new MultipleItem(MultipleItem.LABEL, "猜你喜欢"));
                     for ( BrandListBean bean : result ) {
-                        list.add(new MultipleItem(1, bean));
+                        list.add(new MultipleItem(MultipleItem.BRAND, bean));
                     }
-                    list.add(new MultipleItem(9, "查看更多"));
+                    list.add(new MultipleItem(MultipleItem.MORE_LAYOUT, "查看更多"));
                     showResult(list, false, false);
                 }
             }

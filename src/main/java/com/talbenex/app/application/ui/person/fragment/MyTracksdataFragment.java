@@ -87,7 +87,7 @@ public class MyTracksdataFragment extends LazyLoadFragment implements BaseQuickA
 				} else {
 					// Each footprint is one material, shown as a material row (7).
 					for (AttentionProjectBean bean : s.data) {
-						isFollowBeans.add(new MultipleItem(7, bean.getAdvice()));
+						isFollowBeans.add(new MultipleItem(MultipleItem.DOWNLOADDATA, bean.getAdvice()));
 					}
 				}
 				int total = s == null ? 0 : s.total;
@@ -169,7 +169,7 @@ public class MyTracksdataFragment extends LazyLoadFragment implements BaseQuickA
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				// view type 7 carries an advice bean
-				if (adapter.getItemViewType(position) == 7){
+				if (adapter.getItemViewType(position) == MultipleItem.DOWNLOADDATA){
 					DownDataDetailActivity.start(getContext(),followAdapter.getData().get(position).getAdviceBean());
 				}
 
