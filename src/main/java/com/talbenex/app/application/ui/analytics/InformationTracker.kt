@@ -267,22 +267,22 @@ class InformationTracker {
                     bean.tag = mTag
                     when (bean.coverType) {
                         1 -> {
-                            objs.add(InformationMultipleItem(3, bean))
+                            objs.add(InformationMultipleItem(InformationMultipleItem.INFORMATION_IMAGE_TEXT, bean))
                         }
                         2 -> {
-                            objs.add(InformationMultipleItem(5, bean))
+                            objs.add(InformationMultipleItem(InformationMultipleItem.INFORMATION_THREE_IMAGE, bean))
                         }
                         3 -> {
-                            objs.add(InformationMultipleItem(4, bean))
+                            objs.add(InformationMultipleItem(InformationMultipleItem.INFORMATION_BIG_IMAGE, bean))
                         }
                         else -> {
                             // Only a bean with no matching coverType and an empty coverUrl1 gets
                             // no item, so it disappears from the list. All three URLs give type 5,
                             // and coverUrl1 alone gives type 3, the same as coverType 2 and 1.
                             if (bean.coverUrl1.isNotEmpty() && bean.coverUrl2.isNotEmpty() && bean.coverUrl3.isNotEmpty()) {
-                                objs.add(InformationMultipleItem(5, bean))
+                                objs.add(InformationMultipleItem(InformationMultipleItem.INFORMATION_THREE_IMAGE, bean))
                             } else if (bean.coverUrl1.isNotEmpty()) {
-                                objs.add(InformationMultipleItem(3, bean))
+                                objs.add(InformationMultipleItem(InformationMultipleItem.INFORMATION_IMAGE_TEXT, bean))
                             }
                         }
                     }

@@ -31,15 +31,15 @@ class InformationBaseAdapter(context: Context, list: List<InformationMultipleIte
      * big image, 5 three images, 6 a text label and 8 the empty state.
      */
     init {
-        addItemType(1, R.layout.activity_nbd_brand_info)
+        addItemType(InformationMultipleItem.INFORMATION_BANNER, R.layout.activity_nbd_brand_info)
         addItemType(
-            2,
+            InformationMultipleItem.INFORMATION_ADVERTISEMENT,
             R.layout.information_advertisement_image_item)
-        addItemType(3, R.layout.information_image_text_layout)
-        addItemType(4, R.layout.information_big_image_layout)
-        addItemType(5, R.layout.information_three_image_layout)
-        addItemType(8, R.layout.item_guess_like_empty_layout)
-        addItemType(6, R.layout.entrepreneurs_tv_item)
+        addItemType(InformationMultipleItem.INFORMATION_IMAGE_TEXT, R.layout.information_image_text_layout)
+        addItemType(InformationMultipleItem.INFORMATION_BIG_IMAGE, R.layout.information_big_image_layout)
+        addItemType(InformationMultipleItem.INFORMATION_THREE_IMAGE, R.layout.information_three_image_layout)
+        addItemType(InformationMultipleItem.INFORMATION_LIST_EMPTY, R.layout.item_guess_like_empty_layout)
+        addItemType(InformationMultipleItem.INFORMATION_GUESS_LIKE, R.layout.entrepreneurs_tv_item)
     }
 
     override fun convert(helper: BaseViewHolder, item: InformationMultipleItem?) {
@@ -49,7 +49,7 @@ class InformationBaseAdapter(context: Context, list: List<InformationMultipleIte
         helper.itemView.tag = item
         when (helper.itemViewType) {
             /*banner*/
-            1 -> {
+            InformationMultipleItem.INFORMATION_BANNER -> {
                 val bannerViewPager = helper.getView<BannerViewPager<ReCommendBean>>(R.id.nbd_banner_view)
                 bannerViewPager.apply {
                     // A new banner adapter is created on each bind of the banner row.
@@ -143,7 +143,7 @@ class InformationBaseAdapter(context: Context, list: List<InformationMultipleIte
             }
 
             /*图文*/
-            3 -> {
+            InformationMultipleItem.INFORMATION_IMAGE_TEXT -> {
                 // When the row has no bean, nothing is rebound and the views keep whatever an
                 // earlier item left in them.
                 if (reCommendBean != null) {
@@ -175,7 +175,7 @@ class InformationBaseAdapter(context: Context, list: List<InformationMultipleIte
                 }
             }
             /*大图*/
-            4 -> {
+            InformationMultipleItem.INFORMATION_BIG_IMAGE -> {
                 if (reCommendBean != null) {
                     // No image is passed for this layout, so only the title changes for ranked
                     // rows.
@@ -208,7 +208,7 @@ class InformationBaseAdapter(context: Context, list: List<InformationMultipleIte
                 }
             }
             /*三图*/
-            5 -> {
+            InformationMultipleItem.INFORMATION_THREE_IMAGE -> {
                 if (reCommendBean != null) {
                     bindRankTitle(reCommendBean.tag,reCommendBean.title.toString(),helper.getView(R.id.iti_text),helper.layoutPosition,null)
                     helper.setText(
@@ -247,15 +247,15 @@ class InformationBaseAdapter(context: Context, list: List<InformationMultipleIte
                 }
             }
             /*广告*/
-            2 -> {
+            InformationMultipleItem.INFORMATION_ADVERTISEMENT -> {
 
             }
             /*空页面*/
-            8 -> {
+            InformationMultipleItem.INFORMATION_LIST_EMPTY -> {
                 // The empty-state row shows the item's content as its title text.
                 helper.setText(R.id.ig_toolbar_title, item?.content)
             }
-            6 -> {
+            InformationMultipleItem.INFORMATION_GUESS_LIKE -> {
                 // The BaseViewHolder here has mContext, so setGone(id, true) makes the view
                 // visible and false hides it. label_view1 is hidden only for the row at adapter
                 // position 0, and label_view2 is always shown.

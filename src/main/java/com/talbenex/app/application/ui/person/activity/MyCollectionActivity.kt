@@ -94,8 +94,8 @@ class MyCollectionActivity : BaseActivity() {
                         // The type 8 item carries the empty-collection hint and the type 6 item
                         // the "猜你喜欢" header. Both come before the recommended items, and
                         // recommendList comes before list.
-                        item.add(InformationMultipleItem(8, "暂无数据，您还没有收藏哦~"))
-                        item.add(InformationMultipleItem(6, "猜你喜欢"))
+                        item.add(InformationMultipleItem(InformationMultipleItem.INFORMATION_LIST_EMPTY, "暂无数据，您还没有收藏哦~"))
+                        item.add(InformationMultipleItem(InformationMultipleItem.INFORMATION_GUESS_LIKE, "猜你喜欢"))
                         item.addAll(InformationTracker.events.toMultipleItems(this.recommendList, "推荐"))
                         item.addAll(InformationTracker.events.toMultipleItems(this.list, "推荐"))
 
@@ -206,7 +206,7 @@ class MyCollectionActivity : BaseActivity() {
                         // View types 3 and 5 always open the article detail, while type 4 depends
                         // on contentType. Other view types ignore clicks.
                         when (adapter1.getItemViewType(position)) {
-                            3, 5 -> {
+                            InformationMultipleItem.INFORMATION_IMAGE_TEXT, InformationMultipleItem.INFORMATION_THREE_IMAGE -> {
                                 //跳转咨询图文详情
                                 InformationTracker.events.trackInformationClick(mSource, "图文", item.reCommendBean.title, "资讯列表")
                                 InformationTracker.events.trackInformationDetailBrowse(mSource, "图文", item.reCommendBean.title, item.reCommendBean.creatorName, item.reCommendBean.author)
@@ -214,7 +214,7 @@ class MyCollectionActivity : BaseActivity() {
                                 // item's uniqueCode.
                                 ConsultHelper.openAdvice(this@MyCollectionActivity, ApiUrls.INFORMATION_DETAIL_URL + item.reCommendBean.uniqueCode, item.reCommendBean.id)
                             }
-                            4 -> {
+                            InformationMultipleItem.INFORMATION_BIG_IMAGE -> {
                                 //资讯&视频详情
                                 when (item.reCommendBean.contentType) {
                                     2 -> {

@@ -178,13 +178,13 @@ class MyTracksInformationFragment : NewBaseFragment() {
     // entries.
     val item = adapter.data[position] as InformationMultipleItem
     when (adapter.getItemViewType(position)) {
-      3 -> {
+      InformationMultipleItem.INFORMATION_IMAGE_TEXT -> {
         InformationTracker.trackInformationClick("我的足迹-资讯","图文", item.reCommendBean.title, "资讯列表")
         InformationTracker.trackInformationDetailBrowse("我的足迹-资讯","图文", item.reCommendBean.title,
             item.reCommendBean.creatorName, item.reCommendBean.author)
         ConsultHelper.openAdvice(activity, ApiUrls.INFORMATION_DETAIL + item.reCommendBean.uniqueCode, item.reCommendBean.id)
       }
-      4 -> {
+      InformationMultipleItem.INFORMATION_BIG_IMAGE -> {
         // Type 4 dispatches on contentType: 1 opens the article page, 2 opens the voice detail
         // screen, and any other value does nothing.
         if (item.reCommendBean.contentType == 1) {
@@ -200,7 +200,7 @@ class MyTracksInformationFragment : NewBaseFragment() {
           InformationVoiceDetailActivity.start(activity, item.reCommendBean)
         }
       }
-      5 -> {
+      InformationMultipleItem.INFORMATION_THREE_IMAGE -> {
         InformationTracker.trackInformationClick("我的足迹-资讯","图文", item.reCommendBean.title, "资讯列表")
         InformationTracker.trackInformationDetailBrowse("我的足迹-资讯","图文", item.reCommendBean.title,
             item.reCommendBean.creatorName, item.reCommendBean.author)
@@ -224,8 +224,8 @@ class MyTracksInformationFragment : NewBaseFragment() {
               val adapterList = mutableListOf<InformationMultipleItem>()
               // Placeholder layout: type 8 shows the empty hint and type 6 the header, followed by
               // recommendList and then list, in that order.
-              adapterList.add(InformationMultipleItem(8, "暂无数据，您还没有浏览过资讯哦~"))
-              adapterList.add(InformationMultipleItem(6, "猜你喜欢"))
+              adapterList.add(InformationMultipleItem(InformationMultipleItem.INFORMATION_LIST_EMPTY, "暂无数据，您还没有浏览过资讯哦~"))
+              adapterList.add(InformationMultipleItem(InformationMultipleItem.INFORMATION_GUESS_LIKE, "猜你喜欢"))
               adapterList.addAll(InformationTracker.toMultipleItems(it.recommendList, "推荐"))
               adapterList.addAll(InformationTracker.toMultipleItems(it.list, "推荐"))
               informationAdapter.setNewData(adapterList)

@@ -187,12 +187,12 @@ class FollowFragment : LazyLoadFragment(){
 
                 // View types 3 and 5 always open as 图文. Types not listed here ignore clicks.
                 when (adapter.getItemViewType(position)) {
-                    3 ->{
+                    InformationMultipleItem.INFORMATION_IMAGE_TEXT ->{
                         InformationTracker.trackInformationClick("关注-列表","图文",data.reCommendBean.title,"资讯列表")
                         InformationTracker.trackInformationDetailBrowse("关注-列表","图文",data.reCommendBean.title,data.reCommendBean.creatorName,data.reCommendBean.author)
                         ConsultHelper.openAdvice(activity,ApiUrls.INFORMATION_DETAIL_URL+ data.reCommendBean.uniqueCode,data.reCommendBean.id)
                     }
-                    4 -> {
+                    InformationMultipleItem.INFORMATION_BIG_IMAGE -> {
                         // A null contentType, or any value other than 1 or 2, does nothing on
                         // click.
                         if(data.reCommendBean.contentType!=null&&data.reCommendBean.contentType==1){
@@ -207,7 +207,7 @@ class FollowFragment : LazyLoadFragment(){
                             InformationVoiceDetailActivity.start(requireActivity(),data.reCommendBean)
                         }
                     }
-                    5 ->{
+                    InformationMultipleItem.INFORMATION_THREE_IMAGE ->{
                         InformationTracker.trackInformationClick("关注-列表","图文",data.reCommendBean.title,"资讯列表")
                         InformationTracker.trackInformationDetailBrowse("关注-列表","图文",data.reCommendBean.title,data.reCommendBean.creatorName,data.reCommendBean.author)
                         ConsultHelper.openAdvice(activity,ApiUrls.INFORMATION_DETAIL_URL+ data.reCommendBean.uniqueCode,data.reCommendBean.id)

@@ -73,7 +73,7 @@ class HotListFragment : LazyLoadFragment() {
             // opens image-text, 2 opens the video detail. Any other type or contentType does
             // nothing.
             when (ad.getItemViewType(position)) {
-                3, 5 -> {
+                InformationMultipleItem.INFORMATION_IMAGE_TEXT, InformationMultipleItem.INFORMATION_THREE_IMAGE -> {
                     InformationTracker.trackInformationClick(
                         "资讯列表-热榜",
                         "图文",
@@ -92,7 +92,7 @@ class HotListFragment : LazyLoadFragment() {
                         item.reCommendBean.id
                     );
                 }
-                4 -> {
+                InformationMultipleItem.INFORMATION_BIG_IMAGE -> {
                     if (item.reCommendBean.contentType == 1) {
                         InformationTracker.trackInformationClick(
                             "资讯列表-热榜",

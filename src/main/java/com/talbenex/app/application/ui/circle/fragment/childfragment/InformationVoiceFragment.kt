@@ -68,7 +68,7 @@ class InformationVoiceFragment : LazyLoadFragment() {
         this@InformationVoiceFragment.adapter.setOnItemClickListener { adapter, view, position ->
             when (adapter.getItemViewType(position)) {
                 // Only view type 4 opens a detail screen; clicks on other types are ignored.
-                4 -> {
+                InformationMultipleItem.INFORMATION_BIG_IMAGE -> {
                     InformationTracker.trackInformationClick(
                         "资讯列表-视频",
                         "视频",

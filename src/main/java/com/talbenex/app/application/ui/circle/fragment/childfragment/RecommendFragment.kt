@@ -75,7 +75,7 @@ class RecommendFragment : LazyLoadFragment() {
                     adapter.data[position] as InformationMultipleItem
                 // 2: top-list entry, 3 and 5: article, 4: article or video depending on contentType
                 when (adapter.getItemViewType(position)) {
-                    2 -> {
+                    InformationMultipleItem.INFORMATION_ADVERTISEMENT -> {
                         InformationTracker.trackInformationClick(
                             "资讯列表-推荐",
                             "图文",
@@ -89,7 +89,7 @@ class RecommendFragment : LazyLoadFragment() {
                             "资讯-广告位"
                         )
                     }
-                    3 -> {
+                    InformationMultipleItem.INFORMATION_IMAGE_TEXT -> {
                         InformationTracker.trackInformationClick(
                             "资讯列表-推荐", "图文",
                             informationMultipleItem.reCommendBean.title,
@@ -107,7 +107,7 @@ class RecommendFragment : LazyLoadFragment() {
                             informationMultipleItem.reCommendBean.id
                         )
                     }
-                    4 -> {
+                    InformationMultipleItem.INFORMATION_BIG_IMAGE -> {
                         // contentType 1 opens the article page and 2 opens the video detail. Any
                         // other value does nothing on click.
                         when (informationMultipleItem.reCommendBean.contentType) {
@@ -154,7 +154,7 @@ class RecommendFragment : LazyLoadFragment() {
                             }
                         }
                     }
-                    5 -> {
+                    InformationMultipleItem.INFORMATION_THREE_IMAGE -> {
                         InformationTracker.trackInformationClick(
                             "资讯列表-推荐", "图文",
                             informationMultipleItem.reCommendBean.title,
@@ -279,8 +279,8 @@ class RecommendFragment : LazyLoadFragment() {
                                 // Row order is banner row (type 1), then the top-list entry (type
                                 // 2), then recommended items, then the plain list. Type 2 is the
                                 // row handled by the top-list branch of the click listener.
-                                add(InformationMultipleItem(1, it.bannerList))
-                                add(InformationMultipleItem(2))
+                                add(InformationMultipleItem(InformationMultipleItem.INFORMATION_BANNER, it.bannerList))
+                                add(InformationMultipleItem(InformationMultipleItem.INFORMATION_ADVERTISEMENT))
                                 addAll(InformationTracker.toMultipleItems(it.recommendList, "推荐"))
                                 addAll(InformationTracker.toMultipleItems(it.list, "推荐"))
                             }
