@@ -49,7 +49,7 @@ public class CollectionBean implements MultiItemEntity {
         if (busType.equals("information") || busType == "information" )
         return information.getItemType();
         else
-        return 6;
+        return VIDEO_VOD_TYPE;
     }
 
     public String getShowFlag() {

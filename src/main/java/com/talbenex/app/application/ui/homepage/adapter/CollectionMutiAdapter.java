@@ -36,7 +36,7 @@ public class CollectionMutiAdapter extends BaseMultiItemQuickAdapter<CollectionB
         addItemType(1, R.layout.item_advice_placeholder);
         addItemType(5, R.layout.item_advice_living_view);
         addItemType(4, R.layout.item_advice_video_view);
-        addItemType(6, R.layout.demand_conlection_item_layout);
+        addItemType(CollectionBean.VIDEO_VOD_TYPE, R.layout.demand_conlection_item_layout);
     }
 
 
@@ -121,7 +121,7 @@ public class CollectionMutiAdapter extends BaseMultiItemQuickAdapter<CollectionB
                 helper.setText(R.id.advice_item_title, item.getInformation().getTitle());
                 helper.setText(R.id.advice_item_time_tx, TimeUtil2.formatRelativeTime(TimeUtil2.parseTime(item.getInformation().getPublishTime()), TimeUtil2.parseTime(System.currentTimeMillis())));
                 break;
-            case 6:
+            case CollectionBean.VIDEO_VOD_TYPE:
                 ImageView imageView = helper.getView(R.id.videoplayer);
                 RelativeLayout relativeLayout = helper.getView(R.id.play_root_view);
                 int width = ScreenUtils.getScreenWidth(mContext);

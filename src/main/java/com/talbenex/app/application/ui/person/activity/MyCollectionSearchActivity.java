@@ -204,7 +204,7 @@ public class MyCollectionSearchActivity extends BaseActivity{
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CollectionBean item = collectionAdapter.getItem(position);
                 // 6: 点播视频
-                if(item.getItemType()==6){
+                if(item.getItemType()==CollectionBean.VIDEO_VOD_TYPE){
                     //播放器状态改变
                     if(DemandPlayerManager.getInstance().getCurrentPosition()!=position){
                         DemandPlayerManager.getInstance().stop();

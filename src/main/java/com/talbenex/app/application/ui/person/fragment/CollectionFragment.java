@@ -194,7 +194,7 @@ public class CollectionFragment extends LazyLoadFragment implements BGARefreshLa
                 CollectionBean collectionBean = CollectionFragment.this.adapter.getItem(position);
                 // Type 6 is a video row; the player is kept only when it is already playing this
                 // position.
-                if (collectionBean.getItemType() == 6) {// 视频的item
+                if (collectionBean.getItemType() == CollectionBean.VIDEO_VOD_TYPE) {// 视频的item
                     if(DemandPlayerManager.getInstance().getCurrentPosition() != position) {//播放位置不与当前播放的不一致,清空播放器内容
                         DemandPlayerManager.getInstance().release();
                     }
