@@ -70,10 +70,10 @@ public class CalculatorActivity extends BaseActivity {
      */
     private void syncRadioWithPage(int position) {
         switch (position) {
-            case 0:
+            case TAB_IMAGE:
                 imageRadio.setChecked(true);
                 break;
-            case 1:
+            case TAB_VIDEO:
                 videoRadio.setChecked(true);
                 break;
         }

@@ -132,7 +132,7 @@ public class LiveDemandListActivity extends BaseActivity {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        BaseFragment fragment = DemandListFragment.newInstance(1);
+        BaseFragment fragment = DemandListFragment.newInstance(DemandListFragment.TAB_VIDEO);
         fragments.add(fragment);
         pagerAdapter = new BaseFragmentAdapter(activity, getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);

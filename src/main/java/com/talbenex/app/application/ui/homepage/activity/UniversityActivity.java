@@ -48,7 +48,7 @@ public class UniversityActivity extends BaseActivity {
         // The search bar is shown regardless of its visibility in the layout. Tapping it opens
         // SearchActivity.
         searchRel.setVisibility(View.VISIBLE);
-        BaseFragment fragment = DemandListFragment.newInstance(6);
+        BaseFragment fragment = DemandListFragment.newInstance(DemandListFragment.TAB_CLASSROOM);
         pages.add(fragment);
         pagerAdapter = new BaseFragmentAdapter(activity, getSupportFragmentManager(), pages, tabTitles);
         viewPager.setAdapter(pagerAdapter);
