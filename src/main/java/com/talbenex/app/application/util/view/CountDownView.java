@@ -285,7 +285,7 @@ public class CountDownView extends LinearLayout {
      */
     public CountDownView setAllBoxBackground(Drawable drawable) {
         if (drawable != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 hourText.setBackground(drawable);
                 minuteText.setBackground(newBoxBackground(drawable));
                 secondText.setBackground(newBoxBackground(drawable));
@@ -458,7 +458,7 @@ public class CountDownView extends LinearLayout {
 
     public CountDownView setHourBoxBackground(Drawable drawable) {
         if (drawable != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 hourText.setBackground(drawable);
             }
         }
@@ -467,7 +467,7 @@ public class CountDownView extends LinearLayout {
 
     public CountDownView setMinuteBoxBackground(Drawable drawable) {
         if (drawable != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 minuteText.setBackground(drawable);
             }
         }
@@ -476,7 +476,7 @@ public class CountDownView extends LinearLayout {
 
     public CountDownView setSecondBoxBackground(Drawable drawable) {
         if (drawable != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 secondText.setBackground(drawable);
             }
         }
@@ -645,7 +645,7 @@ public class CountDownView extends LinearLayout {
 
     public CountDownView setHourUnitBackground(Drawable drawable) {
         if (drawable != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 hourUnit.setBackground(drawable);
             }
         }
@@ -654,7 +654,7 @@ public class CountDownView extends LinearLayout {
 
     public CountDownView setMinuteUnitBackground(Drawable drawable) {
         if (drawable != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 minuteUnit.setBackground(drawable);
             }
         }
@@ -849,7 +849,7 @@ public class CountDownView extends LinearLayout {
 
     public CountDownView setUnitBackground(Drawable drawable) {
         if (drawable != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 hourUnit.setBackground(drawable);
                 minuteUnit.setBackground(drawable);
             }

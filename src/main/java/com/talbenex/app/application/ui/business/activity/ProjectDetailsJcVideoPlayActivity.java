@@ -106,7 +106,7 @@ public class ProjectDetailsJcVideoPlayActivity extends AppCompatActivity {
             ActivityInfo activityInfo = (ActivityInfo) f.get(this);
             // -1 is SCREEN_ORIENTATION_UNSPECIFIED, so the activity no longer asks for a fixed
             // orientation.
-            activityInfo.screenOrientation = -1;
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             f.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -142,7 +142,7 @@ public class ProjectDetailsJcVideoPlayActivity extends AppCompatActivity {
      * keeps the declared orientation.
      */
     private boolean needsOrientationFix() {
-        return Build.VERSION.SDK_INT == 26 && hasTranslucentWindow();
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.O && hasTranslucentWindow();
     }
 
     private void initData() {

@@ -200,7 +200,7 @@ public class VRDetailActivity extends BaseActivity {
         super.onPause();
         // WebView.onPause and onResume exist from API 11; they stop and restart extra page
         // processing while the activity is hidden.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             webview.onPause();
         }
     }
@@ -208,7 +208,7 @@ public class VRDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webview.onResume();
         }
     }

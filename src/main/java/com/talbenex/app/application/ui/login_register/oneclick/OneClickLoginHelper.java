@@ -216,12 +216,12 @@ public class OneClickLoginHelper {
 
         shanyanRelative.setOnClickListener(v -> {
             int visibility = otherLl.getVisibility();
-            if (visibility == 4) {
+            if (visibility == View.INVISIBLE) {
                 otherImage.setBackground(context.getResources().getDrawable(R.drawable.icon_arrow1));
                 otherLl.setVisibility(View.VISIBLE);
-            } else if (visibility == 0) {
+            } else if (visibility == View.VISIBLE) {
                 otherImage.setBackground(context.getResources().getDrawable(R.drawable.icon_arrow));
-                otherLl.setVisibility(4);
+                otherLl.setVisibility(View.INVISIBLE);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
