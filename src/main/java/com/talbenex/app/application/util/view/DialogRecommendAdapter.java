@@ -20,7 +20,7 @@ public class DialogRecommendAdapter extends BaseQuickAdapter<ImBrandDynamicBean,
     @Override
     protected void convert(BaseViewHolder helper, ImBrandDynamicBean item) {
         helper.setText(R.id.dc_brand_name, item.getBrandName());
-        GlideImageUtil.loadUrlFromContext(mContext, item.getImg(), (ImageView) helper.getView(R.id.dc_brand_img));
+        GlideImageUtil.loadUrlFromContext(mContext, item.getImg(), helper.getView(R.id.dc_brand_img));
         ImageView selectImage = helper.getView(R.id.dc_select_image);
         selectImage.setImageResource(item.isSelect() == 1 ? R.mipmap.login_privacy_selector : R.mipmap.login_privacy);
     }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,7 +130,7 @@ public class BrandShowNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         helper.itemView.setLayoutParams(itemLayoutParams);
         helper.itemView.setPadding(0,0,DensityUtil.dp2px(context,10),0);
         helper.setText(R.id.tv_type,type);
-        GlideImageUtil.loadRoundedCorners(context, item.getImgUrl(), (ImageView)helper.getView(R.id.iv), R.drawable.bg_icon_default, cornerRadius);
+        GlideImageUtil.loadRoundedCorners(context, item.getImgUrl(), helper.getView(R.id.iv), R.drawable.bg_icon_default, cornerRadius);
         LinearLayout root=helper.getView(R.id.ll_bottom);
         root.setBackground(gd);
         if(TextUtils.isEmpty(item.getTitle())){

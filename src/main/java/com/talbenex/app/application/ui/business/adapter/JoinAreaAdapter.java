@@ -23,7 +23,7 @@ public class JoinAreaAdapter extends BaseQuickAdapter<JoinAreaBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, JoinAreaBean item) {
-        residueTotalNumLayout = (LinearLayout) helper.getView(R.id.join_residue_total_num_ll);
+        residueTotalNumLayout = helper.getView(R.id.join_residue_total_num_ll);
         // Width is 0 with weight 1 so the column takes its share of the row. A province name
         // longer than 6 characters, or a city name longer than the area name, gets full row
         // height; otherwise the column wraps its content.

@@ -88,10 +88,10 @@ public class ProjectInfoAdapter extends BaseQuickAdapter<BrandListBean, BaseView
         holder.itemView.setTag(item);
 
         if (item != null) {
-            SpannableStringUtils.applyBoldAntiAlias((TextView) holder.getView(R.id.project_title_tv));
+            SpannableStringUtils.applyBoldAntiAlias(holder.getView(R.id.project_title_tv));
             holder.setText(R.id.project_title_tv, item.getBrandName());
             holder.setText(R.id.project_describe_tv,  item.getMainPoint());
-            SpannableStringUtils.applyBoldAntiAlias((TextView) holder.getView(R.id.tv_joinfee));
+            SpannableStringUtils.applyBoldAntiAlias(holder.getView(R.id.tv_joinfee));
             holder.setText(R.id.tv_joinfee, item.getJoinInvestMin() + "~" + item.getJoinInvestMax() + "万");
             bindTags(holder, item.getTagList());
             GlideImageUtil.loadRoundedCenterCrop(mContext,item.getCoverUrl(),holder.getView(R.id.project_cover_img),R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,9.5f));

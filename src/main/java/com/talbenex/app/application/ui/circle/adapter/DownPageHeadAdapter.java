@@ -1,7 +1,5 @@
 package com.talbenex.app.application.ui.circle.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talbenex.app.application.R;
@@ -22,6 +20,6 @@ public class DownPageHeadAdapter extends BaseQuickAdapter<BannerBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, BannerBean item) {
         helper.setVisible(R.id.tv_title, false);
-        GlideImageUtil.loadUrlFromContext(mContext, item.getIconHref(), (ImageView) helper.getView(R.id.iv_img));
+        GlideImageUtil.loadUrlFromContext(mContext, item.getIconHref(), helper.getView(R.id.iv_img));
     }
 }

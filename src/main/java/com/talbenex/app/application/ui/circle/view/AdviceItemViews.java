@@ -266,7 +266,7 @@ public class AdviceItemViews {
         // An empty url sets the default image directly instead of calling the loader. The image
         // view is found through the holder, not item.
         if (!TextUtils.isEmpty(imgUrl)) {
-            GlideImageUtil.loadUrlWithPlaceholder(context, imgUrl, (ImageView) helper.getView(R.id.advice_image_iv), R.drawable.bg_icon_default);
+            GlideImageUtil.loadUrlWithPlaceholder(context, imgUrl, helper.getView(R.id.advice_image_iv), R.drawable.bg_icon_default);
         } else {
             ((ImageView) helper.getView(R.id.advice_image_iv)).setImageResource(R.drawable.bg_icon_default);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -58,7 +57,7 @@ public class AdviceCommentAdapter extends BaseMultiItemQuickAdapter<AdviceCommen
         // 空头像用默认头像, 防止复用的条目显示上一个用户的头像
         if (!StringUtil.isEmpty(item.getUserAvatar())) {
             GlideImageUtil.loadCircleUrl(ctx, StringUtils.identity(item.getUserAvatar()),
-                    (ImageView) helper.getView(avatarId), R.mipmap.icon_defaultavatar);
+                    helper.getView(avatarId), R.mipmap.icon_defaultavatar);
         } else {
             helper.setImageResource(avatarId, R.mipmap.icon_defaultavatar);
         }

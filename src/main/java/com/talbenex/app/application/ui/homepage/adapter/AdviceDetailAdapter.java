@@ -77,9 +77,9 @@ public class AdviceDetailAdapter extends BaseMultiItemQuickAdapter<AdviceBean, B
                 } else if (item.getPhotos().size()>=3) {
                     // The last argument is 4 dp converted to pixels, so it keeps the same physical
                     // size on every screen density.
-                    GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),(ImageView) helper.getView(R.id.advice_item_image1),R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,4));
-                    GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(1).getUrl(),(ImageView) helper.getView(R.id.advice_item_image2),R.drawable.bg_icon_default,DensityUtil.dpToPx(mContext,4));
-                    GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(2).getUrl(),(ImageView) helper.getView(R.id.advice_item_image3),R.drawable.bg_icon_default,DensityUtil.dpToPx(mContext,4));
+                    GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),helper.getView(R.id.advice_item_image1),R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,4));
+                    GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(1).getUrl(),helper.getView(R.id.advice_item_image2),R.drawable.bg_icon_default,DensityUtil.dpToPx(mContext,4));
+                    GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(2).getUrl(),helper.getView(R.id.advice_item_image3),R.drawable.bg_icon_default,DensityUtil.dpToPx(mContext,4));
                     helper.setText(R.id.title, item.getTitle());
                     helper.setText(R.id.from_tx, item.getSource());
                     helper.setText(R.id.time_tx, TimeUtil2.getTimeDiffText(TimeUtil2.formatTime(item.getPublishTime()), TimeUtil2.formatTime(System.currentTimeMillis())));
@@ -87,14 +87,14 @@ public class AdviceDetailAdapter extends BaseMultiItemQuickAdapter<AdviceBean, B
                     // With one or two photos, slots fill from the left and the remaining slots are
                     // not set in this branch.
                     if (item.getPhotos().size() == 2) {
-                        GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),(ImageView) helper.getView(R.id.advice_item_image1),R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,4));
-                        GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(1).getUrl(),(ImageView) helper.getView(R.id.advice_item_image2),R.drawable.bg_icon_default,DensityUtil.dpToPx(mContext,4));
+                        GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),helper.getView(R.id.advice_item_image1),R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,4));
+                        GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(1).getUrl(),helper.getView(R.id.advice_item_image2),R.drawable.bg_icon_default,DensityUtil.dpToPx(mContext,4));
                         ((ImageView) helper.getView(R.id.advice_item_image3)).setImageResource(R.drawable.bg_icon_default);
                         helper.setText(R.id.title, item.getTitle());
                         helper.setText(R.id.from_tx, item.getSource());
                         helper.setText(R.id.time_tx, TimeUtil2.getTimeDiffText(TimeUtil2.formatTime(item.getPublishTime()), TimeUtil2.formatTime(System.currentTimeMillis())));
                     } else if (item.getPhotos().size() == 1) {
-                        GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),(ImageView) helper.getView(R.id.advice_item_image1),R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,4));
+                        GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),helper.getView(R.id.advice_item_image1),R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,4));
                         ((ImageView) helper.getView(R.id.advice_item_image2)).setImageResource(R.drawable.bg_icon_default);
                         ((ImageView) helper.getView(R.id.advice_item_image3)).setImageResource(R.drawable.bg_icon_default);
                         helper.setText(R.id.title, item.getTitle());
@@ -105,7 +105,7 @@ public class AdviceDetailAdapter extends BaseMultiItemQuickAdapter<AdviceBean, B
                 break;
             case 1:
             case 3:
-                RelativeLayout view = (RelativeLayout) helper.getView(R.id.rl_root);
+                RelativeLayout view = helper.getView(R.id.rl_root);
                 // Holders are reused across rows, so views added by an earlier bind are removed
                 // before this row builds its own.
                 view.removeAllViews();
@@ -115,7 +115,7 @@ public class AdviceDetailAdapter extends BaseMultiItemQuickAdapter<AdviceBean, B
                 if (item.getPhotos() == null || item.getPhotos().size() == 0) {
                     ((ImageView) helper.getView(R.id.left_ad_image_iv)).setImageResource(R.drawable.bg_icon_default);
                 } else {
-                    GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),(ImageView) helper.getView(R.id.left_ad_image_iv),R.drawable.bg_icon_default,DensityUtil.dpToPx(mContext,4));
+                    GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),helper.getView(R.id.left_ad_image_iv),R.drawable.bg_icon_default,DensityUtil.dpToPx(mContext,4));
                 }
                 helper.setText(R.id.ad_title, item.getTitle());
                 // Ad rows put the promotion copy in the time field instead of an elapsed time.
@@ -123,7 +123,7 @@ public class AdviceDetailAdapter extends BaseMultiItemQuickAdapter<AdviceBean, B
                 break;
             case 4: //视频
                 if (item.getVodEntity() != null) {
-                    GlideImageUtil.loadUrlOrPlaceholder(context,item.getVodEntity().getCover(),(ImageView) helper.getView(R.id.advice_image_iv),R.drawable.bg_icon_default);
+                    GlideImageUtil.loadUrlOrPlaceholder(context,item.getVodEntity().getCover(),helper.getView(R.id.advice_image_iv),R.drawable.bg_icon_default);
                 }
                 // Title and time are set even when there is no video entity.
                 helper.setText(R.id.advice_item_title, item.getTitle());
@@ -131,7 +131,7 @@ public class AdviceDetailAdapter extends BaseMultiItemQuickAdapter<AdviceBean, B
                 break;
             case 5: //直播
                 if (item.getActivityEntity() != null) {
-                    GlideImageUtil.loadUrlOrPlaceholder(context,item.getActivityEntity().getIntroPic(),(ImageView) helper.getView(R.id.advice_image_iv),R.drawable.bg_icon_default);
+                    GlideImageUtil.loadUrlOrPlaceholder(context,item.getActivityEntity().getIntroPic(),helper.getView(R.id.advice_image_iv),R.drawable.bg_icon_default);
 
                     // Status codes follow the inline notes: 1 upcoming, 2 live, 3 ended. Any other
                     // value leaves the tag, icon and count views as they were.

@@ -91,9 +91,9 @@ public class AdviceMutiAdapter extends BaseMultiItemQuickAdapter<AdviceBean, Bas
                 // More than three photos still shows only the first three.
                 if (item.getPhotos().size() >= 3) {
                     // These loads pass no corner size, unlike the detail adapter.
-                    GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(0).getUrl(), (ImageView) helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default);
-                    GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(1).getUrl(), (ImageView) helper.getView(R.id.advice_item_image2), R.drawable.bg_icon_default);
-                    GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(2).getUrl(), (ImageView) helper.getView(R.id.advice_item_image3), R.drawable.bg_icon_default);
+                    GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(0).getUrl(), helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default);
+                    GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(1).getUrl(), helper.getView(R.id.advice_item_image2), R.drawable.bg_icon_default);
+                    GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(2).getUrl(), helper.getView(R.id.advice_item_image3), R.drawable.bg_icon_default);
                     helper.setText(R.id.title, item.getTitle());
                     helper.setText(R.id.from_tx, item.getSource());
                     helper.setText(R.id.time_tx, TimeUtil2.getTimeDiffText(TimeUtil2.formatTime(item.getPublishTime()), TimeUtil2.formatTime(System.currentTimeMillis())));
@@ -101,14 +101,14 @@ public class AdviceMutiAdapter extends BaseMultiItemQuickAdapter<AdviceBean, Bas
                     // With one or two photos, slots fill from the left and the others show the
                     // default image.
                     if (item.getPhotos().size() == 2) {
-                        GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(0).getUrl(), (ImageView) helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default);
-                        GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(1).getUrl(), (ImageView) helper.getView(R.id.advice_item_image2), R.drawable.bg_icon_default);
+                        GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(0).getUrl(), helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default);
+                        GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(1).getUrl(), helper.getView(R.id.advice_item_image2), R.drawable.bg_icon_default);
                         helper.setImageResource(R.id.advice_item_image3, R.drawable.bg_icon_default);
                         helper.setText(R.id.title, item.getTitle());
                         helper.setText(R.id.from_tx, item.getSource());
                         helper.setText(R.id.time_tx, TimeUtil2.getTimeDiffText(TimeUtil2.formatTime(item.getPublishTime()), TimeUtil2.formatTime(System.currentTimeMillis())));
                     } else if (item.getPhotos().size() == 1) {
-                        GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(0).getUrl(), (ImageView) helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default);
+                        GlideImageUtil.loadUrlRounded(context, item.getPhotos().get(0).getUrl(), helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default);
                         helper.setImageResource(R.id.advice_item_image2, R.drawable.bg_icon_default);
                         helper.setImageResource(R.id.advice_item_image3, R.drawable.bg_icon_default);
                         helper.setText(R.id.title, item.getTitle());
@@ -119,7 +119,7 @@ public class AdviceMutiAdapter extends BaseMultiItemQuickAdapter<AdviceBean, Bas
                 break;
             case 1:
             case 3:
-                RelativeLayout view = (RelativeLayout) helper.getView(R.id.rl_root);
+                RelativeLayout view = helper.getView(R.id.rl_root);
                 // Holders are reused, so views from an earlier bind are removed before this row
                 // builds its own.
                 view.removeAllViews();
@@ -127,7 +127,7 @@ public class AdviceMutiAdapter extends BaseMultiItemQuickAdapter<AdviceBean, Bas
                 break;
             case 4: //视频
                 if (item.getVodEntity() != null) {
-                    GlideImageUtil.loadUrlOrPlaceholder(context, item.getVodEntity().getCover(), (ImageView) helper.getView(R.id.advice_image_iv), R.drawable.bg_icon_default);
+                    GlideImageUtil.loadUrlOrPlaceholder(context, item.getVodEntity().getCover(), helper.getView(R.id.advice_image_iv), R.drawable.bg_icon_default);
                 }
                 helper.setText(R.id.advice_item_title, item.getTitle());
                 helper.setText(R.id.advice_item_time_tx, TimeUtil2.getTimeDiffText(TimeUtil2.formatTime(item.getPublishTime()), TimeUtil2.formatTime(System.currentTimeMillis())));
@@ -135,7 +135,7 @@ public class AdviceMutiAdapter extends BaseMultiItemQuickAdapter<AdviceBean, Bas
 
             case 6: //广告
                 // Ads show their first photo, with a placeholder for the image.
-                GlideImageUtil.loadUrlOrPlaceholder(context, item.getPhotos().get(0).getUrl(), (ImageView) helper.getView(R.id.advice_image_iv), R.drawable.bg_icon_default);
+                GlideImageUtil.loadUrlOrPlaceholder(context, item.getPhotos().get(0).getUrl(), helper.getView(R.id.advice_image_iv), R.drawable.bg_icon_default);
                 helper.setText(R.id.advertisement_item_title, item.getTitle());
                 // Promotion copy goes in its own field in this layout.
                 helper.setText(R.id.advertisement_tv, item.getPromotionCopy());
@@ -143,7 +143,7 @@ public class AdviceMutiAdapter extends BaseMultiItemQuickAdapter<AdviceBean, Bas
 
             case 5: //直播
                 if (item.getActivityEntity() != null) {
-                    GlideImageUtil.loadUrlOrPlaceholder(context, item.getActivityEntity().getIntroPic(), (ImageView) helper.getView(R.id.advice_image_iv), R.drawable.bg_icon_default);
+                    GlideImageUtil.loadUrlOrPlaceholder(context, item.getActivityEntity().getIntroPic(), helper.getView(R.id.advice_image_iv), R.drawable.bg_icon_default);
 
                     // Codes follow the inline notes: 1 upcoming, 2 live, 3 ended. Other values
                     // leave the tag, icon and count views untouched.

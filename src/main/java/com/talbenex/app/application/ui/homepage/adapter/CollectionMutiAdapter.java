@@ -54,21 +54,21 @@ public class CollectionMutiAdapter extends BaseMultiItemQuickAdapter<CollectionB
                 helper.setImageResource(R.id.advice_item_image2, R.drawable.bg_icon_default);
                 helper.setImageResource(R.id.advice_item_image3, R.drawable.bg_icon_default);
                 if (item.getInformation().getPhotos().size() == 3) {
-                    GlideImageUtil.loadRoundedCorners(context, item.getInformation().getPhotos().get(0).getUrl(), (ImageView) helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 4));
-                    GlideImageUtil.loadRoundedCorners(context, item.getInformation().getPhotos().get(1).getUrl(), (ImageView) helper.getView(R.id.advice_item_image2), R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 4));
-                    GlideImageUtil.loadRoundedCorners(context, item.getInformation().getPhotos().get(2).getUrl(), (ImageView) helper.getView(R.id.advice_item_image3), R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 4));
+                    GlideImageUtil.loadRoundedCorners(context, item.getInformation().getPhotos().get(0).getUrl(), helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 4));
+                    GlideImageUtil.loadRoundedCorners(context, item.getInformation().getPhotos().get(1).getUrl(), helper.getView(R.id.advice_item_image2), R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 4));
+                    GlideImageUtil.loadRoundedCorners(context, item.getInformation().getPhotos().get(2).getUrl(), helper.getView(R.id.advice_item_image3), R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 4));
                     helper.setText(R.id.title, item.getInformation().getTitle());
                     helper.setText(R.id.from_tx, item.getInformation().getAuthor());
                     // The publish time is shown relative to the current time.
                     helper.setText(R.id.time_tx, TimeUtil2.formatRelativeTime(TimeUtil2.parseTime(item.getInformation().getPublishTime()), TimeUtil2.parseTime(System.currentTimeMillis())));
                 } else if (item.getInformation().getPhotos().size() == 2) {
-                    GlideImageUtil.loadRoundedCorners(context, item.getInformation().getPhotos().get(0).getUrl(), (ImageView) helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 4));
-                    GlideImageUtil.loadRoundedCorners(context, item.getInformation().getPhotos().get(1).getUrl(), (ImageView) helper.getView(R.id.advice_item_image2), R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 4));
+                    GlideImageUtil.loadRoundedCorners(context, item.getInformation().getPhotos().get(0).getUrl(), helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 4));
+                    GlideImageUtil.loadRoundedCorners(context, item.getInformation().getPhotos().get(1).getUrl(), helper.getView(R.id.advice_item_image2), R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 4));
                     helper.setText(R.id.title, item.getInformation().getTitle());
                     helper.setText(R.id.from_tx, item.getInformation().getAuthor());
                     helper.setText(R.id.time_tx, TimeUtil2.formatRelativeTime(TimeUtil2.parseTime(item.getInformation().getPublishTime()), TimeUtil2.parseTime(System.currentTimeMillis())));
                 } else if (item.getInformation().getPhotos().size() == 1) {
-                    GlideImageUtil.loadRoundedCorners(context, item.getInformation().getPhotos().get(0).getUrl(), (ImageView) helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 4));
+                    GlideImageUtil.loadRoundedCorners(context, item.getInformation().getPhotos().get(0).getUrl(), helper.getView(R.id.advice_item_image1), R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext, 4));
                     helper.setText(R.id.title, item.getInformation().getTitle());
                     helper.setText(R.id.from_tx, item.getInformation().getAuthor());
                     helper.setText(R.id.time_tx, TimeUtil2.formatRelativeTime(TimeUtil2.parseTime(item.getInformation().getPublishTime()), TimeUtil2.parseTime(System.currentTimeMillis())));
@@ -76,15 +76,15 @@ public class CollectionMutiAdapter extends BaseMultiItemQuickAdapter<CollectionB
                 break;
             case 1:
                 ((RelativeLayout) helper.getView(R.id.rl_root)).removeAllViews();
-                AdviceItemViews.createItemView((RelativeLayout) helper.getView(R.id.rl_root), context, item.getInformation(), helper);
+                AdviceItemViews.createItemView(helper.getView(R.id.rl_root), context, item.getInformation(), helper);
                 break;
             case 3:
                 ((RelativeLayout) helper.getView(R.id.rl_root)).removeAllViews();
-                AdviceItemViews.createItemView((RelativeLayout) helper.getView(R.id.rl_root), context, item.getInformation(), helper);
+                AdviceItemViews.createItemView(helper.getView(R.id.rl_root), context, item.getInformation(), helper);
                 break;
             case 5:
                 if (item.getInformation().getActivityEntity() != null) {
-                    GlideImageUtil.loadUrlOrPlaceholder(context, item.getInformation().getActivityEntity().getIntroPic(), (ImageView) helper.getView(R.id.advice_image_iv), R.drawable.bg_icon_default);
+                    GlideImageUtil.loadUrlOrPlaceholder(context, item.getInformation().getActivityEntity().getIntroPic(), helper.getView(R.id.advice_image_iv), R.drawable.bg_icon_default);
 
                     // Status "1", "2" and "3" map to reservation, live and ended. Any other value
                     // leaves the tag text unchanged.
@@ -116,7 +116,7 @@ public class CollectionMutiAdapter extends BaseMultiItemQuickAdapter<CollectionB
                 break;
             case 4:
                 if (item.getInformation().getVodEntity() != null) {
-                    GlideImageUtil.loadUrlOrPlaceholder(context, item.getInformation().getVodEntity().getCover(), (ImageView) helper.getView(R.id.advice_image_iv), R.drawable.bg_icon_default);
+                    GlideImageUtil.loadUrlOrPlaceholder(context, item.getInformation().getVodEntity().getCover(), helper.getView(R.id.advice_image_iv), R.drawable.bg_icon_default);
                 }
                 helper.setText(R.id.advice_item_title, item.getInformation().getTitle());
                 helper.setText(R.id.advice_item_time_tx, TimeUtil2.formatRelativeTime(TimeUtil2.parseTime(item.getInformation().getPublishTime()), TimeUtil2.parseTime(System.currentTimeMillis())));

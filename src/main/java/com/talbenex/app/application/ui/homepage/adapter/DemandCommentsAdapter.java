@@ -5,7 +5,6 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,7 +45,7 @@ public class DemandCommentsAdapter extends BaseMultiItemQuickAdapter<VodCommentB
                 // keeps the previous user's picture.
                 if (!StringUtil.isEmpty(item.getUserAvatar()))
                     GlideImageUtil.loadCircleUrl(context, StringUtils.identity(item.getUserAvatar()),
-                            (ImageView) helper.getView(R.id.user_icon_iv1), R.mipmap.icon_defaultavatar);
+                            helper.getView(R.id.user_icon_iv1), R.mipmap.icon_defaultavatar);
                 else {
                     helper.setImageResource(R.id.user_icon_iv1, R.mipmap.icon_defaultavatar);
                 }
@@ -69,7 +68,7 @@ public class DemandCommentsAdapter extends BaseMultiItemQuickAdapter<VodCommentB
                 // This replaces the plain text set above with the colored version.
                 helper.setText(R.id.replay_text_tx, builder);
                 if (!StringUtil.isEmpty(item.getUserAvatar()))
-                    GlideImageUtil.loadCircleUrl(context, StringUtils.identity(item.getUserAvatar()), (ImageView) helper.getView(R.id.user_icon_iv2), R.mipmap.icon_defaultavatar);
+                    GlideImageUtil.loadCircleUrl(context, StringUtils.identity(item.getUserAvatar()), helper.getView(R.id.user_icon_iv2), R.mipmap.icon_defaultavatar);
                 else
                     helper.setImageResource(R.id.user_icon_iv2, R.mipmap.icon_defaultavatar);
                 break;

@@ -60,7 +60,7 @@ public class HomeLiveAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder> 
     if (item.getType() == 1) {//直播
 
       GlideImageUtil.loadRoundedCorners(mContext, item.getBusinessLivePicSecond(),
-          (ImageView) helper.getView(R.id.home_live_iv), R.drawable.bg_icon_default, 10);
+          helper.getView(R.id.home_live_iv), R.drawable.bg_icon_default, 10);
       // The badge text, icon and background are set, then these views are made INVISIBLE.
       // INVISIBLE keeps their space in the layout.
       if (item.getVideoStatus() == 1) {//预约状态，直播预约小图标
@@ -96,7 +96,7 @@ public class HomeLiveAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder> 
       // radius 10. A null URL sets the default drawable directly.
       if (item.getHitImage2() != null) {
         GlideImageUtil.loadRoundedCorners(mContext, item.getHitImage2(),
-            (ImageView) helper.getView(R.id.home_live_iv), R.drawable.bg_icon_default, 12);
+            helper.getView(R.id.home_live_iv), R.drawable.bg_icon_default, 12);
       } else {
         ((ImageView) helper.getView(R.id.home_live_iv)).setImageResource(R.drawable.bg_icon_default);
       }

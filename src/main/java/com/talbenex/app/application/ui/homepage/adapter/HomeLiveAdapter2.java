@@ -56,7 +56,7 @@ public class HomeLiveAdapter2 extends BaseQuickAdapter<HomeBean, BaseViewHolder>
     // A null hitImage1 shows the default drawable without going through Glide.
     if (item.getHitImage1() != null) {
       GlideImageUtil.loadRoundedCorners(mContext, item.getHitImage1(),
-          (ImageView) helper.getView(R.id.home_live_iv), R.drawable.bg_icon_default, 12);
+          helper.getView(R.id.home_live_iv), R.drawable.bg_icon_default, 12);
     } else {
       ((ImageView) helper.getView(R.id.home_live_iv)).setImageResource(R.drawable.bg_icon_default);
     }

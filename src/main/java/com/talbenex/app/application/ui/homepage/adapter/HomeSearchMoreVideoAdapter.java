@@ -1,7 +1,5 @@
 package com.talbenex.app.application.ui.homepage.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talbenex.app.application.R;
@@ -34,7 +32,7 @@ public class HomeSearchMoreVideoAdapter extends BaseQuickAdapter<DemandBean, Bas
 
     // Loads the cover, falling back to bg_icon_default.
     GlideImageUtil.loadUrlOrPlaceholder(mContext, item.getCover(),
-        (ImageView) helper.getView(R.id.search_video_iv), R.drawable.bg_icon_default);
+        helper.getView(R.id.search_video_iv), R.drawable.bg_icon_default);
 
 
   }

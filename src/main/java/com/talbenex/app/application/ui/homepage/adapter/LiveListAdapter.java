@@ -98,7 +98,7 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> 
 
 
     GlideImageUtil.loadUrlWithPlaceholder(mContext, item.getIntroPic(),
-        (ImageView) helper.getView(R.id.iv_peaple_big_bg), R.drawable.bg_icon_default);
+        helper.getView(R.id.iv_peaple_big_bg), R.drawable.bg_icon_default);
 
     helper.addOnClickListener(R.id.live_share_ll);
 

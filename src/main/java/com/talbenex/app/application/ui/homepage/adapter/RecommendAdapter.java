@@ -1,7 +1,5 @@
 package com.talbenex.app.application.ui.homepage.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talbenex.app.application.R;
@@ -24,7 +22,7 @@ public class RecommendAdapter extends BaseQuickAdapter<SeriesVodBean, BaseViewHo
 
     // getVodEntity() must be non-null for every item. The cover is drawn with corner radius 8.
     GlideImageUtil.loadRoundedCorners(mContext, item.getVodEntity().getCover(),
-        (ImageView) helper.getView(R.id.recomend_demand_iv), R.drawable.bg_icon_default, 8);
+        helper.getView(R.id.recomend_demand_iv), R.drawable.bg_icon_default, 8);
 
   }
 

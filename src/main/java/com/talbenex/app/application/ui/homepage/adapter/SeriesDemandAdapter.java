@@ -1,7 +1,5 @@
 package com.talbenex.app.application.ui.homepage.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talbenex.app.application.R;
@@ -22,6 +20,6 @@ public class SeriesDemandAdapter extends BaseQuickAdapter<SeriesVodBean, BaseVie
         holder.setText(R.id.series_demand_name_tx, data.getTitle());
         // getVodEntity() is used without a null check, so every item needs a vod entity.
         GlideImageUtil.loadRoundedCorners(mContext, data.getVodEntity().getCover(),
-                (ImageView) holder.getView(R.id.series_demand_iv), R.drawable.bg_icon_default, 8);
+                holder.getView(R.id.series_demand_iv), R.drawable.bg_icon_default, 8);
     }
 }

@@ -24,7 +24,7 @@ public class VrLookShopAdapter extends BaseQuickAdapter<VrListBean.ListBean, Bas
         if (!StringUtils.isEmpty(item.getCover())) {
             // The radius is 3dp converted to pixels, so it scales with screen density.
             GlideImageUtil.loadUrlRoundedWithPlaceholder(mContext, item.getCover(),
-                    (ImageView) helper.getView(R.id.vr_img), R.drawable.bg_icon_default,
+                    helper.getView(R.id.vr_img), R.drawable.bg_icon_default,
                     DensityUtil.dpToPx(mContext, 3.0F));
         } else {
             ((ImageView) helper.getView(R.id.vr_img)).setImageResource(R.drawable.bg_icon_default);

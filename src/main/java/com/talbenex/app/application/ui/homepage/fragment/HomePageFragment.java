@@ -554,7 +554,7 @@ public class HomePageFragment extends LazyLoadFragment {
                 params.width = itemWidth;
                 helper.itemView.setLayoutParams(params);
                 GlideImageUtil.loadUrl(getActivity(), item.getCategoryPicUrl(),
-                        (ImageView) helper.getView(R.id.iv_classify));
+                        helper.getView(R.id.iv_classify));
                 helper.setText(R.id.tv_classify, item.getName());
 
             }

@@ -1,7 +1,6 @@
 package com.talbenex.app.application.ui.message.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,7 +29,7 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatBean,BaseViewHolder> {
             return;
         }
         //聊天消息
-        GlideImageUtil.loadRoundedCorners(mContext, item.getSellerPhoto(), (ImageView) helper.getView(R.id.noti_img_head),R.mipmap.icon_defaultavatar, DensityUtil.dp2px(mContext, 25));
+        GlideImageUtil.loadRoundedCorners(mContext, item.getSellerPhoto(), helper.getView(R.id.noti_img_head),R.mipmap.icon_defaultavatar, DensityUtil.dp2px(mContext, 25));
         helper.setText(R.id.noti_tv_nickname, item.getSeller());
         helper.setText(R.id.noti_tv_message, item.getContent());
         helper.setText(R.id.noti_tv_date_time, TimeUtil2.formatChatTime(item.getTalkTime()));

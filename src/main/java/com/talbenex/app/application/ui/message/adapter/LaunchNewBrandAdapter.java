@@ -1,8 +1,5 @@
 package com.talbenex.app.application.ui.message.adapter;
 
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -48,7 +45,7 @@ public class LaunchNewBrandAdapter extends BaseMultiItemQuickAdapter<LaunchItem,
     }
 
     private void bindBrandItem(BaseViewHolder helper, BrandItemBean t) {
-        SpannableStringUtils.applyBoldAntiAlias((TextView) helper.getView(R.id.tv_name));
+        SpannableStringUtils.applyBoldAntiAlias(helper.getView(R.id.tv_name));
         helper.setText(R.id.tv_name, t.getBrandName());
         helper.setText(R.id.tv_mainpoint, String.format("核心特色：%1$s", StringUtils.nullToEmpty(t.getMainPoint())));
         String franchiseFee = t.getFranchiseFee();
@@ -61,7 +58,7 @@ public class LaunchNewBrandAdapter extends BaseMultiItemQuickAdapter<LaunchItem,
             // "加盟费用：10万" and characters 5 to 8, "10万", are coloured.
             helper.setText(R.id.tv_fee, SpannableStringUtils.createColorSpan(fee, 5, fee.length(), mContext.getResources().getColor(R.color.color_D53D3E)));
         }
-        GlideImageUtil.loadRoundedCorners(mContext, t.getImgUrl(), (ImageView) helper.getView(R.id.iv), R.drawable.bg_icon_default, imageRadius);
+        GlideImageUtil.loadRoundedCorners(mContext, t.getImgUrl(), helper.getView(R.id.iv), R.drawable.bg_icon_default, imageRadius);
     }
 
     private void bindTitleItem(BaseViewHolder helper, TimeContentItem item) {

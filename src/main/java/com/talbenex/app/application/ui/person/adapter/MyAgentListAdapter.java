@@ -1,7 +1,5 @@
 package com.talbenex.app.application.ui.person.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talbenex.app.application.R;
@@ -50,9 +48,9 @@ public class MyAgentListAdapter extends BaseQuickAdapter<AgentBean, BaseViewHold
         }
         // Only a gender equal to genders[0] gets sex_man. Every other value gets sex_woman.
         if (item.getGender().equals(AgentDictionary.genders[0])) {
-            GlideImageUtil.loadResourceFromContext(mContext,R.mipmap.sex_man, (ImageView) helper.getView(R.id.iv_sex_my_agent_item));
+            GlideImageUtil.loadResourceFromContext(mContext,R.mipmap.sex_man, helper.getView(R.id.iv_sex_my_agent_item));
         }else {
-            GlideImageUtil.loadResourceFromContext(mContext,R.mipmap.sex_woman, (ImageView) helper.getView(R.id.iv_sex_my_agent_item));
+            GlideImageUtil.loadResourceFromContext(mContext,R.mipmap.sex_woman, helper.getView(R.id.iv_sex_my_agent_item));
         }
     }
 

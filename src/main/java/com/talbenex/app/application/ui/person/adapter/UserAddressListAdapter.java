@@ -1,7 +1,6 @@
 package com.talbenex.app.application.ui.person.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -28,7 +27,7 @@ public class UserAddressListAdapter extends BaseQuickAdapter<AddressBean, BaseVi
     protected void convert(final BaseViewHolder helper, AddressBean item) {
         final AddressBean address = item;
         helper.setText(R.id.tv, address.getName());
-        SpannableStringUtils.applyBoldAntiAlias((TextView) helper.getView(R.id.tv));
+        SpannableStringUtils.applyBoldAntiAlias(helper.getView(R.id.tv));
         // The position is captured at bind time. Clicks use the value from the row's last bind.
         final int position = helper.getLayoutPosition();
         helper.itemView.setSelected(position == selectedPosition);
