@@ -442,12 +442,12 @@ class NewUserInfoFragment : LazyLoadFragment() {
             //是否新品
             val newBrandFlag = brand.newBrandFlag
             if (newBrandFlag == null) {
-                (contentView.findViewById<View>(R.id.new_brand_angel_mark_iv) as ImageView).visibility = View.GONE
+                contentView.findViewById<View>(R.id.new_brand_angel_mark_iv).visibility = View.GONE
             } else {
                 if (newBrandFlag.toInt() == 1) {
-                    (contentView.findViewById<View>(R.id.new_brand_angel_mark_iv) as ImageView).visibility = View.VISIBLE
+                    contentView.findViewById<View>(R.id.new_brand_angel_mark_iv).visibility = View.VISIBLE
                 } else {
-                    (contentView.findViewById<View>(R.id.new_brand_angel_mark_iv) as ImageView).visibility = View.GONE
+                    contentView.findViewById<View>(R.id.new_brand_angel_mark_iv).visibility = View.GONE
                 }
             }
             SpannableStringUtils.applyBoldAntiAlias(

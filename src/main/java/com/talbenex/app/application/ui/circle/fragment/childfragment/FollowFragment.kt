@@ -65,7 +65,7 @@ class FollowFragment : LazyLoadFragment(){
             // This id belongs only to the entry appended at the end of the list. Every other item
             // loads its avatar from headPortrait.
             if(item?.id=="全部关注"){
-                (helper.getView(R.id.follow_iv_classify) as ImageView).setImageResource(R.drawable.information_all_follow_icon)
+                helper.getView<ImageView>(R.id.follow_iv_classify).setImageResource(R.drawable.information_all_follow_icon)
             }else{
                 GlideImageUtil.loadRoundedCorners(mContext,item?.headPortrait,helper.getView(R.id.follow_iv_classify),R.drawable.bg_icon_default,DensityUtil.dp2px(55f))
             }
