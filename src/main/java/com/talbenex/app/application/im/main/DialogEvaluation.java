@@ -27,8 +27,7 @@ public class DialogEvaluation extends DialogFragment {
     private OnItemClickListener2 submitListener;
 
     public static DialogEvaluation newInstance() {
-        DialogEvaluation evaluation = new DialogEvaluation();
-        return evaluation;
+        return new DialogEvaluation();
     }
 
     public void setSubmitListener(OnItemClickListener2 submitListener) {

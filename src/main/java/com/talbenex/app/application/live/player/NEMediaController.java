@@ -573,8 +573,7 @@ public void hideClearSelect() {
 
     protected  View inflateController() {
         LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflate.inflate(R.layout.live_video_controller_layout, this);
-        return v;
+        return inflate.inflate(R.layout.live_video_controller_layout, this);
     }
 
     public void markPlaying() {

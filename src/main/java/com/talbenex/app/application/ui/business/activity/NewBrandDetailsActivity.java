@@ -906,8 +906,7 @@ public class NewBrandDetailsActivity extends BaseActivity
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                int size = tabTitles == null ? 0 : tabTitles.size();
-                return size;
+                return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override

@@ -50,8 +50,7 @@ public class BrandShowNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      */
     private String textOverflow(String title) {
         if (title != null && title.length() > 8) {
-            String str = title.substring(0, 8)+"...";
-            return str;
+            return title.substring(0, 8)+"...";
         } else {
             return title;
         }
@@ -161,8 +160,7 @@ public class BrandShowNewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         int layoutId = R.layout.item_brand_show;
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
-        BaseViewHolder holder = new BaseViewHolder(v);
-        return holder;
+        return new BaseViewHolder(v);
     }
     public interface OnItemClickListener2 {
         void onItemClick(View view, List<ImageBean> otherImages, int position);

@@ -44,8 +44,7 @@ public class SvgPathParser {
         int endIndex = commandIndices.get(cmdIndexInPosition + 1);
 
         String arguments = svgData.substring(startIndex + 1, endIndex);
-        String[] data = arguments.split(",");
-        return data;
+        return arguments.split(",");
     }
 
     public Path parsePath(String svgData) {

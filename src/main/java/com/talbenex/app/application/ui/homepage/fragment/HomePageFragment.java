@@ -333,8 +333,7 @@ public class HomePageFragment extends LazyLoadFragment {
 
 
     public static HomePageFragment newInstance() {
-        HomePageFragment fragment = new HomePageFragment();
-        return fragment;
+        return new HomePageFragment();
     }
 
     List<String> titleList = new ArrayList<>();

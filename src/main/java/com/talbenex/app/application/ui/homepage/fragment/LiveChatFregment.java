@@ -161,8 +161,7 @@ public class LiveChatFregment extends BaseFragment implements ModuleProxy {
     }
 
     protected List<BaseAction> getActionList() {
-        List<BaseAction> actions = new ArrayList<>();
-        return actions;
+        return new ArrayList<>();
     }
 
     public void hideLoginPrompt(){
