@@ -433,7 +433,7 @@ public class AdviceDemandActivity extends BaseActivity implements
     }
 
     /**
-     * step1:请求文章信息
+     * 请求文章信息
      */
     private void loadAdviceData() {
         HashMap<String, Object> data = JsonUtil.createParams();
