@@ -197,7 +197,7 @@ public abstract class BaseFragment extends Fragment {
     return (VT) rootView.findViewById(id);
   }
 
-  protected void hideKeyboard() {
+  protected void showLoadingDialog() {
     LoadingDialogManager.showLoading(getContext());
   }
   protected void inflateView(@LayoutRes int tabLoading) {

@@ -450,7 +450,7 @@ public class AdDemandListFragment extends BaseFragment implements
 	 * appears only when the device is offline.
 	 */
 	private void likeDemand(final View view, final DemandBean demand) {
-		hideKeyboard();
+		showLoadingDialog();
 		HashMap<String, String> httpParams = JsonUtil.createParams();
 		httpParams.put("userId", UserSession.getUserId());
 		httpParams.put("busId", demand.getUuid());
@@ -507,7 +507,7 @@ public class AdDemandListFragment extends BaseFragment implements
 	 */
 	private void collectDemand(final ImageView icon, final DemandBean demand) {
 
-		hideKeyboard();
+		showLoadingDialog();
 		HashMap<String, String> httpParams = JsonUtil.createParams();
 		httpParams.put("userId", UserSession.getUserId());
 		httpParams.put("busId", demand.getUuid());
@@ -561,7 +561,7 @@ public class AdDemandListFragment extends BaseFragment implements
 			e1.printStackTrace();
 		}
 
-		hideKeyboard();
+		showLoadingDialog();
 		HashMap<String, String> httpParams = JsonUtil.createParams();
 		httpParams.put("userId", UserSession.getUserId());
 		httpParams.put("busId", demand.getUuid());
@@ -605,7 +605,7 @@ public class AdDemandListFragment extends BaseFragment implements
 	}
 
 	private void dislikeDemand(final View view, final DemandBean demand) {
-		hideKeyboard();
+		showLoadingDialog();
 		HashMap<String, String> httpParams = JsonUtil.createParams();
 		httpParams.put("userId", UserSession.getUserId());
 		httpParams.put("busId", demand.getUuid());
@@ -660,7 +660,7 @@ public class AdDemandListFragment extends BaseFragment implements
 	 * The share link is fetched by uuid first. The title is sent with a fixed prefix and "|".
 	 */
 	private void shareDemand(final DemandBean demand) {
-		hideKeyboard();
+		showLoadingDialog();
 		HashMap<String, String> httpParams = JsonUtil.createParams();
 		httpParams.put("id", demand.getUuid());
 		OkGo.<LzyResponse<String>> post(ApiUrls.SHARE_URL).tag(this)

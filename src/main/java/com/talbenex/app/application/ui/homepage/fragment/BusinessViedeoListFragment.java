@@ -173,7 +173,7 @@ public class BusinessViedeoListFragment extends BaseFragment
      * share panel, with the title prefixed by "视频|".
      */
     private void shareDemand(final DemandBean demand) {
-        hideKeyboard();
+        showLoadingDialog();
 
         if (tabId == TYPE_ONLINE) {
 
@@ -237,7 +237,7 @@ public class BusinessViedeoListFragment extends BaseFragment
      * rebound.
      */
     private void addCollection(final ImageView conlection, final DemandBean demand) {
-        hideKeyboard();
+        showLoadingDialog();
 
         String busId;
         String url;
@@ -283,7 +283,7 @@ public class BusinessViedeoListFragment extends BaseFragment
     }
 
     private void cancelCollection(final ImageView conlection, final DemandBean demand) {
-        hideKeyboard();
+        showLoadingDialog();
 
         String busId;
         String url;
@@ -399,7 +399,7 @@ public class BusinessViedeoListFragment extends BaseFragment
      * count views must therefore live within list_demand_upvote_ll.
      */
     private void upvote(final View view, final DemandBean demand) {
-        hideKeyboard();
+        showLoadingDialog();
         String busId;
         String url;
         if (tabId == TYPE_ONLINE) {
@@ -452,7 +452,7 @@ public class BusinessViedeoListFragment extends BaseFragment
      * Mirrors upvote. The total still comes from the server, and only the status is set to 0.
      */
     private void cancelUpvote(final View view, final DemandBean demand) {
-        hideKeyboard();
+        showLoadingDialog();
         String busId;
         String url;
         if (tabId == TYPE_ONLINE) {

@@ -259,7 +259,7 @@ public class DemandListFragment extends BaseFragment
     }
 
     private void shareDemand(final DemandBean bean) {
-        hideKeyboard();
+        showLoadingDialog();
         if (tabId == TAB_VIDEO) {
             HashMap<String, Object> paramsMap = JsonUtil.newParamMap();
             paramsMap.put("id", bean.getUuid());
@@ -359,7 +359,7 @@ public class DemandListFragment extends BaseFragment
         String id = null;
         String url = null;
 
-        hideKeyboard();
+        showLoadingDialog();
         if (tabId == TAB_VIDEO) {
             id = bean.getUuid();
             url = ApiUrls.VIDEO_COLLECT_URL;
@@ -414,7 +414,7 @@ public class DemandListFragment extends BaseFragment
         String id = null;
         String url = null;
 
-        hideKeyboard();
+        showLoadingDialog();
         if (tabId == TAB_VIDEO) {
             id = bean.getUuid();
             url = ApiUrls.VIDEO_UNCOLLECT_URL;
@@ -468,7 +468,7 @@ public class DemandListFragment extends BaseFragment
         String id = null;
         String url = null;
 
-        hideKeyboard();
+        showLoadingDialog();
         if (tabId == TAB_VIDEO) {
             id = bean.getUuid();
             url = ApiUrls.VIDEO_LIKE_URL;
@@ -533,7 +533,7 @@ public class DemandListFragment extends BaseFragment
         String id = null;
         String url = null;
 
-        hideKeyboard();
+        showLoadingDialog();
         if (tabId == TAB_VIDEO) {
             id = bean.getUuid();
             url = ApiUrls.VIDEO_DISLIKE_URL;

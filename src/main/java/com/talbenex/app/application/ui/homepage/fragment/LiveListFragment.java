@@ -298,7 +298,7 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
         final HashMap<String, Object> map = JsonUtil.newParams();
         map.put("id", liveBean.getActivityId());
 
-        hideKeyboard();
+        showLoadingDialog();
         OkGo.<LzyResponse<String>>post(ApiUrls.LIVE_SHARE_URL).tag(this)
                 .upJson(JsonUtil.toJson(map))
                 .execute(new JsonCallback<LzyResponse<String>>() {
