@@ -260,7 +260,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
   /**
    * 隐藏加载对话框
    */
-  public void dismissToast() {
+  public void dismissLoadingDialog() {
     // Closes the loading dialog opened by showLoadingDialog.
     LoadingDialogManager.dismissDialog();
   }

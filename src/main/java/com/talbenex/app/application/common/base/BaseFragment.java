@@ -206,7 +206,7 @@ public abstract class BaseFragment extends Fragment {
     rootView = LayoutInflater.from(application).inflate(tabLoading, null);
   }
 
-  protected void dismissToast() {
+  protected void dismissLoadingDialog() {
     // Only a visible fragment closes the shared loading dialog.
     if (isVisible()) {
       LoadingDialogManager.dismissDialog();

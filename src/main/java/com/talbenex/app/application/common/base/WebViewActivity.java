@@ -354,13 +354,13 @@ public class WebViewActivity extends BaseActivity implements H5JsCallback {
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissToast();
+                dismissLoadingDialog();
                 ToastUtils.showToast(e.getMessage());
             }
 
             @Override
             public void onSuccess(LzyResponse<ShareInfo> listLzyResponse, Call call, Response response) {
-                dismissToast();
+                dismissLoadingDialog();
                 ShareInfo shareInfo = listLzyResponse.data;
                 LogUtils.logInfoTagged(activityName, "shareUrl:" + shareInfo);
                 ShareHelper.getInstance().shareBoardWithImage(activity, shareInfo.url, shareInfo.title, shareInfo.img, shareInfo.description);

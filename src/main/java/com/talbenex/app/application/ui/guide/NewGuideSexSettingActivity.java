@@ -206,14 +206,14 @@ public class NewGuideSexSettingActivity extends BaseActivity {
 
                 MainActivity.startMainActivity(NewGuideSexSettingActivity.this);
                 NewGuideSexSettingActivity.this.finish();
-                NewGuideSexSettingActivity.this.dismissToast();
+                NewGuideSexSettingActivity.this.dismissLoadingDialog();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 // On failure the page stays open so the user can choose again.
-                NewGuideSexSettingActivity.this.dismissToast();
+                NewGuideSexSettingActivity.this.dismissLoadingDialog();
             }
         });
 
@@ -240,13 +240,13 @@ public class NewGuideSexSettingActivity extends BaseActivity {
 
                 MainActivity.startMainActivity(NewGuideSexSettingActivity.this);
                 NewGuideSexSettingActivity.this.finish();
-                NewGuideSexSettingActivity.this.dismissToast();
+                NewGuideSexSettingActivity.this.dismissLoadingDialog();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                NewGuideSexSettingActivity.this.dismissToast();
+                NewGuideSexSettingActivity.this.dismissLoadingDialog();
             }
         });
 

@@ -147,7 +147,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         ToastUtils.showShortToast(R.string.code_error);
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -177,7 +177,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         AbsNimLog.i(activityName, simpleResponse.data.toString());
                         String isRegistered = simpleResponse.data.getString("isRegistered");
                         if (isRegistered.equals("0")) {
-                            dismissToast();
+                            dismissLoadingDialog();
                             ToastUtils.showToast(getString(R.string.un_register));
                             return;
                         }
@@ -187,7 +187,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dismissToast();
+                        dismissLoadingDialog();
                         ToastUtils.showToast(e.getMessage());
                     }
                 });
@@ -209,7 +209,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String o, Call call, Response response) {
-                        dismissToast();
+                        dismissLoadingDialog();
                         if (!StringUtil.isEmpty(o)) {
                             smsCodeBean = JSON.parseObject(o, SmsCodeBean.class);
                             if (smsCodeBean != null && smsCodeBean.getCode() == 0) {
@@ -229,7 +229,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dismissToast();
+                        dismissLoadingDialog();
                         ToastUtils.showToast(e.getMessage());
                         btn.setClickable(true);
                     }
@@ -242,7 +242,7 @@ public class ForgetPwdActivity extends BaseActivity {
      */
     private void resetPassword() {
         if (!ConnectivityManage.isNetworkAvailable(this)) {
-            dismissToast();
+            dismissLoadingDialog();
             ToastUtils.showToast(getString(R.string.common_network_error));
             return;
         }
@@ -257,7 +257,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     public void onSuccess(LzyResponse<Object> simpleResponse,
                                           Call call,
                                           Response response) {
-                        dismissToast();
+                        dismissLoadingDialog();
                         ToastUtils.showToast(getString(R.string.modify_success));
                         finish();
                     }
@@ -265,7 +265,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dismissToast();
+                        dismissLoadingDialog();
                         ToastUtils.showToast(e.getMessage());
                     }
                 });

@@ -327,7 +327,7 @@ public class RegisterSmsActivity extends BaseActivity {
                 if (response.data.getString("isRegistered").equals("0")) {
                     requestSmsCode();
                 } else {
-                    dismissToast();
+                    dismissLoadingDialog();
                     ToastUtil.show(getString(R.string.already_register));
                 }
             }
@@ -335,7 +335,7 @@ public class RegisterSmsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissToast();
+                dismissLoadingDialog();
                 ToastUtil.show(e.getMessage());
             }
         });
@@ -366,7 +366,7 @@ public class RegisterSmsActivity extends BaseActivity {
             @Override
             public void onSuccess(LzyResponse<Object> response, Call call,
                     Response okHttpResponse) {
-                dismissToast();
+                dismissLoadingDialog();
                 LogUtil.i(activityName, response.toString());
                 // The phone number is saved before login so it is kept even if a later step fails.
                 UserSession.savePhone(phoneEdit.getText().toString().trim());
@@ -379,7 +379,7 @@ public class RegisterSmsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissToast();
+                dismissLoadingDialog();
                 ToastUtil.show(e.getMessage());
             }
         });
@@ -425,7 +425,7 @@ public class RegisterSmsActivity extends BaseActivity {
             @Override
             public void onSuccess(LzyResponse<LoginBean> response, Call call,
                     Response okHttpResponse) {
-                dismissToast();
+                dismissLoadingDialog();
                 // registerAccount checks the network again and shows its own loading.
                 registerAccount();
             }
@@ -435,7 +435,7 @@ public class RegisterSmsActivity extends BaseActivity {
                 super.onError(call, response, e);
                 // Any failure, including a network error, is reported as a wrong code.
                 ToastUtil.show(R.string.code_error);
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
 
@@ -459,7 +459,7 @@ public class RegisterSmsActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String response, Call call, Response okHttpResponse) {
-                dismissToast();
+                dismissLoadingDialog();
                 if (!StringUtil.isEmpty(response)) {
                     // smsCode is replaced by every non-empty response, whether or not the code was
                     // sent; submitRegistration only checks that it is non-null and sends its data
@@ -479,7 +479,7 @@ public class RegisterSmsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissToast();
+                dismissLoadingDialog();
                 ToastUtil.show(e.getMessage());
                 sendCodeButton.setClickable(true);
             }

@@ -1146,7 +1146,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -1159,7 +1159,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                         ivFollow.setImageResource(R.drawable.icon_gz);
                         projectDetail.setAttention(false);
 
-                        dismissToast();
+                        dismissLoadingDialog();
 
                     }
                 });
@@ -1189,7 +1189,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -1204,7 +1204,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                             projectDetail.setAttention(true);
                         }
 
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -1709,7 +1709,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -1732,7 +1732,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                                 brandShareBean.getContent()
                         );
 
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
                 });
 

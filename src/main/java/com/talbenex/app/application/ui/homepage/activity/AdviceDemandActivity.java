@@ -385,7 +385,7 @@ public class AdviceDemandActivity extends BaseActivity implements
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
                 LogUtil.d(activityName, e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -395,7 +395,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 // its old state.
                 advice.setCollFlag(0);
                 updateStatusIcons(advice);
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -417,7 +417,7 @@ public class AdviceDemandActivity extends BaseActivity implements
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
                 LogUtil.d(activityName, e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -427,7 +427,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 // redraws and broadcasts it.
                 advice.setCollFlag(1);
                 updateStatusIcons(advice);
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -445,7 +445,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 super.onError(call, response, e);
                 refreshLayout.endRefreshing();
                 emptyView.setViewState(EmptyView.State.ERROR);
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -474,7 +474,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 // held, or null, which loadPlayCount ignores.
                 loadPlayCount(advice);
 
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -600,12 +600,12 @@ public class AdviceDemandActivity extends BaseActivity implements
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onSuccess(LzyResponse<String> stringLzyResponse, Call call, okhttp3.Response response) {
-                dismissToast();
+                dismissLoadingDialog();
                 String id = stringLzyResponse.data;
                 CustomerChatLauncher.start(activity, id);
             }
@@ -845,7 +845,7 @@ public class AdviceDemandActivity extends BaseActivity implements
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
                 LogUtil.d(activityName, e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -853,7 +853,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 ToastUtil.show("取消点赞");
                 advice.setLikes(0);
                 updateStatusIcons(advice);
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -876,7 +876,7 @@ public class AdviceDemandActivity extends BaseActivity implements
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
                 LogUtil.d(activityName, e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -884,7 +884,7 @@ public class AdviceDemandActivity extends BaseActivity implements
                 ToastUtil.show("点赞成功");
                 advice.setLikes(1);
                 updateStatusIcons(advice);
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -1438,14 +1438,14 @@ public class AdviceDemandActivity extends BaseActivity implements
                 // Only the failed request URL is logged. The comment text is not.
                 LogUtil.i(activityName, "url:" + call.request().url().toString());
                 ToastUtil.show("发表失败");
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onSuccess(LzyResponse<Object> objectLzyResponse, Call call, okhttp3.Response response) {
                 // A posted comment is not added to the list. It appears only after a reload.
                 ToastUtil.show("发表成功");
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }

@@ -507,13 +507,13 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
                             AbsNimLog.i(activityName, "url:" + response.request().url().toString());
                         }
                         ToastUtils.show("发表失败");
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
 
                     @Override
                     public void onSuccess(LzyResponse<DemandBean> lzyResponse, Call call, Response response) {
                         ToastUtils.show("发表成功");
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -536,12 +536,12 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         AbsNimLog.d(activityName, e.getMessage());
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
 
                     @Override
                     public void onSuccess(LzyResponse<JSONObject> lzyResponse, Call call, Response response) {
-                        dismissToast();
+                        dismissLoadingDialog();
                         demandBean.setIsCollect(1);
                         bindDemand(demandBean);
 
@@ -567,7 +567,7 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         AbsNimLog.d(activityName, e.getMessage());
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -578,7 +578,7 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
                         DemandSupport demandSupport = new DemandSupport(demandId, demandBean.getSupportStatus(), demandBean.getSupportTotal(), demandBean.getIsCollect());
                         EventBus.getDefault().post(demandSupport);
 
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -804,13 +804,13 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dismissToast();
+                        dismissLoadingDialog();
                         AbsNimLog.d(activityName, e.getMessage());
                     }
 
                     @Override
                     public void onSuccess(LzyResponse<JSONObject> lzyResponse, Call call, Response response) {
-                        dismissToast();
+                        dismissLoadingDialog();
                         demandBean.setSupportStatus(0);
                         // The displayed count is taken from the response rather than adjusted
                         // locally by one.
@@ -842,12 +842,12 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         AbsNimLog.d(activityName, e.getMessage());
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
 
                     @Override
                     public void onSuccess(LzyResponse<JSONObject> lzyResponse, Call call, Response response) {
-                        dismissToast();
+                        dismissLoadingDialog();
                         demandBean.setSupportStatus(1);
                         int total = lzyResponse.data.getIntValue("total");
                         demandBean.setSupportTotal(total);

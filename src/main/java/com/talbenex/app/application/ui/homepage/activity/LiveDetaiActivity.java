@@ -980,14 +980,14 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
                 {
                     ToastUtil.showResToast(R.string.common_network_error);
                 }
-                dismissToast();
+                dismissLoadingDialog();
 
             }
 
             @Override
             public void onSuccess(LzyResponse<String> response, Call call, Response response2)
             {
-                dismissToast();
+                dismissLoadingDialog();
                 customerServiceUrl = response.data;
                 CustomerChatLauncher.start(activity, customerServiceUrl);
             }
@@ -1261,7 +1261,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             public void onError(Call call, Response response, Exception e)
             {
                 super.onError(call, response, e);
-                dismissToast();
+                dismissLoadingDialog();
 
             }
 
@@ -1269,7 +1269,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
             public void onSuccess(LzyResponse<String> response, Call call, Response response2)
             {
                 shareUrl = response.data;
-                dismissToast();
+                dismissLoadingDialog();
                 LogUtil.i(activityName, "shareUrl:" + shareUrl);
                 // Sharing here reads liveInfo, which shareLive has already checked is non-null.
                 if(shouldShare)

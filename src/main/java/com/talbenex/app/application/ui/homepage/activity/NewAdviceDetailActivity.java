@@ -350,7 +350,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 onLoadFailed(false, e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -473,7 +473,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
                 } else {
                     showOfflineDialog();
                 }
-           dismissToast();
+           dismissLoadingDialog();
 
             }
 
@@ -481,7 +481,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 onLoadFailed(false, e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -864,13 +864,13 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
                 // 关闭评论输入框
                 ToastUtils.showToast(R.string.send_sucess);
                 commentDialog.dismissDialog();
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -899,14 +899,14 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
                 upvolateImg.setImageResource(R.mipmap.advice_dianzan_hover);
                 //设置为点赞成功
                 adviceList.get(0).setLikes(1);
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 AbsNimLog.d(activityName, e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -934,14 +934,14 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
                 upvolateImg.setImageResource(R.mipmap.advice_dianzan_normal);
                 //设置为点赞取消
                 adviceList.get(0).setLikes(0);
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 AbsNimLog.d(activityName, e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -962,14 +962,14 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
                 EventBus.getDefault().post(new UserStatusEvent(1000003));
                 shoucangImg.setImageResource(R.mipmap.icon_follow_hover);
                 adviceList.get(0).setCollFlag(1);
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 AbsNimLog.d(activityName, e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -986,14 +986,14 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
                 EventBus.getDefault().post(new UserStatusEvent(1000003));
                 shoucangImg.setImageResource(R.mipmap.icon_follow);
                 adviceList.get(0).setCollFlag(0);
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 AbsNimLog.d(activityName, e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -1010,7 +1010,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -1029,7 +1029,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
                         photoUrl, desc);
                 ShareHelper.getInstance().setLegacyLabels("consult_detail_share_wechat", "consult_detail_share_circle", "consult_detail_share_sina",
                         "consult_detial_share_qq", "consult_detail_name", adviceList.get(0).getTitle());
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }

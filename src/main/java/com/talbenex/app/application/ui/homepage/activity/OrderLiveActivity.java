@@ -180,7 +180,7 @@ public class OrderLiveActivity extends BaseActivity {
                         // last showed.
                         @Override public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            dismissToast();
+                            dismissLoadingDialog();
                         }
 
                         @Override public void onSuccess(LzyResponse<LiveBean> response, Call call, okhttp3.Response response2) {
@@ -192,7 +192,7 @@ public class OrderLiveActivity extends BaseActivity {
                     .execute(new JsonCallback<LzyResponse<LiveBean>>() {
                         @Override public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            dismissToast();
+                            dismissLoadingDialog();
                         }
 
                         @Override public void onSuccess(LzyResponse<LiveBean> response, Call call, okhttp3.Response response2) {
@@ -219,7 +219,7 @@ public class OrderLiveActivity extends BaseActivity {
                     @Override public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         ToastUtil.show(R.string.common_network_error);
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
 
                     @Override public void onSuccess(LzyResponse<com.alibaba.fastjson.JSONObject> response, Call call, okhttp3.Response response2) {
@@ -261,7 +261,7 @@ public class OrderLiveActivity extends BaseActivity {
                     @Override public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         ToastUtil.show(R.string.common_network_error);
-                        dismissToast();
+                        dismissLoadingDialog();
                         ordingBtn.setEnabled(true);
                     }
 
@@ -272,7 +272,7 @@ public class OrderLiveActivity extends BaseActivity {
                         // The count is reloaded after a successful booking so the total includes
                         // it.
                         loadOrderCount();
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -283,7 +283,7 @@ public class OrderLiveActivity extends BaseActivity {
     private void handleLiveInfo(LiveBean liveInfo) {
         // Progress is dismissed before the null check, so an empty response still clears the
         // spinner.
-        dismissToast();
+        dismissLoadingDialog();
         if (liveInfo == null) {
             return;
         }
@@ -458,13 +458,13 @@ public class OrderLiveActivity extends BaseActivity {
         OkGo.<LzyResponse<String>>post(ApiUrls.LIVE_SHARE_URL).tag(this).upJson(JsonUtil.toJson(params)).execute(new JsonCallback<LzyResponse<String>>() {
             @Override public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override public void onSuccess(LzyResponse<String> response, Call call, okhttp3.Response response2) {
                 // An empty URL is stored as well, so the next share tap fetches again.
                 shareUrl = response.data;
-                dismissToast();
+                dismissLoadingDialog();
                 shareToPlatform(channel, shareUrl);
             }
         });

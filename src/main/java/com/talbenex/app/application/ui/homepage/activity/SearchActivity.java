@@ -202,14 +202,14 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
 
                     @Override
                     public void onSuccess(LzyResponse<List<String>> responStringBeanList,
                             Call call, Response response) {
                         if (!String.valueOf(brankName).equals(searchKeyword)) {
-                            dismissToast();
+                            dismissLoadingDialog();
                             return;
                         }
                         firstWordList = responStringBeanList.data;
@@ -218,7 +218,7 @@ public class SearchActivity extends BaseActivity {
                         }
                         firstWordAdapter.setNewData(firstWordList);
                         updateFirstWordVisibility(firstWordList);
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
 
                 });

@@ -553,7 +553,7 @@ public class SearchResultActivity extends BaseActivity
                 searchResultSc.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.GONE);
                 searchEmptyImg.setImageResource(R.mipmap.bg_loaderror);
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -575,7 +575,7 @@ public class SearchResultActivity extends BaseActivity
                 showBrandList(lessonList,"2");
                 showCreatorList(dkList,"2");
                 showGanhuoList(skillList,"2");
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -599,7 +599,7 @@ public class SearchResultActivity extends BaseActivity
                 searchResultSc.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.GONE);
                 searchEmptyImg.setImageResource(R.mipmap.bg_loaderror);
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -619,7 +619,7 @@ public class SearchResultActivity extends BaseActivity
                 showBrandList(articleList,"1");
                 showCreatorList(caseList,"1");
                 showGanhuoList(ganhuoList,"1");
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -651,7 +651,7 @@ public class SearchResultActivity extends BaseActivity
                 searchResultSc.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.GONE);
                 searchEmptyImg.setImageResource(R.mipmap.bg_loaderror);
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -673,7 +673,7 @@ public class SearchResultActivity extends BaseActivity
                 showAdviceList(infoList);
                 showResultBrands(brandList);
                 showVideoList(videoList);
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -886,14 +886,14 @@ public class SearchResultActivity extends BaseActivity
                     refreshLayout.setVisibility(View.VISIBLE);
                     searchEmptyRel.setVisibility(View.GONE);
                 }
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 onBrandLoadFailed(fLoadMore, e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
 
         });

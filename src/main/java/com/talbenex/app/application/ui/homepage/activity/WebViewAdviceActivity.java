@@ -204,12 +204,12 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 ToastUtils.showToast(e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onSuccess(LzyResponse<String> listLzyResponse, Call call, Response response) {
-                dismissToast();
+                dismissLoadingDialog();
                 String shareUrl = listLzyResponse.data;
                 LogUtils.logInfoTagged(activityName, "shareUrl:" + shareUrl);
                 ShareHelper.getInstance().shareBoardWithImage(activity, shareUrl, "视频|" + shareInfo.title, shareInfo.img, null);
@@ -1031,7 +1031,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
         HttpHelper.getAdviceShareUrl(activityName, recommendBean.getId(), new JsonCallback<LzyResponse<ShareInfo>>() {
             @Override
             public void onSuccess(LzyResponse<ShareInfo> listLzyResponse, Call call, Response response) {
-                dismissToast();
+                dismissLoadingDialog();
                 ShareInfo shareInfo = listLzyResponse.data;
                 LogUtils.logInfoTagged(activityName, "shareUrl:" + shareInfo);
                 ShareHelper.getInstance().shareBoardWithImage(activity, shareInfo.url, shareInfo.title, shareInfo.img, shareInfo.description);
@@ -1040,7 +1040,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissToast();
+                dismissLoadingDialog();
                 ToastUtils.showToast(e.getMessage());
             }
         });
@@ -1241,7 +1241,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
                 super.onError(call, response, e);
                 LogUtils.logVerboseTagged(activityName, e.getMessage());
                 ToastUtils.showToast(e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -1249,7 +1249,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
                 ToastUtils.showToast("收藏成功");
                 EventBus.getDefault().post(new UserStatusEvent(1000003));
                 collectIcon.setImageResource(R.drawable.icon_follow_new_select);
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
 
@@ -1342,7 +1342,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
                 super.onError(call, response, e);
                 LogUtils.logVerboseTagged(activityName, e.getMessage());
                 ToastUtils.showToast(e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -1350,7 +1350,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
                 ToastUtils.showToast("取消收藏");
                 EventBus.getDefault().post(new UserStatusEvent(1000003));
                 collectIcon.setImageResource(R.drawable.icon_follow_new_unselect);
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
 

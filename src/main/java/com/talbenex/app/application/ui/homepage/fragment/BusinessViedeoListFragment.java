@@ -192,13 +192,13 @@ public class BusinessViedeoListFragment extends BaseFragment
                                 ToastUtils.show(R.string.common_network_error);
                             }
 
-                            dismissToast();
+                            dismissLoadingDialog();
                         }
 
                         @Override
                         public void onSuccess(LzyResponse<String> listLzyResponse, Call call,
                                 Response response) {
-                            dismissToast();
+                            dismissLoadingDialog();
                             String demandh5 = listLzyResponse.data;
                             ShareHelper.getInstance().shareBoardWithImage(activity, demandh5, "视频|" + demand.getTitle(), demand.getCover(), null);
                         }
@@ -259,7 +259,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         AbsNimLog.d(tag, e.getMessage());
-                        dismissToast();
+                        dismissLoadingDialog();
                         if (!NetworkUtil.isNetworkConnected(activity)) {
                             ToastUtils.show(R.string.common_network_error);
                         }
@@ -277,7 +277,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                         }else {
                             conlection.setImageResource(R.mipmap.icon_collection_normal);
                         }
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -308,7 +308,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                         if (!NetworkUtil.isNetworkConnected(activity)) {
                             ToastUtils.show(R.string.common_network_error);
                         }
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -323,7 +323,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                         }else {
                             conlection.setImageResource(R.mipmap.icon_collection_normal);
                         }
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -420,7 +420,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         AbsNimLog.d(tag, e.getMessage());
-                        dismissToast();
+                        dismissLoadingDialog();
                         if (!NetworkUtil.isNetworkConnected(activity)) {
                             ToastUtils.show(R.string.common_network_error);
                         }
@@ -443,7 +443,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                         } else {
                             dianzan.setImageResource(R.mipmap.icon_dianzan_normal);
                         }
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -476,7 +476,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                         if (!NetworkUtil.isNetworkConnected(activity)) {
                             ToastUtils.show(R.string.common_network_error);
                         }
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -494,7 +494,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                         } else {
                             dianzan.setImageResource(R.mipmap.icon_dianzan_normal);
                         }
-                        dismissToast();
+                        dismissLoadingDialog();
                     }
                 });
     }

@@ -248,7 +248,7 @@ public class UpdateInfoActivity extends BaseActivity {
         if (!ConnectivityManage.isNetworkAvailable(this)) {
             // With no network this closes any loading dialog opened by submitProfile and shows an
             // error.
-            dismissToast();
+            dismissLoadingDialog();
             ToastUtils.show(getString(R.string.common_network_error));
             return;
         }
@@ -313,7 +313,7 @@ public class UpdateInfoActivity extends BaseActivity {
             public void onSuccess(LzyResponse<Object> simpleResponse, Call call, Response response) {
                 // The saved account follows the phone field as it was at submit time.
                 AppPreferences.setAccount(etUpdatainfoPhone.getText().toString().trim()); // 保存账号
-                dismissToast();
+                dismissLoadingDialog();
                 showSuccessToast();
                 // Finishing is delayed 2.5 s so the success toast stays visible. onDestroy removes
                 // this runnable if the page goes away first.
@@ -326,7 +326,7 @@ public class UpdateInfoActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissToast();
+                dismissLoadingDialog();
                 ToastUtils.show(e.getMessage());
             }
         });
@@ -354,7 +354,7 @@ public class UpdateInfoActivity extends BaseActivity {
      */
     private void uploadAvatar(File file) {
         if (!ConnectivityManage.isNetworkAvailable(this)) {
-            dismissToast();
+            dismissLoadingDialog();
             ToastUtils.show(getString(R.string.common_network_error));
             return;
         }
@@ -400,7 +400,7 @@ public class UpdateInfoActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissToast();
+                dismissLoadingDialog();
                 ToastUtils.show(e.getMessage());
             }
         });
@@ -489,7 +489,7 @@ public class UpdateInfoActivity extends BaseActivity {
                         }
                         // On failure the loading dialog is closed and the profile is not
                         // submitted, so no field changes are saved.
-                        dismissToast();
+                        dismissLoadingDialog();
                         ToastUtils.show("上传失败");
                     }
                 });
@@ -541,7 +541,7 @@ public class UpdateInfoActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissToast();
+                dismissLoadingDialog();
                 ToastUtils.show(e.getMessage());
             }
 
@@ -549,7 +549,7 @@ public class UpdateInfoActivity extends BaseActivity {
             public void onSuccess(LzyResponse<UserInfoBean> loginBeanLzyResponse, Call call, Response response) {
                 userInfo = loginBeanLzyResponse.data;
                 fillUserInfo(userInfo);
-                dismissToast();
+                dismissLoadingDialog();
             }
         });
     }
@@ -666,13 +666,13 @@ public class UpdateInfoActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                dismissToast();
+                dismissLoadingDialog();
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onSuccess(LzyResponse<ConfigBean> lzyResponse, Call call, Response response) {
-                dismissToast();
+                dismissLoadingDialog();
                 config = lzyResponse.data;
                 if (config == null) {
                     return;

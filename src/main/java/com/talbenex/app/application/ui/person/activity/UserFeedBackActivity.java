@@ -279,12 +279,12 @@ public class UserFeedBackActivity extends BaseActivity {
                 super.onError(call, response,e);
                 // The exception message is shown to the user as it is.
                 ToastUtils.showToast(e.getMessage());
-                dismissToast();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onSuccess(LzyResponse<String> simpleResponse, Call call, Response response) {
-                dismissToast();
+                dismissLoadingDialog();
                 ToastUtils.showToast("提交成功，感谢您的反馈");
                 finish();
             }
