@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment {
   protected Unbinder unbinder;
   protected boolean dataLoaded = false;
 
-  protected int loadState = 1;
+  protected int nextPage = 1;
   protected boolean visibleState = false;
 
   protected void onUserVisible() {

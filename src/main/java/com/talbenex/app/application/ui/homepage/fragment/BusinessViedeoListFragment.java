@@ -100,7 +100,7 @@ public class BusinessViedeoListFragment extends BaseFragment
     }
 
     /**
-     * loadState is the page number sent as pageNum. A fresh load resets it to 1, and every
+     * nextPage is the page number sent as pageNum. A fresh load resets it to 1, and every
      * successful response advances it by one. Example: the first load sends 1 and leaves 2, then a
      * load-more sends 2 and leaves 3. Errors leave it unchanged, so a retry asks for the same
      * page.
@@ -108,7 +108,7 @@ public class BusinessViedeoListFragment extends BaseFragment
     private void loadDemandList(final boolean loadMore) {
         if (tabId == TYPE_ONLINE) {
             if (!loadMore) {
-                loadState = 1;
+                nextPage = 1;
                 loadGeneration++;
             }
             final int generation = loadGeneration;
@@ -119,7 +119,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                 // Every request is tagged with this fragment so onDestroyView can cancel all of
                 // them at once.
                 OkGo.<LzyResponse<List<DemandBean>>>get(ApiUrls.DEMAND_LIST).tag(this)
-                        .params("userId", AppPreferences.getUserId()).params("pageNum", loadState + "")
+                        .params("userId", AppPreferences.getUserId()).params("pageNum", nextPage + "")
                         .params("pageSize", "10").params("sourceType", "2")
                         .execute(new JsonCallback<LzyResponse<List<DemandBean>>>() {
 
@@ -143,7 +143,7 @@ public class BusinessViedeoListFragment extends BaseFragment
                         });
             } else {
                 OkGo.<LzyResponse<List<DemandBean>>>get(ApiUrls.DEMAND_LIST).tag(this)
-                        .params("pageNum", loadState + "").params("pageSize", "10")
+                        .params("pageNum", nextPage + "").params("pageSize", "10")
                         .params("sourceType", "2")
                         .execute(new JsonCallback<LzyResponse<List<DemandBean>>>() {
 
@@ -364,7 +364,7 @@ public class BusinessViedeoListFragment extends BaseFragment
         mRefreshLayout.setEnabled(true);
         // 加载更多
         if (isloadMore) {
-            loadState++;
+            nextPage++;
             // Appends to the current rows. A refresh instead replaces them through setNewData.
             adapter.addData(data);
             // 请求完成，显示上拉控件
@@ -377,7 +377,7 @@ public class BusinessViedeoListFragment extends BaseFragment
         } else {
             // 更新状态
 
-            loadState++;
+            nextPage++;
             // A refresh replaces all rows, so page numbering restarts from the page just loaded.
             adapter.setNewData(data);
             mRefreshLayout.endRefreshing();

@@ -121,7 +121,7 @@ public class CommentsListFregment extends BaseFragment implements BGARefreshLayo
 	@Override
 	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 		// A refresh restarts paging at page 1 before it requests.
-		loadState = 1;
+		nextPage = 1;
 		requestComments(false);
 	}
 
@@ -142,11 +142,11 @@ public class CommentsListFregment extends BaseFragment implements BGARefreshLayo
 	}
 
 	/**
-	 * loadState is the page number sent. It advances only after a non-empty page has been handled.
+	 * nextPage is the page number sent. It advances only after a non-empty page has been handled.
 	 */
 	private void requestComments(final boolean isLoadMore) {
 		HashMap<String, Object> map = ParamUtil.newObjectMap();
-		map.put("pageNum", loadState);
+		map.put("pageNum", nextPage);
 		map.put("pageSize", 10);
 		map.put("liveId", liveId);
 		map.put("status", 1);
@@ -187,7 +187,7 @@ public class CommentsListFregment extends BaseFragment implements BGARefreshLayo
 
 	/**
 	 * A null or empty refresh clears the list and shows the empty view. An empty next page ends
-	 * load-more. loadState is not changed in that case.
+	 * load-more. nextPage is not changed in that case.
 	 */
 	private void handleComments(boolean isLoadMore, List<CommentBean> commentBeen, int pageNum, int pages) {
 
@@ -207,7 +207,7 @@ public class CommentsListFregment extends BaseFragment implements BGARefreshLayo
 		}
 		if(isLoadMore){
 			refreshLayout.setEnabled(true);
-			this.loadState++;
+			this.nextPage++;
 			adapter.addData(commentBeen);
 			adapter.loadMoreComplete();
 			// Example: with pages = 3, page 3 gives pageNum >= pages and load-more stops. Passing
@@ -216,7 +216,7 @@ public class CommentsListFregment extends BaseFragment implements BGARefreshLayo
 				adapter.loadMoreEnd(false);
 			}
 		}else{
-			this.loadState++;
+			this.nextPage++;
 			refreshLayout.endRefreshing();
 			// setNewData replaces the list, so a refresh drops every page loaded earlier.
 			adapter.setNewData(commentBeen);
