@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
   protected String activityName;
 
-  protected int loadingState = 0;
+  protected int nextPage = 0;
 
   protected boolean paused;
 

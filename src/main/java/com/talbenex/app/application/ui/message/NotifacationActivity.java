@@ -47,13 +47,13 @@ public class NotifacationActivity extends BaseActivity
     private EmptyView emptyView;
 
     /**
-     * loadingState is the page number to request. A refresh resets it to 1, and it only grows
+     * nextPage is the page number to request. A refresh resets it to 1, and it only grows
      * after a successful load, so a failed load-more asks for the same page again.
      */
     private void loadData(final boolean loadMore) {
         // 页码在加载成功后递增
         if (!loadMore) {
-            loadingState = 1;
+            nextPage = 1;
         }
         // Without a token, accountId is sent as an empty string rather than left out.
         String accountId = "";
@@ -61,7 +61,7 @@ public class NotifacationActivity extends BaseActivity
             accountId = AppPreferences.getAccountId();
         }
         HashMap map = ParamUtil.newStringMap();
-        map.put("pageNum", loadingState + "");
+        map.put("pageNum", nextPage + "");
         map.put("pageSize", "10");
         map.put("accountId", accountId);
 
@@ -128,7 +128,7 @@ public class NotifacationActivity extends BaseActivity
     private void onDataLoaded(
             boolean isPullUp, List<NotificationBean> beanList, int pageNum, int pages) {
         if (isPullUp) { // 加载更多
-            loadingState++;
+            nextPage++;
             adapter.addData(beanList);
             adapter.loadMoreComplete();
 
@@ -137,7 +137,7 @@ public class NotifacationActivity extends BaseActivity
             }
         } else {
             adapter.setNewData(beanList);
-            loadingState++;
+            nextPage++;
 
             if (pageNum >= pages) {
                 adapter.loadMoreEnd(false);

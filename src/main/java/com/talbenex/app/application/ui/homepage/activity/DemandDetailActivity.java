@@ -277,7 +277,7 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Marks a fresh listing starting at page 1. loadComments(false) resets the same value
         // again.
-        loadingState = 1;
+        nextPage = 1;
         loadComments(false);
     }
 
@@ -312,7 +312,7 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     public void onLoadMoreRequested() {
         // Pull-to-refresh is disabled while a page is appended, so a refresh cannot reset
-        // loadingState mid-request.
+        // nextPage mid-request.
         refreshLayout.setEnabled(false);
         loadComments(true);
     }
@@ -380,16 +380,16 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
      */
     private void loadComments(final boolean isLoadMore) {
         if (!isLoadMore) {
-            loadingState = 1;
+            nextPage = 1;
             timeLine = TimeUtil.getNow();
         }
         HashMap<String, Object> params = ParamUtil.newObjectMap();
-        // loadingState is the next page to request. It is reset to 1 on refresh and raised in
+        // nextPage is the next page to request. It is reset to 1 on refresh and raised in
         // showComments after each non-empty page. For example, a refresh fetches page 1 and leaves
         // 2, then a load-more fetches 2 and leaves 3.
         params.put("vodId", demandId);
         params.put("pageSize", 10);
-        params.put("pageNum", loadingState);
+        params.put("pageNum", nextPage);
         params.put("timeLine", timeLine);
         params.put("sortFlag", "desc");
 
@@ -590,7 +590,7 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
         emptyTv.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
         // A null or empty load-more page ends paging and keeps the list. A null or empty refresh
-        // page hides the whole list and shows the empty text. loadingState is not advanced in
+        // page hides the whole list and shows the empty text. nextPage is not advanced in
         // either case.
         if ((data == null || data.size() == 0) && isLoadMore) {
             refreshLayout.setEnabled(true);
@@ -601,7 +601,7 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
         } else if (isLoadMore) {
             // Re-enables the pull-to-refresh that onLoadMoreRequested turned off.
             refreshLayout.setEnabled(true);
-            loadingState++;
+            nextPage++;
             commentAdapter.addData(data);
             commentAdapter.loadMoreComplete();
             // pageNum at or past pages means the last page has arrived, so the adapter stops
@@ -610,7 +610,7 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
                 commentAdapter.loadMoreEnd(false);
             }
         } else {
-            loadingState++;
+            nextPage++;
             refreshLayout.endRefreshing();
             commentAdapter.setNewData(data);
             if (pageNum >= pages) {
