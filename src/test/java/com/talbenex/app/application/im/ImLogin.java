@@ -22,7 +22,7 @@ public final class ImLogin {
         AppPreferences.setImToken("imtoken-" + id);
         AppPreferences.setLoginFlag(true);
         // a new user: the quick phrases have not been dismissed yet
-        AppPreferences.setShowCommonWords(false);
+        AppPreferences.setPhrasePanelDismissed(false);
         ImSession.setAccount(im);
         NimUIKit.login(new LoginInfo(im, "imtoken-" + id), new RequestCallbackWrapper<LoginInfo>() {
             @Override

@@ -363,7 +363,7 @@ public class AppPreferences {
     edit.commit();
   }
 
-  public static boolean isShowCommonWords() {
+  public static boolean isPhrasePanelDismissed() {
     return getBoolean("SP_KEY_IM_IS_SHOW_COMMON_WORDS");
   }
 
@@ -396,10 +396,10 @@ public class AppPreferences {
   /**
    是否显示常用语
    */
-  public static boolean setShowCommonWords(boolean isShow) {
+  public static boolean setPhrasePanelDismissed(boolean dismissed) {
     // Returns its argument unchanged so the call can be used inline.
-    putBoolean("SP_KEY_IM_IS_SHOW_COMMON_WORDS", isShow);
-    return isShow;
+    putBoolean("SP_KEY_IM_IS_SHOW_COMMON_WORDS", dismissed);
+    return dismissed;
   }
 
   /** 收银台隐私去看同意隐私政策 */

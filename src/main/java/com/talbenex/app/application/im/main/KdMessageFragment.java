@@ -265,7 +265,7 @@ public class KdMessageFragment extends TFragment implements BuriedPointModulePro
     private void hidePhrasePanel() {
         // Stores that the phrase panel has been dismissed; once this is true, onActivityCreated no
         // longer opens it automatically.
-        AppPreferences.setShowCommonWords(true);
+        AppPreferences.setPhrasePanelDismissed(true);
         phraseRecyclerView.setVisibility(View.GONE);
     }
 
@@ -1110,7 +1110,7 @@ public class KdMessageFragment extends TFragment implements BuriedPointModulePro
         inputPanel.collapse(true);
         // hidePhrasePanel sets this flag every time it runs, so the phrase list opens by itself on
         // entry only until it has been hidden once.
-        if (!AppPreferences.isShowCommonWords()) {
+        if (!AppPreferences.isPhrasePanelDismissed()) {
             postDelayed(() -> showPhrasePanelOnEntry(), ViewConfiguration.getDoubleTapTimeout());
         }
     }
