@@ -257,7 +257,7 @@ public class H5JsInterface {
 
     @JavascriptInterface
     public void toIm(String question, String source) {
-        TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", source));
+        TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", source));
         context.runOnUiThread(() -> ConsultHelper.startConsultWithQuestion(context, httpTag, question));
 
     }
@@ -274,7 +274,7 @@ public class H5JsInterface {
         attachment.setLocation(location);
 
         if (loginSource.equals("38")) {
-            TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", "运营活动-优惠立减"));
+            TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", "运营活动-优惠立减"));
 
         }
 
@@ -294,7 +294,7 @@ public class H5JsInterface {
 
         attachment.setClickSource(loginSourceStr);
         attachment.setMessageText(messageText);
-        TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", loginSourceStr));
+        TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", loginSourceStr));
 
         context.runOnUiThread(() -> ConsultHelper.startConsultFull(context, httpTag, messageText, loginSource, null, attachment, brandName));
     }

@@ -111,7 +111,7 @@ public class TrackUtil {
     /**
      * Sends only while a token is stored.
      */
-    public static void trackIfEnabled(String event, BuryingPoint... properties) {
+    public static void trackIfLoggedIn(String event, BuryingPoint... properties) {
         if (AppPreferences.hasToken()) {
             track2(event, properties);
         }
@@ -120,7 +120,7 @@ public class TrackUtil {
     /**
      * Sends only while no token is stored.
      */
-    public static void trackIfDisabled(String event, BuryingPoint... properties) {
+    public static void trackIfLoggedOut(String event, BuryingPoint... properties) {
         if (!AppPreferences.hasToken()) {
             track2(event, properties);
         }

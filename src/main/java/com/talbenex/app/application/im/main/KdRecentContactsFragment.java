@@ -1137,7 +1137,7 @@ public class KdRecentContactsFragment extends LazyLoadFragment {
         switch (recent.getSessionType()) {
           case P2P:
             needRefresh = true;
-            TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint(
+            TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint(
                 "click_source", "消息"));
             if (recent instanceof TelesaleRecentContact) {
               if (AdviserHelper.telesaleBean.getFixedWords()!=null){
@@ -1183,7 +1183,7 @@ public class KdRecentContactsFragment extends LazyLoadFragment {
               Objects.requireNonNull(context);
               launcher.start(context);
             } else if (recent instanceof AdviserRecentContact) {
-              TrackUtil.trackIfEnabled("consultationInitiate" ,
+              TrackUtil.trackIfLoggedIn("consultationInitiate" ,
                   new BuryingPoint("click_source" , "消息页-列表开店必备"));
               ConsultHelper.startConsultWithQuestion(getContext() , TAG,
                   "您好，请帮我联系品牌方介绍更多加盟信息。");
@@ -1298,7 +1298,7 @@ public class KdRecentContactsFragment extends LazyLoadFragment {
    */
   @SensorsDataInstrumented
   private void onConsultClick(View view) {
-    TrackUtil.trackIfEnabled("consultationInitiate" ,
+    TrackUtil.trackIfLoggedIn("consultationInitiate" ,
         new BuryingPoint("click_source" , "消息-专属顾问"));
     ConsultHelper.startConsultWithQuestion(this.view.getContext() , TAG ,
         "我还想了解更多加盟信息");
@@ -1308,7 +1308,7 @@ public class KdRecentContactsFragment extends LazyLoadFragment {
 
   @SensorsDataInstrumented
   private void onAdviserClick(View view) {
-    TrackUtil.trackIfEnabled("consultationInitiate",
+    TrackUtil.trackIfLoggedIn("consultationInitiate",
         new BuryingPoint("click_source", "消息-专属顾问"));
     ConsultHelper.startConsultWithQuestion(this.view.getContext(), TAG,
         "我还想了解更多加盟信息");

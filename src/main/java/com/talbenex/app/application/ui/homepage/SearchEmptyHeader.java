@@ -97,7 +97,7 @@ public class SearchEmptyHeader extends RelativeLayout{
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                TrackUtil.trackIfEnabled("consultationInitiate",new BuryingPoint("click_source","搜索页"));
+                                TrackUtil.trackIfLoggedIn("consultationInitiate",new BuryingPoint("click_source","搜索页"));
                                 // telesaleBean is passed as is, so it is null until a successful
                                 // response has arrived.
                                 ConsultHelper.startConsultWithBean(getContext(), requestTag, telesaleBean, "请帮我定制开店方案");

@@ -113,7 +113,7 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
 
     public static void showLoginDialog(Context context, LoginSource source) {
         LogUtils.logVerboseTagged("上报登录来源CODE", source.getPrefix() + source.getCode());
-        TrackUtil.trackIfDisabled("registerLoginButtonClick",
+        TrackUtil.trackIfLoggedOut("registerLoginButtonClick",
                 new BuryingPoint("login_source", source.getCode()));
         if (ClickThrottle.tryAcquire(context) && !AppPreferences.hasToken()) {
             OneClickLoginHelper.startOneClickAuth(context, OneClickLoginHelper.buildAuthDialogConfig(context, source),
@@ -123,7 +123,7 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
 
     public static void launchWithSource(Context context, LoginSource source) {
         LogUtils.logVerboseTagged("上报登录来源CODE", source.getPrefix() + source.getCode());
-        TrackUtil.trackIfDisabled("registerLoginButtonClick",
+        TrackUtil.trackIfLoggedOut("registerLoginButtonClick",
                 new BuryingPoint("login_source", source.getCode()));
         if (ClickThrottle.tryAcquire(context) && !AppPreferences.hasToken()) {
             OneClickLoginHelper.startOneClickAuth(context, OneClickLoginHelper.buildAuthPageConfig(context, source),
@@ -139,7 +139,7 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
 
     public static void start(Context context, String source) {
         LogUtils.logVerboseTagged("上报登录来源CODE", source);
-        TrackUtil.trackIfDisabled("registerLoginButtonClick",
+        TrackUtil.trackIfLoggedOut("registerLoginButtonClick",
                 new BuryingPoint("login_source", source));
         if (ClickThrottle.tryAcquire(context)) {
             OneClickLoginHelper.startOneClickAuth(context, OneClickLoginHelper.buildAuthPageConfig(context, null),
@@ -267,13 +267,13 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
                     ConsultHelper.startConsult(LoginActivity.this, "NewUserInfoFragment");
                 } else if ("38".equals(luckDraw)) {
                     if (H5JsInterface.attachment != null) {
-                        TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", H5JsInterface.attachment.getClickSource()));
+                        TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", H5JsInterface.attachment.getClickSource()));
 
                         ConsultHelper.startConsultFull(LoginActivity.this, "WebViewActivity", H5JsInterface.attachment.getBrandId(), "38", null, H5JsInterface.attachment, H5JsInterface.attachment.getName());
                     }
                 } else if ("41".equals(luckDraw)) {
                     if (H5JsInterface.attachment != null) {
-                        TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", H5JsInterface.attachment.getClickSource()));
+                        TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", H5JsInterface.attachment.getClickSource()));
 
                         ConsultHelper.startConsultFull(LoginActivity.this, "WebViewActivity", H5JsInterface.attachment.getBrandId(), "41", null, H5JsInterface.attachment, H5JsInterface.attachment.getName());
                     }
@@ -423,7 +423,7 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
             if (source.equals("fail")) {
                 OneClickLoginHelper.reportLoginChannel(this);
             }
-            TrackUtil.trackIfDisabled("loginClose");
+            TrackUtil.trackIfLoggedOut("loginClose");
             if ("24".equals(luckDraw)) {
                 if (AppPreferences.isFirstRequest()) {
                     if (!AppPreferences.isFirstStart()) {
@@ -472,7 +472,7 @@ public class LoginActivity extends UI implements View.OnKeyListener, View.OnClic
                 if (source.equals("fail")) {
                     OneClickLoginHelper.reportLoginChannel(this);
                 }
-                TrackUtil.trackIfDisabled("loginClose");
+                TrackUtil.trackIfLoggedOut("loginClose");
                 if ("24".equals(luckDraw)) {
                     if (AppPreferences.isFirstRequest()) {
                         if (!AppPreferences.isFirstStart()) {

@@ -249,7 +249,7 @@ public class BrandPhotoAlbumActivity extends BaseActivity implements VideoIntera
                 break;
             case R.id.v_bottom:
                 // 在线咨询
-                TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", "品牌详情页-相册咨询"));
+                TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", "品牌详情页-相册咨询"));
                 onTitleReset("图片详情-在线咨询");
                 // Sends a fixed question and no extra attachment.
                 sendConsultation(projectDetails, null, "我对这个项目感兴趣，请帮我简单介绍一下");

@@ -294,7 +294,7 @@ public class MatchBrandActivity extends BaseActivity {
         ConsultHelper.startConsultFull(this, activityName, "我对该品牌感兴趣，帮我介绍一下", "匹配品牌",
                 null, attachment, brand.getBrandName());
 
-        TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", "匹配品牌-咨询"));
+        TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", "匹配品牌-咨询"));
     }
 
     /**

@@ -1602,7 +1602,7 @@ public class NewBrandDetailsActivity extends BaseActivity
                 // consult reads projectDetail with no null check, so both tracking and consulting
                 // wait for a loaded detail.
                 if (projectDetail != null) {
-                    TrackUtil.trackIfEnabled("consultationInitiate", properties);
+                    TrackUtil.trackIfLoggedIn("consultationInitiate", properties);
                     consult(null, bpb);
                 }
 
@@ -1615,7 +1615,7 @@ public class NewBrandDetailsActivity extends BaseActivity
             /*顶部咨询*/
             case R.id.v_adviser:
                 if (projectDetail != null) {
-                    TrackUtil.trackIfEnabled("consultationInitiate", buildTrackPoints("click_source", "品牌详情页-顾问推荐"));
+                    TrackUtil.trackIfLoggedIn("consultationInitiate", buildTrackPoints("click_source", "品牌详情页-顾问推荐"));
                     consult(null, null);
                 }
                 break;

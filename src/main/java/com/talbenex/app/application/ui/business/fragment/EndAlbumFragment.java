@@ -123,7 +123,7 @@ public class EndAlbumFragment extends Fragment {
                     case R.id.tv_consulting:
                         // 在线咨询
                         trackButtonClick("图片详情末尾-在线咨询");
-                        TrackUtil.trackIfEnabled("consultationInitiate",
+                        TrackUtil.trackIfLoggedIn("consultationInitiate",
                                 new BuryingPoint("click_source", "图片详情末尾-在线咨询"));
                         consult(projectDetails, null, "我对这个项目感兴趣，请帮我简单介绍一下");
                         break;

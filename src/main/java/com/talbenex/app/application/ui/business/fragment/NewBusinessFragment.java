@@ -871,9 +871,9 @@ ImageView mSortIvReal;//排序按钮
             case R.id.home_adviser_iv: //顾问头像
             case R.id.home_contact_consultant_stv://联系顾问
                 if(singlePage){
-                    TrackUtil.trackIfEnabled("consultationInitiate",new BuryingPoint("click_source","品牌列表页2-联系顾问"));
+                    TrackUtil.trackIfLoggedIn("consultationInitiate",new BuryingPoint("click_source","品牌列表页2-联系顾问"));
                 }else{
-                    TrackUtil.trackIfEnabled("consultationInitiate",new BuryingPoint("click_source","品牌列表页-联系顾问"));
+                    TrackUtil.trackIfLoggedIn("consultationInitiate",new BuryingPoint("click_source","品牌列表页-联系顾问"));
                 }
                 TrackUtil.setViewClickName(v,"快速咨询");
                 ConsultHelper.startConsult(v.getContext(), TAG);
@@ -899,7 +899,7 @@ ImageView mSortIvReal;//排序按钮
                 SearchActivity.launch(getActivity(),"品牌");
                 break;
             case R.id.order_view: //顶部咨询
-                TrackUtil.trackIfEnabled("consultationInitiate",new BuryingPoint("click_source","品牌列表页-顶部咨询"));
+                TrackUtil.trackIfLoggedIn("consultationInitiate",new BuryingPoint("click_source","品牌列表页-顶部咨询"));
                 ConsultHelper.startConsultWithQuestion(v.getContext(), TAG, "您好，我想了解更多品牌的加盟情况~");
                 break;
             case R.id.tv_back:

@@ -126,7 +126,7 @@ public class LookFragment extends LazyLoadFragment {
                         break;
                     case R.id.ll_xz_address:
                         //咨询
-                        TrackUtil.trackIfEnabled("consultationInitiate",new BuryingPoint("click_source","看点列表页-顶部咨询"));
+                        TrackUtil.trackIfLoggedIn("consultationInitiate",new BuryingPoint("click_source","看点列表页-顶部咨询"));
                         ConsultHelper.startConsultWithQuestion(v.getContext(), simpleName,"您好，我想了解更多品牌的加盟情况~");
                         break;
                 }

@@ -984,7 +984,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
                 break;
             case R.id.home_contact_consultant_stv:
             case R.id.home_adviser_iv:
-                TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", "看点详情页"));
+                TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", "看点详情页"));
                 TrackUtil.setViewClickName(view,"快速咨询");
                 ConsultHelper.startConsultLegacy(view.getContext(), activityName);
                 break;

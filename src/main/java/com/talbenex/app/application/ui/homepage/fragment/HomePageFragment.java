@@ -1140,9 +1140,9 @@ public class HomePageFragment extends LazyLoadFragment {
                 // Relies on AdviserHelper.telesaleBean having been set by loadTelesaleIm before
                 // these views are tapped.
                 if (AdviserHelper.telesaleBean.getIsConsulted() == 1) {
-                    TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", "首页-专属客服"));
+                    TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", "首页-专属客服"));
                 } else {
-                    TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", "首页-联系客服")
+                    TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", "首页-联系客服")
                     );
                 }
 
@@ -1170,7 +1170,7 @@ public class HomePageFragment extends LazyLoadFragment {
                 CallUtils.showCallDialog(getActivity(), AppConstants.SERVICE_PHONE_AFTER_SALES);
                 break;
             case R.id.order_view:
-                TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", "首页-顶部咨询"));
+                TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", "首页-顶部咨询"));
                 ConsultHelper.startConsultWithQuestion(activity, TAG, "您好，我想了解更多品牌的加盟情况~");
 
 

@@ -574,12 +574,12 @@ public class OneClickLoginHelper {
                     ConsultHelper.startConsult(context, "NewUserInfoFragment");
                 } else if ("38".equals(source)) {
                     if (H5JsInterface.attachment != null) {
-                        TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", H5JsInterface.attachment.getClickSource()));
+                        TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", H5JsInterface.attachment.getClickSource()));
                         ConsultHelper.startConsultFull(context, "WebViewActivity", H5JsInterface.attachment.getBrandId(), "38", null, H5JsInterface.attachment, H5JsInterface.attachment.getName());
                     }
                 } else if ("41".equals(source)) {
                     if (H5JsInterface.attachment != null) {
-                        TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", H5JsInterface.attachment.getClickSource()));
+                        TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", H5JsInterface.attachment.getClickSource()));
                         ConsultHelper.startConsultFull(context, "WebViewActivity", H5JsInterface.attachment.getBrandId(), "41", null, H5JsInterface.attachment, H5JsInterface.attachment.getName());
                     }
                 } else if ("24".equals(source)) {
@@ -913,7 +913,7 @@ public class OneClickLoginHelper {
                         EventBus.getDefault().post(new UserStatusEvent(1000555));
                     }
                     dismissAuthPage();
-                    TrackUtil.trackIfDisabled("loginClose");
+                    TrackUtil.trackIfLoggedOut("loginClose");
                     if (sourceBean != null && "24".equals(String.valueOf(sourceBean.getCode()))) {
                         if (AppPreferences.isFirstRequest()) {
                             if (!AppPreferences.isFirstStart()){

@@ -211,7 +211,7 @@ public class FindProjectActivity extends BaseActivity {
                         TelesaleBean checkBean = response.data;
                         if (checkBean != null) {
                             TrackUtil.setUserProfile(new BuryingPoint("if_consult", true));
-                            TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", "我的-帮我找项目"));
+                            TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", "我的-帮我找项目"));
                             TrackUtil.updateFirstFlag(checkBean);
                             // isFirstSendMessage is read into the event before the next line
                             // clears it. Only the first project-card message is tagged as first

@@ -258,7 +258,7 @@ class NewUserInfoFragment : LazyLoadFragment() {
                             )
                             return@setClickListeners
                         }
-                        TrackUtil.trackIfEnabled(
+                        TrackUtil.trackIfLoggedIn(
                             "consultationInitiate",
                             BuryingPoint("click_source", "个人中心-消息按钮")
                         )
@@ -297,7 +297,7 @@ class NewUserInfoFragment : LazyLoadFragment() {
                 fetchUserInfo()
                 if (userStatusEvent.luckyDraw == LoginSource.FortySeven.code.toString()) {
 
-                    TrackUtil.trackIfEnabled(
+                    TrackUtil.trackIfLoggedIn(
                         "consultationInitiate",
                         BuryingPoint("click_source", "个人中心-消息按钮")
                     )

@@ -491,11 +491,11 @@ public class UserInfoFragment extends LazyLoadFragment {
             case R.id.tv_own_adviser:
                 // This button sends the consultation event, when enabled, as well as the regular
                 // tap event.
-                TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", "我的-专属顾问"));
+                TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", "我的-专属顾问"));
                 trackClick("专属顾问");
                 break;
             case R.id.iv_adviser:
-                TrackUtil.trackIfEnabled("consultationInitiate", new BuryingPoint("click_source", "我的-加盟进程"));
+                TrackUtil.trackIfLoggedIn("consultationInitiate", new BuryingPoint("click_source", "我的-加盟进程"));
                 break;
         }
     }
