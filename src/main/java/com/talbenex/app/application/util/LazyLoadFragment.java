@@ -92,7 +92,7 @@ public abstract class LazyLoadFragment extends NewBaseFragment {
         if (viewCreated && userVisible && isParentVisible()) {
             // With preload off, loadData runs at most once until onDestroy clears dataLoaded; with
             // it on, it runs every time the conditions hold.
-            if (isPreloadEnabled() || !dataLoaded) {
+            if (isReloadOnVisible() || !dataLoaded) {
                 // 加载我的数据
                 loadData();
                 // Set only after loadData returns, so if it throws, the next visibility event
@@ -110,7 +110,7 @@ public abstract class LazyLoadFragment extends NewBaseFragment {
      */
     public void lazyLoadIfShown() {
         if (!isParentHidden()) {
-            if (isPreloadEnabled() || !dataLoaded) {
+            if (isReloadOnVisible() || !dataLoaded) {
                 // 加载我的数据
                 loadData();
                 dataLoaded = true;
@@ -184,7 +184,7 @@ public abstract class LazyLoadFragment extends NewBaseFragment {
     /**
      * 是否每次满足可见条件时都重新加载数据
      */
-    protected boolean isPreloadEnabled() {
+    protected boolean isReloadOnVisible() {
         return false;
     }
 }

@@ -275,7 +275,7 @@ public class LookFragment extends LazyLoadFragment {
     }
     
     @Override
-    protected boolean isPreloadEnabled() {
+    protected boolean isReloadOnVisible() {
         return true;
     }
     

@@ -273,7 +273,7 @@ class NewUserInfoFragment : LazyLoadFragment() {
 
     }
 
-    override fun isPreloadEnabled(): Boolean = true
+    override fun isReloadOnVisible(): Boolean = true
 
     override fun getLayoutId2(): Int = R.layout.fragment_new_userinfo
 

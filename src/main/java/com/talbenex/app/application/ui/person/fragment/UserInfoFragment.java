@@ -371,7 +371,7 @@ public class UserInfoFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected boolean isPreloadEnabled() {
+    protected boolean isReloadOnVisible() {
         return true;
     }
 
