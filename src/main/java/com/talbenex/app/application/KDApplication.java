@@ -13,7 +13,7 @@ import com.talbenex.app.application.util.LogUtils;
 public class KDApplication extends MultiDexApplication {
 
     private static KDApplication instance;
-    private RefWatcher appComponent;
+    private RefWatcher refWatcher;
     public static boolean debugEnabled;
     public static boolean isFromMessageLogin;
 
@@ -31,11 +31,11 @@ public class KDApplication extends MultiDexApplication {
     /**
      * Throws ClassCastException if the application object is not a KDApplication.
      */
-    public static RefWatcher getAppComponent(Context context) {
-        return ((KDApplication) context.getApplicationContext()).appComponent;
+    public static RefWatcher getRefWatcher(Context context) {
+        return ((KDApplication) context.getApplicationContext()).refWatcher;
     }
 
-    protected RefWatcher createComponent() {
+    protected RefWatcher createRefWatcher() {
         return RefWatcher.DISABLED;
     }
 
@@ -51,7 +51,7 @@ public class KDApplication extends MultiDexApplication {
         // Set before any SDK setup, because initNim2 and initPlatformConfig read it through
         // getInstance and getContext.
         instance = this;
-        appComponent = createComponent();
+        refWatcher = createRefWatcher();
         if(DebugConfig.debugEnabled){
             DebugInitializer.getInstance().init(getApplicationContext());
         }

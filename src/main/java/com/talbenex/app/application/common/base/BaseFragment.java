@@ -125,11 +125,11 @@ public abstract class BaseFragment extends Fragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Runs only under the force-update flag, and only if a component is found for the activity.
+    // Runs only under the force-update flag, and only if a ref watcher is found for the activity.
     if (AppFlags.forceUpdate) {
-      RefWatcher appComponent = KDApplication.getAppComponent(getActivity());
-      if (appComponent != null) {
-        appComponent.watch(this);
+      RefWatcher refWatcher = KDApplication.getRefWatcher(getActivity());
+      if (refWatcher != null) {
+        refWatcher.watch(this);
       }
     }
   }
