@@ -137,7 +137,7 @@ public class ImageAndVideoListActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_right:
-                trackRightClick(v);
+                dialAfterSalesService(v);
                 break;
             default:
                 break;
@@ -196,9 +196,9 @@ public class ImageAndVideoListActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this only dials the after-sales service number.
+     * Dials the after-sales service number.
      */
-    private void trackRightClick(View v) {
+    private void dialAfterSalesService(View v) {
         CallUtils.dial(v.getContext(), AppConstants.SERVICE_PHONE_AFTER_SALES);
     }
 
