@@ -228,7 +228,7 @@ public class NewBrandDetailsActivity extends BaseActivity
     JCVideoPlayerStandardNoTitle projectVideo;
     /*顶部轮播图*/
     @BindView(R.id.brand_detail_top_fl)
-    FrameLayout mBrandDetailTopBanner;
+    FrameLayout brandDetailTopLayout;
     @BindView(R.id.brand_detail_top_banner)
     BGABanner brandDetailTopBanner;
     @BindView(R.id.join_money_tv)
@@ -799,7 +799,7 @@ public class NewBrandDetailsActivity extends BaseActivity
         // Uses the screen width in pixels; the height keeps a 375:211 ratio, rounded. Width 1080:
         // 1080 × 211 / 375 = 607.68, and adding 0.5 then truncating gives 608.
         int topBannerHeight = (int) ((density * 211.0f / 375.0f) + .5f);
-        mBrandDetailTopBanner.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topBannerHeight));
+        brandDetailTopLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topBannerHeight));
 
         /*问题*/
         selectorAdapter = new SelectorAdapter(askList);

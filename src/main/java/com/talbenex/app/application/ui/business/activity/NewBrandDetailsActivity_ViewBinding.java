@@ -155,7 +155,7 @@ public class NewBrandDetailsActivity_ViewBinding implements Unbinder {
         target.mTvBusinessAge = Utils.findRequiredViewAsType(source, R.id.tv_business_age, "field 'mTvBusinessAge'", TextView.class);
         // Despite its name, this field holds the FrameLayout at brand_detail_top_fl. The BGABanner
         // is brandDetailTopBanner, bound above.
-        target.mBrandDetailTopBanner = Utils.findRequiredViewAsType(source, R.id.brand_detail_top_fl, "field 'mBrandDetailTopBanner'", FrameLayout.class);
+        target.brandDetailTopLayout = Utils.findRequiredViewAsType(source, R.id.brand_detail_top_fl, "field 'brandDetailTopLayout'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_follow, "field 'ivFollow' and method 'onViewClicked'");
         target.ivFollow = Utils.castView(view, R.id.iv_follow, "field 'ivFollow'", ImageView.class);
         viewFollow = view;
@@ -275,7 +275,7 @@ public class NewBrandDetailsActivity_ViewBinding implements Unbinder {
         target.mTvOriginator = null;
         target.mTvAddress = null;
         target.mTvBusinessAge = null;
-        target.mBrandDetailTopBanner = null;
+        target.brandDetailTopLayout = null;
         target.ivFollow = null;
         target.tvMainProducts = null;
         target.llJoinMoney = null;
