@@ -36,7 +36,7 @@ public class EndAlbumFragment extends Fragment {
     /**
      * Despite the key name, it holds the whole serialized ProjectDetailsBean, not just an id.
      */
-    private static final String BRAND_ID_KEY = "BRAND_ID";
+    private static final String PROJECT_DETAILS_KEY = "BRAND_ID";
     private FragmentEndAlbumBinding binding;
     private VideoInteractionListener listener;
 
@@ -90,7 +90,7 @@ public class EndAlbumFragment extends Fragment {
     public static EndAlbumFragment newInstanceWithBean(ProjectDetailsBean project) {
         EndAlbumFragment endAlbumFragment = new EndAlbumFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(BRAND_ID_KEY, project);
+        bundle.putSerializable(PROJECT_DETAILS_KEY, project);
         endAlbumFragment.setArguments(bundle);
         return endAlbumFragment;
     }
@@ -101,7 +101,7 @@ public class EndAlbumFragment extends Fragment {
         Bundle arguments = getArguments();
         // Arguments are absent when built by newInstance() and may hold another type. In both
         // cases projectDetails stays null and consult runs without brand data.
-        Serializable serializable = arguments != null ? arguments.getSerializable(BRAND_ID_KEY) : null;
+        Serializable serializable = arguments != null ? arguments.getSerializable(PROJECT_DETAILS_KEY) : null;
         if (serializable instanceof ProjectDetailsBean) {
             projectDetails = (ProjectDetailsBean) serializable;
         }
