@@ -46,9 +46,9 @@ public class GuideActivity extends Activity {
     }
 
     private void initListeners(){
-        bannerView.B(R.id.btn_guide_enter, 0, new BGABanner.f_2() {
+        bannerView.setEnterSkipViewIdAndDelegate(R.id.btn_guide_enter, 0, new BGABanner.GuideDelegate() {
             @Override
-            public void a() {
+            public void onClickEnterOrSkip() {
             }
         });
     }

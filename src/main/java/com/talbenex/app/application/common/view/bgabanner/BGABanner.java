@@ -32,7 +32,7 @@ import java.util.List;
  * 广告轮播控件（BGABanner 的应用内副本）：一页一张图片，支持自动轮播、底部指示点和提示文字、点击回调；
  * 用作引导页时最后一页显示"进入"按钮。
  * <p>
- * 每页的 ImageView 由控件创建，交给 {@link c_2} / {@link BannerAdapter} 填充内容，点击交给 {@link e_2}。
+ * 每页的 ImageView 由控件创建，交给 {@link Adapter} / {@link BannerAdapter} 填充内容，点击交给 {@link Delegate}。
  * 数据多于一页且允许自动轮播时可以无限循环滑动。
  */
 public class BGABanner extends RelativeLayout {
@@ -50,9 +50,9 @@ public class BGABanner extends RelativeLayout {
     /** setData(int...) 设置的图片资源，为空时使用 models */
     private final List<Integer> resIds = new ArrayList<>();
 
-    private c_2 adapter;
+    private Adapter adapter;
     private BannerAdapter readableAdapter;
-    private e_2 delegate;
+    private Delegate delegate;
 
     private boolean autoPlayAble = true;
     private int autoPlayInterval = 3000;
@@ -61,7 +61,7 @@ public class BGABanner extends RelativeLayout {
 
     private View enterView;
     private View skipView;
-    private f_2 guideDelegate;
+    private GuideDelegate guideDelegate;
 
     private final Runnable autoPlayTask = new Runnable() {
         @Override
@@ -121,8 +121,8 @@ public class BGABanner extends RelativeLayout {
 
     // ------------------------------------------------------------------ 设置
 
-    /** 设置每页内容的填充（应用内混淆名） */
-    public void setAdapter(c_2 adapter) {
+    /** 设置每页内容的填充 */
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         refresh();
     }
@@ -134,7 +134,7 @@ public class BGABanner extends RelativeLayout {
     }
 
     /** 设置点击某一页的回调 */
-    public void setDelegate(e_2 delegate) {
+    public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
 
@@ -229,19 +229,19 @@ public class BGABanner extends RelativeLayout {
     }
 
     /**
-     * 引导页的"进入"和"跳过"按钮（应用内混淆名）：进入按钮只在最后一页显示，跳过按钮在最后一页隐藏，点击时回调 delegate。
+     * 引导页的"进入"和"跳过"按钮：进入按钮只在最后一页显示，跳过按钮在最后一页隐藏，点击时回调 delegate。
      *
      * @param enterResId 进入按钮的 id，0 表示没有
      * @param skipResId  跳过按钮的 id，0 表示没有
      */
-    public void B(int enterResId, int skipResId, f_2 delegate) {
+    public void setEnterSkipViewIdAndDelegate(int enterResId, int skipResId, GuideDelegate delegate) {
         this.guideDelegate = delegate;
         Activity activity = getContext() instanceof Activity ? (Activity) getContext() : null;
         OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (guideDelegate != null) {
-                    guideDelegate.a();
+                    guideDelegate.onClickEnterOrSkip();
                 }
             }
         };
@@ -345,7 +345,7 @@ public class BGABanner extends RelativeLayout {
             itemView.setImageResource(resIds.get(realPosition));
         }
         if (adapter != null) {
-            adapter.a(this, itemView, model, realPosition);
+            adapter.fillBannerItem(this, itemView, model, realPosition);
         }
         if (readableAdapter != null) {
             readableAdapter.fillBannerItem(this, itemView, model, realPosition);
@@ -435,7 +435,7 @@ public class BGABanner extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     if (delegate != null && realPosition < models.size()) {
-                        delegate.a(BGABanner.this, itemView, models.get(realPosition), realPosition);
+                        delegate.onBannerItemClick(BGABanner.this, itemView, models.get(realPosition), realPosition);
                     }
                 }
             });
@@ -469,9 +469,9 @@ public class BGABanner extends RelativeLayout {
         }
     }
 
-    /** 填充每页内容（应用内混淆名，对应 BannerAdapter） */
-    public interface c_2<V extends View, M> {
-        void a(BGABanner banner, V itemView, M model, int position);
+    /** 填充每页内容（对应 BannerAdapter） */
+    public interface Adapter<V extends View, M> {
+        void fillBannerItem(BGABanner banner, V itemView, M model, int position);
     }
 
     /** 填充每页内容 */
@@ -479,13 +479,13 @@ public class BGABanner extends RelativeLayout {
         void fillBannerItem(BGABanner banner, V itemView, M model, int position);
     }
 
-    /** 点击某一页（应用内混淆名，对应 Delegate.onBannerItemClick） */
-    public interface e_2<V extends View, M> {
-        void a(BGABanner banner, V itemView, M model, int position);
+    /** 点击某一页 */
+    public interface Delegate<V extends View, M> {
+        void onBannerItemClick(BGABanner banner, V itemView, M model, int position);
     }
 
-    /** 引导页点击"进入"或"跳过"（应用内混淆名，对应 GuideDelegate.onClickEnterOrSkip） */
-    public interface f_2 {
-        void a();
+    /** 引导页点击"进入"或"跳过" */
+    public interface GuideDelegate {
+        void onClickEnterOrSkip();
     }
 }

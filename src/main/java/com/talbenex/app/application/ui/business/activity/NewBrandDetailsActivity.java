@@ -1774,9 +1774,9 @@ public class NewBrandDetailsActivity extends BaseActivity
     }
 
     private void initBanner() {
-        brandDetailTopBanner.setAdapter(new BGABanner.c_2<ImageView, ImageBean>() {
+        brandDetailTopBanner.setAdapter(new BGABanner.Adapter<ImageView, ImageBean>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, ImageBean model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, ImageBean model, int position) {
 
                 // Images are stretched to fill the item, ignoring aspect ratio.
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1784,9 +1784,9 @@ public class NewBrandDetailsActivity extends BaseActivity
 
             }
         });
-        brandDetailTopBanner.setDelegate(new BGABanner.e_2<ImageView, ImageBean>() {
+        brandDetailTopBanner.setDelegate(new BGABanner.Delegate<ImageView, ImageBean>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, ImageBean model, int position) {
+            public void onBannerItemClick(BGABanner banner, ImageView itemView, ImageBean model, int position) {
                 // Taps do nothing until the detail has loaded. Then the full list opens with
                 // images, products, shop types and videos.
                 if (projectDetail != null) {

@@ -375,17 +375,17 @@ public class DownDataListActivity extends BaseActivity {
                 mBGARefreshLayout.setPullDownRefreshEnable(verticalOffset > -10);
             }
         });
-        mBanner.setAdapter(new BGABanner.c_2<ImageView, BannerBean>() {
+        mBanner.setAdapter(new BGABanner.Adapter<ImageView, BannerBean>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, BannerBean model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, BannerBean model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 GlideImageUtil.loadUrlOrPlaceholder(activity, model.getIconHref(), itemView,
                         R.drawable.bg_icon_default);
             }
         });
-        mBanner.setDelegate(new BGABanner.e_2<ImageView, BannerBean>() {
+        mBanner.setDelegate(new BGABanner.Delegate<ImageView, BannerBean>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, BannerBean model, int position) {
+            public void onBannerItemClick(BGABanner banner, ImageView itemView, BannerBean model, int position) {
                 ContentNavigator.getInstance().jumpToBanner(activity, activity, model,
                         model.getOptionType());
             }

@@ -99,18 +99,18 @@ public class SearchWikiActivity extends BaseActivity {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        mBanner.setAdapter(new BGABanner.c_2<ImageView, BannerBean>() {
+        mBanner.setAdapter(new BGABanner.Adapter<ImageView, BannerBean>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, BannerBean model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, BannerBean model, int position) {
                 // FIT_XY stretches every banner image to the item size, whatever its aspect ratio.
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // bg_icon_default is passed in as the placeholder for this item's icon.
                 GlideImageUtil.loadUrlOrPlaceholder(activity, model.getIconHref(), itemView, R.drawable.bg_icon_default);
             }
         });
-        mBanner.setDelegate(new BGABanner.e_2<ImageView, BannerBean>() {
+        mBanner.setDelegate(new BGABanner.Delegate<ImageView, BannerBean>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, BannerBean model, int position) {
+            public void onBannerItemClick(BGABanner banner, ImageView itemView, BannerBean model, int position) {
                 // Tapping a banner hands navigation to ContentNavigator, using the banner's own
                 // option type.
                 ContentNavigator.getInstance().jumpToBanner(activity, activity, model, model.getOptionType());

@@ -177,17 +177,17 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
         // Pages slide for 500 ms and auto-advance every 5000 ms.
         banner.setPageChangeDuration(500);
         banner.setAutoPlayInterval(5000);
-        banner.setAdapter(new BGABanner.c_2<ImageView, BannerBean>() {
+        banner.setAdapter(new BGABanner.Adapter<ImageView, BannerBean>() {
             @Override
-            public void a(BGABanner bgaBanner, ImageView itemView, BannerBean model, int position) {
+            public void fillBannerItem(BGABanner bgaBanner, ImageView itemView, BannerBean model, int position) {
                 // FIT_XY stretches each image to the banner bounds whatever its aspect ratio.
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 GlideImageUtil.loadUrlWithPlaceholder(getContext(), model.getIconHref(), itemView, R.mipmap.home_banner);
             }
         });
-        banner.setDelegate(new BGABanner.e_2<ImageView, BannerBean>() {
+        banner.setDelegate(new BGABanner.Delegate<ImageView, BannerBean>() {
             @Override
-            public void a(BGABanner bgaBanner, ImageView itemView, BannerBean model, int position) {
+            public void onBannerItemClick(BGABanner bgaBanner, ImageView itemView, BannerBean model, int position) {
                 ContentNavigator.getInstance().jumpToBanner(getContext(), getActivity(), model, model.getOptionType());
             }
         });

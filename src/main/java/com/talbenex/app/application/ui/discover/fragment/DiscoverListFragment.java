@@ -652,9 +652,9 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         banner.setLayoutParams(params);
 
         //进行banner的被创建的操作
-        banner.setAdapter(new BGABanner.c_2<ImageView, BannerBean>() {
+        banner.setAdapter(new BGABanner.Adapter<ImageView, BannerBean>() {
             @Override
-            public void a(BGABanner bar, ImageView itemView, BannerBean bean, int position) {
+            public void fillBannerItem(BGABanner bar, ImageView itemView, BannerBean bean, int position) {
 
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 GlideImageUtil.loadUrlWithPlaceholder(getContext(), bean.getIconHref(),
@@ -664,9 +664,9 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         });
 
         //进行banner的点击
-        banner.setDelegate(new BGABanner.e_2<ImageView, BannerBean>() {
+        banner.setDelegate(new BGABanner.Delegate<ImageView, BannerBean>() {
             @Override
-            public void a(BGABanner bar, ImageView itemView, BannerBean bean, int position) {
+            public void onBannerItemClick(BGABanner bar, ImageView itemView, BannerBean bean, int position) {
                 ContentNavigator letchTool = ContentNavigator.getInstance();
                 letchTool.jumpToBanner(getContext(), getActivity(), bean, bean.getOptionType());
 

@@ -286,17 +286,17 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
         bannerParam.height = (int) ((1.0f * screenWidth / 750) * 320 + 0.5f);
         bannerParam.width = screenWidth;
         banner.setLayoutParams(bannerParam);
-        banner.setAdapter(new BGABanner.c_2<ImageView, BannerBean>() {
+        banner.setAdapter(new BGABanner.Adapter<ImageView, BannerBean>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, BannerBean model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, BannerBean model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 GlideImageUtil.loadUrlWithPlaceholder(getContext(), model.getIconHref(), itemView, R.drawable.bg_icon_default);
             }
         });
 
-        banner.setDelegate(new BGABanner.e_2<ImageView, BannerBean>() {
+        banner.setDelegate(new BGABanner.Delegate<ImageView, BannerBean>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, BannerBean model, int position) {
+            public void onBannerItemClick(BGABanner banner, ImageView itemView, BannerBean model, int position) {
                 ContentNavigator.getInstance().jumpToBanner(getContext(),getActivity(), model, model.getOptionType());
             }
         });

@@ -344,17 +344,17 @@ public class UserInfoFragment extends LazyLoadFragment {
     private void initBanner() {
         // FIT_XY stretches each image to the item view. Corners are rounded by 5 dp converted to
         // pixels.
-        userBanner.setAdapter(new BGABanner.c_2<ImageView, BannerBean>() {
+        userBanner.setAdapter(new BGABanner.Adapter<ImageView, BannerBean>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, BannerBean model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, BannerBean model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 GlideImageUtil.loadRoundedCorners(getContext(), model.getIconHref(), itemView,
                         R.drawable.bg_icon_default, DensityUtil.dp2px(5f));
             }
         });
-        userBanner.setDelegate(new BGABanner.e_2<ImageView, BannerBean>() {
+        userBanner.setDelegate(new BGABanner.Delegate<ImageView, BannerBean>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, BannerBean model, int position) {
+            public void onBannerItemClick(BGABanner banner, ImageView itemView, BannerBean model, int position) {
                 // A tap routes through ContentNavigator using the banner's option type.
                 ContentNavigator.getInstance().jumpToBanner(getContext(), getActivity(), model, model.getOptionType());
             }
