@@ -185,16 +185,6 @@ public class BGABanner extends RelativeLayout {
         this.isNeedSwitchToNext = isNeedSwitchToNext;
     }
 
-    /** 设置数据（应用内混淆名），tips 可为 null */
-    public void y(List<?> models, List<String> tips) {
-        setData(models, tips);
-    }
-
-    /** 设置数据（应用内混淆名），tips 可为 null */
-    public void a(List<?> models, List<String> tips) {
-        setData(models, tips);
-    }
-
     /**
      * 设置数据
      *

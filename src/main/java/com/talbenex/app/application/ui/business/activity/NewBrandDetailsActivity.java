@@ -1459,7 +1459,7 @@ public class NewBrandDetailsActivity extends BaseActivity
             } else {
                 brandDetailTopBanner.setAutoPlayAble(true);
             }
-            brandDetailTopBanner.y(detail.getImgList(), null);
+            brandDetailTopBanner.setData(detail.getImgList(), null);
             brandDetailTopBanner.setVisibility(View.VISIBLE);
 
         }

@@ -282,7 +282,7 @@ public class DownDataListActivity extends BaseActivity {
                 mBanner.setIsNeedSwitchToNext(false);
                 // A single image does not auto-play.
                 mBanner.setAutoPlayAble(carouselBanners.size() == 1 ? false : true);
-                mBanner.y(carouselBanners, null);
+                mBanner.setData(carouselBanners, null);
             }
             // The header container is hidden only when there is neither a carousel nor a full head
             // grid.

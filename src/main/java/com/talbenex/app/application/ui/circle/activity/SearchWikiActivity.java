@@ -202,7 +202,7 @@ public class SearchWikiActivity extends BaseActivity {
                             // Auto-play is on only for two or more banners, so a single banner
                             // stays still.
                             mBanner.setAutoPlayAble(data.size() != 1);
-                            mBanner.y(data, null);
+                            mBanner.setData(data, null);
                         } else {
                             mBanner.setVisibility(View.GONE);
                         }

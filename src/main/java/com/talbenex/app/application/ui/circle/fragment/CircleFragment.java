@@ -268,7 +268,7 @@ public class CircleFragment extends TFragment implements View.OnClickListener {
             // unchanged.
             banner.setAutoPlayAble(models.size() != 1);
         }
-        banner.a(models, null);
+        banner.setData(models, null);
     }
 
     /**

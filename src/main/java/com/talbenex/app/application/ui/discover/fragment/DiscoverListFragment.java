@@ -1608,7 +1608,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         for (int i = 0; i < list.size(); i++) {
             bannerTitles.add(list.get(i).getTitle());
         }
-        banner.a(list, bannerTitles);
+        banner.setData(list, bannerTitles);
     }
 
     /**

@@ -318,7 +318,7 @@ public class ToutiaoFregment extends BaseFragment implements BGARefreshLayout.BG
         for (int i = 0; i < bannerList.size(); i++) {
             bannerTitles.add(bannerList.get(i).getTitle());
         }
-        banner.a(bannerList, bannerTitles);
+        banner.setData(bannerList, bannerTitles);
     }
 
     protected void requestAdvice(final boolean isLoadMore, String type) {

@@ -273,7 +273,7 @@ public class UserInfoFragment extends LazyLoadFragment {
                     // Autoplay turns on only when there is more than one banner. With exactly one
                     // item it stays still.
                     userBanner.setAutoPlayAble(data.size() == 1 ? false : true);
-                    userBanner.y(data, null);
+                    userBanner.setData(data, null);
                 } else {
                     // A null or empty list hides the banner completely.
                     userBanner.setVisibility(View.GONE);
