@@ -79,7 +79,7 @@ public final class LiveEndpoints {
             return e.orderState(show, user);
         });
         // Hot comments of a show, newest first, those up to the time line the list was opened at.
-        s.route(ApiUrls.C, call -> {
+        s.route(ApiUrls.LIVE_COMMENT_LIST, call -> {
             JsonObject show = e.show(call.param("liveId"));
             long timeLine = call.param("timeLine") == null ? Long.MAX_VALUE : Long.parseLong(call.param("timeLine"));
             List<JsonObject> all = new ArrayList<>();
@@ -94,7 +94,7 @@ public final class LiveEndpoints {
             for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) page.add(all.get(i));
             return new BackendServer.Page(page, pageNum, pageSize, all.size());
         });
-        s.route(ApiUrls.D, call -> {
+        s.route(ApiUrls.ADD_LIVE_COMMENT, call -> {
             JsonObject show = e.show(call.param("liveId"));
             String person = call.param("commentPerson");
             String text = call.param("commentContent");

@@ -60,7 +60,7 @@ public class ApiUrls {
     public static final String BRAND_SHARE = BASE + "/brand/share";
     public static final String BRAND_SUBSCRIBE = BASE + "/brand/subscribe";
     public static final String BRAND_WIKI = BASE + "/h5/brand/wiki?brandId=%s";
-    public static final String C = BASE + "/c";
+    public static final String LIVE_COMMENT_LIST = BASE + "/c";
     public static final String CANCEL_ACCOUNT = BASE + "/cancel/account";
     public static final String CANCEL_COLLECT = BASE + "/cancel/collect";
     public static final String CANCEL_COLLECT_INFORMATION = BASE + "/cancel/collect/information";
@@ -99,7 +99,7 @@ public class ApiUrls {
     public static final String CUSTOMER_PROJECT_CARD = BASE + "/customer/project/card";
     public static final String CUSTOMER_SERVICE = BASE + "/customer/service";
     public static final String CUSTOMER_SERVICE_IM = BASE + "/customer/service/im";
-    public static final String D = BASE + "/d";
+    public static final String ADD_LIVE_COMMENT = BASE + "/d";
     public static final String DEFAULT_BRAND = BASE + "/default/brand";
     public static final String DEFAULT_SALE_ID = BASE + "/default/sale/id";
     public static final String DEFAULT_SITE_ID = BASE + "/default/site/id";

@@ -58,11 +58,11 @@ public class LiveRulesTest {
 
     @Test
     public void commentsPageNewestFirstUpToTheTimeLineAndMustHaveText() throws Exception {
-        JsonObject page = post(ApiUrls.C, "{\"liveId\":\"l1\",\"pageNum\":2,\"pageSize\":2,\"sortFlag\":\"desc\",\"timeLine\":1765000600000}");
+        JsonObject page = post(ApiUrls.LIVE_COMMENT_LIST, "{\"liveId\":\"l1\",\"pageNum\":2,\"pageSize\":2,\"sortFlag\":\"desc\",\"timeLine\":1765000600000}");
         assertEquals(2, page.get("pages").getAsInt());
         assertEquals("主播讲得很清楚", page.getAsJsonArray("data").get(0).getAsJsonObject().get("commentContent").getAsString());
-        JsonArray early = post(ApiUrls.C, "{\"liveId\":\"l1\",\"pageNum\":1,\"pageSize\":10,\"timeLine\":1765000300000}").getAsJsonArray("data");
+        JsonArray early = post(ApiUrls.LIVE_COMMENT_LIST, "{\"liveId\":\"l1\",\"pageNum\":1,\"pageSize\":10,\"timeLine\":1765000300000}").getAsJsonArray("data");
         assertEquals(2, early.size());
-        assertEquals(400, post(ApiUrls.D, "{\"liveId\":\"l1\",\"commentPerson\":\"7\",\"commentContent\":\"  \"}").get("code").getAsInt());
+        assertEquals(400, post(ApiUrls.ADD_LIVE_COMMENT, "{\"liveId\":\"l1\",\"commentPerson\":\"7\",\"commentContent\":\"  \"}").get("code").getAsInt());
     }
 }

@@ -156,7 +156,7 @@ public class CommentsListFregment extends BaseFragment implements BGARefreshLayo
 			timeLine = TimeUtil.getNow();
 		}
 		map.put("timeLine", timeLine);
-		((PostRequest) OkGo.post(ApiUrls.C)
+		((PostRequest) OkGo.post(ApiUrls.LIVE_COMMENT_LIST)
 				.tag(this)
 				.upJson(ParamUtil.toJsonObjectMap(map)))
 				.execute(new JsonCallback<LzyResponse<List<CommentBean>>>() {
@@ -238,7 +238,7 @@ public class CommentsListFregment extends BaseFragment implements BGARefreshLayo
 		map.put("commentPerson", AppPreferences.getAccountId());
 		map.put("commentContent",msg);
 		map.put("commentType","1");
-		((PostRequest) OkGo.post(ApiUrls.D)
+		((PostRequest) OkGo.post(ApiUrls.ADD_LIVE_COMMENT)
 				.tag(this)
 				.upJson(ParamUtil.toJsonStringMap(map)))
 				.execute(new JsonCallback<LzyResponse<List<CommentBean>>>() {
