@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 
 /**
- * Base fragment that inflates getLayoutId2(), binds ButterKnife views to it and reports hidden,
+ * Base fragment that inflates getLayoutId(), binds ButterKnife views to it and reports hidden,
  * visible-hint, resume, pause and view-created events to the Sensors Data tracker.
  */
 public abstract class NewBaseFragment extends Fragment {
@@ -32,7 +32,7 @@ public abstract class NewBaseFragment extends Fragment {
     protected abstract void initData(Bundle savedInstanceState);
 
     @LayoutRes
-    protected abstract int getLayoutId2();
+    protected abstract int getLayoutId();
 
     protected abstract void initView(Bundle saveInstanceState);
 
@@ -57,7 +57,7 @@ public abstract class NewBaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId2(), container, false);
+        rootView = inflater.inflate(getLayoutId(), container, false);
         // Binding comes before initView so bound fields are already set there; they are unbound in
         // onDestroyView.
         unbinder = ButterKnife.bind(this, rootView);

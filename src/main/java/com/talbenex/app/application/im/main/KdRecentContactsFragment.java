@@ -252,7 +252,7 @@ public class KdRecentContactsFragment extends LazyLoadFragment {
   }
 
   @Override
-  protected int getLayoutId2() {
+  protected int getLayoutId() {
     return R.layout.fragment_kd_recent_contacts;
   }
 

@@ -219,7 +219,7 @@ ImageView mSortIvReal;//排序按钮
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_new_business;
     }
 

@@ -265,7 +265,7 @@ public class LookFragment extends LazyLoadFragment {
     }
     
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_look;
     }
     

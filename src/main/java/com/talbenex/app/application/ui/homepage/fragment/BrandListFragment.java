@@ -159,7 +159,7 @@ public class BrandListFragment extends LazyLoadFragment
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_brand_list_layout;
     }
 

@@ -565,7 +565,7 @@ public class HomePageFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         LogUtils.logVerboseTagged(TAG, "initLayoutRes");
         AbsNimLog.i(TAG, "onCreateView");
         return R.layout.fragment_main;

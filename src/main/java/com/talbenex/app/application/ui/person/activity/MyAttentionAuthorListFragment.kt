@@ -42,7 +42,7 @@ class MyAttentionAuthorListFragment : LazyLoadFragment() {
 
     // ===================== 必需配置项实现 =====================
     /** 布局文件ID */
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.myattention_author_list
     }
 

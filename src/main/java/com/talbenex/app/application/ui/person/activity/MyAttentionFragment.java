@@ -82,7 +82,7 @@ public class MyAttentionFragment extends LazyLoadFragment implements BaseQuickAd
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_my_attention;
     }
 

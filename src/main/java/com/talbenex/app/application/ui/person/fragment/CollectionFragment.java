@@ -81,7 +81,7 @@ public class CollectionFragment extends LazyLoadFragment implements BGARefreshLa
     private String tag = "CollectionFragment";
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fregment_toutiao_layout;
     }
 

@@ -54,7 +54,7 @@ public class CollectionWebFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_collection_web;
     }
 

@@ -76,7 +76,7 @@ public class MyTracksBrandFragment extends NewBaseFragment  implements BaseQuick
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_my_tracks_brand;
     }
 

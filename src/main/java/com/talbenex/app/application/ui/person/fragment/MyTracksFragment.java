@@ -81,7 +81,7 @@ public class MyTracksFragment extends LazyLoadFragment {
 	}
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.fragment_my_tracks;
 	}
 

@@ -39,7 +39,7 @@ class MyTracksInformationFragment : NewBaseFragment() {
 
   var pageNum = 1
 
-  override fun getLayoutId2() = R.layout.fragment_collection_web
+  override fun getLayoutId() = R.layout.fragment_collection_web
 
   override fun initView(savedInstanceState: Bundle?) {}
 

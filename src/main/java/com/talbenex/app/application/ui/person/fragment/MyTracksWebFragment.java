@@ -19,7 +19,7 @@ public class MyTracksWebFragment extends NewBaseFragment {
 	}
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.fragment_collection_web;
 	}
 

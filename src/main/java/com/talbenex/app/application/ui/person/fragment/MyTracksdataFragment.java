@@ -124,7 +124,7 @@ public class MyTracksdataFragment extends LazyLoadFragment implements BaseQuickA
 	}
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.fragment_my_tracks_data;
 	}
 

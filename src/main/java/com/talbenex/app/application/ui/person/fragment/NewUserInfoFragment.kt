@@ -275,7 +275,7 @@ class NewUserInfoFragment : LazyLoadFragment() {
 
     override fun isReloadOnVisible(): Boolean = true
 
-    override fun getLayoutId2(): Int = R.layout.fragment_new_userinfo
+    override fun getLayoutId(): Int = R.layout.fragment_new_userinfo
 
 
     override fun onDestroyView() {

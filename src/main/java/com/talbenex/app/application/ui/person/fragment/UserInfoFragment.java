@@ -547,7 +547,7 @@ public class UserInfoFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_userinfo;
     }
 }

@@ -72,7 +72,7 @@ class FollowFragment : LazyLoadFragment(){
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_follow_layout;
     }
 

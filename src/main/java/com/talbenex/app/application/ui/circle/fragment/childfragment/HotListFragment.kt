@@ -37,7 +37,7 @@ class HotListFragment : LazyLoadFragment() {
     var pageNum: Int = 1
     private val exposureUtils by lazy { RvExposureUtils("资讯列表-热榜") }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_recommend_layout
     }
 

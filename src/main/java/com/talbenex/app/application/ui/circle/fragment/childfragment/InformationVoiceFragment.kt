@@ -45,7 +45,7 @@ class InformationVoiceFragment : LazyLoadFragment() {
 
     }
 
-    override fun getLayoutId2(): Int = R.layout.fragment_recommend_layout
+    override fun getLayoutId(): Int = R.layout.fragment_recommend_layout
 
 
     override fun loadData() {

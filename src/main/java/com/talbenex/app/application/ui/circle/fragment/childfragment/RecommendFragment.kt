@@ -44,7 +44,7 @@ class RecommendFragment : LazyLoadFragment() {
 
     val mParamsList = ArrayList<String>()
 
-    override fun getLayoutId2(): Int = R.layout.fragment_recommend_layout
+    override fun getLayoutId(): Int = R.layout.fragment_recommend_layout
 
     override fun loadData() {
         frl_srl.apply {
