@@ -377,7 +377,7 @@ public class H5JsInterface {
     }
 
     public void onDestroy() {
-        ShareHelper.getInstance().release2();
+        ShareHelper.getInstance().release();
     }
 
 

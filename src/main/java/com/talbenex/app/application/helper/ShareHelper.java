@@ -59,12 +59,12 @@ public class ShareHelper {
     private String popupImg;
     private String popupDescription;
     /**
-     * Static, so it is built once and survives release2. Both share boards use this same config.
+     * Static, so it is built once and survives release. Both share boards use this same config.
      */
     private static ShareBoardConfig boardConfig;
 
     public static ShareHelper getInstance() {
-        // Created lazily without locking. After release2 clears instance, the next call creates a
+        // Created lazily without locking. After release clears instance, the next call creates a
         // new one and runs UMConfigure.init again.
         if (instance == null) {
             instance = new ShareHelper();
@@ -109,7 +109,7 @@ public class ShareHelper {
             }
 
             // Shown for every platform, including after a missing-client toast. It is closed by
-            // onResult, onError, onCancel, onActivityResult2 or clearShareState.
+            // onResult, onError, onCancel, onActivityResult or clearShareState.
             LoadingDialogManager.showLoadingTouchable(activity, "", true, false);
         }
 
@@ -373,7 +373,7 @@ public class ShareHelper {
     /**
      * Forwards the host activity's result to UMShareAPI; the loading dialog is closed either way.
      */
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (isShareDisabled()) {
             return;
         }
@@ -388,7 +388,7 @@ public class ShareHelper {
      * Releases the SDK and drops every held reference, including the singleton. The static
      * boardConfig is kept.
      */
-    public void release2() {
+    public void release() {
         if (isShareDisabled()) {
             return;
         }

@@ -68,7 +68,7 @@ public class ShareHelperTest {
 
     @Test
     public void theCommonSdkInitRunsWithoutAnError() throws Exception {
-        ShareHelper.getInstance().release2();
+        ShareHelper.getInstance().release();
         ShadowLog.clear();
         ShareHelper.getInstance();
         AppDriver.settle();

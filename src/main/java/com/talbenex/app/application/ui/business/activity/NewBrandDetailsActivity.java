@@ -608,7 +608,7 @@ public class NewBrandDetailsActivity extends BaseActivity
         // cancelled.
         OkGo.getInstance().cancelTag(this);
         HttpHelper.cancelTag(activityName);
-        ShareHelper.getInstance().release2();
+        ShareHelper.getInstance().release();
 
         // A failure while releasing the player is only printed, so the rest of teardown still
         // runs.
@@ -1690,7 +1690,7 @@ public class NewBrandDetailsActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so ShareHelper receives results from screens it started.
-        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     /**

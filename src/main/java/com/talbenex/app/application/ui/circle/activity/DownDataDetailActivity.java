@@ -579,7 +579,7 @@ public class DownDataDetailActivity extends BaseActivity implements TbsReaderVie
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
+		ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override

@@ -234,7 +234,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
         // Cancels every request tagged with this fragment before the views are unbound.
         OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
-        ShareHelper.getInstance().release2();
+        ShareHelper.getInstance().release();
         // Unbinding sets the bound view fields to null, which is why later callbacks null-check
         // the refresh layout.
         unbinder.unbind();

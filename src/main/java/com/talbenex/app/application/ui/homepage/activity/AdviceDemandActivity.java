@@ -175,7 +175,7 @@ public class AdviceDemandActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -220,7 +220,7 @@ public class AdviceDemandActivity extends BaseActivity implements
         }
         LogUtil.i(activityName, "curentposition:" + lastPosition / 1000);
         GrowingIO.getInstance().track("video_time", obj);
-        ShareHelper.getInstance().release2();
+        ShareHelper.getInstance().release();
         // Tagged requests are cancelled before the activity is torn down, so their callbacks do
         // not touch released views.
         OkGo.getInstance().cancelTag(this);

@@ -270,7 +270,7 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
         super.onActivityResult(requestCode, resultCode, data);
         // Share results are forwarded so ShareHelper can finish the share flow started from this
         // screen.
-        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class DemandDetailActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     protected void onDestroy() {
         AbsNimLog.i(activityName, "DEMAND onDestroy()");
-        ShareHelper.getInstance().release2();
+        ShareHelper.getInstance().release();
         // Every request in this class is tagged with this activity. Cancelling by tag keeps
         // callbacks from reaching views after destruction.
         OkGo.getInstance().cancelTag(this);

@@ -325,7 +325,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
         // in readArguments are released here as a pair.
         playerManager.stop();
         OkGo.getInstance().cancelTag(this);
-        ShareHelper.getInstance().release2();
+        ShareHelper.getInstance().release();
         registerObservers(false);
         unregisterReceiver(netReceiver);
         super.onDestroy();

@@ -255,7 +255,7 @@ public class NewAdviceDetailActivity extends BaseActivity implements BGARefreshL
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so the share helper receives results from share targets launched by this
         // screen.
-        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
     @OnClick({R.id.share_ll, R.id.comment_ll, R.id.shoucang_ll, R.id.upvote_ll, R.id.xf_call_img
             , R.id.xf_message_img})

@@ -393,7 +393,7 @@ public class OrderLiveActivity extends BaseActivity {
      */
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     private enum ShareChannel {
@@ -410,7 +410,7 @@ public class OrderLiveActivity extends BaseActivity {
     @Override protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
-        ShareHelper.getInstance().release2();
+        ShareHelper.getInstance().release();
         LogUtil.i(activityName, "onDestroy");
     }
 

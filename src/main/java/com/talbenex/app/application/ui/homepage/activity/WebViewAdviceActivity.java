@@ -696,7 +696,7 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
                 filePathCallback = null;
             }
         }
-        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class AdDemandListFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Share results come back through the activity and must be forwarded to ShareHelper.
-		ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
+		ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class AdDemandListFragment extends BaseFragment implements
 		OkGo.getInstance().cancelTag(this);
 		// Pairs with the register call in initData.
 		EventBus.getDefault().unregister(this);
-		ShareHelper.getInstance().release2();
+		ShareHelper.getInstance().release();
 		super.onDestroyView();
 	}
 

@@ -650,7 +650,7 @@ public class BusinessViedeoListFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -676,7 +676,7 @@ public class BusinessViedeoListFragment extends BaseFragment
         // torn down. This runs before super.onDestroyView().
         OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
-        ShareHelper.getInstance().release2();
+        ShareHelper.getInstance().release();
 
         super.onDestroyView();
     }

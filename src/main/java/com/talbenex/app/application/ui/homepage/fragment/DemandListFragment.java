@@ -642,7 +642,7 @@ public class DemandListFragment extends BaseFragment
     public void onDestroyView() {
         OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
-        ShareHelper.getInstance().release2();
+        ShareHelper.getInstance().release();
         super.onDestroyView();
     }
 
@@ -679,7 +679,7 @@ public class DemandListFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     /**

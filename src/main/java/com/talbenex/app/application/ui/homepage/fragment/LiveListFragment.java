@@ -74,7 +74,7 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class LiveListFragment extends BaseFragment implements BGARefreshLayout.B
         LogUtil.i("ddddd", "onDestroyView");
         EventBus.getDefault().unregister(this);
         OkGo.getInstance().cancelTag(this);
-        ShareHelper.getInstance().release2();
+        ShareHelper.getInstance().release();
         super.onDestroyView();
     }
 
