@@ -48,7 +48,7 @@ public class KDApplication extends MultiDexApplication {
 
 
     private void initApplication() {
-        // Set before any SDK setup, because initNim2 and initPlatformConfig read it through
+        // Set before any SDK setup, because initNim and initPlatformConfig read it through
         // getInstance and getContext.
         instance = this;
         refWatcher = createRefWatcher();
@@ -64,12 +64,12 @@ public class KDApplication extends MultiDexApplication {
         SdkInitializer.initOkGo(instance);
 
         AppUtils.init(instance);
-        SdkInitializer.initJPush2(instance);
+        SdkInitializer.initJPush(instance);
         SdkInitializer.initPlatformConfig(instance);
-        SdkInitializer.initNim2(instance);
+        SdkInitializer.initNim(instance);
         SdkInitializer.initImageLoader(instance);
         SdkInitializer.initShanYan(instance);
-        SdkInitializer.initSensorsData2(instance);
+        SdkInitializer.initSensorsData(instance);
         SdkInitializer.initCrashReport(instance);
     }
 

@@ -279,7 +279,7 @@ public class SdkInitializer {
         LogUtils.logInfo("isMainProcess::" + NIMUtil.isMainProcess(context) + "init ImageLoaderKit completed");
     }
 
-    public static void initJPush2(Context context) {
+    public static void initJPush(Context context) {
         if (!NIMUtil.isMainProcess(context)) {
             return;
         }
@@ -302,7 +302,7 @@ public class SdkInitializer {
     /**
      * NIMClient.init runs in every process; only the block below is limited to the main process.
      */
-    public static void initNim2(Application context) {
+    public static void initNim(Application context) {
         LogUtils.logInfo("isMainProcess::" + NIMUtil.isMainProcess(context) +  "initNim()");
 
         NIMClient.init(context, buildLoginInfo(), ImOptions.buildSdkOptions(context));
@@ -357,7 +357,7 @@ public class SdkInitializer {
      * The SDK also starts before privacy consent, but with collection disabled;
      * enableSensorsDataCollect turns it on later.
      */
-    public static void initSensorsData2(Context context) {
+    public static void initSensorsData(Context context) {
         if (!NIMUtil.isMainProcess(context)) {
             return;
         }
@@ -463,7 +463,7 @@ public class SdkInitializer {
 
     }
 
-    public static void initUMeng2(Context context) {
+    public static void initUMeng(Context context) {
         if (!NIMUtil.isMainProcess(context)) {
             return;
         }
@@ -516,9 +516,9 @@ public class SdkInitializer {
                 "YOUR_WXWORK_SCHEMA");
         PlatformConfig.setWXWorkFileProvider(packageName + ".fileprovider");
 
-        // preInit runs before the privacy check; initUMeng2 returns early until consent is given.
+        // preInit runs before the privacy check; initUMeng returns early until consent is given.
         UMConfigure.preInit(KDApplication.getContext(), null, null);
-        initUMeng2(context);
+        initUMeng(context);
     }
 
     /**

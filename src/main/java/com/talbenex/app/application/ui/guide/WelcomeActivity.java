@@ -139,11 +139,11 @@ public class WelcomeActivity extends UI {
                 //初始化OAID
                 SdkInitializer.initOaid(KDApplication.getContext());
                 //初始化极光
-                SdkInitializer.initJPush2(KDApplication.getContext());
+                SdkInitializer.initJPush(KDApplication.getContext());
                 //神策统计
                 SdkInitializer.enableSensorsDataCollect();
                 //友盟统计
-                SdkInitializer.initUMeng2(KDApplication.getContext());
+                SdkInitializer.initUMeng(KDApplication.getContext());
                 //闪验
                 SdkInitializer.initShanYan(KDApplication.getContext());
                 //x5浏览引擎
