@@ -631,7 +631,7 @@ public void hideClearSelect() {
         }
     }
 
-    public void show2() {
+    public void show() {
         showWithTimeout(DEFAULT_TIMEOUT);
     }
 
@@ -664,7 +664,7 @@ public void hideClearSelect() {
         if (bottomLayout.getVisibility() == View.VISIBLE) {
             hide();
         } else {
-            show2();
+            show();
         }
     }
 

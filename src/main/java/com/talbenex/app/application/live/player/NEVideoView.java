@@ -67,7 +67,7 @@ public class NEVideoView extends FrameLayout implements NEMediaController.MediaP
             if (mediaController != null) {
                 mediaController.setEnabled(true);
                 mediaController.updatePausePlay();
-                mediaController.show2();
+                mediaController.show();
             }
             if (onPreparedListener != null) {
                 onPreparedListener.onPrepared(mp);
