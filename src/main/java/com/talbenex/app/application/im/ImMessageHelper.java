@@ -95,7 +95,7 @@ public class ImMessageHelper {
         return url;
     }
 
-    public static void sendMessage2(IMMessage message) {
+    public static void sendMessage(IMMessage message) {
         // false means this is a new send, not a resend.
         NIMClient.getService(MsgService.class).sendMessage(message, false);
     }

@@ -222,7 +222,7 @@ public class FindProjectActivity extends BaseActivity {
                             // The card message goes to the contact's IM id before the chat opens.
                             // If the response has no contact, nothing is sent, but a requested
                             // refresh still happens.
-                            ImMessageHelper.sendMessage2(ImMessageHelper.createProjectCardMessage(checkBean.getImId(), card));
+                            ImMessageHelper.sendMessage(ImMessageHelper.createProjectCardMessage(checkBean.getImId(), card));
                             ChatNavigator.startChat(context, checkBean);
                         }
                         if (refreshView) {

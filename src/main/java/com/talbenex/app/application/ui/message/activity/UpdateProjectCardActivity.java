@@ -92,7 +92,7 @@ public class UpdateProjectCardActivity extends BaseActivity {
                     AppPreferences.setFirstSendMessage(false);
                     // The card message is sent before the chat opens, so the chat already shows
                     // it.
-                    ImMessageHelper.sendMessage2(ImMessageHelper.createProjectCardMessage(telesaleBean.getImId(), cardBean));
+                    ImMessageHelper.sendMessage(ImMessageHelper.createProjectCardMessage(telesaleBean.getImId(), cardBean));
                     ChatNavigator.startChat(ctx, telesaleBean);
                 }
                 // Finishes even when no telesale came back, so the caller still gets the saved
