@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity {
 
 
             case R.id.logout_rel:
-                logout2();
+                logout();
                 break;
 
 
@@ -229,7 +229,7 @@ public class SettingActivity extends BaseActivity {
      * Logout order: reset the adviser cache, clear preferences, log out of analytics and the NIM
      * session, open MainActivity, post the status event, then close this screen.
      */
-    private void logout2() {
+    private void logout() {
         AdviserHelper.telesaleBean = new TelesaleBean();
         clearUserSession();
         SensorsDataAPI.sharedInstance().logout();
