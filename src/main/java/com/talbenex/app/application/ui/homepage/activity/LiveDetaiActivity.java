@@ -348,7 +348,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
                 super.onBackPressed();
                 // This runs only when the chat fragment did not consume the back press. Passing true
                 // also finishes the activity after leaving the room.
-                exitChatRoom2(true);
+                exitChatRoom(true);
             }
         }
     }
@@ -1335,7 +1335,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             loadVideoDetail();
-            exitChatRoom2(false);
+            exitChatRoom(false);
             if(liveChatFragment != null)
             {
                 liveChatFragment.onLogout();
@@ -1396,7 +1396,7 @@ public class LiveDetaiActivity extends BaseActivity implements ImCustomCallback
     }
 
     // Exits the chat room and clears its data
-    private void exitChatRoom2(boolean isSetRequestedOrientation)
+    private void exitChatRoom(boolean isSetRequestedOrientation)
     {
         // This leaves the room on the SDK side before the local cache is cleared.
         NIMClient.getService(ChatRoomService.class).exitChatRoom(roomId);
