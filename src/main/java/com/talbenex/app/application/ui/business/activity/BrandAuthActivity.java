@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Shows a company's name, introduction and brand authorization images, all read from the intent
- * extras that start2 writes.
+ * extras that start writes.
  */
 public class BrandAuthActivity extends BaseActivity implements View.OnClickListener {
     private static final String COMPANY_NAME_KEY = "COMPANYNAME";
@@ -119,7 +119,7 @@ public class BrandAuthActivity extends BaseActivity implements View.OnClickListe
     /**
      * FLAG_ACTIVITY_NEW_TASK allows a context that is not an Activity to start this screen.
      */
-    public static void start2(Context context, String companyName,String companyIntroduction, ArrayList<String> imgList) {
+    public static void start(Context context, String companyName,String companyIntroduction, ArrayList<String> imgList) {
         Intent intent = new Intent();
         intent.setClass(context, BrandAuthActivity.class);
         intent.putExtra(COMPANY_NAME_KEY, companyName);

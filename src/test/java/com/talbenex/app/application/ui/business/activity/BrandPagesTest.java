@@ -214,7 +214,7 @@ public class BrandPagesTest {
     @Test
     public void brandAuthShowsTheCompanyAndItsAuthorisations() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BrandAuthActivity.start2(host, "蜜雪茶饮餐饮管理有限公司", "成立于2010年，总部位于北京。", new ArrayList<>(List.of(
+        BrandAuthActivity.start(host, "蜜雪茶饮餐饮管理有限公司", "成立于2010年，总部位于北京。", new ArrayList<>(List.of(
                 ApiUrls.BASE + "/static/img/auth-1001-1.png", ApiUrls.BASE + "/static/img/auth-1001-2.png")));
         Activity page = AppDriver.next(host);
         assertTrue(seen(page).toString(), seen(page).contains("蜜雪茶饮餐饮管理有限公司"));
