@@ -54,7 +54,7 @@ public class JoinFilterPopup extends PopupWindow {
 
     /**
      * The dismiss listener is installed here, not in a constructor. A popup shown before a
-     * callback is set will not report onDismiss2.
+     * callback is set will not report onPopupDismiss.
      */
     public void setFilterCallback(FilterCallback listener) {
         this.listener = listener;
@@ -65,7 +65,7 @@ public class JoinFilterPopup extends PopupWindow {
                     @Override
                     public void onDismiss() {
                         if (JoinFilterPopup.this.listener != null) {
-                            JoinFilterPopup.this.listener.onDismiss2();
+                            JoinFilterPopup.this.listener.onPopupDismiss();
                         }
                     }
                 });
@@ -300,7 +300,7 @@ public class JoinFilterPopup extends PopupWindow {
                                     break;
                             }
                             // The callback runs before dismiss, so onSortSelected is always
-                            // delivered before onDismiss2.
+                            // delivered before onPopupDismiss.
                             if (JoinFilterPopup.this.listener != null) {
                                 JoinFilterPopup.this.listener.onSortSelected(text, options);
                             }
@@ -672,6 +672,6 @@ public class JoinFilterPopup extends PopupWindow {
         /**
          * This is called on every dismiss of this popup, whichever filter was open.
          */
-        void onDismiss2();
+        void onPopupDismiss();
     }
 }

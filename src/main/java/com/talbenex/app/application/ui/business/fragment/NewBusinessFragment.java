@@ -770,7 +770,7 @@ ImageView mSortIvReal;//排序按钮
 
                 // Restores all three tabs at once, whichever popup was dismissed.
                 @Override
-                public void onDismiss2() {
+                public void onPopupDismiss() {
                     mFoodIvReal.setImageResource(R.mipmap.btn_pulldown);
                     mSortIvReal.setImageResource(R.mipmap.btn_pulldown);
                     mJoinFeeReal.setImageResource(R.mipmap.btn_pulldown);
