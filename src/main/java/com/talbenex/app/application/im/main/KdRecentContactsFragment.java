@@ -121,8 +121,8 @@ import org.greenrobot.eventbus.ThreadMode;
 @SensorsDataFragmentTitle(title = "消息页")
 public class KdRecentContactsFragment extends LazyLoadFragment {
 
-  private static final String ARG_PARAM1 = "param1";
-  private static final String ARG_PARAM2 = "param2";
+  private static final String ARG_LAUNCH_MARKER = "param1";
+  private static final String ARG_PUSH_MODEL = "param2";
   public static final long serialVersionUID = 1L;
   @BindView(R.id.message_title_view)
   FrameLayout message_title_view;
@@ -237,9 +237,9 @@ public class KdRecentContactsFragment extends LazyLoadFragment {
     alertDialog.show();
   }
 
-  public static KdRecentContactsFragment newInstance(String param1, int param2) {
+  public static KdRecentContactsFragment newInstance(String marker, int model) {
     KdRecentContactsFragment fragment = new KdRecentContactsFragment();
-    Bundle args = createArguments(param1, param2);
+    Bundle args = createArguments(marker, model);
     fragment.setArguments(args);
     return fragment;
   }
@@ -663,10 +663,10 @@ public class KdRecentContactsFragment extends LazyLoadFragment {
     }
   }
 
-  public static Bundle createArguments(String param1, int param2) {
+  public static Bundle createArguments(String marker, int model) {
     Bundle args = new Bundle();
-    args.putString(ARG_PARAM1, param1);
-    args.putInt(ARG_PARAM2, param2);
+    args.putString(ARG_LAUNCH_MARKER, marker);
+    args.putInt(ARG_PUSH_MODEL, model);
     return args;
   }
 
@@ -1203,13 +1203,13 @@ public class KdRecentContactsFragment extends LazyLoadFragment {
 
       @Override
       public void onRecentContactsLoaded() {
-        // A launch intent is carried in the fragment arguments. ARG_PARAM1 is removed once it has
+        // A launch intent is carried in the fragment arguments. ARG_LAUNCH_MARKER is removed once it has
         // been handled, so later loads do not open the same screen again.
         if (recentContacts != null && getArguments() != null) {
           Bundle b = getArguments();
-          String extra = b.getString(ARG_PARAM1);
+          String extra = b.getString(ARG_LAUNCH_MARKER);
           if (extra == null) return;
-          int type = b.getInt(ARG_PARAM2);
+          int type = b.getInt(ARG_PUSH_MODEL);
           handleNotificationIntent(extra, type);
         }
       }
@@ -1592,7 +1592,7 @@ public class KdRecentContactsFragment extends LazyLoadFragment {
           if (recentContact instanceof TelesaleRecentContact) {
             // Every matching row is opened. The argument is removed after each match.
             recentContactsCallback.onItemClick(recentContact); // 跳转
-            getArguments().remove(ARG_PARAM1); // 删除
+            getArguments().remove(ARG_LAUNCH_MARKER); // 删除
           }
           ;
         }
@@ -1604,14 +1604,14 @@ public class KdRecentContactsFragment extends LazyLoadFragment {
           for (RecentContact recentContact : recentContacts) {
             if (recentContact instanceof NotificationRecentContact) {
               recentContactsCallback.onItemClick(recentContact); // 跳转
-              getArguments().remove(ARG_PARAM1); // 删除
+              getArguments().remove(ARG_LAUNCH_MARKER); // 删除
             }
           }
         } else if (8 == type) {
           for (RecentContact recentContact : recentContacts) {
             if (recentContact instanceof BrandRecentContact) {
               recentContactsCallback.onItemClick(recentContact); // 跳转
-              getArguments().remove(ARG_PARAM1); // 删除
+              getArguments().remove(ARG_LAUNCH_MARKER); // 删除
             }
           }
         }
