@@ -206,39 +206,39 @@ public class BrandsSetledActivity extends BaseActivity implements TraceFieldInte
      * 手机号验证
      *
      * @param type "0" 手机号, "1" 带区号的电话号, "2" 两者之一
-     * @param str  要验证的号码
+     * @param phone 要验证的号码
      * @return 验证通过返回true
      */
-    public static boolean isValidPhone(String type, String str) {
+    public static boolean isValidPhone(String type, String phone) {
         // 验证手机号 *
-        Pattern p1 = null;
-        Pattern p2 = null;
-        boolean b = false;
+        Pattern mobilePattern = null;
+        Pattern landlinePattern = null;
+        boolean valid = false;
         // Mobile form: prefix 13, 15, 17 or 18 followed by 8 digits. The trailing ? also lets the
         // empty string match, so callers gate it on length 11.
-        p1 = Pattern.compile("^(((13[0-9]{1})|(15[0-9]{1})|(18[0-9]{1})|(17[0-9]{1}))+\\d{8})?$");
+        mobilePattern = Pattern.compile("^(((13[0-9]{1})|(15[0-9]{1})|(18[0-9]{1})|(17[0-9]{1}))+\\d{8})?$");
         // 验证带区号的
-        p2 = Pattern.compile("^0(10|2[0-5789]|\\d{3})\\d{7,8}$");
+        landlinePattern = Pattern.compile("^0(10|2[0-5789]|\\d{3})\\d{7,8}$");
 
         // 验证没有区号的
         if ("0".equals(type)) {
-            // str must be non-null for types "0", "1" and "2". Any other type skips all checks and
+            // phone must be non-null for types "0", "1" and "2". Any other type skips all checks and
             // returns false.
-            if (str.length() == 11)
-                b = p1.matcher(str).matches();
+            if (phone.length() == 11)
+                valid = mobilePattern.matcher(phone).matches();
         } else if ("1".equals(type)) {
-            // p2 matches 10 to 13 characters, but this branch needs at least 11. A 10-character
+            // landlinePattern matches 10 to 13 characters, but this branch needs at least 11. A 10-character
             // landline therefore passes under "2" and fails under "1".
-            if (str.length() >= 11 && str.length() < 16)
-                b = p2.matcher(str).matches();
+            if (phone.length() >= 11 && phone.length() < 16)
+                valid = landlinePattern.matcher(phone).matches();
         } else if ("2".equals(type)) {
-            // For example, "01012345678" fails p1 because it starts with 0, then matches p2 as 0,
+            // For example, "01012345678" fails mobilePattern because it starts with 0, then matches landlinePattern as 0,
             // area 10 and 8 digits, so it is accepted.
-            if ((str.length() == 11 && p1.matcher(str).matches())
-                    || (str.length() < 16 && p2.matcher(str).matches()))
-                b = true;
+            if ((phone.length() == 11 && mobilePattern.matcher(phone).matches())
+                    || (phone.length() < 16 && landlinePattern.matcher(phone).matches()))
+                valid = true;
         }
-        return b;
+        return valid;
     }
 
     private String brandUserName;
