@@ -757,14 +757,14 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
                         bean.setSupportStatus(1);
                         // holder is the clicked upvote container, so the icon and count views must
                         // be its descendants or findViewById returns null.
-                        ImageView ll = (ImageView) holder.findViewById(R.id.demand_dianzhan_iv);
-                        TextView tv = (TextView) holder.findViewById(R.id.demand_dianzhan_number_tx);
+                        ImageView likeIcon = (ImageView) holder.findViewById(R.id.demand_dianzhan_iv);
+                        TextView likeCountTv = (TextView) holder.findViewById(R.id.demand_dianzhan_number_tx);
 
-                        tv.setText(bean.getSupportTotal() + "");
+                        likeCountTv.setText(bean.getSupportTotal() + "");
                         if (bean.getSupportStatus() == 1) {
-                            ll.setImageResource(R.mipmap.icon_dianzan_hover);
+                            likeIcon.setImageResource(R.mipmap.icon_dianzan_hover);
                         } else {
-                            ll.setImageResource(R.mipmap.icon_dianzan_normal);
+                            likeIcon.setImageResource(R.mipmap.icon_dianzan_normal);
                         }
 
                         JSONObject property = new JSONObject();
@@ -1269,14 +1269,14 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
                         bean.setSupportTotal(count);
                         bean.setSupportStatus(0);
 
-                        ImageView ll = (ImageView) holder.findViewById(R.id.demand_dianzhan_iv);
-                        TextView tv = (TextView) holder.findViewById(R.id.demand_dianzhan_number_tx);
+                        ImageView likeIcon = (ImageView) holder.findViewById(R.id.demand_dianzhan_iv);
+                        TextView likeCountTv = (TextView) holder.findViewById(R.id.demand_dianzhan_number_tx);
 
-                        tv.setText(bean.getSupportTotal() + "");
+                        likeCountTv.setText(bean.getSupportTotal() + "");
                         if (bean.getSupportStatus() == 1) {
-                            ll.setImageResource(R.mipmap.icon_dianzan_hover);
+                            likeIcon.setImageResource(R.mipmap.icon_dianzan_hover);
                         } else {
-                            ll.setImageResource(R.mipmap.icon_dianzan_normal);
+                            likeIcon.setImageResource(R.mipmap.icon_dianzan_normal);
                         }
 
 
