@@ -113,9 +113,9 @@ public class ProfitFragment extends BaseFragment implements View.OnClickListener
     }
     
     private void calculate() {
-        // Raw text, not trimmed despite the name; an empty field shows its hint and stops.
-        String trim = etProfitTotal.getText().toString();
-        if (TextUtils.isEmpty(trim)) {
+        // Raw text, not trimmed; an empty field shows its hint and stops.
+        String profitTotalText = etProfitTotal.getText().toString();
+        if (TextUtils.isEmpty(profitTotalText)) {
             ToastUtils.show(etProfitTotal.getHint());
         } else {
             //计划营业额
@@ -150,14 +150,14 @@ public class ProfitFragment extends BaseFragment implements View.OnClickListener
             double profitTotalMin = -1;
             double profitTotalMax = 0;
             try {
-                if (trim.contains("~")) {
-                    String[] split = trim.split("~");
+                if (profitTotalText.contains("~")) {
+                    String[] split = profitTotalText.split("~");
                     if (split != null && split.length == 2) {
                         profitTotalMin = Double.parseDouble(split[0]);
                         profitTotalMax = Double.parseDouble(split[1]);
                     }
                 } else {
-                    profitTotalMax = Double.parseDouble(trim);
+                    profitTotalMax = Double.parseDouble(profitTotalText);
                 }
             } catch (Exception e) {
                 ToastUtils.show(etProfitTotal.getHint());
