@@ -70,11 +70,11 @@ class BrandQuestionActivity : BaseActivity() {
     override fun initListeners() {
         // position indexes the adapter's current data, which is the list passed to setNewData.
         brandQuestionAdapter.setOnItemClickListener { adapter, view, position ->
-            val it = brandQuestionAdapter.data
+            val questions = brandQuestionAdapter.data
             // The result reuses the launching intent, so brandId comes back too, while questionId
             // is overwritten with the picked one.
-            intent.putExtra("questionId", it[position].id.toString())
-            intent.putExtra("questionText", it[position].content)
+            intent.putExtra("questionId", questions[position].id.toString())
+            intent.putExtra("questionText", questions[position].content)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
