@@ -1378,12 +1378,12 @@ public class AdviceDemandActivity extends BaseActivity implements
         // commentPage.
         if (!isLoadMoreRequest) {
             commentPage = 1;
-            requestTime = System.currentTimeMillis();
+            requestTime = TimeUtil.getNow();
         }
 
         // The stored request time is sent with every page request, so all pages share one timeline.
         if (requestTime == 0) {
-            requestTime = System.currentTimeMillis();
+            requestTime = TimeUtil.getNow();
         }
         String timeLine = "" + requestTime;
         HashMap<String, Object> params = new HashMap<String, Object>();
