@@ -67,8 +67,8 @@ public class AdviceDetailAdapter extends BaseMultiItemQuickAdapter<AdviceBean, B
                 // still filled.
                 if (item.getPhotos() == null||item.getPhotos().size() == 0) {
                     ((ImageView) helper.getView(R.id.advice_item_image1)).setImageResource(R.drawable.bg_icon_default);
-                    ((ImageView) helper.getView(R.id.advice_item_image2)).setImageResource(R.drawable.bg_icon_default);
-                    ((ImageView) helper.getView(R.id.advice_item_image3)).setImageResource(R.drawable.bg_icon_default);
+                    helper.setImageResource(R.id.advice_item_image2, R.drawable.bg_icon_default);
+                    helper.setImageResource(R.id.advice_item_image3, R.drawable.bg_icon_default);
                     helper.setText(R.id.title, item.getTitle());
                     helper.setText(R.id.from_tx, item.getSource());
                     // The elapsed-time label runs from the publish time to the moment of binding.
@@ -84,19 +84,19 @@ public class AdviceDetailAdapter extends BaseMultiItemQuickAdapter<AdviceBean, B
                     helper.setText(R.id.from_tx, item.getSource());
                     helper.setText(R.id.time_tx, TimeUtil2.getTimeDiffText(TimeUtil2.formatTime(item.getPublishTime()), TimeUtil2.formatTime(System.currentTimeMillis())));
                 } else {
-                    // With one or two photos, slots fill from the left and the remaining slots are
-                    // not set in this branch.
+                    // With one or two photos, slots fill from the left and the remaining slots show
+                    // the default image.
                     if (item.getPhotos().size() == 2) {
                         GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),helper.getView(R.id.advice_item_image1),R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,4));
                         GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(1).getUrl(),helper.getView(R.id.advice_item_image2),R.drawable.bg_icon_default,DensityUtil.dpToPx(mContext,4));
-                        ((ImageView) helper.getView(R.id.advice_item_image3)).setImageResource(R.drawable.bg_icon_default);
+                        helper.setImageResource(R.id.advice_item_image3, R.drawable.bg_icon_default);
                         helper.setText(R.id.title, item.getTitle());
                         helper.setText(R.id.from_tx, item.getSource());
                         helper.setText(R.id.time_tx, TimeUtil2.getTimeDiffText(TimeUtil2.formatTime(item.getPublishTime()), TimeUtil2.formatTime(System.currentTimeMillis())));
                     } else if (item.getPhotos().size() == 1) {
                         GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),helper.getView(R.id.advice_item_image1),R.drawable.bg_icon_default, DensityUtil.dpToPx(mContext,4));
-                        ((ImageView) helper.getView(R.id.advice_item_image2)).setImageResource(R.drawable.bg_icon_default);
-                        ((ImageView) helper.getView(R.id.advice_item_image3)).setImageResource(R.drawable.bg_icon_default);
+                        helper.setImageResource(R.id.advice_item_image2, R.drawable.bg_icon_default);
+                        helper.setImageResource(R.id.advice_item_image3, R.drawable.bg_icon_default);
                         helper.setText(R.id.title, item.getTitle());
                         helper.setText(R.id.from_tx, item.getSource());
                         helper.setText(R.id.time_tx, TimeUtil2.getTimeDiffText(TimeUtil2.formatTime(item.getPublishTime()), TimeUtil2.formatTime(System.currentTimeMillis())));
@@ -113,7 +113,7 @@ public class AdviceDetailAdapter extends BaseMultiItemQuickAdapter<AdviceBean, B
                 break;
             case 6://左图右文广告
                 if (item.getPhotos() == null || item.getPhotos().size() == 0) {
-                    ((ImageView) helper.getView(R.id.left_ad_image_iv)).setImageResource(R.drawable.bg_icon_default);
+                    helper.setImageResource(R.id.left_ad_image_iv, R.drawable.bg_icon_default);
                 } else {
                     GlideImageUtil.loadUrlRoundedWithPlaceholder(context,item.getPhotos().get(0).getUrl(),helper.getView(R.id.left_ad_image_iv),R.drawable.bg_icon_default,DensityUtil.dpToPx(mContext,4));
                 }
