@@ -76,6 +76,14 @@ public class ContentNavigator {
                 }
             }
         }
+        showImageDialog(mActivity);
+    }
+
+    /**
+     * Shows urlList and descriptionList in a new image dialog. The dialog is held strongly here
+     * until it shows; imageViewerRef only remembers it weakly.
+     */
+    private void showImageDialog(Activity mActivity) {
         ImagePageDialog dialog = new ImagePageDialog(mActivity, urlList, 0, descriptionList);
         imageViewerRef = new WeakReference<>(dialog);
         dialog.showDialog();
@@ -101,9 +109,7 @@ public class ContentNavigator {
                     descriptionList.add("");
                 }
             }
-            ImagePageDialog dialog = new ImagePageDialog(mActivity, urlList, 0, descriptionList);
-            imageViewerRef = new WeakReference<>(dialog);
-            dialog.showDialog();
+            showImageDialog(mActivity);
         } else {
             ToastUtils.show("图集无内容");
         }
@@ -121,9 +127,7 @@ public class ContentNavigator {
                 // aligned.
                 descriptionList.add(model.get(j).get("description"));
             }
-            ImagePageDialog dialog = new ImagePageDialog(mActivity, urlList, 0, descriptionList);
-            imageViewerRef = new WeakReference<>(dialog);
-            dialog.showDialog();
+            showImageDialog(mActivity);
         } else {
             ToastUtils.show("图集无内容");
         }
