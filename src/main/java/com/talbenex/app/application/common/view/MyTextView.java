@@ -176,6 +176,8 @@ public class MyTextView extends View {
 
     public void setText(String text) {
         this.text = text;
+        // The height is the wrapped-text height, so a new text is measured again as well as drawn.
+        requestLayout();
         invalidate();
     }
 }
