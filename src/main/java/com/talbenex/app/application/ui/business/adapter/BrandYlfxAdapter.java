@@ -38,13 +38,17 @@ public class BrandYlfxAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             helper.getView(R.id.brand_ylfx_item_ll).setBackgroundResource(R.color.color_d9eeef);
         }
 
-        // Text comes from titles and the data field by position, not from item.
+        // The title comes from titles by position and the value is the row's item. An adapter made
+        // without a context reads the titles on its first row.
+        if (titles == null) {
+            titles = mContext.getResources().getStringArray(R.array.ylfx_array);
+        }
         helper.setText(R.id.brand_ylfx_title_tv, titles[helper.getPosition()]);
-        helper.setText(R.id.brand_ylfx_content_tv, data.get(helper.getPosition()));
+        helper.setText(R.id.brand_ylfx_content_tv, item);
 
         // The last row is bold. Other rows are set back to normal explicitly, because a recycled
         // holder may still carry the bold typeface.
-        if (helper.getPosition() == data.size() - 1) {
+        if (helper.getPosition() == getData().size() - 1) {
             ((TextView) helper.getView(R.id.brand_ylfx_title_tv)).setTypeface(Typeface
                     .DEFAULT_BOLD);
             ((TextView) helper.getView(R.id.brand_ylfx_content_tv)).setTypeface(Typeface
@@ -59,11 +63,11 @@ public class BrandYlfxAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     /**
-     * Replaces the list that convert reads values from and rebinds.
+     * Replaces the rows with the new list and rebinds.
      */
     public void updateData(ArrayList<String> newData){
         data = newData;
-        notifyDataSetChanged();
+        setNewData(newData);
     }
 
 }
