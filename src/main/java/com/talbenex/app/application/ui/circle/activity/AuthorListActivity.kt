@@ -104,13 +104,18 @@ class AuthorListActivity : BaseActivity() {
     private fun initList() {
         HttpHelper.getCreatorInfoList(activityName,
                 object : JsonCallback<LzyResponse<List<CreatorInfo>>>() {
+                    override fun onError(call: Call?, response: Response?, e: Exception?) {
+                        super.onError(call, response, e)
+                        author_list_sml.finishRefresh(500)
+                    }
+
                     override fun onSuccess(response: LzyResponse<List<CreatorInfo>>?,
                                     call: Call?,
                                     response1: Response?) {
-                        // A missing body returns before the list is touched, so the existing rows
-                        // stay.
-                        val data = response?.data ?: return
+                        // The refresh ends with every answer. A missing body returns before the
+                        // list is touched, so the existing rows stay.
                         author_list_sml.finishRefresh(500)
+                        val data = response?.data ?: return
                         // Each response replaces all rows. mPageNum is not passed to the request,
                         // so a load-more call fetches and replaces the same list.
                         mFollowFragmentAdapter.setNewData(data)

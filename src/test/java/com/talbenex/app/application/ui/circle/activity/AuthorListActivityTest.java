@@ -10,10 +10,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talbenex.app.application.AppDriver;
 import com.talbenex.app.application.R;
+import com.talbenex.app.application.constant.ApiUrls;
 import com.talbenex.app.application.i.account.AppPreferences;
 import com.talbenex.app.application.ui.login_register.LoginActivity;
+import com.talbenex.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
+import java.util.function.Function;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -76,5 +81,21 @@ public class AuthorListActivityTest {
         assertTrue(AppDriver.texts(first).contains("+关注"));
         Activity next = AppDriver.next(list);
         assertTrue(String.valueOf(next), next instanceof LoginActivity);
+    }
+
+    @Test
+    public void aRefreshAnsweredWithoutDataEndsAndKeepsTheRows() throws Exception {
+        Activity list = open();
+        SmartRefreshLayout refresh = list.findViewById(R.id.author_list_sml);
+        Function<BackendServer.Call, Object> creators = AppDriver.server().routeOf(ApiUrls.CREATOR_INFO_LIST);
+        AppDriver.server().route(ApiUrls.CREATOR_INFO_LIST, call -> null);
+        try {
+            refresh.autoRefresh();
+            AppDriver.settle();
+        } finally {
+            AppDriver.server().route(ApiUrls.CREATOR_INFO_LIST, creators);
+        }
+        assertEquals(RefreshState.None, refresh.getState());
+        assertTrue(AppDriver.texts(row(list, 1)).contains("加盟小课堂"));
     }
 }
