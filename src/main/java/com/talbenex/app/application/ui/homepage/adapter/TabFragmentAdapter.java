@@ -20,15 +20,15 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Copies the given list. Passing null leaves an empty list but skips notifyDataSetChanged(),
-     * so the pager is not told that the count changed.
+     * Copies the given list. Passing null leaves an empty list, and the pager is told of the new
+     * count either way.
      */
     public void setFragments(List<Fragment> fragments) {
         this.fragments = new ArrayList<>();
         if (fragments != null) {
             this.fragments.addAll(fragments);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
