@@ -64,6 +64,12 @@ public class ShareHelperTest {
         assertEquals("[微信, 朋友圈, 企业微信]", platforms.toString());
         // the share's result reached the helper: its loading dialog is closed
         assertNull(AppDriver.dialog());
+
+        // a page opened with the share marker is shared by its id, not by "1001?isShare=1"
+        Activity marked = page(ApiUrls.BASE + "/h5/companyDetail/1001?isShare=1");
+        tapShare(marked);
+        Intent markedSend = Shadows.shadowOf(marked).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("蜜雪茶饮品牌百科", markedSend.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

@@ -349,7 +349,8 @@ public class WebViewActivity extends BaseActivity implements H5JsCallback {
      */
     private void requestShareInfo() {
         showLoadingDialog();
-        String[] split = pageUrl.split("/");
+        // The id is the last path segment, without the query that initBeforeView may have added.
+        String[] split = pageUrl.split("\\?")[0].split("/");
         HttpHelper.getShareWikiUrl(activityName, split[split.length - 1], new JsonCallback<LzyResponse<ShareInfo>>() {
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
