@@ -105,8 +105,8 @@ public class NEMediaController extends FrameLayout{
                 case MSG_PROGRESS:
                     pos = updateProgress();
                     // The progress loop continues only while the user is not dragging and
-                    // progressEnabled is true; otherwise it stops until a new MSG_PROGRESS is
-                    // sent.
+                    // progressEnabled is true (the bar is shown); otherwise it stops until a new
+                    // MSG_PROGRESS is sent.
                     if (!isDragging && progressEnabled) {
                         msg = obtainMessage(MSG_PROGRESS);
                         // The delay lands the next tick on the next whole second of playback. For
@@ -528,6 +528,7 @@ public class NEMediaController extends FrameLayout{
 
         // Cancels the pending timed hide so it cannot fire again after a manual hide.
         bottomLayout.removeCallbacks(hideRunnable);
+        progressEnabled = false;
 
         bottomLayout.clearAnimation();
         // The bar is set GONE only when the leave animation ends. onHidden is reported
@@ -645,6 +646,11 @@ public void hideClearSelect() {
 
         bottomLayout.removeCallbacks(hideRunnable);
         bottomLayout.setVisibility(View.VISIBLE);
+        // The shown bar tracks playback, and its first tick also caches the duration that seeking
+        // reads.
+        progressEnabled = true;
+        handler.removeMessages(MSG_PROGRESS);
+        handler.sendEmptyMessage(MSG_PROGRESS);
         if (shownListener != null) {
             shownListener.onVisibilityChanged(false);
         }
@@ -653,6 +659,14 @@ public void hideClearSelect() {
 
     public void showClearSelect() {
         showClearSelectWithTimeout(DEFAULT_TIMEOUT);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A page that goes away with the bar shown stops the progress loop; the next show starts it.
+        handler.removeMessages(MSG_PROGRESS);
+        progressEnabled = false;
+        super.onDetachedFromWindow();
     }
 
     public void showClearSelectWithTimeout(int timeout) {
