@@ -451,9 +451,11 @@ public class OtherLoginActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(LzyResponse<LoginBean> loginBeanLzyResponse, Call call, Response response) {
-                        // "0" does nothing further. "1" opens the one-click binding page. Any
-                        // other value is ignored.
+                        // "0" is a bound account: it is logged in and the page closes. "1" opens the
+                        // one-click binding page. Any other value is ignored.
                         if (loginBeanLzyResponse.data.getIsJump().equals("0")) {
+                            OneClickLoginHelper.onLoginSuccess(loginBeanLzyResponse.data, null);
+                            finish();
                         } else if (loginBeanLzyResponse.data.getIsJump().equals("1")) {
                             // The throttle stops repeated successes from opening the auth page
                             // more than once in a short span.

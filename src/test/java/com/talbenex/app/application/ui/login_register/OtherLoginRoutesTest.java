@@ -67,6 +67,13 @@ public class OtherLoginRoutesTest {
         assertEquals("13600002222", backend.accountOf(AppPreferences.getToken()).get("phone").getAsString());
         assertEquals("wx-open-1", backend.account("13600002222").getAsJsonArray("openIds").get(0).getAsString());
         assertTrue(a.isFinishing());
+
+        // the bound openId then logs in from the third-party screen, as the sign-in's answer hands it on
+        AppPreferences.setToken("");
+        OtherLoginActivity other = (OtherLoginActivity) open(OtherLoginActivity.class, "type", "0");
+        other.postSocialLogin(other, "微信用户", null, null, null, null, null, null, "wx-open-1", "1", null);
+        AppDriver.settle();
+        assertEquals("13600002222", backend.accountOf(AppPreferences.getToken()).get("phone").getAsString());
     }
 
     @Test
