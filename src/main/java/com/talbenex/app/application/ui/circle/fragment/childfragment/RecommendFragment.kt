@@ -175,8 +175,8 @@ class RecommendFragment : LazyLoadFragment() {
                 }
             }
         mInformationBaseAdapter.setOnLoadMoreListener({
-                // Post-increment: the current mPageNum is requested, then the counter advances for
-                // the next load-more.
+                // Pre-increment: the counter advances and the next page is requested. A failed
+                // page steps it back in loadBaseList.
                 loadBaseList(++mPageNum)
             }, frl_rv)
 
@@ -206,13 +206,21 @@ class RecommendFragment : LazyLoadFragment() {
             "",
             null,
             object : JsonCallback<LzyResponse<PageData<List<ReCommendBean>>>>() {
+                override fun onError(call: Call?, response: Response?, exception: Exception?) {
+                    super.onError(call, response, exception)
+                    // The page is asked for again when the footer is tapped.
+                    mPageNum--
+                    mInformationBaseAdapter.loadMoreFail()
+                }
+
                 override fun onSuccess(
                     t: LzyResponse<PageData<List<ReCommendBean>>>?,
                     call: Call?,
                     response: Response?
                 ) {
-                    // A null response or null data leaves the list and the load-more state
-                    // unchanged.
+                    // A null response or null data fails the page as an error does, and leaves the
+                    // list unchanged.
+                    if (t?.data == null) onError(call, response, null)
                     t?.data.apply {
                         this?.let {
                             // last page number, 20 items per page

@@ -20,6 +20,7 @@ import com.talbenex.app.application.ui.circle.FragmentHost;
 import com.talbenex.app.application.ui.circle.activity.InformationVoiceDetailActivity;
 import com.talbenex.app.application.ui.homepage.activity.WebViewAdviceActivity;
 import com.talbenex.app.application.util.LazyLoadFragment;
+import com.talbenex.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * The information feed's tabs (推荐, 热榜, 关注, 视频). Nothing in the app hosts them (MainActivity's
@@ -106,6 +108,24 @@ public class InformationFeedTest {
         Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewAdviceActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ApiUrls.INFORMATION_DETAIL_URL + rows.get(4).getReCommendBean().getUniqueCode(), opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void aFailedRecommendPageIsAskedAgainFromTheFooter() throws Exception {
+        View root = show(new RecommendFragment());
+        Function<BackendServer.Call, Object> pages = AppDriver.server().routeOf(ApiUrls.INFORMATION_BASE_LIST);
+        AppDriver.server().route(ApiUrls.INFORMATION_BASE_LIST, call -> { throw new BackendServer.Failure(500, "busy"); });
+        try {
+            scrollToEnd(root, R.id.frl_rv);
+        } finally {
+            AppDriver.server().route(ApiUrls.INFORMATION_BASE_LIST, pages);
+        }
+        assertEquals(24, rows(root, R.id.frl_rv).size());
+        // a tap on the footer asks for page 2 again: its 9 articles follow, none skipped
+        RecyclerView list = root.findViewById(R.id.frl_rv);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        AppDriver.settle();
+        assertEquals(33, rows(root, R.id.frl_rv).size());
     }
 
     @Test
