@@ -141,6 +141,8 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
     ImageView collectIcon;
 
     private String url, busId;
+    // The account the start page was last loaded for; null until the first load.
+    private String loadedForAccount;
     private ReCommendBean recommendBean;
 
     private CollectStatus collectStatus;
@@ -775,6 +777,14 @@ public class WebViewAdviceActivity extends BaseActivity implements H5JsCallback 
     @Override
     protected void onResume() {
         super.onResume();
+        // The start page loads on the first resume and again only when the account has changed (a
+        // login or logout elsewhere). Coming back from a file chooser, the share sheet or another
+        // screen keeps the page where it was, with its form and upload.
+        String account = String.valueOf(AppPreferences.getAccountId());
+        if (account.equals(loadedForAccount)) {
+            return;
+        }
+        loadedForAccount = account;
         if (url.contains("zixun")) {
             WebView aWebView = this.webView;
             String url1 = this.url + "?accountId=" + AppPreferences.getAccountId();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,9 +22,11 @@ import com.talbenex.app.application.i.account.AppPreferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
@@ -65,6 +69,21 @@ public class AdviceListActivityTest {
         assertEquals("1", collected.getText().toString());
         Activity again = AppDriver.start(page.getIntent());
         assertEquals("1", ((TextView) again.findViewById(R.id.information_detail_collection_text)).getText().toString());
+    }
+
+    @Test
+    public void anArticleKeepsItsPlaceWhenTheReaderComesBack() throws Exception {
+        String start = AppDriver.server().baseUrl() + "/h5/advice/a02";
+        ActivityController<WebViewAdviceActivity> page = Robolectric.buildActivity(WebViewAdviceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewAdviceActivity.class).putExtra("url", start).putExtra("id", "a02")).setup();
+        AppDriver.settle();
+        WebView web = (WebView) ((ViewGroup) page.get().findViewById(R.id.root)).getChildAt(0);
+        assertEquals(start, Shadows.shadowOf(web).getLastLoadedUrl());
+        // the reader moves on in the page, leaves for another screen (a chooser, the share sheet) and comes back
+        web.loadUrl(start + "#comments");
+        page.pause().stop().restart().start().resume();
+        AppDriver.settle();
+        assertEquals(start + "#comments", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
