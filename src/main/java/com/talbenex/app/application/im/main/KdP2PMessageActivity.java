@@ -70,7 +70,9 @@ public class KdP2PMessageActivity extends AppCompatActivity {
         if (customization != null) {
             intent.putExtra(EXTRA_CUSTOMIZATION, customization);
         }
-        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // An open chat is closed and opened again with this intent's account (the page reads its
+        // account only when created).
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
