@@ -867,27 +867,18 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
      * @param message
      */
     private void showAdviceLoadError(boolean isLoadMore, String message) {
-
-        rlAdviceRecyclerviewRefresh.setEnabled(true);
-        if (isLoadMore) {
-            adviceAdapter.loadMoreFail();
-        } else {
-            rlAdviceRecyclerviewRefresh.endRefreshing();
-            adviceAdapter.setEnableLoadMore(true);
-            adviceEmptyView.setViewState(EmptyView.State.ERROR);
-            ToastUtil.show(R.string.common_network_error);
-
-        }
+        showLoadError(rlAdviceRecyclerviewRefresh, adviceAdapter, adviceEmptyView, isLoadMore);
     }
 
-    private void showDemandLoadError(boolean isLoadMore) {
-        mRefreshLayout.setEnabled(true);
+    /** A failed page fails the footer; a failed first load ends the refresh and shows the error view. */
+    private void showLoadError(BGARefreshLayout refreshLayout, BaseQuickAdapter<?, ?> adapter, EmptyView emptyView, boolean isLoadMore) {
+        refreshLayout.setEnabled(true);
         if (isLoadMore) {
-            demandAdapter.loadMoreFail();
+            adapter.loadMoreFail();
         } else {
-            mRefreshLayout.endRefreshing();
-            demandAdapter.setEnableLoadMore(true);
-            demandEmptyView.setViewState(EmptyView.State.ERROR);
+            refreshLayout.endRefreshing();
+            adapter.setEnableLoadMore(true);
+            emptyView.setViewState(EmptyView.State.ERROR);
             ToastUtil.show(R.string.common_network_error);
         }
     }
@@ -1390,7 +1381,7 @@ public class DiscoverListFragment extends TFragment  implements BGARefreshLayout
                             super.onError(call, response, e);
                             LogUtil.i(TAG, e.getMessage());
                             LogUtil.i(TAG, "onError");
-                            showDemandLoadError(isLoadMore);
+                            showLoadError(mRefreshLayout, demandAdapter, demandEmptyView, isLoadMore);
                         }
 
                         @Override
