@@ -12,14 +12,12 @@ import java.util.ArrayList;
 
 public class BrandYlfxAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    private ArrayList<String> data;
     private Context context;
     private String[] titles;
 
     public BrandYlfxAdapter(int layoutResId, ArrayList<String> data, Context context) {
         super(layoutResId, data);
         this.context = context;
-        this.data = data;
         // Titles are paired with data by index, so the array needs at least as many entries as
         // there are rows.
         titles = context.getResources().getStringArray(R.array.ylfx_array);
@@ -66,7 +64,6 @@ public class BrandYlfxAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      * Replaces the rows with the new list and rebinds.
      */
     public void updateData(ArrayList<String> newData){
-        data = newData;
         setNewData(newData);
     }
 
